@@ -1,0 +1,44 @@
+package com.dalmenex.utils;
+
+import android.os.Handler;
+
+public class DelayedRunner {
+    /**
+     * Created when the class loads, so the Handler belongs to that thread's Looper.
+     */
+    private static DelayedRunner instance;
+    private Handler handler;
+
+    static {
+        DelayedRunner instance2 = new DelayedRunner();
+        instance = instance2;
+    }
+
+    public DelayedRunner() {
+        // Handler() binds to the calling thread's Looper and throws if that thread has none.
+        this.handler = new Handler();
+    }
+
+    public static DelayedRunner getInstance() {
+        return instance;
+    }
+
+    public Handler getHandler() {
+        return this.handler;
+    }
+
+    /**
+     * delay is in milliseconds. The callback runs on the handler's thread.
+     */
+    public void postCallbackDelayed(long delay, final Callback2 callback) {
+        this.handler.postDelayed(new Runnable() {
+            public void run() {
+                callback.postDelayed();
+            }
+        }, delay);
+    }
+
+    public interface Callback2 {
+        void postDelayed();
+    }
+}

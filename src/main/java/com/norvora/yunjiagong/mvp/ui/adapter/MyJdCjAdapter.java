@@ -1,0 +1,166 @@
+package com.norvora.yunjiagong.mvp.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalmenex.mvp.bean.HuoBean;
+import com.dalmenex.utils.DensityUtil;
+import com.dalmenex.utils.ImageLoaderUtil;
+import com.dalmenex.utils.TimeUtils;
+import com.dalmenex.utils.recycler.CommonAdapter;
+import com.dalmenex.utils.recycler.ViewHolder;
+import com.norvora.yunjiagong.R;
+import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
+
+import listener.ItemListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的(接单 承接)列表
+ */
+public class MyJdCjAdapter extends CommonAdapter<HuoBean> {
+    /**
+     * Receives taps on the row, delete and call. It must be set before any tap, because the
+     * handlers use it without a null check.
+     */
+    ItemListener itemListener;
+    public String sortSign;
+    public MyJdCjAdapter(Context context, int layoutId, List<HuoBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    public void setItemListener(ItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    /**
+     * Binds one taken-job row. A null item leaves the recycled view's content in place, while the
+     * three click targets are still wired.
+     */
+    @Override
+    public void convert(ViewHolder holder, HuoBean itemInfo, final int position) {
+        if (holder == null) {
+            return;
+        }
+        if (itemInfo != null) {
+            holder.setVisible(R.id.tvYLX, itemInfo.isHasContacted());
+
+            if (itemInfo.isHasChecked()) {//已查看
+                holder.setTextColorRes(R.id.tvTitle, R.color.color_text_999999);
+            } else {//未查看
+                holder.setTextColorRes(R.id.tvTitle, R.color.color_text_333333);
+            }
+            holder.setVisible(R.id.ivTop, itemInfo.isStick());
+
+            // The time line here carries only the formatted timestamp, with no type label.
+            if (itemInfo.getUpdateTimeStamp() > 0) {
+                holder.setText(R.id.tvTime, TimeUtils.formatTimestamp(itemInfo.getUpdateTimeStamp()));
+            }
+
+            if (itemInfo.getTitle() != null && !itemInfo.getTitle().isEmpty()) {
+                if (itemInfo.isHasContacted()) {//已联系
+                    // A contacted title gets three leading characters painted transparent, which
+                    // leave blank space at its start. The span end 3 must match the prefix length.
+                    SpannableStringBuilder style = new SpannableStringBuilder("缩进3" + itemInfo.getTitle());
+                    style.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    holder.setText(R.id.tvTitle, style);
+                } else {
+                    holder.setText(R.id.tvTitle, itemInfo.getTitle());
+                }
+            } else {
+                holder.setText(R.id.tvTitle, "");
+            }
+            if (itemInfo.getAddress() != null && !itemInfo.getAddress().isEmpty()) {
+                holder.setText(R.id.tvAddress, itemInfo.getAddress());
+            } else {
+                holder.setText(R.id.tvAddress, "不限");
+            }
+            if (itemInfo.getIndustry() != null && !itemInfo.getIndustry().isEmpty()) {
+                holder.setText(R.id.tvHy, itemInfo.getIndustry());
+            } else {
+                holder.setText(R.id.tvHy, "不限");
+            }
+
+
+            holder.setText(R.id.tvSeeNum, String.valueOf(itemInfo.getCheckedCnt()));
+            holder.setText(R.id.tvContactNum, String.valueOf(itemInfo.getContactedCnt()));
+
+            // Only the first entry of the list decoded from getImg is shown. With none, the remote
+            // 承接信息列表图 default is used when enabled, otherwise default_error.
+            ArrayList<String> imgs = null;
+            if (DensityUtil.notEmpty(itemInfo.getImg())) {
+                imgs = DensityUtil.stringToList(itemInfo.getImg());
+            }
+            if (imgs != null && imgs.size() > 0) {
+                ImageLoaderUtil.getInstance().loadImage(mContext, imgs.get(0), (ImageView) holder.getView(R.id.ivIcon));
+            } else {
+                if (DensityUtil.isShowDefaultImage()) {
+                    ImageLoaderUtil.getInstance().loadImage(mContext, DensityUtil.getDefaultImageUrl("承接信息列表图"), (ImageView) holder.getView(R.id.ivIcon));
+                } else
+                    ImageLoaderUtil.getInstance().loadImageRes(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
+            }
+
+            if (itemInfo.getUser() != null) {
+                if (itemInfo.getUser().getRealName() != null && !itemInfo.getUser().getRealName().isEmpty()) {
+                    holder.setText(R.id.tvUserName, itemInfo.getUser().getRealName());
+                } else {
+                    holder.setText(R.id.tvUserName, "");
+                }
+
+                // ivCertificate changes only for a non-null status that maps to one of the three
+                // listed cases.
+                if (itemInfo.getUser().getUserVerifyStatus() != null) {
+                    switch (UserVerifyStatusEnum.fromValue(itemInfo.getUser().getUserVerifyStatus())) {
+                        case 注册用户:
+                            holder.setVisible(R.id.ivCertificate, false);
+                            break;
+                        case 个人认证:
+                            holder.setVisible(R.id.ivCertificate, true);
+                            holder.setImageResource(R.id.ivCertificate, R.mipmap.ic_rz_gr);
+                            break;
+                        case 企业认证:
+                            holder.setVisible(R.id.ivCertificate, true);
+                            holder.setImageResource(R.id.ivCertificate, R.mipmap.ic_rz_qy);
+                            break;
+                    }
+                }
+                if (DensityUtil.notEmpty(itemInfo.getUser().getAvatar())) {
+                    ImageLoaderUtil.getInstance().loadAvatar(mContext, itemInfo.getUser().getAvatar(), (ImageView) holder.getView(R.id.ivUserIcon));
+                } else {
+                    // The local default avatar is set first. When default images are enabled, a
+                    // remote default is then requested for the same view.
+                    ImageLoaderUtil.getInstance().loadAvatarRes(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
+                    if (DensityUtil.isShowDefaultImage())
+                        ImageLoaderUtil.getInstance().loadAvatar(mContext, DensityUtil.getDefaultImageUrl("用户头像图"), (ImageView) holder.getView(R.id.ivUserIcon));
+                }
+            }
+        }
+        // Action codes sent with the bind-time position: 0 for the fl container, 1 for delete, 2
+        // for call.
+        holder.setOnClickListener(R.id.fl, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemListener.onListener(position, 0);
+            }
+        });
+        holder.setOnClickListener(R.id.ivDelete, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemListener.onListener(position, 1);
+            }
+        });
+        holder.setOnClickListener(R.id.ivCall, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemListener.onListener(position, 2);
+            }
+        });
+    }
+}

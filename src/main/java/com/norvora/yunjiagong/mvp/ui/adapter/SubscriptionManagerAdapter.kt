@@ -1,0 +1,43 @@
+package com.norvora.yunjiagong.mvp.ui.adapter
+
+import android.content.Context
+import android.view.View
+
+import com.dalmenex.mvp.bean.SubscribeBean
+import com.dalmenex.utils.f.c
+import com.dalmenex.utils.f.d
+import com.dalmenex.utils.m
+import com.norvora.yunjiagong.R
+
+class SubscriptionManagerAdapter(context: Context?,
+                                 layoutId: Int,
+                                 datas: MutableList<out SubscribeBean>,
+) : c<SubscribeBean>(context, layoutId, datas) {
+    private var onDeleteListener: com.dalmenex.utils.d.c? = null
+    override fun convert(holder: d?, bean: SubscribeBean?, position: Int) {
+        // Position 0 passes false for R.id.view and every later row passes true.
+        if (position == 0) {
+            holder?.a(R.id.view, false)
+        } else {
+            holder?.a(R.id.view, true)
+        }
+        // Attached before the null check, so the delete listener is bound even when bean or holder
+        // is null.
+        holder?.a(R.id.tvDelete, object : View.OnClickListener {
+            override fun onClick(v: View) {
+                m.h(position.toString() + "")
+                // setOnDeleteListener must be called before any delete click, or the !! throws.
+                onDeleteListener!!.onDelete(position)
+            }
+        })
+
+        if (bean == null || holder == null) {
+            return
+        }
+        holder.a(com.dalmenex.R.id.tvName, bean.subscribeName)
+    }
+
+    fun setOnDeleteListener(onDeleteListener: com.dalmenex.utils.d.c) {
+        this.onDeleteListener = onDeleteListener
+    }
+}

@@ -1,0 +1,159 @@
+package com.norvora.yunjiagong.mvp.ui.fragment
+
+import android.content.Intent
+import android.support.v4.content.ContextCompat
+import android.support.v4.widget.SwipeRefreshLayout
+import android.view.View
+import android.widget.TextView
+
+import cn.jiguang.analytics.android.api.CountEvent
+import cn.jiguang.analytics.android.api.JAnalyticsInterface
+
+import com.dalmenex.mvp.bean.LogBean
+import com.dalmenex.mvp.contract.LogContract
+import com.dalmenex.mvp.presenter.LogPresenter
+import com.dalmenex.utils.DelayUtils
+import com.dalmenex.utils.ProgressHints
+import com.dalmenex.utils.ToastUtils
+import com.dalmenex.utils.UserManager
+import com.dalmenex.utils.recycler.RecyclerViewHelper
+import com.dalmenex.utils.viewtype.ProgressActivity
+import com.jcodecraeer.xrecyclerview.XRecyclerView
+import com.norvora.yunjiagong.R
+import com.norvora.yunjiagong.base.BaseFragment
+import com.norvora.yunjiagong.mvp.ui.adapter.CreditAdapter
+import com.umeng.analytics.MobclickAgent
+
+/**
+ * Shows the user's reputation score and a paged credit log. Swipe refresh restarts at page 1, and
+ * scrolling to the end loads the next page.
+ */
+class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, LogContract.View, XRecyclerView.LoadingListener {
+    private lateinit var list: ArrayList<LogBean>
+    private lateinit var adapter: CreditAdapter
+    private lateinit var presenter: LogPresenter
+
+    override fun getLayoutResource(): Int {
+        return R.layout.fragment_credit
+    }
+
+    override fun onInitView() {
+        // The presenter must exist before initData below issues the first request.
+        presenter = LogPresenter(context, this)
+        initView()
+        setTvTitle(getString(R.string.my_credit))
+        (mRootView.findViewById(R.id.tvCreditNumber) as TextView).setText(UserManager.getInstance().user.reputationScore.toString())
+        // The adapter holds this same list instance, and onList appends to it, so it is created
+        // before the adapter.
+        list = ArrayList()
+        adapter = CreditAdapter(context, R.layout.item_liushuizhang, list)
+        // Pull-to-refresh on the recycler is switched off because the SwipeRefreshLayout owns
+        // refresh; the recycler only triggers onLoadMore.
+        RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView)
+        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setAdapter(adapter)
+        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setPullRefreshEnabled(false)
+        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setLoadingMoreEnabled(true)
+        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setLoadingListener(this)
+        (mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).setOnRefreshListener(this)
+        (mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary)
+        initData()
+        // The event goes to JAnalytics in every case. User keys and the Umeng event are added only
+        // for a logged-in user with a non-null mobile.
+        val countEvent = CountEvent("see_credit")
+        if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null && UserManager.getInstance().user.mobile != null) {
+            countEvent.addKeyValue("userId", UserManager.getInstance().user.id.toString())
+            countEvent.addKeyValue("deviceType", "0")
+            MobclickAgent.onEvent(context, "see_credit", hashMapOf("userId" to UserManager.getInstance().user.id.toString()))
+        }
+        JAnalyticsInterface.onEvent(context, countEvent)
+    }
+
+    fun initData() {
+        // PAGE is incremented by onLoadMore and reset to 1 by onRefresh.
+        presenter.getLogList(PAGE, SIZE)
+    }
+
+    private fun noData() {
+        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).setTitle("暂无信誉度明细")
+    }
+
+    override fun onSuccess() {
+        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showContent()
+    }
+
+    override fun showLoading() {
+        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showLoading()
+    }
+
+    override fun hideLoading() {
+        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).refreshComplete()
+        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).loadMoreComplete()
+    }
+
+    override fun showMessage(message: String?) {
+        ToastUtils.show(message)
+    }
+
+    override fun launchActivity(intent: Intent?) {
+
+    }
+
+    override fun killMyself() {
+
+    }
+
+    /**
+     * Pages are appended, never replaced, so a refresh must clear the list first. Null data leaves
+     * the list unchanged.
+     */
+    override fun onList(data: List<LogBean>?) {
+        if (null != data) {
+            list.addAll(data)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onEmpty() {
+        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showEmpty(ContextCompat.getDrawable(context, R.mipmap.bg_biaoqing), ProgressHints.EMPTY_TITLE, ProgressHints.EMPTY_CONTENT)
+        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).refreshEmptyView()
+        // Runs after showEmpty so this title is set after the generic empty title.
+        noData()
+    }
+
+    override fun onError() {
+        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showError(ContextCompat.getDrawable(context, R.mipmap.monkey_cry), ProgressHints.ERROR_TITLE, ProgressHints.ERROR_CONTENT, ProgressHints.ERROR_BUTTON, View.OnClickListener {
+            // Retry takes the full refresh path, which clears the list and starts again at page 1.
+            onRefresh()
+        })
+    }
+
+    override fun onNoMore() {
+        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setNoMore(true)
+    }
+
+    override fun onLoadMore() {
+        // PAGE is bumped inside the 500 ms callback, so each load-more call advances one page
+        // after the delay.
+        DelayUtils.getInstance().postDelayed(500, DelayUtils.Callback {
+            PAGE++
+            initData()
+        })
+    }
+
+    override fun onRefresh() {
+        // The swipe spinner is stopped at once because the progress view shows loading instead.
+        if ((mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing)
+            (mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+        // Clearing here keeps the page 1 results from being appended after pages already shown.
+        list.clear()
+        adapter.notifyDataSetChanged()
+        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showLoading()
+        DelayUtils.getInstance().postDelayed(500, DelayUtils.Callback {
+            (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setLoadingMoreEnabled(true)
+            // The reset happens in the delayed callback, so PAGE keeps its old value for those 500
+            // ms.
+            PAGE = 1
+            initData()
+        })
+    }
+}

@@ -1,0 +1,449 @@
+package com.norvora.yunjiagong.mvp.ui.fragment
+
+import android.content.Intent
+import android.support.v4.content.ContextCompat
+import android.support.v4.widget.SwipeRefreshLayout
+import android.view.View
+import android.view.ViewGroup
+
+import cn.jiguang.analytics.android.api.CountEvent
+import cn.jiguang.analytics.android.api.JAnalyticsInterface
+
+import com.baiiu.filter.interfaces.OnFilterDoneListener
+import com.dalmenex.mvp.bean.HuoBean
+import com.dalmenex.mvp.bean.IndustryBean
+import com.dalmenex.mvp.bean.NotifyBeanList
+import com.dalmenex.mvp.bean.PostBean
+import com.dalmenex.mvp.contract.AnnouncementContract
+import com.dalmenex.mvp.contract.CallPhoneContract
+import com.dalmenex.mvp.contract.HomeTwoContract
+import com.dalmenex.mvp.contract.IndustryContract
+import com.dalmenex.mvp.contract.PostLimitContract
+import com.dalmenex.mvp.presenter.AnnouncementPresenter
+import com.dalmenex.mvp.presenter.CallPhonePresenter
+import com.dalmenex.mvp.presenter.HomeTwoPresenter
+import com.dalmenex.mvp.presenter.IndustryPresenter
+import com.dalmenex.mvp.presenter.PostLimitPresenter
+import com.dalmenex.utils.Constants
+import com.dalmenex.utils.CustomAlertDialog
+import com.dalmenex.utils.HandlerUtils
+import com.dalmenex.utils.SPUtils
+import com.dalmenex.utils.ToastUtils
+import com.dalmenex.utils.UserManager
+import com.dalmenex.utils.listener.ItemListener
+import com.dalmenex.utils.recyclerview.CommonAdapter
+import com.dalmenex.utils.recyclerview.RecyclerViewHelper
+import com.dalmenex.utils.screening.DropMenuAdapter
+import com.jcodecraeer.xrecyclerview.XRecyclerView
+import com.norvora.yunjiagong.R
+import com.norvora.yunjiagong.base.BaseFragment
+import com.norvora.yunjiagong.mvp.ui.activity.CityPickerActivity
+import com.norvora.yunjiagong.mvp.ui.activity.DetailsHuoActivity
+import com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivity
+import com.norvora.yunjiagong.mvp.ui.activity.SearchActivity
+import com.norvora.yunjiagong.mvp.ui.adapter.HuoInfoTwoAdapter
+import com.umeng.analytics.MobclickAgent
+import kotlinx.android.synthetic.main.fragment_home_two.view.*
+
+import java.util.ArrayList
+import java.util.HashMap
+
+class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnFilterDoneListener,
+		AnnouncementContract.View, PostLimitContract.View, CallPhoneContract.View, HomeTwoContract.View,
+		IndustryContract.View, XRecyclerView.LoadingListener, ItemListener {
+	
+	/**
+	 * Paging state for onLoadMore. is30 means the switch to 30-per-page has begun, and is302 means
+	 * the page number still has to be reset to 2 once. onRefresh clears both.
+	 */
+	private var is30: Boolean = false
+	private var is302: Boolean = false
+	private var industry: String? = null
+	
+	override fun onInitView() {
+		homeTwoPresenter = HomeTwoPresenter(context, this)
+		callPhonePresenter = CallPhonePresenter(context, this)
+		industryPresenter = IndustryPresenter(context, this)
+		announcementPresenter = AnnouncementPresenter(context, this)
+		postLimitPresenter = PostLimitPresenter(context, this)
+		industryPresenter.getIndustryList()
+		
+		list = ArrayList()
+		
+		mRootView.tvAddress.text = SPUtils.getCity()
+		mRootView.tvAddress.setOnClickListener { intent2ActivityOnResult(CityPickerActivity::class.java, 1, 1) }
+		mRootView.ivExpand.setOnClickListener { intent2ActivityOnResult(CityPickerActivity::class.java, 1, 1) }
+		RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.xRecyclerView)
+		adapter = HuoInfoTwoAdapter(context, R.layout.item_huo, list)
+		mRootView.xRecyclerView.adapter = adapter
+		mRootView.xRecyclerView.setPullRefreshEnabled(false)
+		mRootView.xRecyclerView.setLoadingMoreEnabled(true)
+		mRootView.xRecyclerView.setLoadingListener(this)
+		
+		mRootView.swipeRefresh.setOnRefreshListener(this)
+		mRootView.swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary)
+		
+		adapter.setOnItemClickListener(object : CommonAdapter.OnItemClickListener<HuoBean> {
+			
+			override fun onItemClick(group: ViewGroup?, view: View?, bean: HuoBean?, position: Int) {
+				// Opening details requires login and a reputation score above zero.
+				if (!toLogin()) {
+					if (UserManager.getInstance().user.reputationScore <= 0) {
+						ToastUtils.show(getString(R.string.xyd_gn_sx))
+					} else {
+						intent2Activity(DetailsHuoActivity::class.java, list[position].releaseWork.no)
+					}
+				}
+			}
+			
+			override fun onItemLongClick(group: ViewGroup?, view: View?, bean: HuoBean?, position: Int): Boolean {
+				return false
+			}
+		})
+		adapter.itemListener = this
+		mRootView.ivSearch.setOnClickListener { intent2Activity(SearchActivity::class.java, null, 0) }
+		mRootView.ivEditor.setOnClickListener { post() }
+		mRootView.tvPost2.setOnClickListener { post() }
+		onRefresh()
+		
+		val event = CountEvent("see_huo_list")
+		// The JAnalytics event is always sent. The user fields and the Umeng event are added only
+		// for a logged-in user with a mobile number.
+		if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null && UserManager.getInstance().user.mobile != null) {
+			event.addKeyValue("userId", UserManager.getInstance().user.id.toString())
+			event.addKeyValue("deviceType", "0")
+			MobclickAgent.onEvent(context, "see_notify_list", HashMap<String, String>().apply { put("userId", UserManager.getInstance().user.id.toString()) })
+		}
+		JAnalyticsInterface.onEvent(context, event)
+	}
+	
+	private fun post() {
+		if (!toLogin()) {
+			if (UserManager.getInstance().user.reputationScore <= 0) {
+				ToastUtils.show(getString(R.string.xyd_gn_sx))
+			} else {
+				postLimitPresenter.getReleaseWorkInfo()
+			}
+		}
+	}
+	
+	override fun onCallPhone() {
+		jdcz()
+	}
+	
+	/**
+	 * Remaining quota is canReleaseWorkCount minus releaseWorkCount. For example, 5 − 5 = 0 shows
+	 * the limit message, and 5 − 3 = 2 opens the post screen. A null bean does nothing.
+	 */
+	override fun onReleaseWorkInfo(bean: PostBean?) {
+		bean?.let {
+			if (bean.canReleaseWorkCount - bean.releaseWorkCount.toInt() > 0) {
+				intent2ActivityOnResult(PostHuoActivity::class.java, 2)
+			} else {
+				showMessage("您已经达到今日发活数量上限，升级认证可以提高数量上限哦！")
+			}
+		}
+	}
+	
+	override fun getLayoutResource(): Int {
+		return R.layout.fragment_home_two
+	}
+	
+	private lateinit var adapter: HuoInfoTwoAdapter
+	
+	/**
+	 * A pending industry in SPUtils is applied only once. It is copied into the field, cleared in
+	 * storage, and shown in the first filter tab. Later pages keep using the field value.
+	 */
+	fun initData() {
+		if (!SPUtils.getIndustry().isNullOrEmpty()) {
+			industry = SPUtils.getIndustry()
+			SPUtils.setIndustry(null)
+			mRootView.filterDropDownView.a(0, industry)
+		}
+		homeTwoPresenter.getHuoList(PAGE, SIZE, industry, null)
+	}
+	
+	private fun noData() {
+		mRootView.progressActivity.setTitle("暂无活信息")
+	}
+	
+	private lateinit var list: ArrayList<HuoBean>
+	private lateinit var dropMenuAdapter: DropMenuAdapter
+	private lateinit var industryPresenter: IndustryPresenter
+	private lateinit var homeTwoPresenter: HomeTwoPresenter
+	private lateinit var callPhonePresenter: CallPhonePresenter
+	private lateinit var postLimitPresenter: PostLimitPresenter
+	private lateinit var announcementPresenter: AnnouncementPresenter
+	
+	override fun onIndustryList(list: List<IndustryBean>?) {
+		val ss = arrayOf("全部", "智能排序")
+		dropMenuAdapter = DropMenuAdapter(context, ss, this, list)
+		mRootView.filterDropDownView.setMenuAdapter(dropMenuAdapter)
+		// This covers the industry list arriving before initData has consumed the pending
+		// industry. Once initData clears it, this branch no longer runs.
+		if (!SPUtils.getIndustry().isNullOrEmpty()) {
+			mRootView.filterDropDownView.a(0, SPUtils.getIndustry())
+		}
+	}
+	
+	override fun onListener(position: Int, type: Int) {
+		if (!toLogin()) {
+			// position indexes this fragment's list, and entries without a user cannot be called.
+			if (list[position].user == null) return showMessage(getString(R.string.shujuyouwu))
+			if (UserManager.getInstance().user.reputationScore <= 0) {
+				ToastUtils.show(getString(R.string.xyd_gn_sx))
+			} else {
+				if (!noCallMy(list[position].user.id)) {
+					//拨打电话
+					CustomAlertDialog(context).builder().setTitle(getString(R.string.call_title)).setPositiveButton(getString(R.string.boda)) { v ->
+						callPhonePresenter.callPhone(list[position].releaseWork.id, list[position].releaseWork.no, list[position].user.id, 2, list[position].user.getMobile())
+						
+						val event = CountEvent("huo_list_call_phone")
+								.addKeyValue("orderId", list[position].releaseWork.id.toString())
+								.addKeyValue("no", list[position].releaseWork.no)
+								.addKeyValue("targetId", list[position].user.id.toString())
+								.addKeyValue("releaseType", "2")
+						if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null && UserManager.getInstance().user.mobile != null) {
+							event.addKeyValue("userId", UserManager.getInstance().user.id.toString())
+							event.addKeyValue("deviceType", "0")
+							MobclickAgent.onEvent(context, "huo_list_call_phone", HashMap<String, String>().apply { put("userId", UserManager.getInstance().user.id.toString()) })
+						}
+						JAnalyticsInterface.onEvent(context, event)
+					}.setNegativeButton(getString(R.string.quxiao), View.OnClickListener { }).show()
+				}
+			}
+		}
+	}
+	
+	override fun onOne(position: Int, title: String?) {
+		if (title != null) {
+			val event = CountEvent("select_huo_industry")
+					.addKeyValue("industry", title)
+			if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null && UserManager.getInstance().user.mobile != null) {
+				event.addKeyValue("userId", UserManager.getInstance().user.id.toString())
+				MobclickAgent.onEvent(context, "select_huo_industry", HashMap<String, String>().apply { put("userId", UserManager.getInstance().user.id.toString()) })
+			}
+			JAnalyticsInterface.onEvent(context, event)
+			
+			mRootView.filterDropDownView.a(position, title)
+			// "全部" means no industry filter, so null is passed to the list request.
+			industry = if ("全部" == title) null else title
+			onRefresh()
+		}
+		// The menu is closed even when title is null.
+		mRootView.filterDropDownView.d()
+	}
+	
+	/**
+	 * The second tab only updates its label and does not reload the list.
+	 */
+	override fun onTwo(position: Int, title: String?) {
+		if (title != null) {
+			mRootView.filterDropDownView.a(position, title)
+		}
+		mRootView.filterDropDownView.d()
+	}
+	
+	/**
+	 * Pages are appended. Clearing happens only in onRefresh.
+	 */
+	override fun onList(list: List<HuoBean>?) {
+		list?.run {
+			this@HomeTwoFragment.list.addAll(this)
+			adapter.notifyDataSetChanged()
+		}
+	}
+	
+	override fun onEmpty() {
+		mRootView.progressActivity.visibility = View.GONE
+		mRootView.allEmpty.visibility = View.VISIBLE
+	}
+	
+	override fun onError() {
+		mRootView.progressActivity.visibility = View.VISIBLE
+		mRootView.allEmpty.visibility = View.GONE
+		mRootView.progressActivity.showError(ContextCompat.getDrawable(context, R.mipmap.bg_biaoqing), Constants.ERROR_TITLE,
+				Constants.ERROR_CONTENT, Constants.ERROR_BUTTON) {
+			onRefresh()
+		}
+	}
+	
+	override fun onSuccess() {
+		mRootView.allEmpty.visibility = View.GONE
+		mRootView.progressActivity.visibility = View.VISIBLE
+		mRootView.progressActivity.showContent()
+	}
+	
+	override fun onNoMore() {
+		mRootView.xRecyclerView.setNoMore(true)
+	}
+	
+	override fun onLoadMore() {
+		// Worked example, starting from PAGE = 1 after onRefresh. The first load-more fetches page
+		// 2 at the current SIZE. The second moves to page 3, still at the old SIZE, and only sets
+		// both flags. The third would be page 4, but because is302 is set it becomes page 2 with
+		// SIZE 30. After that it runs 3, 4, … at SIZE 30.
+		HandlerUtils.getInstance().runDelayed(500, object : HandlerUtils.OnDelayedListener {
+			override fun postDelayed() {
+				PAGE++
+				// 翻过第 2 页后改为每页 30 条，页码从 2 重新计起
+				if (is30) {
+					if (is302) {
+						is302 = false
+						PAGE = 2
+					}
+					SIZE = 30
+				} else {
+					if (PAGE > 2) {
+						is302 = true
+						is30 = true
+					}
+				}
+				initData()
+			}
+		})
+	}
+	
+	override fun showLoading() {
+		mRootView.progressActivity.showLoading()
+	}
+	
+	/**
+	 * Both refresh and load-more indicators are closed, since either may be the one pending.
+	 */
+	override fun hideLoading() {
+		mRootView.xRecyclerView.refreshComplete()
+		mRootView.xRecyclerView.loadMoreComplete()
+	}
+	
+	override fun showMessage(message: String?) {
+		ToastUtils.show(message)
+	}
+	
+	override fun launchActivity(intent: Intent?) {
+	
+	}
+	
+	override fun killMyself() {
+	
+	}
+	
+	/**
+	 * The list is emptied at once, but page 1 is requested only after 500 ms. PAGE is reset inside
+	 * the delayed block, so a load-more queued before then can still change it.
+	 */
+	override fun onRefresh() {
+		mRootView.progressActivity.visibility = View.VISIBLE
+		mRootView.allEmpty.visibility = View.GONE
+		if (mRootView.swipeRefresh.isRefreshing) {
+			mRootView.swipeRefresh.isRefreshing = false
+		}
+		is30 = false
+		is302 = false
+		list.clear()
+		adapter.notifyDataSetChanged()
+		mRootView.progressActivity.showLoading()
+		HandlerUtils.getInstance().runDelayed(500, object : HandlerUtils.OnDelayedListener {
+			override fun postDelayed() {
+				mRootView.xRecyclerView.setLoadingMoreEnabled(true)
+				PAGE = 1
+				initData()
+				announcementPresenter.getNotices()
+			}
+		})
+	}
+	
+	override fun onHiddenChanged(hidden: Boolean) {
+		super.onHiddenChanged(hidden)
+		if (!hidden) {
+			// A non-empty stored industry means another screen picked one while this fragment was
+			// hidden, so the list is reloaded to apply it.
+			if (!SPUtils.getIndustry().isNullOrEmpty()) {
+				onRefresh()
+			}
+			addressRefresh()
+			val event = CountEvent("see_huo_list")
+			if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null && UserManager.getInstance().user.mobile != null) {
+				event.addKeyValue("userId", UserManager.getInstance().user.id.toString())
+				event.addKeyValue("deviceType", "0")
+				MobclickAgent.onEvent(context, "see_notify_list", HashMap<String, String>().apply { put("userId", UserManager.getInstance().user.id.toString()) })
+			}
+			JAnalyticsInterface.onEvent(context, event)
+		} else {
+			mRootView.noticeView.stopFlipping()
+		}
+	}
+	
+	/**
+	 * A city change triggers a full refresh, which also fetches notices. Otherwise only the
+	 * notices are reloaded. The label is updated afterwards so the comparison sees the old value.
+	 */
+	private fun addressRefresh() {
+		if (mRootView.tvAddress.text.toString() != SPUtils.getCity()) {
+			onRefresh()
+		} else {
+			announcementPresenter.getNotices()
+		}
+		mRootView.tvAddress.text = SPUtils.getCity()
+	}
+	
+	/**
+	 * Request 1 is the city picker and request 2 is the post screen. -1 is Activity.RESULT_OK, so
+	 * a cancelled result leaves the list as it is.
+	 */
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		if (1 == requestCode && -1 == resultCode) {
+			mRootView.tvAddress.text = SPUtils.getCity()
+			onRefresh()
+		}
+		if (2 == requestCode && -1 == resultCode) {
+			onRefresh()
+		}
+	}
+	
+	/**
+	 * When the current notice list exists, the new list is compared entry by entry. A difference,
+	 * or the new list being shorter, replaces the list and returns without starting flipping. An
+	 * unchanged list only restarts flipping, which onPause and hiding stop.
+	 */
+	override fun onNoticesList(list: List<NotifyBeanList.DataBean>?) {
+		list?.run {
+			mRootView.noticeView.mNoticeList?.run {
+				// 公告有变化时才重新设置列表
+				forEachIndexed { index, tips ->
+					println("$index - $tips")
+					if (index >= list.size || tips != list[index].content) {
+						val newList = ArrayList<String>()
+						for (i in list.indices) {
+							newList.add(list[i].content)
+						}
+						mRootView.noticeView.setNoticeList(newList)
+						mRootView.noticeView.setNoticeDuration(5000L)
+						println("$index - $tips - 更新")
+						return
+					}
+				}
+				mRootView.noticeView.startFlipping()
+				return
+			}
+			// With no current notice list, the new one is set and flipping is not started here.
+			val newList = ArrayList<String>()
+			for (i in list.indices) {
+				newList.add(list[i].content)
+			}
+			mRootView.noticeView.setNoticeList(newList)
+			mRootView.noticeView.setNoticeDuration(5000L)
+		}
+	}
+	
+	override fun onResume() {
+		super.onResume()
+		addressRefresh()
+	}
+	override fun onPause() {
+		super.onPause()
+		mRootView.noticeView.stopFlipping()
+	}
+}
