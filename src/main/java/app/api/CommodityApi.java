@@ -64,7 +64,7 @@ public class CommodityApi extends BaseModel
         ArbitrationContract.Api, CommodityMarkContract.CommodityMarkApi, CommodityShareContract.CommodityShareApi{
     @Override
     public Observable<BaseObject<String>> checkStockTransaction(RequestBody requestBody) {
-        return apiService.checkStockTransaction(requestBody);
+        return apiService.checkStock(requestBody);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CommodityApi extends BaseModel
 
     @Override
     public Observable<BaseObject<Boolean>> confirmReparation(RequestBody requestBody) {
-        return apiService.confirmReparation(requestBody);
+        return apiService.confirmReparationTransaction(requestBody);
     }
 
     /**
@@ -83,7 +83,7 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<CommodityMarked>> markCommodity(RequestBody requestBody) {
-        return apiService.markCommodity(requestBody);
+        return apiService.setCommodityMarkedOn(requestBody);
     }
 
     /**
@@ -92,7 +92,7 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Void>> commit(RequestBody requestBody) {
-        return apiService.commit(requestBody);
+        return apiService.callCommoditySeller(requestBody);
     }
 
     /**
@@ -101,17 +101,17 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<ArbitrationResponse>> getArbitrationByOrder(RequestBody requestBody) {
-        return apiService.getArbitrationByOrder(requestBody);
+        return apiService.confirmArbitrationByBuyer(requestBody);
     }
 
     @Override
     public Observable<BaseObject<CommodityShareContent>> fetchCommodityShare(RequestBody requestBody) {
-        return apiService.fetchCommodityShare(requestBody);
+        return apiService.getCommodityShareContent(requestBody);
     }
 
     @Override
     public Observable<BaseObject<CommodityMarked>> unmarkCommodity(RequestBody requestBody) {
-        return apiService.unmarkCommodity(requestBody);
+        return apiService.unsetCommodityMarked(requestBody);
     }
 
     /**
@@ -135,7 +135,7 @@ public class CommodityApi extends BaseModel
 
     @Override
     public Observable<BaseObject<Commodity>> fetchCommodity(RequestBody requestBody) {
-        return apiService.fetchCommodity(requestBody);
+        return apiService.deleteCommodity(requestBody);
     }
 
     @Override
@@ -149,57 +149,57 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<BasePageList<DisputeLogResponse>>> listDisputeLogs(RequestBody requestBody) {
-        return apiService.listDisputeLogs(requestBody);
+        return apiService.getPagedDisputeLogs(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> fetchMessage() {
-        return apiService.fetchMessage();
+        return apiService.getGuaranteeDescription();
     }
 
     @Override
     public Observable<BaseObject<BasePageList<MallTransactionResponse>>> fetchMallTransactions(RequestBody requestBody) {
-        return apiService.fetchMallTransactions(requestBody);
+        return apiService.getPagedTransactions(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Void>> finishMallTransaction(RequestBody requestBody) {
-        return apiService.finishMallTransaction(requestBody);
+        return apiService.promptConfirmDelivery(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> amendMallTransactionCondition(RequestBody requestBody) {
-        return apiService.amendMallTransactionCondition(requestBody);
+        return apiService.amendTransactionCondition(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> itemTransaction(RequestBody requestBody) {
-        return apiService.itemTransaction(requestBody);
+        return apiService.extendReceiveGoodsDeadline(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Privilege>> getPrivilege(RequestBody requestBody) {
-        return apiService.getPrivilege(requestBody);
+        return apiService.getPrivilegeInfo(requestBody);
     }
 
     @Override
     public Observable<BaseObject<MallTransactionResponse>> getMallTransaction(RequestBody requestBody) {
-        return apiService.getMallTransaction(requestBody);
+        return apiService.getTransactionById(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> confirmOrder(RequestBody requestBody) {
-        return apiService.confirmOrder(requestBody);
+        return apiService.deleteTransaction(requestBody);
     }
 
     @Override
     public Observable<BaseObject<List<Carrier>>> listCarriers() {
-        return apiService.listCarriers();
+        return apiService.getCarrierList();
     }
 
     @Override
     public Observable<BaseObject<String>> submitReparation(RequestBody requestBody) {
-        return apiService.submitReparation(requestBody);
+        return apiService.claimReparation(requestBody);
     }
 
     /**
@@ -208,17 +208,17 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<MallTransactionResponse>> cancelMallTransaction(RequestBody requestBody) {
-        return apiService.cancelMallTransaction(requestBody);
+        return apiService.cancelTransaction(requestBody);
     }
 
     @Override
     public Observable<BaseObject<ArbitrationResponse>> getArbitrationByContract(RequestBody requestBody) {
-        return apiService.getArbitrationByContract(requestBody);
+        return apiService.getArbitrationById(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> fetchAuditReason(RequestBody requestBody) {
-        return apiService.fetchAuditReason(requestBody);
+        return apiService.getAuditFailureReason(requestBody);
     }
 
     @Override
@@ -233,22 +233,22 @@ public class CommodityApi extends BaseModel
 
     @Override
     public Observable<BaseObject<String>> updateMallTransaction(RequestBody requestBody) {
-        return apiService.updateMallTransaction(requestBody);
+        return apiService.confirmReceiveGoods(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Delivery>> queryDelivery(RequestBody requestBody) {
-        return apiService.queryDelivery(requestBody);
+        return apiService.getDeliveryByTransactionId(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> submitDelivery(RequestBody requestBody) {
-        return apiService.submitDelivery(requestBody);
+        return apiService.pushOrderConfirm(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> amendMallTransaction(RequestBody requestBody) {
-        return apiService.amendMallTransaction(requestBody);
+        return apiService.promptDelivery(requestBody);
     }
 
     @Override
@@ -258,17 +258,17 @@ public class CommodityApi extends BaseModel
 
     @Override
     public Observable<BaseObject<Reparation>> getReparation(RequestBody requestBody) {
-        return apiService.getReparation(requestBody);
+        return apiService.getReparationByTransactionId(requestBody);
     }
 
     @Override
     public Observable<BaseObject<CommodityResponse>> getCommodityDetail(RequestBody requestBody) {
-        return apiService.getCommodityDetail(requestBody);
+        return apiService.getCommodityById(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> submitCommodityItem(RequestBody requestBody) {
-        return apiService.submitCommodityItem(requestBody);
+        return apiService.postRefundCommodity(requestBody);
     }
 
     /**
@@ -277,27 +277,27 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Void>> confirmMallTransactionVoid(RequestBody requestBody) {
-        return apiService.confirmMallTransactionVoid(requestBody);
+        return apiService.promptPayment(requestBody);
     }
 
     @Override
     public Observable<BaseObject<MallTransactionResponse>> initMallTransaction(RequestBody requestBody) {
-        return apiService.initMallTransaction(requestBody);
+        return apiService.createTransaction(requestBody);
     }
 
     @Override
     public Observable<BaseObject<ArbitrationResponse>> submitArbitration(RequestBody requestBody) {
-        return apiService.submitArbitration(requestBody);
+        return apiService.confirmArbitrationBySeller(requestBody);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<CommodityResponse>>> fetchMyMarkedCommodities(RequestBody requestBody) {
-        return apiService.fetchMyMarkedCommodities(requestBody);
+        return apiService.filterPagedMarkedCommodities(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Void>> deleteCommodity(RequestBody requestBody) {
-        return apiService.deleteCommodity(requestBody);
+        return apiService.cancelCommodityAudit(requestBody);
     }
 
     /**
@@ -306,32 +306,32 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Long>> prepayOrder(RequestBody requestBody) {
-        return apiService.prepayOrder(requestBody);
+        return apiService.getCommodityExtendShowTimeCost(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Void>> confirmMallTransaction(RequestBody requestBody) {
-        return apiService.confirmMallTransaction(requestBody);
+        return apiService.confirmTransactionBySeller(requestBody);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<CommodityResponse>>> getCommodityPage(RequestBody requestBody) {
-        return apiService.getCommodityPage(requestBody);
+        return apiService.getPagedCommodities(requestBody);
     }
 
     @Override
     public Observable<BaseObject<ArbitrationResponse>> cancelArbitration(RequestBody requestBody) {
-        return apiService.cancelArbitration(requestBody);
+        return apiService.getArbitrationByTransaction(requestBody);
     }
 
     @Override
     public Observable<BaseObject<MallTransactionResponse>> refreshMallTransaction(RequestBody requestBody) {
-        return apiService.refreshMallTransaction(requestBody);
+        return apiService.refreshTransaction(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> closeDispute(RequestBody requestBody) {
-        return apiService.closeDispute(requestBody);
+        return apiService.closeDisputeByInitiator(requestBody);
     }
 
     /**
@@ -339,11 +339,11 @@ public class CommodityApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Long>> confirmPayment(RequestBody requestBody) {
-        return apiService.confirmPayment(requestBody);
+        return apiService.getCommodityPostPayment(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> updateCommodityItem(RequestBody requestBody) {
-        return apiService.updateCommodityItem(requestBody);
+        return apiService.pullOffOrPutOnShelves(requestBody);
     }
 }

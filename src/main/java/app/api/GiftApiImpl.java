@@ -26,7 +26,7 @@ public class GiftApiImpl extends BaseModel implements GiftCartMvp.GiftCartApi, G
 
     @Override
     public Observable<BaseObject<BasePageList<GiftResponse>>> listGifts(RequestBody body) {
-        return apiService.listGifts(body);
+        return apiService.filterPagedGiftList(body);
     }
 
     /**
@@ -35,32 +35,32 @@ public class GiftApiImpl extends BaseModel implements GiftCartMvp.GiftCartApi, G
      */
     @Override
     public Observable<BaseObject<Object>> saveGiftCart(RequestBody body) {
-        return apiService.saveGiftCart(body);
+        return apiService.updateCartComplete(body);
     }
 
     @Override
     public Observable<BaseObject<Object>> addGift(RequestBody body) {
-        return apiService.addGift(body);
+        return apiService.addGiftsToCart(body);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<GiftOrderResponse>>> listGiftOrders(RequestBody body) {
-        return apiService.listGiftOrders(body);
+        return apiService.filterPagedGiftOrders(body);
     }
 
     @Override
     public Observable<BaseObject<GiftResponse>> getGift(RequestBody body) {
-        return apiService.getGift(body);
+        return apiService.getGiftById(body);
     }
 
     @Override
     public Observable<BaseObject<GiftCartResponse>> getGiftCart() {
-        return apiService.getGiftCart();
+        return apiService.getCartByUserId();
     }
 
     @Override
     public Observable<BaseObject<Object>> createGiftOrder(RequestBody body) {
-        return apiService.createGiftOrder(body);
+        return apiService.payOrderByGoldBean(body);
     }
 
     /**
@@ -68,12 +68,12 @@ public class GiftApiImpl extends BaseModel implements GiftCartMvp.GiftCartApi, G
      */
     @Override
     public Observable<BaseObject<GiftOrderResponse>> getGiftOrder() {
-        return apiService.getGiftOrder();
+        return apiService.createOrderFromCart();
     }
 
     @Override
     public Observable<BaseObject<Address>> getOrderAddress(RequestBody body) {
-        return apiService.getOrderAddress(body);
+        return apiService.setShippingAddress(body);
     }
 
 }

@@ -24,6 +24,6 @@ public class ImageUploadApi extends BaseModel implements ImageUploadContract.Api
 
     @Override
     public Observable<BaseObject<ImagePath>> uploadVideo(List<MultipartBody.Part> multiparts) {
-        return apiService.uploadVideo(multiparts);
+        return apiService.uploadVideos(multiparts);
     }
 }

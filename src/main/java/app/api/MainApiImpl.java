@@ -74,27 +74,27 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
 
     @Override
     public Observable<BaseObject<Advice>> submitAdvice(RequestBody body) {
-        return apiService.submitAdvice(body);
+        return apiService.newAdvice(body);
     }
 
     @Override
     public Observable<BaseObject<Address>> createAddress(RequestBody body) {
-        return apiService.createAddress(body);
+        return apiService.addAddress(body);
     }
 
     @Override
     public Observable<BaseObject<Bili>> getBili() {
-        return apiService.getBili();
+        return apiService.getConvertBalanceRatio();
     }
 
     @Override
     public Observable<BaseObject<SignResponse>> fetchTodaySign() {
-        return apiService.fetchTodaySign();
+        return apiService.signIn();
     }
 
     @Override
     public Observable<BaseObject<AccountBank>> getBankCard(RequestBody body) {
-        return apiService.getBankCard(body);
+        return apiService.saveBankAccount(body);
     }
 
     /**
@@ -102,12 +102,12 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
      */
     @Override
     public Observable<BaseObject<AccountBank>> listBankCards() {
-        return apiService.listBankCards();
+        return apiService.getBankAccount();
     }
 
     @Override
     public Observable<BaseObject<Advertisement>> fetchAdvertisement() {
-        return apiService.fetchAdvertisement();
+        return apiService.getSplashAdvertisement();
     }
 
     @Override
@@ -117,12 +117,12 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
 
     @Override
     public Observable<BaseObject<BasicAppConfig>> getAppConfig() {
-        return apiService.getAppConfig();
+        return apiService.getBasicAppConfig();
     }
 
     @Override
     public Observable<BaseObject<ComplaintResponse>> fetchComplaint(RequestBody body) {
-        return apiService.fetchComplaint(body);
+        return apiService.getComplaintInfo(body);
     }
 
     /**
@@ -131,27 +131,27 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
      */
     @Override
     public Observable<BaseObject<BasePageList<ComplaintResponse>>> fetchComplaintList(RequestBody body) {
-        return apiService.fetchComplaintList(body);
+        return apiService.filterComplaints(body);
     }
 
     @Override
     public Observable<BaseObject<List<DayClock>>> fetchRecentSigns() {
-        return apiService.fetchRecentSigns();
+        return apiService.getRecentSignRecords();
     }
 
     @Override
-    public Observable<BaseObject<BasePageList<Address>>> listAddresses(RequestBody body) {
-        return apiService.listAddresses(body);
+    public Observable<BaseObject<BasePageList<Address>>> getAddressList(RequestBody body) {
+        return apiService.filterAddresses(body);
     }
 
     @Override
     public Observable<BaseObject<Address>> updateAddress(RequestBody body) {
-        return apiService.updateAddress(body);
+        return apiService.editAddress(body);
     }
 
     @Override
     public Observable<BaseObject<List<ServiceConfig>>> fetchServiceConfigs(RequestBody body) {
-        return apiService.fetchServiceConfigs(body);
+        return apiService.queryServiceConfigs(body);
     }
 
     /**
@@ -160,17 +160,17 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
      */
     @Override
     public Observable<BaseObject<AppVersion>> getAppVersion() {
-        return apiService.getAppVersion();
+        return apiService.getMarketAppVersion();
     }
 
     @Override
     public Observable<BaseObject<List<Industry>>> getIndustries() {
-        return apiService.getIndustries();
+        return apiService.getAllIndustries();
     }
 
     @Override
     public Observable<BaseObject<List<ComplaintConfig>>> fetchComplaintReasons(RequestBody body) {
-        return apiService.fetchComplaintReasons(body);
+        return apiService.queryComplaintConfigs(body);
     }
 
     /**
@@ -179,7 +179,7 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
      */
     @Override
     public Observable<CityListBean> getCityList() {
-        return apiService.getCityList();
+        return apiService.getAddressInfoList();
     }
 
     @Override
@@ -207,12 +207,12 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
 
     @Override
     public Observable<BaseObject<BasePageList<Subscribe>>> listSubscribes(RequestBody body) {
-        return apiService.listSubscribes(body);
+        return apiService.filterSubscribes(body);
     }
 
     @Override
     public Observable<BaseObject<ProtocolBean>> fetchProtocol() {
-        return apiService.fetchProtocol();
+        return apiService.getProtocol();
     }
 
     /**
@@ -236,7 +236,7 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
 
     @Override
     public Observable<BaseObject<List<Banner>>> listBanners(RequestBody body) {
-        return apiService.listBanners(body);
+        return apiService.getBanners(body);
     }
 
     @Override
@@ -246,22 +246,22 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
 
     @Override
     public Observable<BaseObject<List<FactoryRequire>>> getFactoryRequires() {
-        return apiService.getFactoryRequires();
+        return apiService.getFactoryAreas();
     }
 
     @Override
     public Observable<BaseObject<ComplaintResponse>> submitComplaint(RequestBody body) {
-        return apiService.submitComplaint(body);
+        return apiService.newComplaint(body);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<ActiveInfo>>> getActivePage(RequestBody body) {
-        return apiService.getActivePage(body);
+        return apiService.filterActiveInfos(body);
     }
 
     @Override
     public Observable<BaseObject<MarginInfo>> fetchMargin(RequestBody body) {
-        return apiService.fetchMargin(body);
+        return apiService.setMarginInfo(body);
     }
 
     /**
@@ -270,17 +270,17 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
      */
     @Override
     public Observable<BaseObject<Integer>> countSubscribes(RequestBody body) {
-        return apiService.countSubscribes(body);
+        return apiService.deleteSubscribe(body);
     }
 
     @Override
     public Observable<BaseObject<List<Notice>>> listNotices() {
-        return apiService.listNotices();
+        return apiService.getNotices();
     }
 
     @Override
     public Observable<BaseObject<Subscribe>> createSubscribe(RequestBody body) {
-        return apiService.createSubscribe(body);
+        return apiService.newSubscribe(body);
     }
 
     /**
@@ -288,7 +288,7 @@ public class MainApiImpl extends BaseModel implements MarginContract.MarginApi, 
      */
     @Override
     public Observable<BaseObject<Long>> fetchPrice(RequestBody body) {
-        return apiService.fetchPrice(body);
+        return apiService.getStickPrice(body);
     }
 
 }

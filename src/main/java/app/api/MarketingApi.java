@@ -34,7 +34,7 @@ public class MarketingApi extends BaseModel
         PayOrderStatusContract.Api, SwitchContract.Api {
     @Override
     public Observable<BaseObject<String>> queryPayOrderStatus(RequestBody requestBody) {
-        return apiService.queryPayOrderStatus(requestBody);
+        return apiService.getPayOrderStatus(requestBody);
     }
 
     /**
@@ -43,37 +43,37 @@ public class MarketingApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<StickApplyResponse>> getStickApply(RequestBody requestBody) {
-        return apiService.getStickApply(requestBody);
+        return apiService.deleteStickApply(requestBody);
     }
 
     @Override
     public Observable<BaseObject<StickApplyResponse>> createStickApply(RequestBody requestBody) {
-        return apiService.createStickApply(requestBody);
+        return apiService.newStickApply(requestBody);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<StickApplyResponse>>> listStickApplies(RequestBody requestBody) {
-        return apiService.listStickApplies(requestBody);
+        return apiService.filterStickApplies(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> submitPayment(RequestBody requestBody) {
-        return apiService.submitPayment(requestBody);
+        return apiService.activeTailCard(requestBody);
     }
 
     @Override
     public Observable<BaseObject<AndroidBeanGoodsPack>> getBeanGoodsPack() {
-        return apiService.getBeanGoodsPack();
+        return apiService.getAndroidBeanGoods();
     }
 
     @Override
     public Observable<BaseObject<MyBeanCardListResponse>> listBeanCards() {
-        return apiService.listBeanCards();
+        return apiService.getMyBeanCardList();
     }
 
     @Override
     public Observable<BaseObject<CouponListPack>> listCoupons(RequestBody requestBody) {
-        return apiService.listCoupons(requestBody);
+        return apiService.getStickCoupons(requestBody);
     }
 
     /**
@@ -82,12 +82,12 @@ public class MarketingApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Boolean>> getSwitchState() {
-        return apiService.getSwitchState();
+        return apiService.switchBeanToBalance();
     }
 
     @Override
     public Observable<BaseObject<String>> exchangeBeanCard(RequestBody requestBody) {
-        return apiService.exchangeBeanCard(requestBody);
+        return apiService.activeBeanCard(requestBody);
     }
 
     /**
@@ -96,7 +96,7 @@ public class MarketingApi extends BaseModel
      */
     @Override
     public Observable<BaseObject> payBeanOrBalance(RequestBody requestBody) {
-        return apiService.payBeanOrBalance(requestBody);
+        return apiService.pay(requestBody);
     }
 
     @Override
@@ -106,12 +106,12 @@ public class MarketingApi extends BaseModel
 
     @Override
     public Observable<BaseObject<List<TailCard>>> listTailCards() {
-        return apiService.listTailCards();
+        return apiService.getOnShelfTailCards();
     }
 
     @Override
     public Observable<BaseObject<TailCardMyList>> getTailCardMyList() {
-        return apiService.getTailCardMyList();
+        return apiService.getMyTailCards();
     }
 
     @Override

@@ -17,6 +17,6 @@ import rx.Observable;
 public class PushApi extends BaseModel implements PushMessageMvp.PushMessageApi {
     @Override
     public Observable<BaseObject<BasePageList<PushBean>>> listPushes(RequestBody requestBody) {
-        return apiService.listPushes(requestBody);
+        return apiService.getNotifyList(requestBody);
     }
 }

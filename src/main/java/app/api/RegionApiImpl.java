@@ -26,27 +26,27 @@ public class RegionApiImpl extends BaseModel implements RegionContract.Api, Loca
 
     @Override
     public Observable<BaseObject<List<RegionCity>>> getRegionCities(RequestBody body) {
-        return apiService.getRegionCities(body);
+        return apiService.getCityListByProvince(body);
     }
 
     @Override
     public Observable<BaseObject<Region>> getRegion(RequestBody body) {
-        return apiService.getRegion(body);
+        return apiService.parseRegionByCity(body);
     }
 
     @Override
     public Observable<BaseObject<List<RegionTown>>> getRegionTowns(RequestBody body) {
-        return apiService.getRegionTowns(body);
+        return apiService.getTownListByArea(body);
     }
 
     @Override
     public Observable<BaseObject<RegionSimple>> getLocation() {
-        return apiService.getLocation();
+        return apiService.parseRegionSimpleByIp();
     }
 
     @Override
     public Observable<BaseObject<List<RegionArea>>> getRegionAreas(RequestBody body) {
-        return apiService.getRegionAreas(body);
+        return apiService.getAreasByCity(body);
     }
 
     /**
@@ -55,12 +55,12 @@ public class RegionApiImpl extends BaseModel implements RegionContract.Api, Loca
      */
     @Override
     public Observable<BaseObject<List<RegionProvince>>> getRegionProvinces() {
-        return apiService.getRegionProvinces();
+        return apiService.getProvinceList();
     }
 
     @Override
     public Observable<BaseObject<Region>> getRegionDetail(RequestBody body) {
-        return apiService.getRegionDetail(body);
+        return apiService.parseRegionById(body);
     }
 
 }

@@ -13,6 +13,6 @@ public class StringApi extends BaseModel implements VerifyCodeContract.VerifyCod
     @Override
     public Observable<BaseObject<String>> requestVerifyCode(RequestBody requestBody) {
         // This goes to apiService.loginByCode2, the same call that UserApi.loginByCode2 makes.
-        return apiService.loginByCode2(requestBody);
+        return apiService.getSmsCode(requestBody);
     }
 }

@@ -55,7 +55,7 @@ public class UserApi extends BaseModel
 
     @Override
     public Observable<BaseObject<String>> sendCode(RequestBody requestBody) {
-        return apiService.sendCode(requestBody);
+        return apiService.verifyIdCardNo(requestBody);
     }
 
     /**
@@ -63,12 +63,12 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Integer>> getStatusCode(RequestBody requestBody) {
-        return apiService.getStatusCode(requestBody);
+        return apiService.exchangeBeans(requestBody);
     }
 
     @Override
     public Observable<BaseObject<List<InfoShareRule>>> fetchInfoShareRules() {
-        return apiService.fetchInfoShareRules();
+        return apiService.getInfoShareRuleList();
     }
 
     /**
@@ -76,7 +76,7 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Void>> submitAuthentication(RequestBody requestBody) {
-        return apiService.submitAuthentication(requestBody);
+        return apiService.uploadCompanyAuthInfo(requestBody);
     }
 
     /**
@@ -85,7 +85,7 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<LoginResponse>> loginByPassword(RequestBody requestBody) {
-        return apiService.loginByPassword(requestBody);
+        return apiService.thirdPartyLogin(requestBody);
     }
 
     /**
@@ -94,22 +94,22 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Authentication>> getAuthentication() {
-        return apiService.getAuthentication();
+        return apiService.getCompanyAuthInfo();
     }
 
     @Override
     public Observable<BaseObject<List<String>>> getStringList(RequestBody requestBody) {
-        return apiService.getStringList(requestBody);
+        return apiService.getActiveList(requestBody);
     }
 
     @Override
     public Observable<BaseObject<LoginResponse>> loginByCode(RequestBody requestBody) {
-        return apiService.loginByCode(requestBody);
+        return apiService.userLogin(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Authentication>> getAuthenticationStatus() {
-        return apiService.getAuthenticationStatus();
+        return apiService.getPersonalAuthInfo();
     }
 
     /**
@@ -117,22 +117,22 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Share>> getShare() {
-        return apiService.getShare();
+        return apiService.getShareTaskDetails();
     }
 
     @Override
     public Observable<BaseObject<BasePageList<CompanyInfo>>> fetchCompanyInfoList(@Body RequestBody body) {
-        return apiService.fetchCompanyInfoList(body);
+        return apiService.filterPagedCompanyInfos(body);
     }
 
     @Override
     public Observable<BaseObject<Boolean>> receiveTaskReward(RequestBody requestBody) {
-        return apiService.receiveTaskReward(requestBody);
+        return apiService.receiveTask(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> registerUser(RequestBody requestBody) {
-        return apiService.registerUser(requestBody);
+        return apiService.setPassword(requestBody);
     }
 
     @Override
@@ -142,22 +142,22 @@ public class UserApi extends BaseModel
 
     @Override
     public Observable<BaseObject<LoginResponse>> login(RequestBody requestBody) {
-        return apiService.login(requestBody);
+        return apiService.bindThirdParty(requestBody);
     }
 
     @Override
     public Observable<BaseObject<List<CompanyType>>> fetchCompanyTypes() {
-        return apiService.fetchCompanyTypes();
+        return apiService.getCompanyTypes();
     }
 
     @Override
     public Observable<BaseObject<String>> updateUserInfo(RequestBody requestBody) {
-        return apiService.updateUserInfo(requestBody);
+        return apiService.unbindThirdParty(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Void>> updateAuthentication(RequestBody requestBody) {
-        return apiService.updateAuthentication(requestBody);
+        return apiService.uploadPersonalAuthInfo(requestBody);
     }
 
     /**
@@ -165,22 +165,22 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Boolean>> fetchSwitchStatus() {
-        return apiService.fetchSwitchStatus();
+        return apiService.checkCancellation();
     }
 
     @Override
     public Observable<BaseObject<String>> resetPassword(RequestBody requestBody) {
-        return apiService.resetPassword(requestBody);
+        return apiService.resetPasswordByOld(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> bindPhone(RequestBody requestBody) {
-        return apiService.bindPhone(requestBody);
+        return apiService.resetPasswordByIdCardNo(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> fetchSettingText() {
-        return apiService.fetchSettingText();
+        return apiService.doCancellation();
     }
 
     /**
@@ -188,17 +188,17 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Boolean>> checkUserPassword(RequestBody requestBody) {
-        return apiService.checkUserPassword(requestBody);
+        return apiService.hasPassword(requestBody);
     }
 
     @Override
     public Observable<BaseObject<CompanyInfo>> saveCompanyInfo(RequestBody requestBody) {
-        return apiService.saveCompanyInfo(requestBody);
+        return apiService.getCompanyInfoByUserId(requestBody);
     }
 
     @Override
     public Observable<BaseObject<List<AppTaskInfo>>> listAppTasks() {
-        return apiService.listAppTasks();
+        return apiService.getTasksList();
     }
 
     /**
@@ -207,17 +207,17 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<UserSetting>> updateUserSetting(RequestBody requestBody) {
-        return apiService.updateUserSetting(requestBody);
+        return apiService.editUserSetting(requestBody);
     }
 
     @Override
     public Observable<BaseObject<UserBean>> getUserInfo() {
-        return apiService.getUserInfo();
+        return apiService.getPersonalDetailsInfo();
     }
 
     @Override
     public Observable<BaseObject<List<CompanyStaffLevel>>> fetchStaffLevels() {
-        return apiService.fetchStaffLevels();
+        return apiService.getCompanyStaffCounts();
     }
 
     /**
@@ -225,27 +225,27 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<Object>> reportShare(RequestBody requestBody) {
-        return apiService.reportShare(requestBody);
+        return apiService.createInfoShare(requestBody);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<LogBean>>> getLogPage(RequestBody requestBody) {
-        return apiService.getLogPage(requestBody);
+        return apiService.getAccountRecords(requestBody);
     }
 
     @Override
     public Observable<BaseObject<UserDetailsInfo>> getUserDetails(RequestBody requestBody) {
-        return apiService.getUserDetails(requestBody);
+        return apiService.getUserInfoByUserId(requestBody);
     }
 
     @Override
     public Observable<BaseObject<String>> changePassword(RequestBody requestBody) {
-        return apiService.changePassword(requestBody);
+        return apiService.verifyUserPassword(requestBody);
     }
 
     @Override
     public Observable<BaseObject<UserSetting>> getUserSetting(RequestBody requestBody) {
-        return apiService.getUserSetting(requestBody);
+        return apiService.getUserSettingByUserId(requestBody);
     }
 
     @Override
@@ -264,12 +264,12 @@ public class UserApi extends BaseModel
      */
     @Override
     public Observable<BaseObject<String>> loginByCode2(RequestBody requestBody) {
-        return apiService.loginByCode2(requestBody);
+        return apiService.getSmsCode(requestBody);
     }
 
     @Override
     public Observable<BaseObject<Share>> fetchShare(RequestBody requestBody) {
-        return apiService.fetchShare(requestBody);
+        return apiService.getAppInfoPage(requestBody);
     }
 
 

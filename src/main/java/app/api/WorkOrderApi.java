@@ -39,7 +39,7 @@ import app.contract.EvaluateContract;
 import app.contract.FileActionContract;
 import app.contract.OfferContract;
 import app.contract.PostHuoLimitContract;
-import contract.RecommendContract;
+import app.contract.RecommendContract;
 import app.contract.ReleaseWorkContract;
 import app.contract.ReleaseWorkFavoriteMvp;
 import app.contract.ReleaseWorkListContract;
@@ -76,12 +76,12 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<WorkInfoContract>> fetchWorkInfoContract(RequestBody param) {
-        return apiService.fetchWorkInfoContract(param);
+        return apiService.initContract(param);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<ReleaseWorkSimpleResponse>>> listFavoriteReleaseWorks(RequestBody param) {
-        return apiService.listFavoriteReleaseWorks(param);
+        return apiService.filterReleaseWorkMarked(param);
     }
 
     /**
@@ -90,12 +90,12 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<String>> collectWork(RequestBody param) {
-        return apiService.collectWork(param);
+        return apiService.addReleaseWorkMark(param);
     }
 
     @Override
     public Observable<BaseObject<String>> finishWork(RequestBody param) {
-        return apiService.finishWork(param);
+        return apiService.sendSimpleDemo(param);
     }
 
     /**
@@ -104,32 +104,37 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<WorkArbitration>> getArbitration2(RequestBody param) {
-        return apiService.getArbitration2(param);
+        return apiService.checkArbitration(param);
     }
 
     @Override
     public Observable<BaseObject<WorkInfoContract>> queryWorkInfoContract(RequestBody param) {
-        return apiService.queryWorkInfoContract(param);
+        return apiService.confirmOffer(param);
     }
 
     @Override
-    public Observable<BaseObject<ReleaseWorkResponse>> fetchReleaseWork(RequestBody param) {
-        return apiService.fetchReleaseWork(param);
+    public Observable<BaseObject<ReleaseWorkResponse>> getReleaseWork(RequestBody param) {
+        return apiService.newReleaseWorkCheck(param);
+    }
+
+    @Override
+    public Observable<BaseObject<WorkOrderResponse>> getWorkOrder(RequestBody param) {
+        return apiService.newWorkOrderCheck(param);
     }
 
     @Override
     public Observable<BaseObject<String>> appealWork(RequestBody param) {
-        return apiService.appealWork(param);
+        return apiService.confirmReceiveProduct(param);
     }
 
     @Override
     public Observable<BaseObject<String>> offWork(RequestBody param) {
-        return apiService.offWork(param);
+        return apiService.takeOffReleaseWork(param);
     }
 
     @Override
-    public Observable<BaseObject<BasePageList<ReleaseWork>>> fetchReleaseWorkList(RequestBody param) {
-        return apiService.fetchReleaseWorkList(param);
+    public Observable<BaseObject<BasePageList<ReleaseWork>>> getReleaseWorkList(RequestBody param) {
+        return apiService.guessULikeReleaseWorks(param);
     }
 
     /**
@@ -139,7 +144,7 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<Void>> submitArbitration(RequestBody param) {
-        return apiService.submitArbitration(param);
+        return apiService.complainArbitration(param);
     }
 
     /**
@@ -148,62 +153,62 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<BasePageList<WorkOrderResponse>>> getWorkOrderPage(RequestBody param) {
-        return apiService.getWorkOrderPage(param);
+        return apiService.filterWorkOrders(param);
     }
 
     @Override
     public Observable<BaseObject<List<AdverInfo>>> listAdverts(RequestBody param) {
-        return apiService.listAdverts(param);
+        return apiService.queryAdverInfos(param);
     }
 
     @Override
     public Observable<BaseObject<String>> deleteWorkOrder(RequestBody param) {
-        return apiService.deleteWorkOrder(param);
+        return apiService.sendProduct(param);
     }
 
     @Override
     public Observable<BaseObject<EvaluateBean>> fetchEvaluateUser(RequestBody param) {
-        return apiService.fetchEvaluateUser(param);
+        return apiService.getEvaluationListToUser(param);
     }
 
     @Override
     public Observable<BaseObject<String>> acceptWork(RequestBody param) {
-        return apiService.acceptWork(param);
+        return apiService.completeProduct(param);
     }
 
     @Override
     public Observable<BaseObject<String>> cancelWorkOrder(RequestBody param) {
-        return apiService.cancelWorkOrder(param);
+        return apiService.acceptProduct(param);
     }
 
     @Override
     public Observable<BaseObject<String>> contactUser(RequestBody param) {
-        return apiService.contactUser(param);
+        return apiService.newWorkOrderContact(param);
     }
 
     @Override
     public Observable<BaseObject<String>> updateWork(RequestBody param) {
-        return apiService.updateWork(param);
+        return apiService.getWorkOrderFailureReason(param);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<WorkInfoContractResponse>>> listWorkContracts(RequestBody param) {
-        return apiService.listWorkContracts(param);
+        return apiService.getMyContractList(param);
     }
 
     @Override
     public Observable<BaseObject<String>> payWorkMargin(RequestBody param) {
-        return apiService.payWorkMargin(param);
+        return apiService.deleteContract(param);
     }
 
     @Override
     public Observable<BaseObject<String>> refuseWork(RequestBody param) {
-        return apiService.refuseWork(param);
+        return apiService.confirmReceiveSimpleDemo(param);
     }
 
     @Override
     public Observable<BaseObject<String>> submitWorkOrder(RequestBody param) {
-        return apiService.submitWorkOrder(param);
+        return apiService.confirmReceiveMaterial(param);
     }
 
     @Override
@@ -212,18 +217,18 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
     }
 
     @Override
-    public Observable<BaseObject<BasePageList<WorkOrder>>> fetchWorkOrderList(RequestBody param) {
-        return apiService.fetchWorkOrderList(param);
+    public Observable<BaseObject<BasePageList<WorkOrder>>> getWorkOrderList(RequestBody param) {
+        return apiService.guessULikeWorkOrders(param);
     }
 
     @Override
     public Observable<BaseObject<String>> confirmWorkUpdate(RequestBody param) {
-        return apiService.confirmWorkUpdate(param);
+        return apiService.releaseWorkOrder(param);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<ReleaseWorkResponse>>> getReleaseWorkPage(RequestBody param) {
-        return apiService.getReleaseWorkPage(param);
+        return apiService.filterReleaseWorks(param);
     }
 
     /**
@@ -232,22 +237,22 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<ReleaseLimit>> getPostHuoLimit() {
-        return apiService.getPostHuoLimit();
+        return apiService.getReleaseLimit();
     }
 
     @Override
     public Observable<BaseObject<String>> confirmWorkOrder(RequestBody param) {
-        return apiService.confirmWorkOrder(param);
+        return apiService.sendMaterial(param);
     }
 
     @Override
     public Observable<BaseObject<String>> submitExtension(RequestBody param) {
-        return apiService.submitExtension(param);
+        return apiService.uploadDelayApply(param);
     }
 
     @Override
     public Observable<BaseObject<String>> cancelFavoriteWork(RequestBody param) {
-        return apiService.cancelFavoriteWork(param);
+        return apiService.cancelWorkOrderMarked(param);
     }
 
     /**
@@ -257,42 +262,42 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<Long>> getAdvertInterval() {
-        return apiService.getAdvertInterval();
+        return apiService.getAdverTimeInterval();
     }
 
     @Override
     public Observable<BaseObject<BasePageList<CheckWorkOrderResponse>>> getCheckWorkOrders(RequestBody param) {
-        return apiService.getCheckWorkOrders(param);
+        return apiService.filterWorkOrderChecks(param);
     }
 
     @Override
     public Observable<BaseObject<WorkInfoOfferResponse>> fetchWorkInfoOffer(RequestBody param) {
-        return apiService.fetchWorkInfoOffer(param);
+        return apiService.cancelWorkInfoOffer(param);
     }
 
     @Override
     public Observable<BaseObject<String>> uncollectWork(RequestBody param) {
-        return apiService.uncollectWork(param);
+        return apiService.cancelReleaseWorkMarked(param);
     }
 
     @Override
     public Observable<BaseObject<String>> checkWorkUpdate(RequestBody param) {
-        return apiService.checkWorkUpdate(param);
+        return apiService.releaseWork(param);
     }
 
     @Override
     public Observable<BaseObject<Void>> getArbitration(RequestBody param) {
-        return apiService.getArbitration(param);
+        return apiService.applyArbitration(param);
     }
 
     @Override
     public Observable<BaseObject<String>> callPhone(RequestBody param) {
-        return apiService.callPhone(param);
+        return apiService.contactOffer(param);
     }
 
     @Override
     public Observable<BaseObject<String>> submitWorkInfo(RequestBody param) {
-        return apiService.submitWorkInfo(param);
+        return apiService.confirmContract(param);
     }
 
     /**
@@ -301,72 +306,72 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<String>> uploadWorkFile(RequestBody param) {
-        return apiService.uploadWorkFile(param);
+        return apiService.urgeContract(param);
     }
 
     @Override
     public Observable<BaseObject<BreakReason>> getBreakReason(RequestBody param) {
-        return apiService.getBreakReason(param);
+        return apiService.checkCancelContractApply(param);
     }
 
     @Override
     public Observable<BaseObject<List<WorkType>>> getWorkTypes() {
-        return apiService.getWorkTypes();
+        return apiService.getAllReleaseWorkTypes();
     }
 
     @Override
     public Observable<BaseObject<BasePageList<ContactReleaseWorkResponse>>> getContactReleaseWorks(RequestBody param) {
-        return apiService.getContactReleaseWorks(param);
+        return apiService.filterReleaseWorkContacts(param);
     }
 
     @Override
     public Observable<BaseObject<String>> confirmSign(RequestBody param) {
-        return apiService.confirmSign(param);
+        return apiService.confirmTaskWork(param);
     }
 
     @Override
     public Observable<BaseObject<String>> getWorkReason(RequestBody param) {
-        return apiService.getWorkReason(param);
+        return apiService.getReleaseWorkFailureReason(param);
     }
 
     @Override
     public Observable<BaseObject<String>> recordContact(RequestBody param) {
-        return apiService.recordContact(param);
+        return apiService.newReleaseWorkContact(param);
     }
 
     @Override
     public Observable<BaseObject<String>> favoriteWork(RequestBody param) {
-        return apiService.favoriteWork(param);
+        return apiService.addWorkOrderMark(param);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<ContactWorkOrderResponse>>> getContactWorkOrders(RequestBody param) {
-        return apiService.getContactWorkOrders(param);
+        return apiService.filterWorkOrderContacts(param);
     }
 
     @Override
     public Observable<BaseObject<String>> releaseWork(RequestBody param) {
-        return apiService.releaseWork(param);
+        return apiService.publishReleaseWork(param);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<WorkInfoOfferResponse>>> fetchWorkInfoOffers(RequestBody param) {
-        return apiService.fetchWorkInfoOffers(param);
+        return apiService.filterWorkInfoOffers(param);
     }
 
     @Override
     public Observable<BaseObject<ContactWorkOrderResponse>> fetchContactWorkOrder(RequestBody param) {
-        return apiService.fetchContactWorkOrder(param);
+        return apiService.deleteWorkOrderContact(param);
     }
 
     @Override
     public Observable<BaseObject<String>> submitBreak(RequestBody param) {
-        return apiService.submitBreak(param);
+        return apiService.operateCancelContractApply(param);
     }
 
     @Override
     public Observable<BaseObject<ContractRecordPack>> getContractRecords(RequestBody param) {
-        return apiService.getContractRecords(param);
+        return apiService.getContractRecord(param);
     }
 
     /**
@@ -375,27 +380,27 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
      */
     @Override
     public Observable<BaseObject<WorkInfoOffer>> submitOffer(RequestBody param) {
-        return apiService.submitOffer(param);
+        return apiService.submitWorkInfoOffer(param);
     }
 
     @Override
     public Observable<BaseObject<Void>> submitAction(RequestBody param) {
-        return apiService.submitAction(param);
+        return apiService.uploadPayVoucher(param);
     }
 
     @Override
     public Observable<BaseObject<String>> rateWork(RequestBody param) {
-        return apiService.rateWork(param);
+        return apiService.payDeposit(param);
     }
 
     @Override
     public Observable<BaseObject<ContactReleaseWorkResponse>> fetchContactReleaseWork(RequestBody param) {
-        return apiService.fetchContactReleaseWork(param);
+        return apiService.deleteReleaseWorkContact(param);
     }
 
     @Override
     public Observable<BaseObject<Void>> withdrawArbitration(RequestBody param) {
-        return apiService.withdrawArbitration(param);
+        return apiService.cancelArbitration(param);
     }
 
     @Override
@@ -405,37 +410,37 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
 
     @Override
     public Observable<BaseObject<ContractDelayApply>> getExtensionApply(RequestBody param) {
-        return apiService.getExtensionApply(param);
+        return apiService.checkDelayApply(param);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<CheckReleaseWorkResponse>>> getCheckReleaseWorks(RequestBody param) {
-        return apiService.getCheckReleaseWorks(param);
+        return apiService.filterReleaseWorkChecks(param);
     }
 
     @Override
     public Observable<BaseObject<BasePageList<WorkOrderSimpleResponse>>> listFavoriteWorkOrders(RequestBody param) {
-        return apiService.listFavoriteWorkOrders(param);
+        return apiService.filterWorkOrderMarked(param);
     }
 
     @Override
     public Observable<BaseObject<Long>> getAdvertCode() {
-        return apiService.getAdvertCode();
+        return apiService.getAdverVersionCode();
     }
 
     @Override
     public Observable<BaseObject<WorkInfoContract>> getWorkInfoContract(RequestBody body) {
-        return apiService.getWorkInfoContract(body);
+        return apiService.evaluateContract(body);
     }
 
     @Override
-    public Observable<BaseObject<String>> submitWorkRequest(RequestBody param) {
-        return apiService.submitWorkRequest(param);
+    public Observable<BaseObject<String>> submitBreakReason(RequestBody param) {
+        return apiService.uploadCancelContractApply(param);
     }
 
     @Override
-    public Observable<BaseObject<String>> updateWorkRequest(RequestBody param) {
-        return apiService.updateWorkRequest(param);
+    public Observable<BaseObject<String>> cancelExtension(RequestBody param) {
+        return apiService.operateDelayApply(param);
     }
 
 }

@@ -36,7 +36,7 @@ public interface AddressMvp {
         /**
          * 搜索地址
          */
-        Observable<BaseObject<BasePageList<Address>>> listAddresses(RequestBody body);
+        Observable<BaseObject<BasePageList<Address>>> getAddressList(RequestBody body);
     }
 
     /**

@@ -22,6 +22,12 @@ public interface CommodityListContract {
         Observable<BaseObject<BasePageList<CommodityResponse>>> getCommodityPage(RequestBody body);
     }
 
+    /**
+     * The name the commodity item list screen uses.
+     */
+    interface View extends View2 {
+    }
+
     interface View2 extends BaseView {
         void onCommodityList(List<CommodityResponse> list);
     }

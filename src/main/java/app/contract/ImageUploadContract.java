@@ -22,6 +22,12 @@ public interface ImageUploadContract {
         Observable<BaseObject<List<ImagePath>>> uploadImages(List<MultipartBody.Part> part);
     }
 
+    /**
+     * The name the media picker screen uses.
+     */
+    interface UploadView extends View2 {
+    }
+
     interface View2 extends BaseView {
         void onUploadVideoSuccess(ImagePath imagePath);
         /**

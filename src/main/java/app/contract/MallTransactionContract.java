@@ -15,6 +15,7 @@ public interface MallTransactionContract {
     interface MallTransactionApi {
         Observable<BaseObject<MallTransactionResponse>> initMallTransaction(RequestBody body);
         Observable<BaseObject<MallTransactionResponse>> refreshMallTransaction(RequestBody body);
+        Observable<BaseObject<MallTransactionResponse>> getMallTransaction(RequestBody body);
         /**
          * Same signature as the cancel call in MallTransactionListContract.
          */

@@ -17,6 +17,7 @@ public interface MallTransactionListContract {
          * Returns a BasePageList page, while onMallTransactionList takes only the List.
          */
         Observable<BaseObject<BasePageList<MallTransactionResponse>>> fetchMallTransactions(RequestBody body);
+        Observable<BaseObject<MallTransactionResponse>> getMallTransaction(RequestBody body);
         /**
          * Cancel returns one transaction, the same type the single-item onMallTransactionData
          * callback takes.

@@ -135,7 +135,7 @@ public interface MallTransactionMvp {
          * This call has a Void payload, like confirmMallTransactionVoid. The data can only ever be
          * null, so only the call's outcome is usable.
          */
-        Observable<BaseObject<Void>> submitMallTransactionChange(RequestBody body);
+        Observable<BaseObject<Void>> finishMallTransaction(RequestBody body);
     }
 
 

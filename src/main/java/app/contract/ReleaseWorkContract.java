@@ -19,14 +19,14 @@ public interface ReleaseWorkContract {
         /**
          * Both list calls return pages; their view callbacks receive only the List.
          */
-        Observable<BaseObject<BasePageList<ReleaseWork>>> fetchReleaseWorkList(RequestBody body);
-        Observable<BaseObject<BasePageList<WorkOrder>>> fetchWorkOrderList(RequestBody body);
+        Observable<BaseObject<BasePageList<ReleaseWork>>> getReleaseWorkList(RequestBody body);
+        Observable<BaseObject<BasePageList<WorkOrder>>> getWorkOrderList(RequestBody body);
         /**
          * Detail calls return Response types distinct from the list item types ReleaseWork and
          * WorkOrder.
          */
-        Observable<BaseObject<ReleaseWorkResponse>> fetchReleaseWork(RequestBody body);
-        Observable<BaseObject<WorkOrderResponse>> fetchWorkOrder(RequestBody body);
+        Observable<BaseObject<ReleaseWorkResponse>> getReleaseWork(RequestBody body);
+        Observable<BaseObject<WorkOrderResponse>> getWorkOrder(RequestBody body);
     }
 
     interface ReleaseWorkView extends BaseView {

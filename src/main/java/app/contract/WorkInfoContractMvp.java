@@ -26,7 +26,7 @@ public interface WorkInfoContractMvp {
         /**
          * 作品合同 签字
          */
-        Observable<BaseObject<String>> submitWorkInfoContract(RequestBody body);
+        Observable<BaseObject<String>> submitWorkInfo(RequestBody body);
 
     }
 

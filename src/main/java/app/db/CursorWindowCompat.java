@@ -3,8 +3,8 @@ package app.db;
 import android.database.CursorWindow;
 import android.os.Build;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Cursor 兼容各 Android 版本的工具类

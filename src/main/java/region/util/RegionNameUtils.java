@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalmenex.R;
 import com.dalmenex.base.BaseApplication2;
-import com.dalmenex.citypicker.db.CityDbHelper;
+import com.dalmenex.citypicker.db.CityDbManager;
 import com.dalmenex.citypicker.model.City;
 
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.c_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class RegionNameUtils {
     private static final String[] districtNames = {"密云县", "延庆县", "蓟县", "静海县", "宁河县", "藁城市", "鹿泉市", "栾城县", "唐海县", "抚宁县", "永年县", "肥乡县", "万全县", "崇礼县", "普兰店市", "大洼县", "双城市", "崇明县", "溧水县", "高淳县", "铜山县", "金坛市", "吴江市", "赣榆县", "洪泽县", "大丰市", "临安市", "奉化市", "洞头县", "上虞市", "建阳市", "永定县", "新建县", "九江县", "赣县", "东乡县", "章丘市", "垦利县", "陵县", "定陶县", "许昌县", "郧县", "电白县", "梅县", "武鸣县", "柳江县", "临桂县", "宜州市", "开县", "梁平县", "铜梁县", "武隆县", "潼南县", "荣昌县", "璧山县", "双流县", "郫县", "罗江县", "安县", "彭山县", "达县", "名山县", "遵义县", "毕节市", "铜仁市", "沾益县", "江川县", "日喀则市", "昌都县", "林芝县", "乃东县", "户县", "华县", "安塞县", "南郑县", "平安县", "增城市", "即墨市"};
@@ -367,7 +367,7 @@ public class RegionNameUtils {
         // Every call builds a helper and loads all cities. Matching is by substring in either
         // direction, and the first city in list order wins. An empty name matches the first city.
         // When nothing matches, the input comes back unchanged.
-        CityDbHelper helper = new CityDbHelper();
+        CityDbManager helper = new CityDbManager();
         List<City> cityList = helper.getAllCities();//查询所有城市
         if (cityList == null || cityList.isEmpty()) return name;
         for (City city : cityList) {
@@ -396,8 +396,8 @@ public class RegionNameUtils {
         buffer.setLength(0);
         char[] arr = chinese.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.e(net.sourceforge.pinyin4j.format.a_2.c);
-        defaultFormat.f(c_2.c);
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (char curchar : arr) {
             // Only characters above 128 are looked up. Everything else, including 128 itself, is
             // appended as is.
@@ -423,7 +423,7 @@ public class RegionNameUtils {
         // StringIndexOutOfBoundsException. When the lookup returns null, the character itself is
         // kept.
         char c = chinese.charAt(0);
-        String[] pinyin = PinyinHelper.g(c);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
         if (pinyin!=null)buffer.append(pinyin[0].charAt(0));
         else buffer.append(c);
 
@@ -437,8 +437,8 @@ public class RegionNameUtils {
         buffer.setLength(0);
         char[] arr = chinese.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.e(net.sourceforge.pinyin4j.format.a_2.c);
-        defaultFormat.f(c_2.c);
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (char curchar : arr) {
             if (curchar > 128) {
                 try {
@@ -461,7 +461,7 @@ public class RegionNameUtils {
      * matches or the list is empty.
      */
     public static String findCityAddress(String name){
-        CityDbHelper helper = new CityDbHelper();
+        CityDbManager helper = new CityDbManager();
         List<City> cityList = helper.getAllCities();//查询所有城市
         if (cityList != null && !cityList.isEmpty()) {
             for (City city : cityList) {

@@ -8,7 +8,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-public class AutoLayoutInflater extends com.trello.rxlifecycle3.components.support.a_2 {
+public class AutoLayoutInflater extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity {
     private static final String LINEAR_LAYOUT_NAME = "LinearLayout";
     private static final String FRAME_LAYOUT_NAME = "FrameLayout";
     private static final String RELATIVE_LAYOUT_NAME = "RelativeLayout";

@@ -3,7 +3,7 @@ package com.dalmenex.base;
 import android.app.Activity;
 import android.app.Application;
 
-import com.blankj.utilcode.util.o0_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.Iterator;
 import java.util.Stack;
@@ -115,6 +115,6 @@ public class BaseApplication2 extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        o0_2.b(this);
+        Utils.init(this);
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
-import listener.ResponseErrorCallback;
+import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -17,7 +17,7 @@ import rx.subscriptions.CompositeSubscription;
  * onDestroy()方法在Presenter销毁的时候调用，以回收Persenter中的资源。
  * 如：解绑事件、释放数据对象等。
  */
-public class BasePresenter<M, V extends BaseView> implements PresenterLifecycle, ResponseErrorCallback {
+public class BasePresenter<M, V extends BaseView> implements PresenterLifecycle, ResponseErrorListener {
 
     //context为实现类的运行上下文，使用activity或application的上下文，配合Toast等
     protected Context context;
@@ -29,7 +29,7 @@ public class BasePresenter<M, V extends BaseView> implements PresenterLifecycle,
     //所有的事务处理集合，之后Rxjava回收用
     protected CompositeSubscription subscriptions;
     //用于Gson解析
-    protected e_2 gson;
+    protected Gson gson;
 
     //**************************
     protected M model;
@@ -124,7 +124,7 @@ public class BasePresenter<M, V extends BaseView> implements PresenterLifecycle,
 
     @Override
     public void onStart() {
-        gson = new e_2();
+        gson = new Gson();
     }
 
     /**
@@ -146,11 +146,11 @@ public class BasePresenter<M, V extends BaseView> implements PresenterLifecycle,
         if (view instanceof BaseFragment) {
             return ((BaseFragment) view).bindToLifecycle();
         }
-        if (view instanceof com.trello.rxlifecycle3.components.support.a_2) {
-            return ((com.trello.rxlifecycle3.components.support.a_2) view).bindToLifecycle();
+        if (view instanceof com.trello.rxlifecycle3.components.support.RxAppCompatActivity) {
+            return ((com.trello.rxlifecycle3.components.support.RxAppCompatActivity) view).bindToLifecycle();
         }
-        if (view instanceof com.trello.rxlifecycle3.components.support.d_2) {
-            return ((com.trello.rxlifecycle3.components.support.d_2) view).bindToLifecycle();
+        if (view instanceof com.trello.rxlifecycle3.components.support.RxFragment) {
+            return ((com.trello.rxlifecycle3.components.support.RxFragment) view).bindToLifecycle();
         } else {
             throw new IllegalArgumentException("view isn't activity or fragment");
         }

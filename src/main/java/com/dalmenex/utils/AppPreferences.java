@@ -130,6 +130,18 @@ public class AppPreferences {
         getPrefs().edit().putString(key, value).apply();
     }
 
+    public static String getString(String key) {
+        return getString2(key);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public static void saveIndustry(String industry) {
+        setSelectorHyContext(industry);
+    }
+
     public static void setHomeOneAddress(String addressName) {
         getPrefs().edit().putString(KEY_HOME_ONE_ADDRESS, addressName).apply();
     }

@@ -15,7 +15,7 @@ import com.example.captain_miao.grantap.c_2;
 import com.dalmenex.R;
 
 import callback.PermissionCallback;
-import grant.GrantListener;
+import com.example.captain_miao.grantap.listeners.GrantListener;
 import permissions.PermissionHelper;
 
 /**

@@ -12,7 +12,7 @@ import com.dalmenex.mvp.bean.RequestBean;
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.UserSessionManager;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.LoginPasswordMvp;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -56,8 +56,8 @@ public class AccountPasswordPresenter extends BasePresenter<LoginPasswordMvp.Log
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

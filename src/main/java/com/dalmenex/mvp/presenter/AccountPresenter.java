@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxHelper;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.LoginResponse;
 import com.dalmenex.mvp.bean.RequestBean;
 import com.dalmenex.mvp.bean.UserBean;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.LoginContract;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -26,8 +26,8 @@ import okhttp3.RequestBody;
  * Presenter for the login screen. Each call posts a bean serialized by Gson as a UTF-8 JSON body
  * through UserApi. Every success or error path hides the loading indicator.
  */
-public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginContract.View> {
-    public AccountPresenter(Context context, LoginContract.View rootView) {
+public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginContract.View2> {
+    public AccountPresenter(Context context, LoginContract.View2 rootView) {
         super(new UserApi(), rootView, context);
     }
 
@@ -41,15 +41,15 @@ public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginCont
         param.setCode(code);
         param.setRecommendUserPhone(senderId);
         param.setDeviceType(0);
-        param.setDeviceInfo(k_2.a());
+        param.setDeviceInfo(DeviceUtils.getUniqueDeviceId());
         param.setLocation(location);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
         // Allows one retry. retryWhen sits above the schedulers and the transformer, so only
         // failures of the call itself are retried. doOnError fires only once retries are spent.
-        mModel.D2(rBody).retryWhen(new RetryWithDelay(1, 20))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.loginByCode(rBody).retryWhen(new RetryWithDelay(1, 20))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> AccountPresenter.this.onRegisterError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<LoginResponse>>(errorHandler) {
                     @Override
@@ -77,9 +77,9 @@ public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginCont
     public void logout() {
         view.showLoading();
         // Zero retries, so the delay argument has no effect.
-        mModel.S0().retryWhen(new RetryWithDelay(0, 2))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.logout().retryWhen(new RetryWithDelay(0, 2))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> AccountPresenter.this.onLogoutError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -97,13 +97,13 @@ public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginCont
      */
     public void loginWithBean(RequestBean param) {
         param.setDeviceType(0);
-        param.setDeviceInfo(k_2.a());
+        param.setDeviceInfo(DeviceUtils.getUniqueDeviceId());
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
         // Allows up to two retries.
-        mModel.G1(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.loginByPassword(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> AccountPresenter.this.onLoginError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<LoginResponse>>(errorHandler) {
                     @Override
@@ -128,9 +128,9 @@ public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginCont
 
     public void getUserInfo() {
         view.showLoading();
-        mModel.c().retryWhen(new RetryWithDelay(2, 100))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.getUserInfo().retryWhen(new RetryWithDelay(2, 100))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> AccountPresenter.this.onUserInfoError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<UserBean>>(errorHandler) {
                     @Override
@@ -173,7 +173,7 @@ public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginCont
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

@@ -3,7 +3,7 @@ package com.dalmenex.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.SettingsContract;
 
 import com.dalmenex.base.BasePresenter;
@@ -28,8 +28,8 @@ public class AccountPresenter2 extends BasePresenter<SettingsContract.SettingsAp
     }
 
     @Override
-    public void handleException(Context context, Exception exception) {
-        super.handleException(context, exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context, exception);
     }
 
     /**

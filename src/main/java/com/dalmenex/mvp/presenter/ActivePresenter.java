@@ -37,8 +37,8 @@ public class ActivePresenter extends BasePresenter<ActiveInfoListContract.Api, A
     }
 
     @Override
-    public void handleException(Context context, Exception exception) {
-        super.handleException(context, exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context, exception);
     }
 
     /**

@@ -40,7 +40,7 @@ public class AddressPresenter extends BasePresenter<AddressMvp.AddressApi, Addre
         model.getAddressList(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onListError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<Address>>>(errorHandler) {
                     @Override
@@ -81,7 +81,7 @@ public class AddressPresenter extends BasePresenter<AddressMvp.AddressApi, Addre
         model.createAddress(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onCreateError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Address>>(errorHandler) {
                     @Override
@@ -98,8 +98,8 @@ public class AddressPresenter extends BasePresenter<AddressMvp.AddressApi, Addre
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     private void onCreateError(Throwable throwable) {
@@ -117,7 +117,7 @@ public class AddressPresenter extends BasePresenter<AddressMvp.AddressApi, Addre
         model.deleteAddress(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onDeleteError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Address>>(errorHandler) {
                     @Override
@@ -155,7 +155,7 @@ public class AddressPresenter extends BasePresenter<AddressMvp.AddressApi, Addre
         model.updateAddress(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onUpdateError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Address>>(errorHandler) {
                     @Override

@@ -35,8 +35,8 @@ public class AdvertPresenter extends BasePresenter<AdvertMvp.AdvertApi, AdvertMv
     }
 
     @Override
-    public void onError(Context context, Exception exception) {
-        super.onError(context,exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context,exception);
     }
 
     /**
@@ -44,10 +44,10 @@ public class AdvertPresenter extends BasePresenter<AdvertMvp.AdvertApi, AdvertMv
      * errorHandler.
      */
     public void loadAdvertInterval() {
-        model.getAdvertCode()
+        model.getAdvertInterval()
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Long>>(errorHandler) {
                     @Override
                     public void onNext(BaseObject<Long> result) {
@@ -64,10 +64,10 @@ public class AdvertPresenter extends BasePresenter<AdvertMvp.AdvertApi, AdvertMv
     }
 
     public void loadAdvertCode() {
-        model.getAdvertInterval()
+        model.getAdvertCode()
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Long>>(errorHandler) {
                     @Override
                     public void onNext(BaseObject<Long> result) {
@@ -92,8 +92,8 @@ public class AdvertPresenter extends BasePresenter<AdvertMvp.AdvertApi, AdvertMv
         view.showLoading();
         model.listAdverts(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onAdvertError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<AdverInfo>>>(errorHandler) {
                             @Override

@@ -20,9 +20,9 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Presenter for the advertisement and protocol screens. Both loads share the same retry, error and
  * result handling.
  */
-public class AdvertisementPresenter extends BasePresenter<AdvertisementProtocolContract.Api, AdvertisementProtocolContract.View> {
+public class AdvertisementPresenter extends BasePresenter<AdvertisementProtocolContract.AdvertisementProtocolApi, AdvertisementProtocolContract.AdvertisementProtocolView> {
 
-    public AdvertisementPresenter(Context context, AdvertisementProtocolContract.View view) {
+    public AdvertisementPresenter(Context context, AdvertisementProtocolContract.AdvertisementProtocolView view) {
         super(new MainApiImpl(), view, context);
     }
 
@@ -32,10 +32,10 @@ public class AdvertisementPresenter extends BasePresenter<AdvertisementProtocolC
      * it.
      */
     public void loadAdvertisement() {
-        ((AdvertisementProtocolContract.Api) model).fetchAdvertisement()
+        ((AdvertisementProtocolContract.AdvertisementProtocolApi) model).fetchAdvertisement()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(d -> handleAdvertisementError(d))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Advertisement>>(errorHandler) {
                     @Override
@@ -56,10 +56,10 @@ public class AdvertisementPresenter extends BasePresenter<AdvertisementProtocolC
      * Same flow as loadAdvertisement, except the data goes to onProtocol.
      */
     public void loadProtocol() {
-        ((AdvertisementProtocolContract.Api) model).fetchProtocol()
+        ((AdvertisementProtocolContract.AdvertisementProtocolApi) model).fetchProtocol()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(d -> handleProtocolError(d))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<ProtocolBean>>(errorHandler) {
                     @Override
@@ -75,8 +75,8 @@ public class AdvertisementPresenter extends BasePresenter<AdvertisementProtocolC
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

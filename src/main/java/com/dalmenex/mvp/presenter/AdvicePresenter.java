@@ -40,8 +40,8 @@ public class AdvicePresenter extends BasePresenter<app.contract.AdviceSubmitMvp.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(sug));
         view.showLoading();
         model.submitAdvice(body).retryWhen(new RetryWithDelay(2, 10)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> this.onAdviceError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Advice>>(errorHandler) {
                     @Override
@@ -70,7 +70,7 @@ public class AdvicePresenter extends BasePresenter<app.contract.AdviceSubmitMvp.
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

@@ -32,8 +32,8 @@ public class AppConfigPresenter extends BasePresenter<AppConfigMvp.AppConfigApi,
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

@@ -31,8 +31,8 @@ public class ArbitrationPresenter extends BasePresenter<ArbitrationRecordContrac
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     // 仲裁
@@ -50,7 +50,7 @@ public class ArbitrationPresenter extends BasePresenter<ArbitrationRecordContrac
      * null payload reach the view as onArbitration(null), so the view must accept null. The server
      * message is never shown here.
      */
-    public void requestArbitration(int contractId) {
+    public void requestArbitration(long contractId) {
         ContractArbitrationInfo arbitrationInfo = new ContractArbitrationInfo();
         arbitrationInfo.setContractId((long) contractId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(arbitrationInfo));

@@ -52,8 +52,8 @@ public class ArbitrationPresenter2 extends BasePresenter<ArbitrationContract.Api
      * 通用错误
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dalmenex.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.AuthenticationContract;
 
 import com.google.gson.Gson;
@@ -50,8 +50,8 @@ public class AuthPresenter extends BasePresenter<AuthenticationContract.Api, Aut
     }
 
     @Override
-    public void handleException(Context context, Exception exception) {
-        super.handleException(context, exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context, exception);
     }
 
     /**

@@ -32,9 +32,9 @@ public class BannerPresenter extends BasePresenter<BannerMvp.BannerApi, BannerMv
     }
 
     @Override
-    public void handleError(Context context ,Exception e) {
+    public void handleResponseError(Context context,Exception e) {
 
-        super.handleError(context, e);
+        super.handleResponseError(context, e);
     }
 
     public void loadBanners(int bannerType) {

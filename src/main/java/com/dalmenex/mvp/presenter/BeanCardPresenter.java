@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalmenex.R;
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.AndroidBeanGoodsPack;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.MyBeanCardListResponse;
@@ -29,8 +30,8 @@ public class BeanCardPresenter extends BasePresenter<BeanCardMvp.BeanCardApi, Be
     }
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
     private void onSubmitCardError(Throwable throwable) {
@@ -57,8 +58,8 @@ public class BeanCardPresenter extends BasePresenter<BeanCardMvp.BeanCardApi, Be
         // Up to two retries, 10 seconds apart. Because retryWhen resubscribes, a failed exchange
         // is posted again with the same card.
         model.exchangeBeanCard(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onSubmitCardError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -82,8 +83,8 @@ public class BeanCardPresenter extends BasePresenter<BeanCardMvp.BeanCardApi, Be
     public void getGoodsPack() {
         // Zero retries, so one failure goes straight to the error hook.
         model.getBeanGoodsPack().retryWhen(new RetryWithDelay(0, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onGoodsPackError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<AndroidBeanGoodsPack>>(errorHandler) {
                     @Override
@@ -108,8 +109,8 @@ public class BeanCardPresenter extends BasePresenter<BeanCardMvp.BeanCardApi, Be
     public void getBeanCardList() {
         view.showLoading();
         model.listBeanCards().retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onBeanCardListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<MyBeanCardListResponse>>(errorHandler) {
                     @Override

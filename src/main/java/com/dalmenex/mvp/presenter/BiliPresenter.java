@@ -22,8 +22,8 @@ public class BiliPresenter extends BasePresenter<BiliContract.Api, BiliContract.
 	}
 
 	@Override
-	public void handleError(Context context, Exception e) {
-		super.handleError(context, e);
+	public void handleResponseError(Context context, Exception e) {
+		super.handleResponseError(context, e);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class BiliPresenter extends BasePresenter<BiliContract.Api, BiliContract.
 		model.getBili()
 				.retryWhen(new RetryWithDelay(2, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleBiliError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<Bili>>(errorHandler) {
 

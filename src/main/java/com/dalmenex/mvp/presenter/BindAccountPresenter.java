@@ -3,7 +3,7 @@ package com.dalmenex.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
 import com.dalmenex.http.RxSchedulers;
@@ -13,7 +13,7 @@ import com.dalmenex.mvp.bean.RequestBean;
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.UserSessionManager;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.UserMvp;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -49,8 +49,8 @@ public class BindAccountPresenter extends BasePresenter<UserMvp.UserApi, UserMvp
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void sendCode(int type) {
@@ -110,7 +110,7 @@ public class BindAccountPresenter extends BasePresenter<UserMvp.UserApi, UserMvp
         // This changes the caller's bean: device type is always set to 0 and device info is
         // overwritten before serialising.
         bean.setDeviceType(0);
-        bean.setDeviceInfo(k_2.a());
+        bean.setDeviceInfo(DeviceUtils.getUniqueDeviceId());
         Gson gson3 = new Gson();
         String wires = gson3.toJson(bean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), wires);

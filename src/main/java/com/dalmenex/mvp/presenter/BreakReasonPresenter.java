@@ -25,9 +25,9 @@ import okhttp3.RequestBody;
 /**
  * Loads break reasons filtered by process type and reason type.
  */
-public class BreakReasonPresenter extends BasePresenter<app.contract.BreakReasonContract.Api, BreakReasonContract.View> {
+public class BreakReasonPresenter extends BasePresenter<app.contract.BreakReasonContract.Api, BreakReasonContract.View2> {
 
-    public BreakReasonPresenter(Context context, BreakReasonContract.View view) {
+    public BreakReasonPresenter(Context context, BreakReasonContract.View2 view) {
         super(new MainApiImpl(), view, context);
     }
 
@@ -43,8 +43,8 @@ public class BreakReasonPresenter extends BasePresenter<app.contract.BreakReason
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(reqData));
         view.showLoading();
         model.getBreakReasons(body).retryWhen(new RetryWithDelay(2, 10)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> this.onBreakReasonError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<BreakReason>>>(errorHandler) {
                     @Override
@@ -73,7 +73,7 @@ public class BreakReasonPresenter extends BasePresenter<app.contract.BreakReason
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

@@ -25,8 +25,8 @@ public class CarrierPresenter extends BasePresenter<CarrierContract.Api, Carrier
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     private void handleCarrierError(Throwable throwable) {

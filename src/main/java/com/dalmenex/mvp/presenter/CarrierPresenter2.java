@@ -64,7 +64,7 @@ public class CarrierPresenter2 extends BasePresenter<MallTransactionContract.Mal
         view.showLoading();
         // Responses go to onMallTransactionInitData. Unlike refresh and create, there is no
         // separate branch for 20X codes.
-        model.cancelMallTransaction(requestBody)
+        model.getMallTransaction(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
@@ -116,8 +116,8 @@ public class CarrierPresenter2 extends BasePresenter<MallTransactionContract.Mal
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void createMallTransaction(MallTransactionRequest request){

@@ -65,8 +65,8 @@ public class CashApplyPresenter extends BasePresenter<BankCardMvp.BankCardApi, B
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

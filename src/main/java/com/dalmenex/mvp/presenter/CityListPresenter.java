@@ -93,8 +93,8 @@ public class CityListPresenter extends BasePresenter<CityListContract.Api, CityL
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
 

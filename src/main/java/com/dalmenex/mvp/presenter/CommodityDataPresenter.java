@@ -28,8 +28,8 @@ public class CommodityDataPresenter extends BasePresenter<CommodityDetailContrac
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     private void handleCommodityError(Throwable throwable) {

@@ -30,9 +30,9 @@ public class CommodityListPresenter extends BasePresenter<CommodityListContract.
     }
 
     @Override
-    public void handleError(Context context ,Exception e) {
+    public void handleResponseError(Context context,Exception e) {
 
-        super.handleError(context, e);
+        super.handleResponseError(context, e);
     }
 
     public void loadCommodityList(CommodityRequest cr) {

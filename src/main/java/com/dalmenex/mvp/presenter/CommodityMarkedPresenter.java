@@ -35,8 +35,8 @@ public class CommodityMarkedPresenter extends BasePresenter<CommodityMarkContrac
         view.hideLoading();
     }
     @Override
-    public void onError(Context context, Exception exception) {
-        super.onError(context,exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context,exception);
     }
     /**
      * Sends the given object as JSON through unmarkCommodity and reports the returned record
@@ -48,8 +48,8 @@ public class CommodityMarkedPresenter extends BasePresenter<CommodityMarkContrac
         // Zero retries, so a single failure goes straight to the error path.
         model.unmarkCommodity(body)
                 .retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onQueryMarkedError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<CommodityMarked>>(errorHandler) {
                     @Override
@@ -80,8 +80,8 @@ public class CommodityMarkedPresenter extends BasePresenter<CommodityMarkContrac
         // retries.
         model.fetchMyMarkedCommodities(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onMyMarkedListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<CommodityResponse>>>(errorHandler) {
                     @Override
@@ -105,8 +105,8 @@ public class CommodityMarkedPresenter extends BasePresenter<CommodityMarkContrac
         view.showLoading();
         model.markCommodity(body)
                 .retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onUpdateMarkedError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<CommodityMarked>>(errorHandler) {
                     @Override

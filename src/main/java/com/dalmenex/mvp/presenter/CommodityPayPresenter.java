@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxHelper;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.Commodity;
 
@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
  * Presenter for commodity payment through CommodityApi. Bodies are Gson JSON of the caller's
  * Commodity.
  */
-public class CommodityPayPresenter extends BasePresenter<PayContract.Api, PayContract.PayView> {
+public class CommodityPayPresenter extends BasePresenter<PayContract.PayApi, PayContract.PayView> {
 
     public CommodityPayPresenter(Context context, PayContract.PayView rootView) {
         super(new CommodityApi(), rootView, context);
@@ -34,9 +34,9 @@ public class CommodityPayPresenter extends BasePresenter<PayContract.Api, PayCon
      */
     public void payCommodity(Commodity param) {
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
-        mModel.x2(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.prepayOrder(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> CommodityPayPresenter.this.onPayCommodityError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Long>>(errorHandler) {
                     @Override
@@ -59,9 +59,9 @@ public class CommodityPayPresenter extends BasePresenter<PayContract.Api, PayCon
      */
     public void payCommodityWithResult(Commodity param) {
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
-        mModel.r1(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.confirmPayment(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> CommodityPayPresenter.this.onPayCommodityFreeError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Long>>(errorHandler) {
                     @Override
@@ -91,7 +91,7 @@ public class CommodityPayPresenter extends BasePresenter<PayContract.Api, PayCon
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

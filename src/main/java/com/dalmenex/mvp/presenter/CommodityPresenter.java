@@ -32,8 +32,8 @@ public class CommodityPresenter extends BasePresenter<CommodityMetaContract.Api,
     }
 
     @Override
-    public void onError(Context cxt, Exception e) {
-        super.onError(cxt, e);
+    public void handleResponseError(Context cxt, Exception e) {
+        super.handleResponseError(cxt, e);
     }
 
     private void hideLoadingOnCommodityTypeError(Throwable throwable) {
@@ -42,10 +42,10 @@ public class CommodityPresenter extends BasePresenter<CommodityMetaContract.Api,
 
     public void requestCommodityTypes() {
         view.showLoading();
-        model.listCommodityTypes()
+        model.getCommodityTypes()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnCommodityTypeError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<CommodityType>>>(errorHandler) {
                     @Override
@@ -97,10 +97,10 @@ public class CommodityPresenter extends BasePresenter<CommodityMetaContract.Api,
      */
     public void requestCommodityClasses() {
         view.showLoading();
-        model.listCommodityClasses()
+        model.getCommodityClasses()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnCommodityClassError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<CommodityClass>>>(errorHandler) {
                     @Override
@@ -144,10 +144,10 @@ public class CommodityPresenter extends BasePresenter<CommodityMetaContract.Api,
      */
     public void requestCommoditySortWays() {
         view.showLoading();
-        model.listCommoditySortWays()
+        model.getCommoditySortWays()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnSortWayError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<CommoditySortWay>>>(errorHandler) {
                     @Override

@@ -29,8 +29,8 @@ public class CommodityPresenter2 extends BasePresenter<CommodityAuditContract.Co
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /// 撤销审核

@@ -52,8 +52,8 @@ public class CommodityPresenter3 extends BasePresenter<CommodityEditContract.Com
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void addCommodity(CommodityResponse bean) {

@@ -29,9 +29,9 @@ public class CommoditySharePresenter extends BasePresenter<CommodityShareContrac
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
+    public void handleResponseError(Context context, Exception e) {
 
-        super.handleError(context, e);
+        super.handleResponseError(context, e);
     }
 
     /**

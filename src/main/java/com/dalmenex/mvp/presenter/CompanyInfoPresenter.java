@@ -3,7 +3,8 @@ package com.dalmenex.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import api.UserApi;
+import app.api.UserApi;
+import app.contract.CompanyInfoContract;
 import app.contract.CompanyInfoListContract;
 
 import com.google.gson.Gson;
@@ -26,9 +27,41 @@ public class CompanyInfoPresenter extends BasePresenter<CompanyInfoListContract.
         super(new UserApi(), view, context);
     }
 
+    // 公司信息界面也用此名称：资料、类型、人数、保存交给 CompanyPresenter
+    private CompanyPresenter companyPresenter;
+
+    public CompanyInfoPresenter(Context context, CompanyInfoContract.CompanyInfoView view) {
+        super(new UserApi(), null, context);
+        companyPresenter = new CompanyPresenter(context, view);
+    }
+
+    public void loadCompanyInfo(int userId) {
+        companyPresenter.loadCompanyInfo(userId);
+    }
+
+    public void loadCompanyTypes() {
+        companyPresenter.loadCompanyTypes();
+    }
+
+    public void loadStaffLevels() {
+        companyPresenter.loadStaffLevels();
+    }
+
+    public void saveCompany(RequestBean request) {
+        companyPresenter.saveCompany(request);
+    }
+
     @Override
-    public void onError(Context cxt, Exception e) {
-        super.onError(cxt, e);
+    public void onDestroy() {
+        if (companyPresenter != null) {
+            companyPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void handleResponseError(Context cxt, Exception e) {
+        super.handleResponseError(cxt, e);
     }
 
     private void hideLoadingOnError(Throwable throwable) {
@@ -52,7 +85,7 @@ public class CompanyInfoPresenter extends BasePresenter<CompanyInfoListContract.
         model.fetchCompanyInfoList(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<CompanyInfo>>>(errorHandler) {
                     @Override

@@ -12,7 +12,7 @@ import com.dalmenex.mvp.bean.CompanyStaffLevel;
 import com.dalmenex.mvp.bean.CompanyType;
 import com.dalmenex.mvp.bean.RequestBean;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.CompanyInfoContract;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class CompanyPresenter extends BasePresenter<CompanyInfoContract.CompanyI
         model.saveCompanyInfo(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onCompanyInfoError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<CompanyInfo>>(errorHandler) {
                     @Override
@@ -65,8 +65,8 @@ public class CompanyPresenter extends BasePresenter<CompanyInfoContract.CompanyI
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -78,7 +78,7 @@ public class CompanyPresenter extends BasePresenter<CompanyInfoContract.CompanyI
         model.fetchCompanyTypes()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onCompanyTypeError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<CompanyType>>>(errorHandler) {
                     @Override
@@ -104,7 +104,7 @@ public class CompanyPresenter extends BasePresenter<CompanyInfoContract.CompanyI
         model.fetchStaffLevels()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onStaffLevelError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<CompanyStaffLevel>>>(errorHandler) {
                     @Override
@@ -133,7 +133,7 @@ public class CompanyPresenter extends BasePresenter<CompanyInfoContract.CompanyI
         model.updateCompanyInfo(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onSaveError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<CompanyInfo>>(errorHandler) {
                     @Override

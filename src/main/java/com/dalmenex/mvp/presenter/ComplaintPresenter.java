@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxHelper;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.Complaint;
@@ -13,7 +13,7 @@ import com.dalmenex.mvp.bean.ComplaintConfig;
 import com.dalmenex.mvp.bean.ComplaintRequest;
 import com.dalmenex.mvp.bean.ComplaintResponse;
 
-import app.contract.ComplaintApi;
+import app.api.MainApiImpl;
 import app.contract.ComplaintContract;
 
 import java.util.List;
@@ -28,9 +28,9 @@ import okhttp3.RequestBody;
  * Presenter for complaint reasons, submission, list and detail through ComplaintApi. Each call
  * shows the loading indicator first and hides it on every outcome.
  */
-public class ComplaintPresenter extends BasePresenter<ComplaintContract.Api, ComplaintContract.ComplaintView> {
+public class ComplaintPresenter extends BasePresenter<ComplaintContract.ComplaintApi, ComplaintContract.ComplaintView> {
     public ComplaintPresenter(Context context, ComplaintContract.ComplaintView rootView) {
-        super(new ComplaintApi(), rootView, context);
+        super(new MainApiImpl(), rootView, context);
     }
 
     /**
@@ -39,9 +39,9 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Api, Com
     public void loadReasonList(Complaint param){
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
-        mModel.a0(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.fetchComplaintReasons(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ComplaintPresenter.this.onReasonListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<ComplaintConfig>>>(errorHandler) {
                     @Override
@@ -63,9 +63,9 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Api, Com
     public void submitComplaint(Complaint param){
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
-        mModel.O2(rBody).retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.submitComplaint(rBody).retryWhen(new RetryWithDelay(0, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ComplaintPresenter.this.onComplaintListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<ComplaintResponse>>(errorHandler) {
                     @Override
@@ -87,9 +87,9 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Api, Com
     public void loadComplaintList(ComplaintRequest request) {
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(request));
         view.showLoading();
-        mModel.P(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.fetchComplaintList(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ComplaintPresenter.this.onComplainListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<ComplaintResponse>>>(errorHandler) {
                     @Override
@@ -114,9 +114,9 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Api, Com
         param.setId(id);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
-        mModel.p2(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.fetchComplaint(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ComplaintPresenter.this.onComplaintDetailError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<ComplaintResponse>>(errorHandler) {
                     @Override
@@ -150,7 +150,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintContract.Api, Com
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

@@ -27,9 +27,9 @@ public class ConfigPresenter extends BasePresenter<SimpleStringMvp.SimpleStringA
     }
 
     @Override
-    public void handleError(Context context ,Exception e) {
+    public void handleResponseError(Context context,Exception e) {
 
-        super.handleError(context, e);
+        super.handleResponseError(context, e);
     }
     /**
      * 请求并缓存字符串，已有缓存且不强制刷新时跳过

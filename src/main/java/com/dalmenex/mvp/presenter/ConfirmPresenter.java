@@ -64,7 +64,7 @@ public class ConfirmPresenter extends BasePresenter<ConfirmSignMvp.ConfirmSignAp
      * Only delegates to BasePresenter.
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

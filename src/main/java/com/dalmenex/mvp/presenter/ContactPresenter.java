@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxHelper;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.ReleaseWork;
 import com.dalmenex.mvp.bean.RequestBean;
@@ -25,9 +25,9 @@ import okhttp3.RequestBody;
  * -1 carries the phone string, 0 is sent for the insufficient-balance message, and 3 follows a
  * confirmed contact.
  */
-public class ContactPresenter extends BasePresenter<ContactContract.Api, ContactContract.View> {
+public class ContactPresenter extends BasePresenter<ContactContract.Api, ContactContract.View2> {
 
-    public ContactPresenter(Context context, ContactContract.View rootView) {
+    public ContactPresenter(Context context, ContactContract.View2 rootView) {
         super(new WorkOrderApi(), rootView, context);
     }
 
@@ -35,16 +35,16 @@ public class ContactPresenter extends BasePresenter<ContactContract.Api, Contact
      * Asks whether the work item was already contacted. A zero retCode with a null payload is
      * reported as false.
      */
-    public void checkContacted(int workId) {
+    public void checkContacted(long workId) {
         RequestBean param = new RequestBean();
         param.setWorkInfoId(workId);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
         // No retries. The release, order and confirm calls below also use zero, and only the
         // work-info lookup retries.
-        mModel.M(rBody).retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.checkContacted(rBody).retryWhen(new RetryWithDelay(0, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ContactPresenter.this.onContactCheckError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Boolean>>(errorHandler) {
                     @Override
@@ -64,15 +64,15 @@ public class ContactPresenter extends BasePresenter<ContactContract.Api, Contact
                 });
     }
 
-    public void requestPhoneByWorkInfo(int id) {
+    public void requestPhoneByWorkInfo(long id) {
         RequestBean param = new RequestBean();
         param.setId(id);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
         // Allows up to two retries.
-        mModel.B1(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.callPhone(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ContactPresenter.this.onPhoneByWorkInfoError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -102,9 +102,9 @@ public class ContactPresenter extends BasePresenter<ContactContract.Api, Contact
         param.setId(id);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
-        mModel.e1(rBody).retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.recordContact(rBody).retryWhen(new RetryWithDelay(0, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ContactPresenter.this.onPhoneByReleaseError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -132,9 +132,9 @@ public class ContactPresenter extends BasePresenter<ContactContract.Api, Contact
         param.setId(id);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
-        mModel.u(rBody).retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.contactUser(rBody).retryWhen(new RetryWithDelay(0, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ContactPresenter.this.onPhoneByOrderError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -156,14 +156,14 @@ public class ContactPresenter extends BasePresenter<ContactContract.Api, Contact
                 });
     }
 
-    public void confirmContact(int id) {
+    public void confirmContact(long id) {
         RequestBean param = new RequestBean();
         param.setId(id);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         view.showLoading();
-        mModel.e1(rBody).retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.recordContact(rBody).retryWhen(new RetryWithDelay(0, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> ContactPresenter.this.onConfirmContactError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -212,7 +212,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.Api, Contact
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

@@ -56,8 +56,8 @@ public class ContractArbitrationPresenter extends BasePresenter<WorkArbitrationM
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ContractArbitrationPresenter extends BasePresenter<WorkArbitrationM
      * @param reason     原因
      * @param imgs       图片
      */
-    public void submitArbitration(int contractId, String reason, String imgs) {
+    public void submitArbitration(long contractId, String reason, String imgs) {
         ContractArbitrationInfo bean = new ContractArbitrationInfo();
         // The int id is widened to long. There is no range check, so zero or negative ids are sent
         // as given.
@@ -100,7 +100,7 @@ public class ContractArbitrationPresenter extends BasePresenter<WorkArbitrationM
      *
      * @param contractId 合同ID
      */
-    public void withdrawArbitration(int contractId) {
+    public void withdrawArbitration(long contractId) {
         ContractArbitrationInfo bean = new ContractArbitrationInfo();
         // Withdrawal sends only the contract id. Reason and imgs stay unset in the bean.
         bean.setContractId((long) contractId);
@@ -128,7 +128,7 @@ public class ContractArbitrationPresenter extends BasePresenter<WorkArbitrationM
      * @param reason     原因
      * @param imgs       图片
      */
-    public void appealArbitration(int contractId, String reason, String imgs) {
+    public void appealArbitration(long contractId, String reason, String imgs) {
         ContractArbitrationInfo bean = new ContractArbitrationInfo();
         bean.setContractId((long) contractId);
         bean.setReason(reason);

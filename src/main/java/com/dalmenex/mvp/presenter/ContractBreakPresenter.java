@@ -45,15 +45,15 @@ public class ContractBreakPresenter extends
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
      * Loads the break reason for one contract. With 2 retries, a failing request is sent at most 3
      * times.
      */
-    public void loadBreakReason(int contractId) {
+    public void loadBreakReason(long contractId) {
 
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
@@ -86,7 +86,7 @@ public class ContractBreakPresenter extends
     /**
      * The retry count here is 0, so the request is sent exactly once.
      */
-    public void refuseBreak(int contractId,int operateType, String refuseReason) {
+    public void refuseBreak(long contractId,int operateType, String refuseReason) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setOperateType(operateType);

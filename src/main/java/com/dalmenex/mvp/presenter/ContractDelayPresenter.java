@@ -30,8 +30,8 @@ public class ContractDelayPresenter extends BasePresenter<ContractDelayMvp.Contr
 	}
 
 	@Override
-	public void handleError(Context context, Exception e) {
-		super.handleError(context, e);
+	public void handleResponseError(Context context, Exception e) {
+		super.handleResponseError(context, e);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class ContractDelayPresenter extends BasePresenter<ContractDelayMvp.Contr
 		model.getExtensionApply(body)
 				.retryWhen(new RetryWithDelay(2, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleExtensionError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<ContractDelayApply>>(errorHandler) {
 					@Override
@@ -85,10 +85,10 @@ public class ContractDelayPresenter extends BasePresenter<ContractDelayMvp.Contr
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
 		view.showLoading();
 		// Zero retries, so the operation is submitted once per call.
-		model.submitExtension(body)
+		model.cancelExtension(body)
 				.retryWhen(new RetryWithDelay(0, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleOperateError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
 
@@ -130,10 +130,10 @@ public class ContractDelayPresenter extends BasePresenter<ContractDelayMvp.Contr
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBean));
 		view.showLoading();
 		// Sent once with no retry, like operateContract.
-		model.cancelExtension(body)
+		model.submitExtension(body)
 				.retryWhen(new RetryWithDelay(0, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleDelayError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
 

@@ -8,7 +8,7 @@ import app.contract.WorkInfoContractMvp;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxUtil;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.ContractConfirmRequest;
 import com.dalmenex.mvp.bean.RequestBean;
@@ -30,8 +30,8 @@ public class ContractPresenter extends BasePresenter<WorkInfoContractMvp.WorkInf
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void confirmContract(ContractConfirmRequest request) {
@@ -41,8 +41,8 @@ public class ContractPresenter extends BasePresenter<WorkInfoContractMvp.WorkInf
         view.showLoading();
         model.submitWorkInfo(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onConfirmError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -76,8 +76,8 @@ public class ContractPresenter extends BasePresenter<WorkInfoContractMvp.WorkInf
         view.showLoading();
         model.fetchWorkInfoContract(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onUpdateWorkInfoError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<WorkInfoContract>>(errorHandler) {
                     @Override
@@ -109,8 +109,8 @@ public class ContractPresenter extends BasePresenter<WorkInfoContractMvp.WorkInf
         view.showLoading();
         model.queryWorkInfoContract(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onWorkInfoError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<WorkInfoContract>>(errorHandler) {
                     @Override

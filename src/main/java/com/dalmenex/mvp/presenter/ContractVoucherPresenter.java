@@ -8,7 +8,7 @@ import app.contract.SimpleActionContract;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxUtil;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.RequestBean;
 
@@ -25,8 +25,8 @@ public class ContractVoucherPresenter extends BasePresenter<SimpleActionContract
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -52,8 +52,8 @@ public class ContractVoucherPresenter extends BasePresenter<SimpleActionContract
         view.showLoading();
         model.submitAction(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onVoucherError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Void>>(errorHandler) {
                     @Override

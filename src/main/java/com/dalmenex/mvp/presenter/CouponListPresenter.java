@@ -37,8 +37,8 @@ public class CouponListPresenter extends BasePresenter<CouponMvp.CouponApi, Coup
         resq.setStickApplyId(stickApplyId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(resq));
         model.listCoupons(body).retryWhen(new RetryWithDelay(2, 10)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> this.onListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<CouponListPack>>(errorHandler) {
                     @Override
@@ -66,8 +66,8 @@ public class CouponListPresenter extends BasePresenter<CouponMvp.CouponApi, Coup
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
 
     }
 }

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.DepositWithdrawApply;
 import com.dalmenex.mvp.bean.RequestBean;
 
-import api.UserApi;
+import app.api.UserApi;
 
 import app.contract.DepositWithdrawContract;
 
@@ -23,9 +23,9 @@ import okhttp3.RequestBody;
 /**
  * Presenter for applying to withdraw the deposit to a bank card.
  */
-public class DepositWithdrawPresenter extends BasePresenter<DepositWithdrawContract.Api, DepositWithdrawContract.View> {
+public class DepositWithdrawPresenter extends BasePresenter<DepositWithdrawContract.DepositWithdrawApi, DepositWithdrawContract.DepositWithdrawView> {
 
-    public DepositWithdrawPresenter(Context context, DepositWithdrawContract.View view) {
+    public DepositWithdrawPresenter(Context context, DepositWithdrawContract.DepositWithdrawView view) {
         super(new UserApi(), view, context);
     }
 
@@ -39,10 +39,10 @@ public class DepositWithdrawPresenter extends BasePresenter<DepositWithdrawContr
         requestBean.setAmount(mWithdrawMoney);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(requestBean));
         view.showLoading();
-        ((DepositWithdrawContract.Api) model).applyDepositWithdraw(body)
+        ((DepositWithdrawContract.DepositWithdrawApi) model).applyDepositWithdraw(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleWithdrawError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<DepositWithdrawApply>>(errorHandler) {
                     @Override
@@ -62,8 +62,8 @@ public class DepositWithdrawPresenter extends BasePresenter<DepositWithdrawContr
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

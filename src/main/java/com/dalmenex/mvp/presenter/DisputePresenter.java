@@ -8,7 +8,7 @@ import app.contract.DisputeCreateMvp;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxUtil;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.Dispute;
 import com.dalmenex.mvp.bean.DisputeRequest;
@@ -26,8 +26,8 @@ public class DisputePresenter extends BasePresenter<DisputeCreateMvp.DisputeCrea
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -41,8 +41,8 @@ public class DisputePresenter extends BasePresenter<DisputeCreateMvp.DisputeCrea
         view.showLoading();
         model.addDispute(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onDisputeError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Dispute>>(errorHandler) {
                     @Override

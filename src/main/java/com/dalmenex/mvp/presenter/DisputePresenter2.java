@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.Dispute;
@@ -31,8 +32,8 @@ public class DisputePresenter2 extends BasePresenter<DisputeDetailMvp.DisputeDet
 
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
 
@@ -63,8 +64,8 @@ public class DisputePresenter2 extends BasePresenter<DisputeDetailMvp.DisputeDet
         // attempts, about 20 s extra). The error hook then fires once, not per attempt. Each retry
         // posts the same body again.
         model.closeDispute(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onCloseDisputeError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -87,8 +88,8 @@ public class DisputePresenter2 extends BasePresenter<DisputeDetailMvp.DisputeDet
                 , new com.google.gson.Gson().toJson(dispute));
         view.showLoading();
         model.getDispute(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onUpdateDisputeError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Dispute>>(errorHandler) {
                     @Override
@@ -108,8 +109,8 @@ public class DisputePresenter2 extends BasePresenter<DisputeDetailMvp.DisputeDet
                 , new com.google.gson.Gson().toJson(request));
         view.showLoading();
         model.listDisputeLogs(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onDisputeLogError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<DisputeLogResponse>>>(errorHandler) {
                     @Override

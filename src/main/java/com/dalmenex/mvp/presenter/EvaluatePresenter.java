@@ -41,8 +41,8 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.EvaluateAp
      * 通用错误
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

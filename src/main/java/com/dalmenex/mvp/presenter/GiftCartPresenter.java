@@ -35,15 +35,15 @@ public class GiftCartPresenter extends BasePresenter<GiftCartMvp.GiftCartApi, Gi
         view.hideLoading();
     }
     @Override
-    public void onError(Context context, Exception exception) {
-        super.onError(context,exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context,exception);
     }
     public void loadGiftCart() {
         view.showLoading();
         model.getGiftCart()
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult()).doOnError(throwable -> onGiftCartError(throwable))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer()).doOnError(throwable -> onGiftCartError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<GiftCartResponse>>(errorHandler) {
                     @Override
                     public void onNext(BaseObject<GiftCartResponse> object) {
@@ -76,8 +76,8 @@ public class GiftCartPresenter extends BasePresenter<GiftCartMvp.GiftCartApi, Gi
         // Retried up to twice, so the same cart body may be sent up to three times.
         this.model.saveGiftCart(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onGiftCartSaveError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Object>>(errorHandler) {
                     @Override

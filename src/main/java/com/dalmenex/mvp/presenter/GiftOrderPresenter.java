@@ -33,8 +33,8 @@ public class GiftOrderPresenter extends BasePresenter<GiftOrderContract.Api, Gif
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.GiftOrderResponse;
@@ -28,8 +29,8 @@ public class GiftOrderPresenter2 extends BasePresenter<GiftOrderMvp.GiftOrderApi
     }
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
     private void onGiftOrderError(Throwable throwable) {
@@ -37,7 +38,7 @@ public class GiftOrderPresenter2 extends BasePresenter<GiftOrderMvp.GiftOrderApi
     }
 
     //我的兑换记录
-    public void getGiftOrderList(Integer page, Integer size, Long userId) {
+    public void getGiftOrderList(Integer page, Integer size, long userId) {
         view.showLoading();
         // Page, size and user id are the only fields set; any other RequestBean fields keep their
         // defaults.
@@ -51,8 +52,8 @@ public class GiftOrderPresenter2 extends BasePresenter<GiftOrderMvp.GiftOrderApi
         // Up to two retries, 10 seconds apart. doOnError sits after retryWhen, so loading is
         // hidden once, after the final failure.
         model.listGiftOrders(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onGiftOrderError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<GiftOrderResponse>>>(errorHandler) {
 

@@ -8,7 +8,7 @@ import app.contract.GiftMvp;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxUtil;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.GiftCartRequest;
@@ -32,8 +32,8 @@ public class GiftPresenter extends BasePresenter<GiftMvp.GiftApi, GiftMvp.GiftVi
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -50,8 +50,8 @@ public class GiftPresenter extends BasePresenter<GiftMvp.GiftApi, GiftMvp.GiftVi
         view.showLoading();
         model.listGifts(body)
                 .retryWhen(new RetryWithDelay(1, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onGiftListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<GiftResponse>>>(errorHandler) {
                     @Override
@@ -85,8 +85,8 @@ public class GiftPresenter extends BasePresenter<GiftMvp.GiftApi, GiftMvp.GiftVi
 
         model.getGift(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onGiftError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<GiftResponse>>(errorHandler) {
                     @Override
@@ -124,8 +124,8 @@ public class GiftPresenter extends BasePresenter<GiftMvp.GiftApi, GiftMvp.GiftVi
         view.showLoading();
         model.addGift(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onGiftCartError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Object>>(errorHandler) {
                     @Override

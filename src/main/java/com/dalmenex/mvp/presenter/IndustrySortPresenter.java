@@ -29,8 +29,8 @@ public class IndustrySortPresenter extends BasePresenter<IndustrySortContract.Ap
     }
 
     @Override
-    public void onError(Context cxt, Exception e) {
-        super.onError(cxt, e);
+    public void handleResponseError(Context cxt, Exception e) {
+        super.handleResponseError(cxt, e);
     }
 
     private void hideLoadingOnIndustryError(Throwable throwable) {
@@ -47,7 +47,7 @@ public class IndustrySortPresenter extends BasePresenter<IndustrySortContract.Ap
         model.getIndustries()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnIndustryError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<Industry>>>(errorHandler) {
                     @Override
@@ -79,7 +79,7 @@ public class IndustrySortPresenter extends BasePresenter<IndustrySortContract.Ap
         model.getSortTypes()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnSortTypeError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<SortType>>>(errorHandler) {
                     @Override

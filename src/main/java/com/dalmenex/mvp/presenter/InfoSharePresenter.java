@@ -3,7 +3,7 @@ package com.dalmenex.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.ShareRuleContract;
 
 import com.google.gson.Gson;
@@ -34,9 +34,9 @@ public class InfoSharePresenter extends BasePresenter<ShareRuleContract.ShareRul
     }
 
     @Override
-    public void handleError(Context context ,Exception e) {
+    public void handleResponseError(Context context,Exception e) {
 
-        super.handleError(context, e);
+        super.handleResponseError(context, e);
     }
     /**
      * 查询分享规则

@@ -11,7 +11,7 @@ import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.LogBean;
 import com.dalmenex.mvp.bean.RequestBean;
 
-import api.UserApi;
+import app.api.UserApi;
 
 import app.contract.LogListContract;
 
@@ -24,9 +24,9 @@ import okhttp3.RequestBody;
 /**
  * Loads one page of log entries from UserApi.
  */
-public class LogPresenter extends BasePresenter<app.contract.LogListContract.Api, LogListContract.View> {
+public class LogPresenter extends BasePresenter<app.contract.LogListContract.Api, LogListContract.View2> {
 
-    public LogPresenter(Context context, LogListContract.View view) {
+    public LogPresenter(Context context, LogListContract.View2 view) {
         super(new UserApi(), view, context);
     }
 
@@ -42,8 +42,8 @@ public class LogPresenter extends BasePresenter<app.contract.LogListContract.Api
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(reqData));
         view.showLoading();
         model.getLogPage(body).retryWhen(new RetryWithDelay(2, 10)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> this.onLogError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<LogBean>>>(errorHandler) {
                     @Override
@@ -70,7 +70,7 @@ public class LogPresenter extends BasePresenter<app.contract.LogListContract.Api
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

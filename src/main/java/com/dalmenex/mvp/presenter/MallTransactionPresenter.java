@@ -31,8 +31,8 @@ public class MallTransactionPresenter extends BasePresenter<CarrierMallMvp.Carri
     }
 
     @Override
-    public void onError(Context cxt, Exception e) {
-        super.onError(cxt, e);
+    public void handleResponseError(Context cxt, Exception e) {
+        super.handleResponseError(cxt, e);
     }
 
     private void hideLoadingOnAmendError(Throwable throwable) {
@@ -47,7 +47,7 @@ public class MallTransactionPresenter extends BasePresenter<CarrierMallMvp.Carri
         model.amendMallTransactionCondition(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnAmendError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -79,7 +79,7 @@ public class MallTransactionPresenter extends BasePresenter<CarrierMallMvp.Carri
         model.confirmMallTransaction(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnConfirmError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Void>> (errorHandler) {
                     @Override
@@ -112,7 +112,7 @@ public class MallTransactionPresenter extends BasePresenter<CarrierMallMvp.Carri
         model.listCarriers()
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnCarrierError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<Carrier>>>(errorHandler) {
                     @Override

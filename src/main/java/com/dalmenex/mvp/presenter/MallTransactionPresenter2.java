@@ -41,7 +41,7 @@ public class MallTransactionPresenter2 extends BasePresenter<MallTransactionList
                 (new Gson()).toJson(request));
         // Retried up to twice; after that the error goes to doOnError and then to
         // ErrorHandleSubscriber.
-        model.cancelMallTransaction(requestBody)
+        model.getMallTransaction(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
@@ -71,7 +71,7 @@ public class MallTransactionPresenter2 extends BasePresenter<MallTransactionList
      * Paging values go to the server unchanged. userId is boxed, and Gson leaves it out of the
      * JSON when it is null.
      */
-    public void loadMallTransactionList(int page,int size,Long userId,int clusterId,int userType){
+    public void loadMallTransactionList(int page,int size,long userId,int clusterId,int userType){
         RequestBean requestBean = new RequestBean();
         requestBean.setPage(page);
         requestBean.setSize(size);
@@ -106,8 +106,8 @@ public class MallTransactionPresenter2 extends BasePresenter<MallTransactionList
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
 }

@@ -52,7 +52,7 @@ public class MallTransactionPresenter3 extends
         // RetryWithDelay(0, 10) allows no retries, so a failed call is not resent by this code.
         // doOnError sits after retryWhen, so its hideLoading runs once after the final failure,
         // not once per attempt.
-        model.checkStockTransaction(body).retryWhen(
+        model.submitDelivery(body).retryWhen(
                 new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
@@ -208,8 +208,8 @@ public class MallTransactionPresenter3 extends
      * Only delegates, so errors behave exactly as in BasePresenter.
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -223,7 +223,7 @@ public class MallTransactionPresenter3 extends
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new com.google.gson.Gson().toJson(requestBean));
         view.showLoading();
-        model.getMallTransaction(body).retryWhen(
+        model.cancelMallTransaction(body).retryWhen(
                 new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
@@ -252,7 +252,7 @@ public class MallTransactionPresenter3 extends
         view.showLoading();
         // Up to two retries with a delay of 10 between attempts. The loading indicator stays
         // visible until the last one ends.
-        model.submitDelivery(body).retryWhen(
+        model.checkStockTransaction(body).retryWhen(
                 new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
@@ -282,7 +282,7 @@ public class MallTransactionPresenter3 extends
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new com.google.gson.Gson().toJson(requestBean));
         view.showLoading();
-        model.deliverGoods(body).retryWhen(
+        model.confirmOrder(body).retryWhen(
                 new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
@@ -307,7 +307,7 @@ public class MallTransactionPresenter3 extends
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new com.google.gson.Gson().toJson(mallTransactionRequest));
         view.showLoading();
-        model.confirmOrder(body).retryWhen(
+        model.deliverGoods(body).retryWhen(
                 new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
@@ -401,7 +401,7 @@ public class MallTransactionPresenter3 extends
         view.showLoading();
         // Retries up to twice. Only a non-null MallTransactionResponse reaches
         // onMallTransactionData.
-        model.cancelMallTransaction(body).retryWhen(
+        model.getMallTransaction(body).retryWhen(
                 new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())

@@ -30,9 +30,9 @@ public class MarginPresenter extends BasePresenter<MarginContract.MarginApi, Mar
     }
 
     @Override
-    public void handleError(Context context ,Exception e) {
+    public void handleResponseError(Context context,Exception e) {
 
-        super.handleError(context, e);
+        super.handleResponseError(context, e);
     }
 
     /**

@@ -32,8 +32,8 @@ public class NoticePresenter extends BasePresenter<NoticeMvp.NoticeApi, NoticeMv
     }
 
     @Override
-    public void handleException(Context context, Exception exception) {
-        super.handleException(context, exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context, exception);
     }
 
     public void loadNotices() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxHelper;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.RequestBean;
 
@@ -21,8 +21,8 @@ import okhttp3.RequestBody;
 /**
  * Presenter that queries an order's payment status through MarketingApi.
  */
-public class OrderPayStatusPresenter extends BasePresenter<PayOrderStatusContract.Api, PayOrderStatusContract.View> {
-    public OrderPayStatusPresenter(Context context, PayOrderStatusContract.View rootView) {
+public class OrderPayStatusPresenter extends BasePresenter<PayOrderStatusContract.Api, PayOrderStatusContract.View2> {
+    public OrderPayStatusPresenter(Context context, PayOrderStatusContract.View2 rootView) {
         super(new MarketingApi(), rootView, context);
     }
 
@@ -34,9 +34,9 @@ public class OrderPayStatusPresenter extends BasePresenter<PayOrderStatusContrac
         RequestBean param = new RequestBean();
         param.setOrderNo(orderNo);
         RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
-        mModel.A0(rBody).retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxHelper.applySchedulers())
-                .compose(RxHelper.applyTransformer())
+        model.queryPayOrderStatus(rBody).retryWhen(new RetryWithDelay(2, 10))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> OrderPayStatusPresenter.this.onQueryError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -62,7 +62,7 @@ public class OrderPayStatusPresenter extends BasePresenter<PayOrderStatusContrac
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

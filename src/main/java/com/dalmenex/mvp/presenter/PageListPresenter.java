@@ -9,7 +9,7 @@ import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.RequestBean;
 
-import api.UserApi;
+import app.api.UserApi;
 
 import app.contract.StringListContract;
 
@@ -28,8 +28,8 @@ public class PageListPresenter extends BasePresenter<StringListContract.Api, Str
 	}
 
 	@Override
-	public void handleError(Context context, Exception e) {
-		super.handleError(context, e);
+	public void handleResponseError(Context context, Exception e) {
+		super.handleResponseError(context, e);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class PageListPresenter extends BasePresenter<StringListContract.Api, Str
 		model.getStringList(body)
 				.retryWhen(new RetryWithDelay(2, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handlePageListError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<List<String>>>(errorHandler) {
 

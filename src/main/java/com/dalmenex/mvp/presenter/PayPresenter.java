@@ -30,8 +30,8 @@ public class PayPresenter extends BasePresenter<PayMvp.PayApi, PayMvp.PayView> {
 
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /// 支付

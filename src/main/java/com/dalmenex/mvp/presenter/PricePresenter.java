@@ -42,8 +42,8 @@ public class PricePresenter extends BasePresenter<app.contract.PriceContract.Pri
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(reqData));
         view.showLoading();
         model.fetchPrice(body).retryWhen(new RetryWithDelay(2, 10)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> this.onPriceError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Long>>(errorHandler) {
                     @Override
@@ -69,7 +69,7 @@ public class PricePresenter extends BasePresenter<app.contract.PriceContract.Pri
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

@@ -31,7 +31,7 @@ public class PrivilegePresenter extends BasePresenter<PrivilegeContract.Api, Pri
      * The body carries only the id. Gson leaves null fields out by default, so a null id yields a
      * body without an id field.
      */
-    public void loadPrivilege(final Long id) {
+    public void loadPrivilege(final long id) {
         RequestBean requestBean = new RequestBean();
         requestBean.setId(id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -66,7 +66,7 @@ public class PrivilegePresenter extends BasePresenter<PrivilegeContract.Api, Pri
      * Only delegates to BasePresenter.
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

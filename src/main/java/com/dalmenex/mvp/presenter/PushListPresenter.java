@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.PushBean;
@@ -28,8 +29,8 @@ public class PushListPresenter extends BasePresenter<PushMessageMvp.PushMessageA
     }
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
 
@@ -49,8 +50,8 @@ public class PushListPresenter extends BasePresenter<PushMessageMvp.PushMessageA
         // Up to two retries 10 seconds apart, about 20 s extra in the worst case. The error hook
         // then hides loading once.
         model.listPushes(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onPushListError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<PushBean>>>(errorHandler) {
                     @Override

@@ -9,7 +9,7 @@ import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.RecommendListResponse;
 
 import app.api.WorkOrderApi;
-import contract.RecommendContract;
+import app.contract.RecommendContract;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
@@ -28,8 +28,8 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Api, Rec
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void fetchRecommendList() {

@@ -22,8 +22,8 @@ public class RegionLocationPresenter extends BasePresenter<LocationContract.Api,
 	}
 
 	@Override
-	public void handleError(Context context, Exception e) {
-		super.handleError(context, e);
+	public void handleResponseError(Context context, Exception e) {
+		super.handleResponseError(context, e);
 	}
 
 	public void loadRegion() {
@@ -32,7 +32,7 @@ public class RegionLocationPresenter extends BasePresenter<LocationContract.Api,
 		model.getLocation()
 				.retryWhen(new RetryWithDelay(0, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleLocationError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<RegionSimple>>(errorHandler) {
 					@Override

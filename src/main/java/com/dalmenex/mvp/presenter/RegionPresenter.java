@@ -72,8 +72,8 @@ public class RegionPresenter extends BasePresenter<RegionContract.Api, RegionCon
         // result transforms, so each retry re-runs only the raw request.
         model.getRegionAreas(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onRegionAreaError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<RegionArea>>>(errorHandler) {
                     @Override
@@ -101,8 +101,8 @@ public class RegionPresenter extends BasePresenter<RegionContract.Api, RegionCon
         view.showLoading();
         model.getRegionCities(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onRegionCityError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<RegionCity>>>(errorHandler) {
                     @Override
@@ -125,8 +125,8 @@ public class RegionPresenter extends BasePresenter<RegionContract.Api, RegionCon
         view.showLoading();
         model.getRegionProvinces()
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult()).doOnError(throwable -> onRegionProvinceError(throwable))
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer()).doOnError(throwable -> onRegionProvinceError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<RegionProvince>>>(errorHandler) {
                     @Override
                     public void onNext(BaseObject<List<RegionProvince>> object) {
@@ -151,8 +151,8 @@ public class RegionPresenter extends BasePresenter<RegionContract.Api, RegionCon
         view.showLoading();
         model.getRegionTowns(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onRegionTownError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<RegionTown>>>(errorHandler) {
                     @Override
@@ -179,8 +179,8 @@ public class RegionPresenter extends BasePresenter<RegionContract.Api, RegionCon
         // view cannot tell which lookup answered. Overlapping calls may arrive in either order.
         model.getRegion(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onRegionByNameError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Region>>(errorHandler) {
                     @Override
@@ -207,8 +207,8 @@ public class RegionPresenter extends BasePresenter<RegionContract.Api, RegionCon
         view.showLoading();
         model.getRegionDetail(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onRegionByCodeError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Region>>(errorHandler) {
                     @Override
@@ -227,8 +227,8 @@ public class RegionPresenter extends BasePresenter<RegionContract.Api, RegionCon
      * Only delegates to BasePresenter.
      */
     @Override
-    public void onError(Context context, Exception exception) {
-        super.onError(context,exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context,exception);
     }
 
 }

@@ -6,7 +6,7 @@ import app.api.WorkOrderApi;
 import app.contract.PostHuoLimitContract;
 
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxUtil;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.ReleaseLimit;
 
@@ -20,8 +20,8 @@ public class ReleaseLimitPresenter extends BasePresenter<PostHuoLimitContract.Ap
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -32,8 +32,8 @@ public class ReleaseLimitPresenter extends BasePresenter<PostHuoLimitContract.Ap
         view.showLoading();
         model.getPostHuoLimit()
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onReleaseLimitError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<ReleaseLimit>>(errorHandler) {
                     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.ReleaseWorkRequest;
@@ -28,8 +29,8 @@ public class ReleaseWorkListPresenter extends BasePresenter<ReleaseWorkListContr
     }
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
     private void onReleaseWorkError(Throwable throwable) {
@@ -44,8 +45,8 @@ public class ReleaseWorkListPresenter extends BasePresenter<ReleaseWorkListContr
         // Up to two retries, 10 seconds apart; the error hook hides loading once, after the final
         // failure.
         model.getReleaseWorkPage(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onReleaseWorkError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<ReleaseWorkResponse>>>(errorHandler) {
                     @Override

@@ -65,8 +65,8 @@ public class ReleaseWorkPresenter extends BasePresenter<FileActionContract.Api, 
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

@@ -28,8 +28,8 @@ public class ReparationPresenter extends BasePresenter<ReparationContract.Repara
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /// 提交购买信息

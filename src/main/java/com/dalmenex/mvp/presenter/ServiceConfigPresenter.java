@@ -40,8 +40,8 @@ public class ServiceConfigPresenter extends BasePresenter<ServiceConfigContract.
      * 通用错误
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

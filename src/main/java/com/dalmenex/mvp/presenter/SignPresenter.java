@@ -39,8 +39,8 @@ public class SignPresenter extends BasePresenter<SignInContract.SignInApi, SignI
     }
 
     @Override
-    public void handleException(Context context, Exception exception) {
-        super.handleException(context, exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context, exception);
     }
 
     public void loadSignStatus() {

@@ -28,8 +28,8 @@ public class StickApplyCreatePresenter extends BasePresenter<StickApplyContract.
 	}
 
 	@Override
-	public void handleError(Context context, Exception e) {
-		super.handleError(context, e);
+	public void handleResponseError(Context context, Exception e) {
+		super.handleResponseError(context, e);
 	}
 
 	/** 创建申请*/
@@ -43,7 +43,7 @@ public class StickApplyCreatePresenter extends BasePresenter<StickApplyContract.
 		model.createStickApply(body)
 				.retryWhen(new RetryWithDelay(0, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleCreateError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<StickApplyResponse>>(errorHandler) {
 					@Override
@@ -72,7 +72,7 @@ public class StickApplyCreatePresenter extends BasePresenter<StickApplyContract.
 		model.updateStickApply(body)
 				.retryWhen(new RetryWithDelay(0, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleSubmitError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<StickApplyResponse>>(errorHandler) {
 					@Override

@@ -33,8 +33,8 @@ public class StickApplyManagePresenter extends BasePresenter<StickApplyMvp.Stick
 	}
 
 	@Override
-	public void handleError(Context context, Exception e) {
-		super.handleError(context, e);
+	public void handleResponseError(Context context, Exception e) {
+		super.handleResponseError(context, e);
 	}
 
 	/** 获取申请列表*/
@@ -47,7 +47,7 @@ public class StickApplyManagePresenter extends BasePresenter<StickApplyMvp.Stick
 		model.listStickApplies(body)
 				.retryWhen(new RetryWithDelay(0, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleListError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<StickApplyResponse>>>(errorHandler) {
 					@Override
@@ -86,10 +86,10 @@ public class StickApplyManagePresenter extends BasePresenter<StickApplyMvp.Stick
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(apply));
 		view.showLoading();
 		// Up to two retries, 10 seconds apart, before the error reaches the handler.
-		model.getStickApply(body)
+		model.cancelStickApply(body)
 				.retryWhen(new RetryWithDelay(2, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleCancelError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<StickApplyResponse>>(errorHandler) {
 					@Override
@@ -116,10 +116,10 @@ public class StickApplyManagePresenter extends BasePresenter<StickApplyMvp.Stick
 		apply.setId(applyId);
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(apply));
 		view.showLoading();
-		model.cancelStickApply(body)
+		model.getStickApply(body)
 				.retryWhen(new RetryWithDelay(2, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleDeleteError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<StickApplyResponse>>(errorHandler) {
 					@Override

@@ -46,8 +46,8 @@ public class SubscribePresenter extends BasePresenter<SubscribeMvp.SubscribeApi,
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

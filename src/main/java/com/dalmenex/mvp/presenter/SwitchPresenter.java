@@ -23,8 +23,8 @@ public class SwitchPresenter extends BasePresenter<SwitchContract.Api, SwitchCon
     }
 
     @Override
-    public void onError(Context cxt, Exception e) {
-        super.onError(cxt, e);
+    public void handleResponseError(Context cxt, Exception e) {
+        super.handleResponseError(cxt, e);
     }
 
     private void hideLoadingOnError(Throwable throwable) {
@@ -39,7 +39,7 @@ public class SwitchPresenter extends BasePresenter<SwitchContract.Api, SwitchCon
         model.getSwitchState()
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::hideLoadingOnError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<Boolean>>(errorHandler) {
                     @Override

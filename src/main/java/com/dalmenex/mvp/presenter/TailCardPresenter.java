@@ -205,7 +205,7 @@ public class TailCardPresenter extends BasePresenter<TailCardPayMvp.TailCardPayA
      * 通用错误
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

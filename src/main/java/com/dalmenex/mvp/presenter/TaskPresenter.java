@@ -3,7 +3,7 @@ package com.dalmenex.mvp.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.ShareTaskMvp;
 
 import com.google.gson.Gson;
@@ -33,9 +33,9 @@ public class TaskPresenter extends BasePresenter<ShareTaskMvp.ShareTaskApi, Shar
     }
 
     @Override
-    public void handleError(Context context ,Exception e) {
+    public void handleResponseError(Context context,Exception e) {
 
-        super.handleError(context, e);
+        super.handleResponseError(context, e);
     }
     /**
      * 查询分享信息

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.FactoryRequire;
 import com.dalmenex.mvp.bean.RequestBean;
@@ -31,8 +32,8 @@ public class TerritoryPresenter extends BasePresenter<TerritoryContract.Api, Ter
     }
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
     /**
@@ -60,8 +61,8 @@ public class TerritoryPresenter extends BasePresenter<TerritoryContract.Api, Ter
         // Up to two retries, 10 seconds apart. doOnError sits after retryWhen, so it runs once,
         // after the last attempt.
         model.getProvinces().retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onProvinceError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<TerritoryBean>>>(errorHandler) {
                     @Override
@@ -88,9 +89,9 @@ public class TerritoryPresenter extends BasePresenter<TerritoryContract.Api, Ter
                 , new com.google.gson.Gson().toJson(requestBean));
         view.showLoading();
         // Same retry and error handling as the province request.
-        model.getAreas(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+        model.getCities(body).retryWhen(new RetryWithDelay(2, 10))
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onCityError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<TerritoryBean>>>(errorHandler) {
                     @Override
@@ -114,9 +115,9 @@ public class TerritoryPresenter extends BasePresenter<TerritoryContract.Api, Ter
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new com.google.gson.Gson().toJson(requestBean));
         view.showLoading();
-        model.getCities(body).retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+        model.getAreas(body).retryWhen(new RetryWithDelay(2, 10))
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onAreaError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<TerritoryBean>>>(errorHandler) {
                     @Override
@@ -135,8 +136,8 @@ public class TerritoryPresenter extends BasePresenter<TerritoryContract.Api, Ter
         view.showLoading();
         // No request body is sent. The response is delivered through onFactoryList.
         model.getFactoryRequires().retryWhen(new RetryWithDelay(2, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onFactoryError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<FactoryRequire>>>(errorHandler) {
                     @Override

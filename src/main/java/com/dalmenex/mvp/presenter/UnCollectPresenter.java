@@ -69,7 +69,7 @@ public class UnCollectPresenter extends BasePresenter<ReleaseWorkFavoriteMvp.Rel
     public void unCollectWork(WorkInfoMarked workInfoMarked) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(workInfoMarked));
         view.showLoading();
-        model.favoriteWork(requestBody).retryWhen(new RetryWithDelay(0, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer())
+        model.uncollectWork(requestBody).retryWhen(new RetryWithDelay(0, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleUnCollectWorkError).subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
             @Override
             public void onNext(BaseObject<String> o) {
@@ -92,7 +92,7 @@ public class UnCollectPresenter extends BasePresenter<ReleaseWorkFavoriteMvp.Rel
     public void unCollectWorkOrder(WorkInfoMarked workInfoMarked) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(workInfoMarked));
         view.showLoading();
-        model.uncollectWork(requestBody).retryWhen(new RetryWithDelay(0, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer())
+        model.cancelFavoriteWork(requestBody).retryWhen(new RetryWithDelay(0, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleUnCollectWorkOrderError).subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
             @Override
             public void onNext(BaseObject<String> o) {
@@ -131,7 +131,7 @@ public class UnCollectPresenter extends BasePresenter<ReleaseWorkFavoriteMvp.Rel
     public void collectWorkOrder(WorkInfoMarked workInfoMarked) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(workInfoMarked));
         view.showLoading();
-        model.cancelFavoriteWork(requestBody).retryWhen(new RetryWithDelay(0, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer())
+        model.favoriteWork(requestBody).retryWhen(new RetryWithDelay(0, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleCollectWorkOrderError).subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
             @Override
             public void onNext(BaseObject<String> o) {
@@ -190,7 +190,7 @@ public class UnCollectPresenter extends BasePresenter<ReleaseWorkFavoriteMvp.Rel
      * Only delegates to the base handler.
      */
     @Override
-    public void handleException(Context context, Exception exception) {
-        super.handleException(context, exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context, exception);
     }
 }

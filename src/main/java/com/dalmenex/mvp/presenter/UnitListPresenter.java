@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * Fetches the unit list from MainApiImpl. getUnits takes no request body.
  */
-public class UnitListPresenter extends BasePresenter<app.contract.UnitListContract.Api, UnitListContract.View> {
+public class UnitListPresenter extends BasePresenter<app.contract.UnitListContract.Api, UnitListContract.View2> {
 
-    public UnitListPresenter(Context context, UnitListContract.View view) {
+    public UnitListPresenter(Context context, UnitListContract.View2 view) {
         super(new MainApiImpl(), view, context);
     }
 
@@ -28,8 +28,8 @@ public class UnitListPresenter extends BasePresenter<app.contract.UnitListContra
         // The error hook is downstream of retryWhen, so loading stays up while the two retries
         // run.
         model.getUnits().retryWhen(new RetryWithDelay(2, 10)) //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> this.onUnitsError(throwable))
                 .subscribe(new ErrorHandleSubscriber<UnitListBean>(errorHandler) {
                     @Override
@@ -57,7 +57,7 @@ public class UnitListPresenter extends BasePresenter<app.contract.UnitListContra
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 }

@@ -39,8 +39,8 @@ public class UploadPresenter extends BasePresenter<ImageUploadContract.Api, Imag
         view.hideLoading();
     }
     @Override
-    public void onError(Context context, Exception exception) {
-        super.onError(context,exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context,exception);
     }
     /**
      * Each path yields two parts: a "file" part, then a "local" part carrying the original path. n
@@ -62,8 +62,8 @@ public class UploadPresenter extends BasePresenter<ImageUploadContract.Api, Imag
         view.showLoading();
         this.model.uploadImages(partList)
                 .retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onUploadImagesError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<ImagePath>>>(errorHandler) {
                     @Override
@@ -96,8 +96,8 @@ public class UploadPresenter extends BasePresenter<ImageUploadContract.Api, Imag
         view.showLoading();
         this.model.uploadImages(partList)
                 .retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onUploadImageError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<List<ImagePath>>>(errorHandler) {
                     @Override
@@ -128,8 +128,8 @@ public class UploadPresenter extends BasePresenter<ImageUploadContract.Api, Imag
         view.showLoading();
         this.model.uploadVideo(partList)
                 .retryWhen(new RetryWithDelay(0, 10))
-                .compose(RxSchedulers.ioMain())
-                .compose(RxSchedulers.handleResult())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .subscribe(new ErrorHandleSubscriber<BaseObject<ImagePath>>(errorHandler) {
                     @Override
                     public void onNext(BaseObject<ImagePath> result) {

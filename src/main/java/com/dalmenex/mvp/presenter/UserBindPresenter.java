@@ -26,8 +26,8 @@ public class UserBindPresenter extends BasePresenter<CommitContract.Api, CommitC
 	}
 
 	@Override
-	public void handleError(Context context, Exception e) {
-		super.handleError(context, e);
+	public void handleResponseError(Context context, Exception e) {
+		super.handleResponseError(context, e);
 	}
 
 	/* 提交 id 与用户 id*/
@@ -43,7 +43,7 @@ public class UserBindPresenter extends BasePresenter<CommitContract.Api, CommitC
 		model.commit(bodyC)
 				.retryWhen(new RetryWithDelay(0, 10))
 				.compose(RxSchedulers.applySchedulers())
-				.compose(RxSchedulers.commonTransformer())
+				.compose(RxSchedulers.applyTransformer())
 				.doOnError(this::handleBindError)
 				.subscribe(new ErrorHandleSubscriber<BaseObject<Void>>(errorHandler) {
 					@Override

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.SimpleIdRequest;
 import com.dalmenex.mvp.bean.UserDetailsInfo;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.UserDetailsContract;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -36,8 +36,8 @@ public class UserDetailsPresenter extends BasePresenter<UserDetailsContract.Api,
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.UserBean;
 
-import api.UserApi;
+import app.api.UserApi;
 
 import app.contract.UserInfoContract;
 
@@ -24,8 +24,8 @@ public class UserPresenter extends BasePresenter<UserInfoContract.Api, UserInfoC
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void loadUser(){

@@ -9,7 +9,7 @@ import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.UserSetting;
 
-import api.UserApi;
+import app.api.UserApi;
 
 import app.contract.UserSettingContract;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.RequestBean;
 
@@ -26,8 +27,8 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
     }
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
     private void onSendCodeError(Throwable throwable) {
@@ -45,8 +46,8 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
         // Only one retry, after 5 seconds. A retry resends the whole request, so the same number
         // can reach the server twice.
         model.requestVerifyCode(body).retryWhen(new RetryWithDelay(1, 5))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onSendCodeError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override

@@ -9,7 +9,7 @@ import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.RequestBean;
 
-import api.UserApi;
+import app.api.UserApi;
 import app.contract.ErrorModalMvp;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -33,8 +33,8 @@ public class VerifyCodePresenter2 extends BasePresenter<ErrorModalMvp.ErrorModal
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void verifyCode(String code) {

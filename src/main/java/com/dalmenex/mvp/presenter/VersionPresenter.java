@@ -27,8 +27,8 @@ public class VersionPresenter extends BasePresenter<VersionContract.Api, Version
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void checkVersion() {

@@ -50,7 +50,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).listWorkContracts(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleListError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<WorkInfoContractResponse>>>(errorHandler) {
                     @Override
@@ -71,14 +71,14 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * Sends only the contract id. On success it shows the server message and asks the view to
      * refresh.
      */
-    public void finishContract(int contractId) {
+    public void finishContract(long contractId) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(requestBean));
         ((WorkArbitrationContract.Api) model).acceptWork(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleFinishError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -99,7 +99,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
     /**
      * qualified and reason go out in one request. A null reason is omitted from the JSON by Gson.
      */
-    public void auditContract(int contractId, boolean qualified, String reason) {
+    public void auditContract(long contractId, boolean qualified, String reason) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setQualified(qualified);
@@ -108,7 +108,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).submitWorkOrder(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleAuditError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -128,15 +128,15 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * Always delivers an arbitration or null. onArbitration receives null when retCode is non-zero
      * and when data is missing. No message is shown in either case, so the view must handle null.
      */
-    public void loadArbitration(int contractId) {
+    public void loadArbitration(long contractId) {
         ContractArbitrationInfo args = new ContractArbitrationInfo();
-        args.setContractId(contractId);
+        args.setContractId((long) contractId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(args));
 
         ((WorkArbitrationContract.Api) model).getArbitration2(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleArbitrationError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<WorkArbitration>>(errorHandler) {
                     @Override
@@ -158,14 +158,14 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
     /**
      * Sends only the contract id. Success shows the server message and triggers a refresh.
      */
-    public void confirmContract(int contractId) {
+    public void confirmContract(long contractId) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(requestBean));
         ((WorkArbitrationContract.Api) model).appealWork(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleConfirmError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -185,8 +185,8 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * Delegates to BasePresenter unchanged.
      */
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -252,7 +252,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
     /**
      * Unlike the other actions, success here refreshes without showing the server message.
      */
-    public void handleContractOperation(int userType, int operateType, String reason) {
+    public void handleContractOperation(long userType, int operateType, String reason) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(userType);
         requestBean.setOperateType(operateType);
@@ -261,7 +261,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).submitBreak(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleOperationError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -280,7 +280,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * Pays the deposit with the given amount and password. deviceType is fixed at 0. The retry
      * count is 0, so a failed payment request is never sent a second time.
      */
-    public void payContractDeposit(int contractId, long amount, String pwd) {
+    public void payContractDeposit(long contractId, long amount, String pwd) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setAmount(amount);
@@ -291,7 +291,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).rateWork(body)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handlePayError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -317,7 +317,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
     /**
      * Sends the contract id, waybill number and express name. No loading indicator is shown.
      */
-    public void submitWaybill(int contractId,String waybillNo,String expressName) {
+    public void submitWaybill(long contractId,String waybillNo,String expressName) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setWaybillNo(waybillNo);
@@ -326,7 +326,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).confirmWorkOrder(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleWaybillError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -346,7 +346,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * Carries the same three fields as submitWaybill but to a different endpoint, and it shows the
      * loading indicator first.
      */
-    public void uploadWaybill(int contractId,String waybillNo,String expressName2) {
+    public void uploadWaybill(long contractId,String waybillNo,String expressName2) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setWaybillNo(waybillNo);
@@ -356,7 +356,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).deleteWorkOrder(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleUploadError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -376,7 +376,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * The upload type is sent in the waybillNo field, the path in expressName, and the id as
      * contractId. The retry count is 0, so a failed update goes out only once.
      */
-    public void updateWaybill(int id,String uploadType,String path) {
+    public void updateWaybill(long id,String uploadType,String path) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(id);
         requestBean.setWaybillNo(uploadType);
@@ -386,7 +386,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).finishWork(body)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleUpdateError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -406,7 +406,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * On success it shows the server message but, unlike most actions, does not ask the view to
      * refresh.
      */
-    public void urgeContract(int contractId, int urgeType) {
+    public void urgeContract(long contractId, int urgeType) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setUrgeType(urgeType);
@@ -414,7 +414,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).uploadWorkFile(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleUrgeError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -432,14 +432,14 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
     /**
      * Sends only the contract id. Success shows the server message and triggers a refresh.
      */
-    public void cancelContract(int contractId) {
+    public void cancelContract(long contractId) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(requestBean));
         ((WorkArbitrationContract.Api) model).payWorkMargin(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleCancelError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -459,7 +459,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * Same fields as auditContract and submitAudit. The subscriber uses the raw BaseObject type,
      * so the data is untyped.
      */
-    public void rejectContract(int contractId, boolean qualified, String reason) {
+    public void rejectContract(long contractId, boolean qualified, String reason) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setQualified(qualified);
@@ -468,7 +468,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).refuseWork(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleRejectError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject>(errorHandler) {
                     @Override
@@ -488,7 +488,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
      * Same request body as auditContract and rejectContract. Only the endpoint and the error
      * handler differ.
      */
-    public void submitAudit(int contractId, boolean qualified, String reason) {
+    public void submitAudit(long contractId, boolean qualified, String reason) {
         RequestBean requestBean = new RequestBean();
         requestBean.setContractId(contractId);
         requestBean.setQualified(qualified);
@@ -497,7 +497,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         ((WorkArbitrationContract.Api) model).cancelWorkOrder(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.checkResponse())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::handleSubmitAuditError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {
                     @Override
@@ -513,4 +513,17 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
                 });
     }
 
+    /**
+     * The detail screen's name for confirming received material; same request as auditContract.
+     */
+    public void confirmMaterial(long contractId, boolean qualified, String reason) {
+        auditContract(contractId, qualified, reason);
+    }
+
+    /**
+     * The detail screen's name for sending the material waybill; same request as submitWaybill.
+     */
+    public void uploadMaterialWaybill(long contractId, String waybillNo, String expressName) {
+        submitWaybill(contractId, waybillNo, expressName);
+    }
 }

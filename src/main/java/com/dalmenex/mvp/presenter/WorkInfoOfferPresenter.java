@@ -42,7 +42,7 @@ public class WorkInfoOfferPresenter extends BasePresenter<WorkInfoOfferContract.
         model.fetchWorkInfoOffers(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onOfferListError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<WorkInfoOfferResponse>>>(errorHandler) {
                     @Override
@@ -72,7 +72,7 @@ public class WorkInfoOfferPresenter extends BasePresenter<WorkInfoOfferContract.
         model.getContactReleaseWorks(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onContactListError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<ContactReleaseWorkResponse>>>(
                         errorHandler) {
@@ -91,8 +91,8 @@ public class WorkInfoOfferPresenter extends BasePresenter<WorkInfoOfferContract.
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     private void onContactListError(Throwable throwable) {
@@ -106,7 +106,7 @@ public class WorkInfoOfferPresenter extends BasePresenter<WorkInfoOfferContract.
         model.getCheckReleaseWorks(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onCheckListError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<CheckReleaseWorkResponse>>>(errorHandler) {
                     @Override
@@ -134,7 +134,7 @@ public class WorkInfoOfferPresenter extends BasePresenter<WorkInfoOfferContract.
         model.fetchContactReleaseWork(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onDeleteContactError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<ContactReleaseWorkResponse>>(errorHandler) {
                     @Override
@@ -166,7 +166,7 @@ public class WorkInfoOfferPresenter extends BasePresenter<WorkInfoOfferContract.
         model.fetchWorkInfoOffer(requestBody)
                 .retryWhen(new RetryWithDelay(0, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onCancelOfferError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<WorkInfoOfferResponse>>(errorHandler) {
                     @Override

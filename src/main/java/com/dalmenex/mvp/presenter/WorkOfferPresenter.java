@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalmenex.base.BasePresenter;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.WorkInfoOffer;
 
@@ -26,8 +27,8 @@ public class WorkOfferPresenter extends BasePresenter<OfferContract.Api, OfferCo
     }
 
     @Override
-    public void handleError(Context context, Exception error) {
-        super.handleError(context, error);
+    public void handleResponseError(Context context, Exception error) {
+        super.handleResponseError(context, error);
     }
 
     private void onOfferError(Throwable throwable) {
@@ -40,8 +41,8 @@ public class WorkOfferPresenter extends BasePresenter<OfferContract.Api, OfferCo
         // Zero retries, so each call posts the offer once. A failure goes straight to the error
         // hook.
         model.submitOffer(body).retryWhen(new RetryWithDelay(0, 10))
-                .compose(com.dalmenex.http.RxUtils.applySchedulers())
-                .compose(com.dalmenex.http.RxUtils.applyTransformer())
+                .compose(com.dalmenex.http.RxSchedulers.applySchedulers())
+                .compose(com.dalmenex.http.RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onOfferError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<WorkInfoOffer>>(errorHandler) {
                     @Override

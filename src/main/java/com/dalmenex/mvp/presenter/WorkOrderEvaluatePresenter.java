@@ -33,8 +33,8 @@ public class WorkOrderEvaluatePresenter extends BasePresenter<WorkInfoContractLo
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void submitEvaluation(int contractId, float attitudeScore, float speedScore, float productScore, float priceScore, String content) {

@@ -38,8 +38,8 @@ public class WorkOrderListPresenter extends BasePresenter<WorkOrderListContract.
     }
 
     @Override
-    public void handleException(Context context, Exception exception) {
-        super.handleException(context, exception);
+    public void handleResponseError(Context context, Exception exception) {
+        super.handleResponseError(context, exception);
     }
 
     /**

@@ -46,7 +46,7 @@ public class WorkOrderPresenter extends BasePresenter<ReleaseWorkContract.Releas
         model.getReleaseWork(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onReleaseWorkError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<ReleaseWorkResponse>>(errorHandler) {
                     @Override
@@ -68,8 +68,8 @@ public class WorkOrderPresenter extends BasePresenter<ReleaseWorkContract.Releas
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void loadWorkOrder(Long id) {
@@ -81,7 +81,7 @@ public class WorkOrderPresenter extends BasePresenter<ReleaseWorkContract.Releas
         model.getWorkOrder(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onWorkOrderError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<WorkOrderResponse>>(errorHandler) {
                     @Override
@@ -109,7 +109,7 @@ public class WorkOrderPresenter extends BasePresenter<ReleaseWorkContract.Releas
         model.getReleaseWorkList(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onReleaseWorkListError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<ReleaseWork>>>(errorHandler) {
                     @Override
@@ -146,7 +146,7 @@ public class WorkOrderPresenter extends BasePresenter<ReleaseWorkContract.Releas
         model.getWorkOrderList(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.applyResultHandling())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onWorkOrderListError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<WorkOrder>>>(errorHandler) {
                     @Override

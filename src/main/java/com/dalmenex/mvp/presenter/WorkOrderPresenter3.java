@@ -8,7 +8,7 @@ import app.contract.ContactCheckContract;
 
 import com.google.gson.Gson;
 import com.dalmenex.base.BasePresenter;
-import com.dalmenex.http.RxUtil;
+import com.dalmenex.http.RxSchedulers;
 import com.dalmenex.mvp.bean.BaseObject;
 import com.dalmenex.mvp.bean.BasePageList;
 import com.dalmenex.mvp.bean.CheckReleaseWorkRequest;
@@ -38,8 +38,8 @@ public class WorkOrderPresenter3 extends BasePresenter<ContactCheckContract.Api,
     }
 
     @Override
-    public void handleError(Context context, Exception e) {
-        super.handleError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**
@@ -56,8 +56,8 @@ public class WorkOrderPresenter3 extends BasePresenter<ContactCheckContract.Api,
         // attempt fails, and errorHandler then reports it.
         model.getContactWorkOrders(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onContactWorkOrderError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<ContactWorkOrderResponse>>>(errorHandler) {
                     @Override
@@ -94,8 +94,8 @@ public class WorkOrderPresenter3 extends BasePresenter<ContactCheckContract.Api,
         view.showLoading();
         model.getCheckReleaseWorks(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onCheckReleaseError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<CheckReleaseWorkResponse>>>(errorHandler) {
                     @Override
@@ -127,8 +127,8 @@ public class WorkOrderPresenter3 extends BasePresenter<ContactCheckContract.Api,
         view.showLoading();
         model.getCheckWorkOrders(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onCheckWorkOrderError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<CheckWorkOrderResponse>>>(errorHandler) {
                     @Override
@@ -160,8 +160,8 @@ public class WorkOrderPresenter3 extends BasePresenter<ContactCheckContract.Api,
         view.showLoading();
         model.getContactReleaseWorks(body)
                 .retryWhen(new RetryWithDelay(2, 10))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.applyCommon())
+                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> onContactReleaseError(throwable))
                 .subscribe(new ErrorHandleSubscriber<BaseObject<BasePageList<ContactReleaseWorkResponse>>>(errorHandler) {
                     @Override

@@ -44,8 +44,8 @@ public class WorkOrderPresenter4 extends BasePresenter<ContactWorkOrderContract.
     }
 
     @Override
-    public void handleException(Context context, Exception e) {
-        super.handleException(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     public void deleteContactWorkOrder(ContactWorkOrderRequest request) {

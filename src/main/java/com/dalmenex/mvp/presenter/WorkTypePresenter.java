@@ -34,8 +34,8 @@ public class WorkTypePresenter extends BasePresenter<WorkTypeContract.Api, WorkT
     }
 
     @Override
-    public void onError(Context context, Exception e) {
-        super.onError(context, e);
+    public void handleResponseError(Context context, Exception e) {
+        super.handleResponseError(context, e);
     }
 
     /**

@@ -16,8 +16,8 @@ import java.util.List;
 
 import listeners.OnFilterSelectListener;
 import utils.DensityUtils;
-import views.IconFilterView;
-import views.TextFilterView;
+import com.baiiu.filter.view.IconFilterView;
+import com.baiiu.filter.view.TextFilterView;
 
 /**
  * 筛选：行业 + 商品类型 + 商品分类 + 排序方式

@@ -13,10 +13,10 @@ import com.dalmenex.utils.screening.holder.SingleSelectFilterAdapter;
 import java.util.List;
 
 import listeners.OnFilterSelectListener;
-import listeners.OnItemSelectListener;
+import com.baiiu.filter.interfaces.OnItemSelectListener;
 import utils.DensityUtils;
-import views.IconFilterView;
-import views.TextFilterView;
+import com.baiiu.filter.view.IconFilterView;
+import com.baiiu.filter.view.TextFilterView;
 
 /**
  * 筛选：行业 + 排序

@@ -15,8 +15,8 @@ import java.util.List;
 
 import listeners.OnFilterSelectListener;
 import utils.DensityUtils;
-import views.IconFilterView;
-import views.TextFilterView;
+import com.baiiu.filter.view.IconFilterView;
+import com.baiiu.filter.view.TextFilterView;
 
 /**
  * 筛选适配器：行业 + 类别 + 排序

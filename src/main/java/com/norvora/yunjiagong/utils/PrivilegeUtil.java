@@ -11,7 +11,7 @@ import com.norvora.yunjiagong.enume.CommoditySaleTypeEnum;
 public class PrivilegeUtil {
     public static boolean havePrivilegeToPurchase(Short saleType){
         int casePrivilege;
-        switch(CommoditySaleTypeEnum.fromValue(saleType)){
+        switch(CommoditySaleTypeEnum.fromIndex(saleType)){
             case 整单:
                 casePrivilege = PrivilegeEnum.整单购买.getValue();
                 break;

@@ -83,9 +83,9 @@ public class ShareDetailsPop {
         anchorView.getLocationOnScreen(anchorLoc);
         final int anchorHeight = anchorView.getHeight();
         // 获取屏幕的高宽
-        final int screenHeight = ScreenUtils.c();
+        final int screenHeight = ScreenUtils.getScreenHeight();
         Log.d("ShareDetailsPop", "screenHeight:" + screenHeight);
-        final int screenWidth = ScreenUtils.e();
+        final int screenWidth = ScreenUtils.getScreenWidth();
         Log.d("ShareDetailsPop", "screenWidth:" + screenWidth);
         // 计算contentView的高宽
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.norvora.yunjiagong.R;
 
 public class ShareDetailsPop2 {
@@ -46,9 +46,9 @@ public class ShareDetailsPop2 {
         anchorView.getLocationOnScreen(anchorLoc);
         final int anchorHeight = anchorView.getHeight();
         // 获取屏幕的高宽
-        final int screenHeight = f0.c();
+        final int screenHeight = ScreenUtils.getScreenHeight();
         Log.d("ShareDetailsPop", "screenHeight:" + screenHeight);
-        final int screenWidth = f0.e();
+        final int screenWidth = ScreenUtils.getScreenWidth();
         Log.d("ShareDetailsPop", "screenWidth:" + screenWidth);
         // 计算contentView的高宽
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

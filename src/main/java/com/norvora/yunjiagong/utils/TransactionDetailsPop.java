@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.norvora.yunjiagong.R;
 
 public class TransactionDetailsPop {
@@ -56,9 +56,9 @@ public class TransactionDetailsPop {
         // 获取锚点View的高度
         final int anchorHeight = anchorView.getHeight();
         // 获取屏幕的高宽
-        final int screenHeight = f0_2.c();
+        final int screenHeight = ScreenUtils.getScreenHeight();
         Log.d("ShareDetailsPop", "screenHeight:" + screenHeight);
-        final int screenWidth = f0_2.e();
+        final int screenWidth = ScreenUtils.getScreenWidth();
         Log.d("ShareDetailsPop", "screenWidth:" + screenWidth);
         // Zero specs mean UNSPECIFIED, so the content reports its natural size. Without this call
         // the measured width and height are still 0.

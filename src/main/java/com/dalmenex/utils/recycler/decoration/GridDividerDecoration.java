@@ -76,17 +76,17 @@ public class GridDividerDecoration extends BaseDividerDecoration {
         final GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
         // With no color, nothing is painted here, but the offsets from getItemOffsets still apply.
-        if (divider != null && layoutManager.Q() != 0) {
+        if (divider != null && layoutManager.getChildCount() != 0) {
             final int spanCount = layoutManager.getSpanCount();
             final int childCount = parent.getChildCount();
 
             if (layoutManager.getOrientation() == RecyclerView.VERTICAL) {
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
-                    final float left = (float) (layoutManager.j0(child) + layoutManager.u0(child)) * spanCount / (spanCount + 1) + 1 - horizontalSpacing;
+                    final float left = (float) (layoutManager.getLeftDecorationWidth(child) + layoutManager.getRightDecorationWidth(child)) * spanCount / (spanCount + 1) + 1 - horizontalSpacing;
                     final float dx = left / 2;
                     // top is an int, so top / 2 is integer division: a value of 5 gives dy 2.0.
-                    final int top = layoutManager.O(child) + 1 - verticalSpacing;
+                    final int top = layoutManager.getBottomDecorationHeight(child) + 1 - verticalSpacing;
                     final float dy = top / 2;
 
                     final int childAdapterPosition = parent.getChildAdapterPosition(child);
@@ -97,8 +97,8 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                     // One horizontal bar is drawn per row, from the row's first item, above every
                     // row except the first. The bar's bottom edge sits dy above the child.
                     if (!firstLine && layoutParamsSpanIndex == 0) {
-                        final int left1 = layoutManager.j0(child);
-                        final int right = parent.getWidth() - layoutManager.j0(child);
+                        final int left1 = layoutManager.getLeftDecorationWidth(child);
+                        final int right = parent.getWidth() - layoutManager.getLeftDecorationWidth(child);
                         final int top1 = (int) (child.getTop() - dy);
                         divider.setBounds(left1, top1 - verticalSpacing, right, top1);
                         divider.draw(canvas);
@@ -121,9 +121,9 @@ public class GridDividerDecoration extends BaseDividerDecoration {
             } else {
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
-                    final int left = layoutManager.u0(child) + 1 - horizontalSpacing;
+                    final int left = layoutManager.getRightDecorationWidth(child) + 1 - horizontalSpacing;
                     final float dx = left / 2;
-                    final float top = (float) (layoutManager.x0(child) + layoutManager.O(child)) * spanCount / (spanCount + 1) - verticalSpacing;
+                    final float top = (float) (layoutManager.getTopDecorationHeight(child) + layoutManager.getBottomDecorationHeight(child)) * spanCount / (spanCount + 1) - verticalSpacing;
                     final float dy = top / 2;
 
                     final int childAdapterPosition = parent.getChildAdapterPosition(child);
@@ -136,8 +136,8 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                         // right lies horizontalSpacing before left1, so it is passed as the left
                         // bound below.
                         final int right = left1 - horizontalSpacing;
-                        final int top2 = layoutManager.u0(child);
-                        final int bottom = parent.getHeight() - layoutManager.x0(child);
+                        final int top2 = layoutManager.getRightDecorationWidth(child);
+                        final int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                         divider.setBounds(right, top2, left1, bottom);
                         divider.draw(canvas);
                     }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -17,9 +17,9 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.norvora.yunjiagong.R;
 
-import showanim.ShowAnimation;
+import com.flyco.animation.ShowAnimation;
 
-import dismissanim.DismissAnimation;
+import com.flyco.animation.DismissAnimation;
 
 public class AdvertDialog extends BaseDialog<AdvertDialog> {
     ImageView ivClose;
@@ -76,7 +76,7 @@ public class AdvertDialog extends BaseDialog<AdvertDialog> {
                 int originalHeight = resource.getIntrinsicHeight();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBg.getLayoutParams();
                 // 按屏幕宽度的80%等比缩放
-                float scaleSize = f0_2.e() * 0.8f / originalWidth;
+                float scaleSize = ScreenUtils.getScreenWidth() * 0.8f / originalWidth;
                 layoutParams.width =(int) (originalWidth*scaleSize);
                 layoutParams.height =(int) (originalHeight*scaleSize);
                 ivBg.setLayoutParams(layoutParams);

@@ -12,7 +12,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import exitanim.DismissAnim;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Single-field dialog for entering one redemption code; the caller reads the code back through

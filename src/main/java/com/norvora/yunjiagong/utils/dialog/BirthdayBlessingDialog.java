@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
@@ -19,7 +19,7 @@ import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.bean.NotifyExtras;
 
-import exitanim.DismissAnim;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Birthday greeting dialog showing a remote image and a name taken from a notification payload.
@@ -46,7 +46,7 @@ public class BirthdayBlessingDialog extends BaseDialog<BirthdayBlessingDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        showAnim(new enteranim.ShowAnim());
+        showAnim(new com.flyco.animation.ShowAnim());
         dismissAnim(new DismissAnim());
 
         View view = View.inflate(mContext, R.layout.layout_brithday_bless, null);

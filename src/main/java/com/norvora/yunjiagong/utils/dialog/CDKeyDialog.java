@@ -12,7 +12,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.norvora.yunjiagong.R;
 
-import anim.DismissAnimation;
+import com.flyco.animation.DismissAnimation;
 
 public class CDKeyDialog extends BaseDialog<CDKeyDialog> {
     TextView tvEnter;

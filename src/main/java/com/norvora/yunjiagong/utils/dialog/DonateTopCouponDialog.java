@@ -9,7 +9,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.bean.NotifyExtras;
 
-import exitanim.DismissAnim;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Coupon notice dialog whose only wired control is the close icon, which dismisses it.
@@ -28,7 +28,7 @@ public class DonateTopCouponDialog extends BaseDialog<DonateTopCouponDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        showAnim(new enteranim.ShowAnim());
+        showAnim(new com.flyco.animation.ShowAnim());
         dismissAnim(new DismissAnim());
 
         // Views are bound here, so tvDay, tvTop, tvTitle and tvTime can take text only after the

@@ -10,7 +10,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 
-import exitanim.DismissAnim;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Dialog for entering a rejection reason; callers attach their own handlers through getTvCancel

@@ -10,9 +10,9 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.PasswordView;
 import com.norvora.yunjiagong.R;
 
-import enteranim.ShowAnim;
+import com.flyco.animation.ShowAnim;
 
-import exitanim.DismissAnim;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Confirmation dialog with a title, content, a PasswordView and two buttons. Callers either reach

@@ -12,7 +12,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 
-import exitanim.DismissAnim;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Dialog for entering a shipping company and a waybill number. Tapping ivCode calls a separate

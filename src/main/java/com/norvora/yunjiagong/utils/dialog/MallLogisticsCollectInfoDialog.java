@@ -16,7 +16,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 
-import t1.c_2;
+import com.flyco.animation.c_2;
 
 /**
  * Describe: 物流

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.Delivery;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import t1.c_2;
+import com.flyco.animation.c_2;
 
 /**
  * Read-only view of one delivery. A tap anywhere on the root layout closes it.

@@ -8,7 +8,7 @@ import com.dalmenex.utils.PasswordView;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import t1.c_2;
+import com.flyco.animation.c_2;
 
 public class PayPawDialog extends BaseDialog<PayPawDialog> {
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
@@ -18,9 +18,9 @@ import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.bean.NotifyExtras;
 
-import j1.e_2;
+import com.flyco.animation.e_2;
 
-import t1.c_2;
+import com.flyco.animation.c_2;
 
 public class RedDialog extends BaseDialog<RedDialog> {
 

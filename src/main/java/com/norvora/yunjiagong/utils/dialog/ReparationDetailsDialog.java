@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.Reparation;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import t1.c_2;
+import com.flyco.animation.c_2;
 
 /**
  * Shows a buyer's cancellation request with its goods-received state, reason and amount.

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.StickApply;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import t1.c_2;
+import com.flyco.animation.c_2;
 
 /**
  * Details of one StickApply. Tapping the root layout closes the dialog.

@@ -69,8 +69,8 @@ import com.norvora.yunjiagong.base.BaseActivity;
 import contract.OfferContract;
 import listener.OnTimeSelectListener;
 import permission.PermissionCallback;
-import selector.ImgSelCache;
-import viewer.ImageViewProvider;
+import com.yuyh.library.imgsel.common.ImgSelCache;
+import app.ui.listener.ImageViewProvider;
 
 /**
  * 签订合同

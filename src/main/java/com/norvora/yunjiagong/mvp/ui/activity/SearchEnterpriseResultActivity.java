@@ -26,7 +26,7 @@ import com.dalmenex.utils.ProgressDefaults;
 import com.dalmenex.utils.ThreadUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.db.HistoryCacheSvc;
-import com.dalmenex.utils.recycler.RecyclerItemEvents.RecyclerItemClickListener;
+import com.dalmenex.utils.recycler.BaseRecyclerAdapter.RecyclerItemClickListener;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;

@@ -43,7 +43,7 @@ import com.norvora.yunjiagong.utils.expandable.TimeLine;
 
 import callback.PermissionCallback;
 import app.contract.WorkArbitrationContract;
-import contract.WorkContractContract;
+import app.contract.WorkContractContract;
 
 import java.security.PublicKey;
 import java.util.ArrayList;

@@ -21,9 +21,9 @@ import com.yuyh.library.imgsel.c_2;
 import com.yuyh.library.imgsel.common.Callback;
 
 import listener.PermissionCallback;
-import selection.SelectionHolder;
+import com.yuyh.library.imgsel.common.SelectionHolder;
 import util.StatusBarUtils;
-import util.StorageUtils;
+import com.yuyh.library.imgsel.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -122,7 +122,7 @@ public class CjInfoTwoAdapter extends CommonAdapter<HuoBean> {
                     }
                     // A null verify status leaves ivCertificate unchanged.
                     if (bean.getUser().getUserVerifyStatus() != null) {
-                        switch (UserVerifyStatusEnum.getByStatus(bean.getUser().getUserVerifyStatus())) {
+                        switch (UserVerifyStatusEnum.fromIndex(bean.getUser().getUserVerifyStatus())) {
                             case 注册用户:
                                 holder.setVisible(R.id.ivCertificate, false);
                                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
@@ -30,13 +30,13 @@ public class CompanyInfoPhotoItemAdapter extends BaseRecyclerAdapter<String> {
         // An 8 dp gap on the left and top only spaces the tiles apart.
         AutoLinearLayout linearLayout = holder.getView(R.id.all);
         linearLayout.setPadding(CommonUtils.dp2px(mContext, 8.0F), CommonUtils.dp2px(mContext, 8.0F), 0, 0);
-        // Each tile is made square with side 0.45 × f0_2.e(), truncated. For a value of 1080 that
+        // Each tile is made square with side 0.45 × ScreenUtils.getScreenWidth(), truncated. For a value of 1080 that
         // is 486 px.
         ImageView imageView = holder.getView(R.id.ivIcon);
         // 获取AutoLinearLayout的布局参数
         LinearLayout.LayoutParams params = (AutoLinearLayout.LayoutParams) imageView.getLayoutParams();
         // 计算正方形的边长
-        int sideLength = (int) (0.45f * f0_2.e());
+        int sideLength = (int) (0.45f * ScreenUtils.getScreenWidth());
         // 设置正方形的宽度和高度
         params.width = sideLength;
         params.height = sideLength;

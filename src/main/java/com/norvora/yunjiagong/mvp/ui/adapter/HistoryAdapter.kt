@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 
 import com.dalmenex.mvp.bean.HistoryAPI
-import com.dalmenex.utils.f.a_2
-import com.dalmenex.utils.f.e
+import com.dalmenex.utils.recycler.SimpleAdapter as a_2
+import com.dalmenex.utils.recycler.SimpleViewHolder as e
 import com.norvora.yunjiagong.R
 
 class HistoryAdapter (context: Context,itemLayoutId: Int,mDatas: List<HistoryAPI>) :

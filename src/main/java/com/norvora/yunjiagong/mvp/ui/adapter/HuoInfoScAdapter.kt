@@ -6,8 +6,8 @@ import android.widget.ImageView
 
 import com.dalmenex.mvp.bean.HuoBean
 import com.dalmenex.utils.d.a_2
-import com.dalmenex.utils.f.d
-import com.dalmenex.utils.f.f
+import com.dalmenex.utils.recycler.RecyclerViewHolder as d
+import com.dalmenex.utils.recycler.XRecyclerAdapter as f
 import com.dalmenex.utils.g_2
 import com.dalmenex.utils.k
 import com.dalmenex.utils.m

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 
 import com.dalmenex.mvp.bean.IndustryBean
-import com.dalmenex.utils.f.a_2
-import com.dalmenex.utils.f.e
+import com.dalmenex.utils.recycler.SimpleAdapter as a_2
+import com.dalmenex.utils.recycler.SimpleViewHolder as e
 import com.dalmenex.utils.k
 import com.norvora.yunjiagong.R
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 
 import com.dalmenex.mvp.bean.HuoBean
 import com.dalmenex.utils.g_2
-import com.dalmenex.utils.i.ItemListener
+import com.dalmenex.utils.listener.ItemListener
 import com.dalmenex.utils.k
 import com.dalmenex.utils.m
 import com.dalmenex.utils.recycler.RecyclerViewHolder

@@ -21,7 +21,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;

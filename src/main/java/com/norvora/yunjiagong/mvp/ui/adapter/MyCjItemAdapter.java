@@ -16,7 +16,7 @@ import com.dalmenex.utils.recycler.RecyclerViewHolder;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.norvora.yunjiagong.R;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;

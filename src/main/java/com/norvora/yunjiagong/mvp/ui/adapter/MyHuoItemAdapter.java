@@ -17,7 +17,7 @@ import com.dalmenex.utils.recycler.RecyclerViewHolder;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.norvora.yunjiagong.R;
 
-import j3.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 
 import com.dalmenex.mvp.bean.HuoBean
-import com.dalmenex.utils.f.d
-import com.dalmenex.utils.f.f
+import com.dalmenex.utils.recycler.RecyclerViewHolder as d
+import com.dalmenex.utils.recycler.XRecyclerAdapter as f
 import com.dalmenex.utils.g_2
 import com.dalmenex.utils.k
 import com.dalmenex.utils.m

@@ -117,7 +117,7 @@ public class MyJdCjAdapter extends CommonAdapter<HuoBean> {
                 // ivCertificate changes only for a non-null status that maps to one of the three
                 // listed cases.
                 if (itemInfo.getUser().getUserVerifyStatus() != null) {
-                    switch (UserVerifyStatusEnum.fromValue(itemInfo.getUser().getUserVerifyStatus())) {
+                    switch (UserVerifyStatusEnum.fromIndex(itemInfo.getUser().getUserVerifyStatus())) {
                         case 注册用户:
                             holder.setVisible(R.id.ivCertificate, false);
                             break;

@@ -15,7 +15,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.MallTransactionStatusEnum;
 import com.norvora.yunjiagong.enume.OperatorTypeEnum;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHolder;
 import com.norvora.yunjiagong.R;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.List;
 

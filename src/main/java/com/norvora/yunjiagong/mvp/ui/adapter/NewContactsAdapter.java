@@ -62,7 +62,7 @@ public class NewContactsAdapter extends CommonAdapter<UserBean> {
         // ivCertificate changes only for a non-null status that maps to one of the three listed
         // cases.
         if(itemInfo.getUserVerifyStatus()!=null){
-            switch (UserVerifyStatusEnum.fromValue(itemInfo.getUserVerifyStatus())) {
+            switch (UserVerifyStatusEnum.fromIndex(itemInfo.getUserVerifyStatus())) {
                 case 注册用户:
                     holder.setVisible(R.id.ivCertificate, false);
                     break;

@@ -94,7 +94,7 @@ public class QuoteAdapter extends BaseAdapter<OfferBean> {
                     }
                     if (bean.getUser().getUserVerifyStatus() != null) {
                         // A status outside these three cases leaves ivCertificate as it was.
-                        switch (UserVerifyStatusEnum.fromValue(bean.getUser().getUserVerifyStatus())) {
+                        switch (UserVerifyStatusEnum.fromIndex(bean.getUser().getUserVerifyStatus())) {
                             case 注册用户:
                                 holder.setVisible(R.id.ivCertificate, false);
                                 break;

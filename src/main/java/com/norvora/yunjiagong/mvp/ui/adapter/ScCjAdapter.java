@@ -119,7 +119,7 @@ public class ScCjAdapter extends BaseAdapter<HuoBean> {
                     }
                     // A status outside these three cases leaves ivCertificate as it was.
                     if (bean.getUser().getUserVerifyStatus() != null) {
-                        switch (UserVerifyStatusEnum.fromValue(bean.getUser().getUserVerifyStatus())) {
+                        switch (UserVerifyStatusEnum.fromIndex(bean.getUser().getUserVerifyStatus())) {
                             case 注册用户:
                                 holder.setVisible(R.id.ivCertificate, false);
                                 break;

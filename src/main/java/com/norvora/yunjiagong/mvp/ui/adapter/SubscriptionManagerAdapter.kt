@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 
 import com.dalmenex.mvp.bean.SubscribeBean
-import com.dalmenex.utils.f.c
-import com.dalmenex.utils.f.d
+import com.dalmenex.utils.recycler.BaseRecyclerAdapter as c
+import com.dalmenex.utils.recycler.RecyclerViewHolder as d
 import com.dalmenex.utils.m
 import com.norvora.yunjiagong.R
 

@@ -17,7 +17,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.UserEventTypeEnum;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.List;
 

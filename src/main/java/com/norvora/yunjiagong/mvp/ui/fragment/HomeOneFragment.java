@@ -109,7 +109,7 @@ import app.contract.IndustrySortContract;
 import app.contract.LocationContract;
 import app.contract.NoticeMvp;
 import app.contract.PostHuoLimitContract;
-import contract.RecommendContract;
+import app.contract.RecommendContract;
 
 import random.RandomUtils;
 

@@ -28,9 +28,9 @@ import com.dalmenex.utils.HandlerUtils
 import com.dalmenex.utils.PreferenceUtils
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
-import com.dalmenex.utils.adapter.CommonAdapter
-import com.dalmenex.utils.adapter.RecyclerViewHelper
-import com.dalmenex.utils.i.ItemListener
+import com.dalmenex.utils.recycler.CommonAdapter
+import com.dalmenex.utils.recycler.RecyclerViewHelper
+import com.dalmenex.utils.listener.ItemListener
 import com.dalmenex.utils.screening.DropMenuAdapter
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R

@@ -31,8 +31,8 @@ import com.dalmenex.utils.SPUtils
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.listener.ItemListener
-import com.dalmenex.utils.recyclerview.CommonAdapter
-import com.dalmenex.utils.recyclerview.RecyclerViewHelper
+import com.dalmenex.utils.recycler.CommonAdapter
+import com.dalmenex.utils.recycler.RecyclerViewHelper
 import com.dalmenex.utils.screening.DropMenuAdapter
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R

@@ -52,7 +52,7 @@ import com.vincent.videocompressor.i_2;
 import com.yuyh.library.imgsel.ImageLoader;
 import com.yuyh.library.imgsel.ImgSelConfig;
 
-import selection.SelectedMedia;
+import com.yuyh.library.imgsel.common.SelectedMedia;
 
 import app.contract.ImageUploadContract;
 

@@ -48,9 +48,9 @@ import com.norvora.yunjiagong.utils.dialog.HintDialog;
 import com.norvora.yunjiagong.utils.dialog.LogisticsDialog;
 import com.norvora.yunjiagong.utils.dialog.VoucherDialog;
 
-import contract.AccountPasswordContract;
-import contract.ContractBreakContract;
-import contract.WorkContractContract;
+import app.contract.AccountPasswordContract;
+import app.contract.ContractBreakContract;
+import app.contract.WorkContractContract;
 
 import callback.ItemListener;
 import callback.PermissionCallback;

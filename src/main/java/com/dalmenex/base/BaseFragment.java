@@ -1,0 +1,10 @@
+package com.dalmenex.base;
+
+import com.trello.rxlifecycle3.components.support.RxFragment;
+
+/**
+ * 框架层 Fragment 基类。
+ * Only the frame so far: BasePresenter.bindLifecycle binds to it; its members come with the screens.
+ */
+public abstract class BaseFragment extends RxFragment {
+}

@@ -1,0 +1,11 @@
+package com.dalmenex.mvp.bean;
+
+import java.io.Serializable;
+
+public class CompanyStaffLevel implements Serializable {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalmenex.mvp.bean;
+
+import java.io.Serializable;
+
+public class UnitBean implements Serializable {
+    private String unit;
+
+    public String getUnit() {
+        return unit;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalmenex.utils;
+
+/**
+ * 同 Constants。
+ */
+public class AppConfig extends Constants {
+}

@@ -1,0 +1,9 @@
+// Stand-in for GrantAp (com.github.captain-miao:grantap), which the registry does not serve.
+package com.example.captain_miao.grantap.listeners;
+
+/** Outcome of a permission request made with c_2.a(context). */
+public interface PermissionListener {
+    void permissionGranted();
+
+    void permissionDenied();
+}
