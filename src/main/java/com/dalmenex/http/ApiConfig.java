@@ -1,5 +1,8 @@
 package com.dalmenex.http;
 
+import com.dalmenex.base.BaseApplication2;
+import com.dalmenex.utils.AppPreferences;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -8,7 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * 网络配置：服务器地址与 HokasApiService 实例。
  * The base URL is the system property api.base_url (default http://127.0.0.1:18080/); the service
- * is built again when that property changes.
+ * is built again when that property changes. Each request carries the stored login token in the
+ * header "token".
  */
 public class ApiConfig {
 
@@ -26,7 +30,9 @@ public class ApiConfig {
         if (apiService == null || !baseUrl.equals(serviceBaseUrl)) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(new OkHttpClient.Builder().build())
+                    .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                            BaseApplication2.getInstance() == null ? chain.request()
+                                    : chain.request().newBuilder().header("token", AppPreferences.getToken()).build())).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();

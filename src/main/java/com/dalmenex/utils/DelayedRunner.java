@@ -38,7 +38,27 @@ public class DelayedRunner {
         }, delay);
     }
 
-    public interface Callback2 {
+    /**
+     * delay is in milliseconds. The task runs on the handler's thread.
+     */
+    public void postDelayed(long delay, Runnable task) {
+        this.handler.postDelayed(task, delay);
+    }
+
+    public void runDelayed(long delay, Runnable task) {
+        postDelayed(delay, task);
+    }
+
+    public void delay(long delay, Runnable task) {
+        postDelayed(delay, task);
+    }
+
+    public interface Callback2 extends Runnable {
         void postDelayed();
+
+        @Override
+        default void run() {
+            postDelayed();
+        }
     }
 }

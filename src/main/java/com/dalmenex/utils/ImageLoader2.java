@@ -10,7 +10,7 @@ import com.dalmenex.http.ApiConfig;
 import com.dalmenex.utils.glide.BitmapViewTarget;
 
 import it.liuting.imagetrans.ScaleType;
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 用于加载图片;
@@ -159,7 +159,7 @@ public class ImageLoader2 {
     }
 
     /**
-     * The transforms run in the order given: a_2 with 10 first, then the circle crop on its
+     * The transforms run in the order given: the blur with radius 10 first, then the circle crop on its
      * output.
      */
     public void loadResourceBlurred(final Context context, int res, ImageView imageView) {
@@ -168,7 +168,7 @@ public class ImageLoader2 {
                 .load(res)
                 .placeholder(errorResId)
                 .error(errorResId)
-                .transform(new a_2(context, 10), new CircleTransform(context))
+                .transform(new BlurTransformation(10), new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -179,7 +179,7 @@ public class ImageLoader2 {
                 .load(url)
                 .placeholder(errorResId)
                 .error(errorResId)
-                .transform(new a_2(context, 10), new CircleTransform(context))
+                .transform(new BlurTransformation(10), new CircleTransform(context))
                 .into(imageView);
     }
 

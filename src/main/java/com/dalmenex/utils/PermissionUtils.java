@@ -16,7 +16,7 @@ import com.dalmenex.R;
 
 import callback.PermissionCallback;
 import com.example.captain_miao.grantap.listeners.GrantListener;
-import permissions.PermissionHelper;
+import com.dalmenex.utils.PermissionHelper;
 
 /**
  * 类描述:权限管理类

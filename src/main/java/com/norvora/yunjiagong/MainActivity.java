@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -72,9 +72,9 @@ import app.contract.ShareRuleContract;
 import app.contract.SimpleStringMvp;
 import app.contract.VersionContract;
 
-import permission.PermissionCallback;
+import callback.PermissionCallback;
 
-import appinfo.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import region.util.RegionNameUtils;
 
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
     }
 
     private void checkVersionUpdate(AppVersion versionInfo) {
-        int versionCode = AppUtils.getVersionCode(this);
+        int versionCode = AppUtils.getAppVersionCode();
         // The update dialog appears only when the server code is strictly greater. The code
         // arrives as a string and must parse as an int.
         if (Integer.parseInt(versionInfo.getVersionCode()) > versionCode) {
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
         sb.append("检测到APP新版本");
         sb.append("\n");
         sb.append("当前版本:");
-        sb.append("V " + AppUtils.getVersionName(this));
+        sb.append("V " + AppUtils.getAppVersionName());
         sb.append("\n");
         sb.append("新的版本:");
         sb.append(appVersion.getVersionName());
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void onMore(int index) {
         selectTab(index);
     }
 
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This branch only handles the return from the unknown-sources settings page. If the grant
         // is now present, the download starts straight away through startUpdate.

@@ -14,7 +14,7 @@ import com.norvora.yunjiagong.mvp.ui.fragment.WelcomeFragment2;
 import com.norvora.yunjiagong.mvp.ui.fragment.WelcomeFragment3;
 
 import adapter.TabPagerAdapter;
-import utils.AppInfoUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class MyWelcomeActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onClick(View view) {
         //保存版本信息
-        AppPreferences.putString2("isWelcome",String.valueOf(AppInfoUtils.getVersionCode(this)));
+        AppPreferences.putString2("isWelcome",String.valueOf(AppUtils.getAppVersionCode()));
         //启动主界面
         intent2Activity(MainActivity.class);
         finish();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
@@ -43,7 +43,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import app.contract.AdvertisementProtocolContract;
 import app.permission.PermissionUtils;
-import utils.AppInfoUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.File;
 
@@ -147,9 +147,9 @@ public class SplashActivity extends BaseActivity implements AdvertisementProtoco
     private void startAdTimer() {
         skipText.setOnClickListener(this::onSkipClick);
 
-        // When NetworkUtils.j() is false, no ad is requested and the app goes straight to
+        // When NetworkUtils.isConnected() is false, no ad is requested and the app goes straight to
         // MainActivity.
-        if (!NetworkUtils.j()) {
+        if (!NetworkUtils.isConnected()) {
             killMyself();
         } else {
             // The timer must exist before the ad loads, because showAdvertisement starts it. It is
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity implements AdvertisementProtoco
             public void onAgree() {
                 BaseApplication.getInstance().onPrivacyAgreed();
                 AppPreferences.putString2("uminit", "1");
-                UMConfigure.submitPolicyGrantResult(getApplication(),true);
+                // common 9.3.8 has no submitPolicyGrantResult: consent is given by calling init only after agreement
                 UMConfigure.init(getApplication(), "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
                 UMShareAPI.get(getApplication());
                 PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
@@ -376,7 +376,7 @@ public class SplashActivity extends BaseActivity implements AdvertisementProtoco
             //获取保存的版本信息
             recordedVersion = AppPreferences.getString2("isWelcome");
             //保存的版本与当前版本一致时不再显示引导页
-            if(recordedVersion.equals(String.valueOf(AppInfoUtils.getVersionCode(this)))){
+            if(recordedVersion.equals(String.valueOf(AppUtils.getAppVersionCode()))){
                 // The ad timer starts after a 50 ms delay.
                 DelayedRunner.getInstance().postCallbackDelayed(50,()-> startAdTimer());
             }else {

@@ -18,4 +18,16 @@ public class TerritoryBean implements Serializable {
     public String getArea() {
         return area;
     }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.dalmenex.mvp.bean.ImagePath;
@@ -30,7 +30,7 @@ import listener.MediaListListener;
  * Screen for attaching voucher media to a contract and uploading it; it reads the "bean" and
  * "index" extras from its intent.
  */
-public class VoucherDialog extends com.trello.rxlifecycle3.components.support.a_2 implements MediaListListener, SimpleActionContract.SimpleActionView {
+public class VoucherDialog extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity implements MediaListListener, SimpleActionContract.SimpleActionView {
 
     TextView tvTitle;
     TextView tvCancel;
@@ -80,7 +80,7 @@ public class VoucherDialog extends com.trello.rxlifecycle3.components.support.a_
     private void initMediaCaseFragment() {
         fragment = MediaCaseFragment.newInstance(3, 0, null, null);
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().r().b(R.id.llMediaCase, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llMediaCase, fragment).commit();
     }
 
     private void initViews() {
@@ -105,7 +105,7 @@ public class VoucherDialog extends com.trello.rxlifecycle3.components.support.a_
 
             // Needs the "bean" extra; the paths are sent as a JSON array, e.g. two uploads become
             // ["a.jpg","b.jpg"].
-            certificatePresenter.uploadVoucher(offerBean.getId(),type,new Gson().toJson(webPathList));
+            certificatePresenter.uploadVoucher(offerBean.getId().intValue(),type,new Gson().toJson(webPathList));
         });
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.j0_2;
+import androidx.annotation.Nullable;
 
 import app.contract.AddressMvp;
 
@@ -69,7 +69,7 @@ public class AddressSelectorActivity extends BaseActivity implements AddressMvp.
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @j0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ADDRESS_ADD) {
             if (resultCode == RESULT_OK && data != null) {

@@ -50,7 +50,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
         initViews();
         tvSkip.setOnClickListener(v -> killMyself());
 
-        if (!NetworkUtils.j()) {
+        if (!NetworkUtils.isConnected()) {
             killMyself();
             return;
         }

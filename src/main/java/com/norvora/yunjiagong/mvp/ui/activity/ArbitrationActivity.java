@@ -70,9 +70,9 @@ public class ArbitrationActivity extends BaseActivity
     private void initMediaCaseFragment() {
         fragment = MediaCaseFragment.newInstance(5, 0, null, null);
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().r()
-                .b(R.id.llMediaCase, fragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.llMediaCase, fragment)
+                .commit();
     }
 
     /**
@@ -139,7 +139,7 @@ public class ArbitrationActivity extends BaseActivity
                         ImagePath imagePath = new ImagePath();
                         imagePath.setLocalPath("");
                         imagePath.setWebPath(path);
-                        imagePath.setType(MediaTypeEnum.图片.getValue());
+                        imagePath.setType(MediaTypeEnum.图片.getCode());
                         imgList.add(imagePath);
                     }
                 }

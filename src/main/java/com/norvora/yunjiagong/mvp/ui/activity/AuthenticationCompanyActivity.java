@@ -29,7 +29,7 @@ import com.norvora.yunjiagong.base.BaseActivity;
 import com.yuyh.library.imgsel.ImageLoader;
 import com.yuyh.library.imgsel.ImgSelConfig;
 
-import h3.PermissionListener;
+import callback.PermissionListener;
 
 import java.io.File;
 import java.io.IOException;

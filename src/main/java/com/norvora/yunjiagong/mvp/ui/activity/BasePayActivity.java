@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.contract.PayOrderStatusContract;
 import app.contract.PrivilegeContract;
-import pay.PayResult;
+import com.norvora.yunjiagong.pay.PayResult;
 
 import java.util.Map;
 

@@ -170,14 +170,14 @@ public class BeanTurnMoneyActivity extends BasePayActivity implements MoneyTextW
                                 PublicKey publicKey = RsaUtils.loadPublicKey(getResources().getAssets()
                                         .open("rsa_public_key.pem"));
                                 //加密
-                                byte[] encryptByte = RsaUtils.encryptData(sql.getBytes(), publicKey);
+                                byte[] encryptByte = RsaUtils.encrypt(sql.getBytes(), publicKey);
                                 if (encryptByte != null) {
                                     //加密后的数据用base64转一下
                                     String afterencrypt = Base64Utils.encode(encryptByte);
                                     payDialog.dismiss();
                                     PayRequest payRequest = new PayRequest();
                                     payRequest.setTargetType(PayTarget.充值余额.getValue());
-                                    payRequest.setPayType(PayType.金豆.getValue());
+                                    payRequest.setPayType(PayType.金豆.getCode());
                                     // money is truncated to whole yuan before it is scaled by
                                     // 1000. For example, 25.5 becomes 25, which becomes 25000.
                                     // payAmount is the raw bean count.
@@ -236,7 +236,7 @@ public class BeanTurnMoneyActivity extends BasePayActivity implements MoneyTextW
     public void onBean(Bili bean) {
         // The ratio is applied only after the refreshTime delay. It must be "beans:balance" with
         // two integer parts, for example "10:1" sets JdBL 10 and YeBL 1.
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, new Runnable() {
+        DelayedRunner.getInstance().postDelayed(refreshTime, new Runnable() {
             @Override
             public void run() {
                 if (bean != null) {

@@ -21,8 +21,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i0_2;
-import c.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -455,7 +455,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
     private void initRequestData(CommodityResponse commodityResponse) {
         transactionRequest.setCommodityId(commodityResponse.getId());
         transactionRequest.setSellerId(commodityResponse.getSellerId());
-        transactionRequest.setBuyerId(UserSessionManager.getInstance().getUser().getId());
+        transactionRequest.setBuyerId(UserSessionManager.getInstance().getUser().getId().longValue());
 
         transactionRequest.setCarrierId(commodityResponse.getCarrierId());
         transactionRequest.setPrepaidShippingCost(commodityResponse.getPrepaidShippingCost());
@@ -681,7 +681,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 /** 设置分割线 */
                 rvPriceBreak.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
-                    public void getItemOffsets(@i0_2 Rect outRect, @i0_2 View view, @i0_2 RecyclerView parent, @i0_2 RecyclerView.State state) {
+                    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
 
                         // The first item gets no left gap and later items get 12px. Every item
@@ -696,7 +696,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onDraw(@i0_2 Canvas c, @i0_2 RecyclerView parent, @i0_2 RecyclerView.State state) {
+                    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                         super.onDraw(c, parent, state);
 
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -1041,7 +1041,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @j0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ADDRESS) {
             if (resultCode == Activity.RESULT_OK) {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.i0_2;
-import c.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -254,7 +254,7 @@ public class CommodityStoreActivity extends BaseActivity implements CommodityLis
 
             // photos holds a JSON array of image URLs, and only the first one is shown.
             if (CommonUtils.isNotEmpty(data.getPhotos())) {
-                List<String> images = gson.fromJson(data.getPhotos(), new TypeToken<List<String>>() {
+                List<String> images = new com.google.gson.Gson().fromJson(data.getPhotos(), new TypeToken<List<String>>() {
                 }.getType());
                 if (images != null && !images.isEmpty()) {
                     Glide.with(mContext)
@@ -262,7 +262,7 @@ public class CommodityStoreActivity extends BaseActivity implements CommodityLis
                             .load(images.get(0))
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@i0_2 Bitmap resource, @j0_2 Transition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     holder.getImageView(R.id.ivIcon).setImageBitmap(resource);
                                 }
                             });

@@ -27,7 +27,7 @@ public class CompanyInfoListActivity extends BaseActivity implements WithListDat
         // The listener is attached before the fragment is added, so it is in place before any
         // count is reported.
         companyListFragment.setWithListDataListener(this);
-        getSupportFragmentManager().r().b(R.id.llFragmentContainer, companyListFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, companyListFragment).commit();
     }
 
     private void initViews() {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.i0_2;
-import c.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
@@ -117,7 +117,7 @@ public class CompanyInfoShowActivity extends BaseActivity implements CompanyInfo
                     .load(bean.getBackgroundUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@i0_2 Bitmap resource, @j0_2 Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // 将Bitmap转换为Drawable
                             Drawable background = new BitmapDrawable(resource);
                             // 设置背景图片

@@ -89,7 +89,7 @@ public class CompanyInfoUpImgActivity extends BaseActivity implements MediaListL
         // The fragment is attached before loading, so onData can hand it the saved images.
         fragment = MediaCaseFragment.newInstance(8, 0, null, null);
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().r().b(R.id.llMediaCase, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llMediaCase, fragment).commit();
         initData();
     }
 
@@ -109,17 +109,17 @@ public class CompanyInfoUpImgActivity extends BaseActivity implements MediaListL
         // The title is matched against these string resources. If it matches none, the request is
         // saved with no image field set.
         if (title.equals(getString(R.string.chanpinjieshao))) {
-            bean.setProductImgs(gson.y(list));
+            bean.setProductImgs(gson.toJson(list));
         } else if (title.equals(getString(R.string.changfangchejian))) {
-            bean.setWorkShopImgs(gson.y(list));
+            bean.setWorkShopImgs(gson.toJson(list));
         } else if (title.equals(getString(R.string.bangongshi))) {
-            bean.setOfficeImgs(gson.y(list));
+            bean.setOfficeImgs(gson.toJson(list));
         } else if (title.equals(getString(R.string.yangpinjian))) {
-            bean.setSimpleRoomImgs(gson.y(list));
+            bean.setSimpleRoomImgs(gson.toJson(list));
         } else if (title.equals(getString(R.string.gongshangzizhi))) {
-            bean.setQualificationImgs(gson.y(list));
+            bean.setQualificationImgs(gson.toJson(list));
         } else if (title.equals(getString(R.string.gongsizhaopai))) {
-            bean.setBusinessImgs(gson.y(list));
+            bean.setBusinessImgs(gson.toJson(list));
         }
         companyInfoPresenter.saveCompany(bean);
     }

@@ -68,7 +68,7 @@ import java.util.List;
 import com.norvora.yunjiagong.base.BaseActivity;
 import contract.OfferContract;
 import listener.OnTimeSelectListener;
-import permission.PermissionCallback;
+import callback.PermissionCallback;
 import com.yuyh.library.imgsel.common.ImgSelCache;
 import app.ui.listener.ImageViewProvider;
 

@@ -1024,7 +1024,7 @@ public class ContractSignActivity extends BaseActivity implements RadioGroup.OnC
                 // Fragment transactions committed with commit() run asynchronously, so the sample
                 // images are handed to the fragment after a delay instead of while it may not yet
                 // be attached.
-                DelayedRunner.getInstance().postCallbackDelayed(refreshTime, new Runnable() {
+                DelayedRunner.getInstance().postDelayed(refreshTime, new Runnable() {
                     @Override
                     public void run() {
                         fragment.setImgList(imgList);

@@ -26,7 +26,7 @@ import com.norvora.yunjiagong.mvp.ui.fragment.MediaCaseFragment;
 
 import app.contract.DisputeCreateMvp;
 
-import media.MediaListListener;
+import listener.MediaListListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,11 +103,11 @@ public class CreateDisputeActivity extends BaseActivity implements View.OnClickL
         // 使用FragmentManager管理Fragment事务
         FragmentManager fragmentManager = getSupportFragmentManager();
         // 获取FragmentTransaction对象，用于向布局中添加Fragment
-        FragmentTransaction mediaCaseFragmentTransaction = fragmentManager.r();
+        FragmentTransaction mediaCaseFragmentTransaction = fragmentManager.beginTransaction();
         // 将Fragment添加到llMediaCase布局中
-        mediaCaseFragmentTransaction.b(R.id.llMediaCase, fragment);
+        mediaCaseFragmentTransaction.add(R.id.llMediaCase, fragment);
         // 提交Fragment事务
-        mediaCaseFragmentTransaction.m();
+        mediaCaseFragmentTransaction.commit();
     }
     
     private void initViews()

@@ -177,7 +177,7 @@ public class CustomerServicesActivity extends BaseActivity implements ServiceCon
         private String parseNote(ServiceConfig serviceConfig) {
             Type type = new TypeToken<ArrayList<Integer>>() {
             }.getType();
-            ArrayList<Integer> list = gson.fromJson(serviceConfig.getWeekDays(), type);
+            ArrayList<Integer> list = new com.google.gson.Gson().fromJson(serviceConfig.getWeekDays(), type);
             StringBuilder note = new StringBuilder(serviceConfig.getStartWorkTime() + ":00~" + serviceConfig.getEndWorkTime() + ":00 ");
             String[] week = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 

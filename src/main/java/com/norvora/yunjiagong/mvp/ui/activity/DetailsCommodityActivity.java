@@ -15,7 +15,7 @@ public class DetailsCommodityActivity extends BaseActivity {
     private void initViews() {
         // Uses the id set in onInitView, so this must run after it.
         commodityFragment = CommodityFragment.newInstance(bean.getId());
-        getSupportFragmentManager().r().b(R.id.llFragmentContainer, commodityFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, commodityFragment).commit();
     }
 
     @Override

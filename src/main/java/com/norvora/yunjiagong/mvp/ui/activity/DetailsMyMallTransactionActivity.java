@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -44,7 +44,7 @@ import com.norvora.yunjiagong.utils.dialog.MallLogisticsDetailsDialog;
 import com.norvora.yunjiagong.utils.dialog.ReparationDetailsDialog;
 
 import app.contract.MallTransactionMvp;
-import permission.PermissionCallback;
+import callback.PermissionCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;

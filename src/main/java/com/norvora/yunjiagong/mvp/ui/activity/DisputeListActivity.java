@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.dalmenex.mvp.bean.Dispute;
@@ -418,7 +418,7 @@ public class DisputeListActivity extends BaseActivity implements View.OnClickLis
                     RecyclerView imageRecyclerView = (RecyclerView) holder.getView(R.id.imageRecyclerView);
                     // Photos are laid out five per row.
                     GridLayoutManager manager = new GridLayoutManager(mContext, 5);
-                    manager.j3(LinearLayout.VERTICAL);
+                    manager.setOrientation(LinearLayout.VERTICAL);
                     imageRecyclerView.setLayoutManager(manager);
                     ImageAdapter imageAdapter = new ImageAdapter(mContext, R.layout.item_published_grida, imageList);
                     imageRecyclerView.setAdapter(imageAdapter);

@@ -3,8 +3,9 @@ package com.norvora.yunjiagong.mvp.ui.activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.dalmenex.activity.ProvinceActivity;
+import com.dalmenex.activity.RegionProvinceActivity;
 import com.dalmenex.mvp.bean.FactoryRequire;
+import com.dalmenex.mvp.bean.Region;
 import com.dalmenex.mvp.bean.TerritoryBean;
 import com.dalmenex.mvp.presenter.TerritoryPresenter;
 import com.dalmenex.utils.DelayedRunner;
@@ -54,7 +55,9 @@ public class FactoryRequiresActivity extends BaseActivity implements TerritoryCo
             // The region entry is recognized by its text, so a server item with the same text
             // would also open the province picker.
             if ("选择地区".equals(list.get(position).getFactoryrequire())) {
-                intent2ActivityReturn(ProvinceActivity.class, REQUEST_PROVINCE_CODE);
+                Region region = new Region();
+                region.setRegionLevel(3);
+                intent2ActivityReturn(RegionProvinceActivity.class, region, REQUEST_PROVINCE_CODE);
             } else {
                 setResult(RESULT_OK, new Intent()
                         .putExtra("bean", list.get(position).getFactoryrequire()));
@@ -73,7 +76,11 @@ public class FactoryRequiresActivity extends BaseActivity implements TerritoryCo
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled province pick is ignored, and this screen stays open.
         if ((REQUEST_PROVINCE_CODE == requestCode) && (RESULT_OK == resultCode)) {
-            TerritoryBean bean = (TerritoryBean) data.getSerializableExtra("bean");
+            Region region = (Region) data.getSerializableExtra("bean");
+            TerritoryBean bean = new TerritoryBean();
+            bean.setProvince(region.getRegionProvince().getProvince());
+            bean.setCity(region.getRegionCity().getCity());
+            bean.setArea(region.getRegionArea().getArea());
             // Result code 1 differs from RESULT_OK (-1), which lets the caller tell a region from
             // a requirement string. Both results use the "bean" extra.
             setResult(1, new Intent().putExtra("bean", bean));

@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity implements AdviceSubmitMvp.Ad
         // The media picked in the fragment reaches this activity through onChanged and is kept in
         // imgList.
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().r().b(R.id.llMediaCase, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llMediaCase, fragment).commit();
     }
 
     private void initViews() {

@@ -30,7 +30,7 @@ import com.norvora.yunjiagong.base.BaseActivity;
 
 import app.contract.GiftMvp;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

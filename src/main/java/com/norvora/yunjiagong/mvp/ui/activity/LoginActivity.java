@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.dalmenex.mvp.bean.LoginResponse;
 import com.dalmenex.mvp.bean.Privilege;
 import com.dalmenex.mvp.bean.RegionSimple;
@@ -43,7 +43,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.jpush.JPushUtil;
 import com.norvora.yunjiagong.utils.PrivilegeUtil;
-import com.transitionseverywhere.y_2;
+import com.transitionseverywhere.TransitionManager;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2, 
 
     // 设置alias 登录成功之后
     private void setAlias() {
-        String alias = k_2.a();
+        String alias = DeviceUtils.getAndroidID();
         // An alias failing JPushUtil's check is dropped with a toast, and no push alias is set for
         // this login.
         if (!JPushUtil.isValidTagAndAlias(alias)) {
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2, 
 
         //推荐人变化过渡效果
         cbRecommend.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            y_2.d(transitions_container);
+            TransitionManager.beginDelayedTransition(transitions_container);
             if (isChecked) {
                 cvProtocolPhone.setVisibility(View.VISIBLE);
             } else {
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2, 
             return;
         }
 
-        if (!NetworkUtils.j()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showRes(R.string.network_isnot_available);
             return;
         }
@@ -594,6 +594,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2, 
     @Override
     public void showMessage(String message) {
         ToastUtils.show(message);
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.jpush.JPushSequence;
 import com.norvora.yunjiagong.utils.service.DownLoadService;
 
-import appinfo.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import callback.PermissionCallback;
 import app.contract.LoginContract;
 import app.contract.SettingsContract;
@@ -74,7 +74,7 @@ public class MoreServiceActivity extends BaseActivity implements LoginContract.V
 
         tvLogout.setOnClickListener(this);
         tvYJ.setOnClickListener(this);
-        tvVersion.setText(String.format("V %s",AppUtils.getVersionName(this)));
+        tvVersion.setText(String.format("V %s",AppUtils.getAppVersionName()));
         tvAction.setOnClickListener(this);
         llVersion.setOnClickListener(this);
         tvZHLogout.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class MoreServiceActivity extends BaseActivity implements LoginContract.V
                 appVersion = bean;
                 // The server code must be a decimal integer string. For example, "105" against an
                 // installed 104 shows the new-version mark.
-                if (Integer.parseInt(bean.getVersionCode()) > AppUtils.getVersionCode(MoreServiceActivity.this)) {
+                if (Integer.parseInt(bean.getVersionCode()) > AppUtils.getAppVersionCode()) {
                     tvNew.setVisibility(View.VISIBLE);
                     // Replaces the listener set in initViews. appVersion is already assigned here,
                     // so startUpdate has a value to store.
@@ -298,7 +298,7 @@ public class MoreServiceActivity extends BaseActivity implements LoginContract.V
                         .setMessage("警告！！此为不可逆操作！！与退出登录不同，注销账户后，系统将不再保存您的任何个人信息，" +
                                 "您将不能登录原有的账户，所有过往外发、承接、报价、以及相关财务信息将不再可访问！此手机号将在1年内再次注册受限！" +
                                 "确认要注销账户吗？")
-                        .setPositiveButton(getString(R.string.sure), view -> msp.logout())
+                        .setPositiveButton(getString(R.string.sure), v -> msp.logout())
                         .setNegativeButton(getString(R.string.cancel), null)
                         .show();
                 break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.norvora.yunjiagong.R;
@@ -13,7 +13,7 @@ import com.norvora.yunjiagong.enume.OperatorTypeEnum;
 import com.norvora.yunjiagong.mvp.ui.fragment.MyMallTransactionItemFragment;
 import com.norvora.yunjiagong.utils.NoScrollViewPager;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.fragment.MyCjItemFragment;
 import com.norvora.yunjiagong.utils.NoScrollViewPager;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.norvora.yunjiagong.utils.NoScrollViewPager;
 
 import app.contract.PostHuoLimitContract;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

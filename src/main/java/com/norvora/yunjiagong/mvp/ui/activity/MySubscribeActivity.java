@@ -54,7 +54,7 @@ public class MySubscribeActivity extends BaseActivity implements
         data.setPage(PAGE);
         data.setSize(SIZE);
         // Dereferences the session user, so a logged-in user is required.
-        data.setUserId(UserSessionManager.getInstance().getUser().getId());
+        data.setUserId(UserSessionManager.getInstance().getUser().getId().longValue());
         subscribePresenter.listSubscribes(data);
     }
 

@@ -8,7 +8,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.fragment.MyTransactionCjFragment;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

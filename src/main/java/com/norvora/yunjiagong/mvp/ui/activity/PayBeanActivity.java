@@ -143,14 +143,14 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
         }
 
         if (getString(R.string.weixinzhifu).equals(rg.getTextTitle())) { // 微信
-            payType = PayType.微信.b();
+            payType = PayType.微信.getCode();
         }
         if (getString(R.string.zhifubaozhifu).equals(rg.getTextTitle())) { // 支付宝
-            payType = PayType.支付宝.b();
+            payType = PayType.支付宝.getCode();
         }
 
         if (getString(R.string.yuezhifu).equals(rg.getTextTitle())) { // 余额
-            payType = PayType.余额.b();
+            payType = PayType.余额.getCode();
         }
 
         tvSave.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -178,7 +178,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
             // Target type: a card with activation checked becomes buy-and-activate, a card without
             // it becomes buy-only, and beans become a recharge.
             Integer val;
-            if (goodsVoList.get(position).getType().equals(AnyBeanGoodsTypeEnum.金豆卡.b())) {
+            if (goodsVoList.get(position).getType().equals(AnyBeanGoodsTypeEnum.金豆卡.getCode())) {
                 if (cb.isChecked()) {
                     successDescription = "您本次购买金豆卡包【加工通】支付成功！";
                     val = PayTarget.购买月卡并激活.getValue();
@@ -194,7 +194,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
             // Balance payments check the balance before asking for anything, and they require a
             // payment password. Without one, the user is offered the password setup screen. This
             // branch always returns; its request is sent from the password callback.
-            if (PayType.余额.b() == payType) {
+            if (PayType.余额.getCode() == payType) {
                 if (moneyPaid > UserSessionManager.getInstance().getUser().getBalanceMoney()) {
                     showMessage("余额不足，请更换支付方式或充值余额");
                     return;
@@ -231,7 +231,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
                                     payRequest.setPassword(encryptedMsg);
                                     payRequest.setTargetType(val);
                                     payRequest.setDeviceType(0);
-                                    if (goodsVoList.get(position).getType().equals(AnyBeanGoodsTypeEnum.金豆卡.b())) {
+                                    if (goodsVoList.get(position).getType().equals(AnyBeanGoodsTypeEnum.金豆卡.getCode())) {
                                         // Cards send the card id as product sale id and no buy
                                         // amount. Bean recharges send the bean count and no
                                         // product id. The extra parameters use the same ×1000
@@ -265,7 +265,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
             payRequest.setPayType(payType);
             payRequest.setTargetType(val);
             payRequest.setDeviceType(0);
-            if (goodsVoList.get(position).getType().equals(AnyBeanGoodsTypeEnum.金豆卡.b())) {
+            if (goodsVoList.get(position).getType().equals(AnyBeanGoodsTypeEnum.金豆卡.getCode())) {
                 setPayExtraParam(1000.0 * moneyPaid, val, successDescription, goodsVoList.get(position).getBeanCard().getId().intValue());
                 payRequest.setBuyAmount(null);
                 payRequest.setProductSaleId(goodsVoList.get(position).getBeanCard().getId());
@@ -323,7 +323,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
             }
             AnyBeanGoodsVo bean = goodsVoList.get(position);
             bean.setCheck(true);
-            if (bean.getType().equals(AnyBeanGoodsTypeEnum.金豆卡.b())) {
+            if (bean.getType().equals(AnyBeanGoodsTypeEnum.金豆卡.getCode())) {
                 Long amount = bean.getBeanCard().getPrice();
                 // The discount is a percentage applied only when above 0, e.g. price 30000 at 80
                 // gives 24000, which is 24.0 yuan. Integer division drops any remainder.
@@ -342,7 +342,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
                 tvActivateHint.setVisibility(View.VISIBLE);
                 refreshActivateInfo();
                 tvPromptInfo.setText("获得金豆卡：有效期内，查看和拨打对方电话免费");
-            } else if (bean.getType().equals(AnyBeanGoodsTypeEnum.金豆.b())) {
+            } else if (bean.getType().equals(AnyBeanGoodsTypeEnum.金豆.getCode())) {
                 moneyPaid = CommonUtils.roundMoney(bean.getBeanPriceInfo().getPrice() / 1000.0, 0);
                 tvMoney.setText(moneyPaid + "元");
                 tvActivateHint.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
                     list.add("金豆");
                     for (AndroidBeanPriceInfo androidBean : pack.getBeanList()) {
                         AnyBeanGoodsVo anyBeanGoodsVo = new AnyBeanGoodsVo();
-                        anyBeanGoodsVo.setType(AnyBeanGoodsTypeEnum.金豆.b());
+                        anyBeanGoodsVo.setType(AnyBeanGoodsTypeEnum.金豆.getCode());
                         anyBeanGoodsVo.setBeanPriceInfo(androidBean);
                         goodsVoList.add(anyBeanGoodsVo);
                     }
@@ -378,7 +378,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
                     list.add("金豆卡");
                     for (BeanCard beanCard : pack.getBeanCardList()) {
                         AnyBeanGoodsVo anyBeanGoodsVo = new AnyBeanGoodsVo();
-                        anyBeanGoodsVo.setType(AnyBeanGoodsTypeEnum.金豆卡.b());
+                        anyBeanGoodsVo.setType(AnyBeanGoodsTypeEnum.金豆卡.getCode());
                         anyBeanGoodsVo.setBeanCard(beanCard);
                         goodsVoList.add(anyBeanGoodsVo);
                     }

@@ -20,9 +20,9 @@ import com.yuyh.library.imgsel.ImgSelConfig;
 import com.yuyh.library.imgsel.c_2;
 import com.yuyh.library.imgsel.common.Callback;
 
-import listener.PermissionCallback;
+import callback.PermissionCallback;
 import com.yuyh.library.imgsel.common.SelectionHolder;
-import util.StatusBarUtils;
+import com.norvora.yunjiagong.utils.StatusBarUtils;
 import com.yuyh.library.imgsel.utils.StorageUtils;
 
 import java.io.File;

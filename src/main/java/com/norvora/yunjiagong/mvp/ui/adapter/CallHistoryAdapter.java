@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ImageUtil;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.CommonViewHolder;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 import com.norvora.yunjiagong.mvp.ui.activity.UserDetailsActivity;
 
-import h3.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.List;
 
@@ -40,13 +40,13 @@ public class CallHistoryAdapter extends CommonAdapter<UserBean> {
         // keeps whatever a previous bind left in it.
         if (holder != null && bean != null) {
             if (bean.getAvatar() != null && !bean.getAvatar().isEmpty()) {
-                ImageUtil.getInstance().loadImage(mContext, bean.getAvatar(), (ImageView) holder.findView(R.id.ivUserIcon));
+                ImageLoader2.getInstance().loadUrlAvatar(mContext, bean.getAvatar(), (ImageView) holder.findView(R.id.ivUserIcon));
             } else {
                 // The bundled default avatar is set first. When placeholders are enabled, a remote
                 // placeholder image is then loaded over it.
-                ImageUtil.getInstance().loadResImage(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.findView(R.id.ivUserIcon));
+                ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.findView(R.id.ivUserIcon));
                 if (DensityUtil.isShowPlaceholder()) {
-                    ImageUtil.getInstance().loadImage(mContext, DensityUtil.toUrl("用户头像图"), (ImageView) holder.findView(R.id.ivUserIcon));
+                    ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.toUrl("用户头像图"), (ImageView) holder.findView(R.id.ivUserIcon));
                 }
             }
             if (!TextUtils.isEmpty(bean.getRealName())) {
@@ -68,7 +68,7 @@ public class CallHistoryAdapter extends CommonAdapter<UserBean> {
             // A null verify status leaves ivCertificate as a previous bind left it.
             if (bean.getUserVerifyStatus() != null) {
 
-                switch (UserVerifyStatusEnum.getByStatus(bean.getUserVerifyStatus())) {
+                switch (UserVerifyStatusEnum.fromIndex(bean.getUserVerifyStatus())) {
                     case 注册用户:
                         holder.setVisible(R.id.ivCertificate, false);
                         break;

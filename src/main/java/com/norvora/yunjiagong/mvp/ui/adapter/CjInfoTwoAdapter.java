@@ -17,7 +17,7 @@ import com.dalmenex.utils.recycler.CommonViewHolder;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 
-import h3.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;

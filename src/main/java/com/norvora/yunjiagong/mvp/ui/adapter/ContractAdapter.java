@@ -9,7 +9,7 @@ import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.CommonViewHolder;
 import com.norvora.yunjiagong.R;
 
-import h3.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.List;
 

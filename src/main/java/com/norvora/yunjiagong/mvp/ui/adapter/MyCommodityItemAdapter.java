@@ -217,7 +217,7 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
             } else if (CommonUtils.useFallbackImage()) {
                 ImageLoader2.getInstance().loadUrlFitXY(mContext, CommonUtils.getPlaceholderUrl("活信息列表图"), (ImageView) holder.getView(R.id.ivIcon));
             } else {
-                ImageLoader2.getInstance().loadResource(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
+                ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
             }
             holder.setText2(R.id.tvIndustry, industry);
             holder.setText2(R.id.tvCommodityType, commodityType);

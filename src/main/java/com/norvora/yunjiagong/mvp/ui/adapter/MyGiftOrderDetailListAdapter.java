@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalmenex.mvp.bean.GiftOrderDetailResponse;
 import com.dalmenex.utils.ImageLoader2;
@@ -35,7 +36,7 @@ public class MyGiftOrderDetailListAdapter extends BaseRecyclerAdapter<GiftOrderD
         if (bean == null) return;
         if (CommonUtils.isNotEmpty(bean.getGift().getImages())) {
             // images holds a JSON array of URLs, and only the first one is shown.
-            List<String> list = gson.fromJson(bean.getGift().getImages(), new TypeToken<List<String>>() {
+            List<String> list = new Gson().fromJson(bean.getGift().getImages(), new TypeToken<List<String>>() {
             }.getType());
             if (list != null && list.size() > 0) {
                 Glide.with(mContext)
@@ -52,7 +53,7 @@ public class MyGiftOrderDetailListAdapter extends BaseRecyclerAdapter<GiftOrderD
         } else if (CommonUtils.useFallbackImage()) {
             ImageLoader2.getInstance().loadUrlFitXY(mContext, CommonUtils.getPlaceholderUrl("活信息列表图"), (ImageView) holder.getView(R.id.ivIcon));
         } else {
-            ImageLoader2.getInstance().loadResource(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
+            ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
         }
 
         holder.setText2(R.id.tvTitleName, bean.getGift().getName());

@@ -17,7 +17,7 @@ import com.dalmenex.utils.recycler.ViewHolder;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.OfferBeanStatusEnum;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class QuoteAdapter extends BaseAdapter<OfferBean> {
                 // A status other than the three below leaves tvEnter text and click as the
                 // recycled view had them.
                 if (type == 2) {
-                    if (OfferBeanStatusEnum.已报价.getValue().intValue() == bean.getStatus()) {
+                    if (OfferBeanStatusEnum.已报价.getCode().intValue() == bean.getStatus()) {
                         if (signed) {
                             holder.setTextSafe(R.id.tvEnter, "已签约他人");
                             // Clearing the listener stops a recycled row from keeping an earlier
@@ -174,12 +174,12 @@ public class QuoteAdapter extends BaseAdapter<OfferBean> {
                                 }
                             });
                         }
-                    } else if (OfferBeanStatusEnum.已接受.getValue().intValue() == bean.getStatus()) {
+                    } else if (OfferBeanStatusEnum.已接受.getCode().intValue() == bean.getStatus()) {
                         holder.setTextSafe(R.id.tvEnter, "已签约");
                         holder.setBackgroundResourceSafe(R.id.tvEnter, R.drawable.sp_btn_no);
                         holder.setOnClickListener(R.id.tvEnter, null);
                         holder.setTextColorRes(R.id.tvEnter, R.color.color_text_999999);
-                    } else if (OfferBeanStatusEnum.已取消.getValue().intValue() == bean.getStatus()) {
+                    } else if (OfferBeanStatusEnum.已取消.getCode().intValue() == bean.getStatus()) {
                         holder.setTextSafe(R.id.tvEnter, "已取消");
                         holder.setBackgroundResourceSafe(R.id.tvEnter, R.drawable.sp_btn_no);
                         holder.setOnClickListener(R.id.tvEnter, null);

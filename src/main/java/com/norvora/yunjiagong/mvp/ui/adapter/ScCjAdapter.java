@@ -17,7 +17,7 @@ import com.dalmenex.utils.recycler.BaseViewHolder;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class ScCjAdapter extends BaseAdapter<HuoBean> {
                     if (DensityUtil.isTestMode()) {
                         ImageLoader.getInstance().loadImage(mContext, DensityUtil.getTestImageUrl("承接信息列表图"), ((ImageView) holder.getView(R.id.ivIcon)));
                     } else {
-                        ImageLoader.getInstance().displayErrorRes(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
+                        ImageLoader.getInstance().displayRes(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
                     }
                 }
 

@@ -19,7 +19,7 @@ import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
 import com.norvora.yunjiagong.enume.WorkInfoTypeEnum;
 import com.norvora.yunjiagong.mvp.ui.activity.UserDetailsActivity;
 
-import listener.PhoneListener;
+import listener.MobileItemListener;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class UserEventAdapter<T> extends BaseRecyclerAdapter<T> {
 
-    PhoneListener phoneListener;
+    MobileItemListener phoneListener;
 
     /**
      * These are compared with the int field action, so == unboxes them and compares values.
@@ -147,7 +147,7 @@ public class UserEventAdapter<T> extends BaseRecyclerAdapter<T> {
         } );
     }
 
-    public void setItemListener(PhoneListener phoneListener) {
+    public void setItemListener(MobileItemListener phoneListener) {
         this.phoneListener = phoneListener;
     }
 }

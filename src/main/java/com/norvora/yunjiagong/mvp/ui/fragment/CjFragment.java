@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.j0_2;
+import androidx.annotation.Nullable;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -46,7 +46,7 @@ import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.DensityHelper;
-import com.dalmenex.utils.StatusBarUtils;
+import com.norvora.yunjiagong.utils.StatusBarUtils;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
@@ -472,8 +472,8 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
             }
 
             //浏览
-            tvSeeNum.setText(new SpanUtils().a("(").a(CommonUtils.formatCount(bean.getCheckedCnt())).b0().a(")").p());
-            tvContactNum.setText(new SpanUtils().a("(").a(CommonUtils.formatCount(bean.getContactedCnt())).b0().a(")").p());
+            tvSeeNum.setText(new SpanUtils().append("(").append(CommonUtils.formatCount(bean.getCheckedCnt())).setBold().append(")").create());
+            tvContactNum.setText(new SpanUtils().append("(").append(CommonUtils.formatCount(bean.getContactedCnt())).setBold().append(")").create());
 
             if (!TextUtils.isEmpty(bean.getPromptInfo())) {
                 tvLX.setText(bean.getPromptInfo());
@@ -634,7 +634,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
      * fill 填充UI
      */
     @Override
-    public void fillBannerItem(BGABanner banner, ImageView itemView, @j0_2 Banner model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable Banner model, int position) {
         Glide.with(mContext).load(model.getResourceUrl()).error(R.drawable.default_error).transform(new ScaleTypeTransformation(mContext, ScaleType.CENTER_CROP)).into(itemView);
     }
 
@@ -642,7 +642,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
      * Banner 点击事件
      */
     @Override
-    public void onBannerItemClick(BGABanner banner, ImageView itemView, @j0_2 Banner model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, @Nullable Banner model, int position) {
         // A banner with a link opens the web page. Otherwise the image preview opens. Placeholder
         // images open nothing.
         if (!TextUtils.isEmpty(model.getLink())) {
@@ -994,7 +994,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
                 // opens, so the 30-day timestamp is not written.
                 String json = AppPreferences.getString2("info_share_rule_list");
                 if (CommonUtils.hasText(json)) {
-                    List<InfoShareRule> list = (List<InfoShareRule>) gson.o(json, new TypeToken<List<InfoShareRule>>() {
+                    List<InfoShareRule> list = (List<InfoShareRule>) gson.fromJson(json, new TypeToken<List<InfoShareRule>>() {
                     }.getType());
                     if (list != null && !list.isEmpty()) {
                         // Tapping the confirm button records the time. initViews uses it to keep

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j0_2;
+import androidx.annotation.Nullable;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -39,7 +39,7 @@ import com.dalmenex.utils.DensityUtils;
 import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.PrivilegeEnum;
 import com.dalmenex.utils.ScaleTypeTransformation;
-import com.dalmenex.utils.StatusBarUtils;
+import com.norvora.yunjiagong.utils.StatusBarUtils;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.CommonUtils;
@@ -410,7 +410,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
                 ll_total_value.setVisibility(View.GONE);
                 //批发
                 LinearLayoutManager managerBatch = new LinearLayoutManager(getContext());
-                managerBatch.j3(1);
+                managerBatch.setOrientation(1);
                 rvPriceBreak.setLayoutManager(managerBatch);
                 PriceBeakListAdapter listAdapter = new PriceBeakListAdapter(getContext(), R.layout.item_price_break_simple_vertical, priceBeans);
                 listAdapter.setUnit(bean.getUnit());
@@ -910,7 +910,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
     }
 
     @Override
-    public void fillBannerItem(BGABanner banner, ImageView itemView, @j0_2 Banner model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable Banner model, int position) {
         // The same drawable serves as placeholder and error image. Pictures are center-cropped to
         // fill the page.
         Glide.with(mContext)
@@ -922,7 +922,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
     }
 
     @Override
-    public void onBannerItemClick(BGABanner banner, ImageView itemView, @j0_2 Banner model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, @Nullable Banner model, int position) {
         // A banner with a link opens the web page. Without a link, placeholder images are ignored
         // and any other tap opens the full-size viewer.
         if (!TextUtils.isEmpty(model.getLink())) {

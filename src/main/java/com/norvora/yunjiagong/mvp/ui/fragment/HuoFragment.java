@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -51,7 +51,7 @@ import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.DensityHelper;
-import com.dalmenex.utils.StatusBarUtils;
+import com.norvora.yunjiagong.utils.StatusBarUtils;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
@@ -677,10 +677,10 @@ public class HuoFragment extends BaseFragment implements
             tvJHRQ.setText(CommonUtils.formatDate(bean.getDeliveryTimeStamp()));
         }
 
-        tvSeeNum.setText(new SpanUtils().a("(")
-                .a(CommonUtils.formatCount(bean.getCheckedCnt())).b0().a(")").p());
-        tvContactNum.setText(new SpanUtils().a("(")
-                .a(CommonUtils.formatCount(bean.getContactedCnt())).b0().a(")").p());
+        tvSeeNum.setText(new SpanUtils().append("(")
+                .append(CommonUtils.formatCount(bean.getCheckedCnt())).setBold().append(")").create());
+        tvContactNum.setText(new SpanUtils().append("(")
+                .append(CommonUtils.formatCount(bean.getContactedCnt())).setBold().append(")").create());
 
         if (!TextUtils.isEmpty(bean.getPromptInfo())) {
             tvLX.setText(bean.getPromptInfo());
@@ -1198,6 +1198,12 @@ public class HuoFragment extends BaseFragment implements
     @Override
     public void onWorkOrderList(List<WorkOrder> list) {
 
+    }
+
+    @Override
+    public void onEmpty() {
+        // As in CjFragment: with nothing to recommend, the whole recommendation row is hidden.
+        llCNXH.setVisibility(View.GONE);
     }
 
     /**

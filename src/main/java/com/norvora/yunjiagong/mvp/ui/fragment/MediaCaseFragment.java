@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -58,7 +58,7 @@ import app.contract.ImageUploadContract;
 
 import it.liuting.imagetrans.ScaleType;
 
-import permission.PermissionCallback;
+import callback.PermissionCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -337,7 +337,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
         addPlaceholder();
         // Three columns per row.
         LinearLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
-        layoutManager.j3(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MyImageAdapter(mContext, R.layout.item_picture_grid, imgList, maxImg, maxVideo, imgGridTitle, videoGridTitle);
@@ -364,7 +364,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
                         }
                     }
                     Intent intent = new Intent(getActivity(), ImgVideoViewPagerActivity.class);
-                    intent.putExtra("data", gson.y(sourceList));
+                    intent.putExtra("data", gson.toJson(sourceList));
                     int index = 0;
                     for (int i = 0; i < sourceList.size(); i++) {
                         if (data.getWebPath().equals(sourceList.get(i).getWebPath())) {
@@ -454,13 +454,13 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
                     .D(true)
                     .G(true)
                     .C(dif)
-                    .w(ContextCompat.e(mContext, R.color.colorPrimary))
+                    .w(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     .y(-1)
-                    .H(ContextCompat.e(mContext, R.color.colorPrimary))
+                    .H(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     .v(R.drawable.btn_back_selector)
                     .I("\u9009\u62e9\u56fe\u7247")
                     .K(-1)
-                    .J(ContextCompat.e(mContext, R.color.colorPrimary))
+                    .J(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     .A(1, 1, 250, 250)
                     .F(false)
                     .E(false)
@@ -472,13 +472,13 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
                     .D(false)
                     .G(true)
                     .C(maxVideo)
-                    .w(ContextCompat.e(mContext, R.color.colorPrimary))
+                    .w(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     .y(-1)
-                    .H(ContextCompat.e(mContext, R.color.colorPrimary))
+                    .H(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     .v(R.drawable.btn_back_selector)
                     .I("\u9009\u62e9\u89c6\u9891")
                     .K(-1)
-                    .J(ContextCompat.e(mContext, R.color.colorPrimary))
+                    .J(ContextCompat.getColor(mContext, R.color.colorPrimary))
                     .F(false)
                     .E(false)
                     .z();

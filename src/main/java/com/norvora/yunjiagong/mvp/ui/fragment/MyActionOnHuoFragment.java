@@ -33,7 +33,7 @@ import com.norvora.yunjiagong.mvp.ui.adapter.MyActionOnHuoAdapter;
 import app.contract.ContactContract;
 import app.contract.WorkInfoOfferContract;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,7 +18,7 @@ import com.norvora.yunjiagong.mvp.ui.adapter.CommodityMarkedAdapter;
 
 import app.contract.CommodityMarkContract;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.dalmenex.mvp.bean.Commodity;
@@ -33,7 +33,7 @@ import com.norvora.yunjiagong.mvp.ui.adapter.MyCommodityItemAdapter;
 import app.contract.CommodityAuditContract;
 import app.contract.CommodityListContract;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;

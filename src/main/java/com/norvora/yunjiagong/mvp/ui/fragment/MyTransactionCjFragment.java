@@ -52,7 +52,7 @@ import app.contract.AccountPasswordContract;
 import app.contract.ContractBreakContract;
 import app.contract.WorkContractContract;
 
-import callback.ItemListener;
+import callback.FragmentCallback;
 import callback.PermissionCallback;
 
 import java.security.PublicKey;
@@ -63,7 +63,7 @@ import java.util.List;
  * 我的事务查看
  */
 public class MyTransactionCjFragment extends BaseFragment implements XRecyclerView.LoadingListener,
-        ItemListener, WorkContractContract.View, ContractBreakContract.View,
+        FragmentCallback, WorkContractContract.View, ContractBreakContract.View,
         AccountPasswordContract.View {
 
     private XRecyclerView xRecyclerView;

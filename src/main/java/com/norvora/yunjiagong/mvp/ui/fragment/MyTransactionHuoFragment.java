@@ -327,9 +327,9 @@ public class MyTransactionHuoFragment extends BaseFragment implements XRecyclerV
                 if ((UserSessionManager.getInstance().getUser().getDepositCount() - UserSessionManager.getInstance().getUser().getDepositFrozenCount()) >= list.get(position).getSecondPartDepositRequire()) {
                     if (UserSessionManager.getInstance().getUser().getHasAccountPsw()) {
                         PayPasswordDialog.Builder builder = new PayPasswordDialog.Builder(getContext());
-                        builder.setTitle("输入支付密码")
-                                .setMoney(String.valueOf(list.get(position).getFirstPartDepositRequire() / 1000.0))
-                                .setMoneyType("¥:");
+                        builder.setTitle("输入支付密码");
+                        builder.setMoney(String.valueOf(list.get(position).getFirstPartDepositRequire() / 1000.0));
+                        builder.setMoneyType("¥:");
                         payDialog = builder.create();
                         payDialog.show();
                         builder.setAllMoneyVisible(true);

@@ -24,7 +24,7 @@ import com.norvora.yunjiagong.mvp.ui.adapter.UserEventLogAdapter;
 
 import app.contract.ContactCheckContract;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,23 +93,23 @@ public class UserEventPopupFragment extends BaseFragment implements ContactCheck
 
         // The type/action pair picks both the list and the UserEventTypeEnum value given to the
         // adapter. Only that adapter is built; the other three stay null.
-        if (type == WorkInfoTypeEnum.外发.getValue()) {
+        if (type == WorkInfoTypeEnum.外发.getCode()) {
             if (action == CHECK_ACTION) {
-                checkReleaseWorkAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, checkReleaseWorkResponseList, UserEventTypeEnum.外发查看.getValue(), itsme);
+                checkReleaseWorkAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, checkReleaseWorkResponseList, UserEventTypeEnum.外发查看.getCode(), itsme);
                 checkReleaseWorkAdapter.setItemListener(this);
                 xRecyclerView.setAdapter(checkReleaseWorkAdapter);
             }else if (action == CALL_ACTION){
-                contactReleaseWorkAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, contactReleaseWorkResponseList, UserEventTypeEnum.外发电话.getValue(), itsme);
+                contactReleaseWorkAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, contactReleaseWorkResponseList, UserEventTypeEnum.外发电话.getCode(), itsme);
                 contactReleaseWorkAdapter.setItemListener(this);
                 xRecyclerView.setAdapter(contactReleaseWorkAdapter);
             }
-        }else if (type == WorkInfoTypeEnum.承接.getValue()) {
+        }else if (type == WorkInfoTypeEnum.承接.getCode()) {
             if (action == CHECK_ACTION) {
-                checkWorkOrderAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, checkWorkOrderResponseList, UserEventTypeEnum.承接查看.getValue(), itsme);
+                checkWorkOrderAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, checkWorkOrderResponseList, UserEventTypeEnum.承接查看.getCode(), itsme);
                 checkWorkOrderAdapter.setItemListener(this);
                 xRecyclerView.setAdapter(checkWorkOrderAdapter);
             }else if (action == CALL_ACTION){
-                contactWorkOrderAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, contactWorkOrderResponseList, UserEventTypeEnum.承接电话.getValue(), itsme);
+                contactWorkOrderAdapter = new UserEventLogAdapter<>(mContext, R.layout.item_user_event, contactWorkOrderResponseList, UserEventTypeEnum.承接电话.getCode(), itsme);
                 contactWorkOrderAdapter.setItemListener(this);
                 xRecyclerView.setAdapter(contactWorkOrderAdapter);
             }
@@ -183,7 +183,7 @@ public class UserEventPopupFragment extends BaseFragment implements ContactCheck
 
     @SuppressLint("NotifyDataSetChanged")
     public void onRefresh() {
-        if (type == WorkInfoTypeEnum.外发.getValue()) {
+        if (type == WorkInfoTypeEnum.外发.getCode()) {
             if (action == CHECK_ACTION) {
                 this.checkReleaseWorkResponseList.clear();
                 checkReleaseWorkAdapter.notifyDataSetChanged();
@@ -191,7 +191,7 @@ public class UserEventPopupFragment extends BaseFragment implements ContactCheck
                 this.contactReleaseWorkResponseList.clear();
                 contactReleaseWorkAdapter.notifyDataSetChanged();
             }
-        }else if (type == WorkInfoTypeEnum.承接.getValue()) {
+        }else if (type == WorkInfoTypeEnum.承接.getCode()) {
             if (action == CHECK_ACTION) {
                 this.checkWorkOrderResponseList.clear();
                 checkWorkOrderAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class UserEventPopupFragment extends BaseFragment implements ContactCheck
      * to long for setWorkId.
      */
     public void initData() {
-        if (type == WorkInfoTypeEnum.外发.getValue()) {
+        if (type == WorkInfoTypeEnum.外发.getCode()) {
             if (action == CHECK_ACTION) {
                 CheckReleaseWorkRequest request = new CheckReleaseWorkRequest();
                 request.setWorkId((long) id);
@@ -224,7 +224,7 @@ public class UserEventPopupFragment extends BaseFragment implements ContactCheck
                 request.setHidePhone(1);
                 userEventLogPresenter.contactReleaseWork(request);
             }
-        }else if (type == WorkInfoTypeEnum.承接.getValue()) {
+        }else if (type == WorkInfoTypeEnum.承接.getCode()) {
             if (action == CHECK_ACTION) {
                 CheckWorkOrderRequest request = new CheckWorkOrderRequest();
                 request.setWorkId((long) id);

@@ -1,0 +1,7 @@
+package com.dalmenex.utils;
+
+/**
+ * 同 PreferenceUtil。
+ */
+public class SpUtils extends PreferenceUtil {
+}

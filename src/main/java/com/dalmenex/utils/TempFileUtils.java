@@ -1,0 +1,7 @@
+package com.dalmenex.utils;
+
+/**
+ * 同 FileUtil。
+ */
+public class TempFileUtils extends FileUtil {
+}

@@ -1,0 +1,7 @@
+package com.dalmenex.utils;
+
+/**
+ * 同 TimeUtils。
+ */
+public class TimeUtil extends CommonUtils {
+}
