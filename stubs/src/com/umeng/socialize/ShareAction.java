@@ -12,7 +12,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
  * open() shows the platforms in a plain list dialog and hands the pick to the board listener;
- * share() ends with onError, since no platform is installed.
+ * share() ends with onCancel, since no platform is installed (nothing is sent).
  */
 public class ShareAction {
     private final Activity activity;
@@ -54,7 +54,7 @@ public class ShareAction {
     public void share() {
         if (callback == null) return;
         callback.onStart(platform);
-        callback.onError(platform, new IllegalStateException(platform + " is not available"));
+        callback.onCancel(platform);
     }
 
     public void open(ShareBoardConfig config) {

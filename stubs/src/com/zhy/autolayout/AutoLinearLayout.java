@@ -40,6 +40,10 @@ public class AutoLinearLayout extends LinearLayout {
             info = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
         @Override
         public AutoLayoutInfo getAutoLayoutInfo() {
             return info;

@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AutoLayoutInflater {
     }
 
     /**
-     * 标题栏（没有标题栏时为整个页面）下移状态栏的高度，背景为主色
+     * 标题栏（R.id.appbar）下移状态栏的高度，背景为主色；没有标题栏时整个页面下移
      */
     protected void setStatusBarPaddingWithPrimaryColor() {
         padStatusBar(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -188,11 +188,15 @@ public abstract class BaseActivity extends AutoLayoutInflater {
     }
 
     private void padStatusBar(int color) {
-        View target = appbar != null ? appbar : mRootView;
-        if (target == null) {
+        View target = appbar != null ? appbar : mRootView == null ? null : mRootView.findViewById(R.id.appbar);
+        if (target != null) {
+            target.setBackgroundColor(color);
+        } else if (mRootView != null) {
+            // 没有标题栏：整个页面下移，背景不变
+            target = mRootView;
+        } else {
             return;
         }
-        target.setBackgroundColor(color);
         if (!statusBarPadded) {
             statusBarPadded = true;
             target.setPadding(target.getPaddingLeft(), target.getPaddingTop() + statusBarHeight(),

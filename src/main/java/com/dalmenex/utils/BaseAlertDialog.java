@@ -131,6 +131,19 @@ public class BaseAlertDialog<T extends BaseAlertDialog<T>> {
         return self();
     }
 
+    /** 内容居中 */
+    public T setMessageCenter() {
+        builder();
+        tvMsg.setGravity(android.view.Gravity.CENTER);
+        return self();
+    }
+
+    public T setOnDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+        builder();
+        dialog.setOnDismissListener(listener);
+        return self();
+    }
+
     /** 金豆奖励规则列表，逐条显示在内容下方 */
     public T setRuleList(List<InfoShareRule> rules) {
         StringBuilder sb = new StringBuilder(tvMsg == null ? "" : tvMsg.getText());

@@ -18,6 +18,10 @@ public class ImageLoader extends ImageLoader2 {
         loadUrlFitXY(context, url, imageView);
     }
 
+    public void displayImage(Context context, String url, ImageView imageView) {
+        loadUrlFitXY(context, url, imageView);
+    }
+
     /** 圆形头像 */
     public void loadCircleImage(Context context, String url, ImageView imageView) {
         loadUrlAvatar(context, url, imageView);

@@ -3,9 +3,14 @@ package com.dalmenex.mvp.bean;
 import java.io.Serializable;
 
 public class TerritoryBean implements Serializable {
+    private Integer id;
     private String province;
     private String city;
     private String area;
+
+    public Integer getId() {
+        return id;
+    }
 
     public String getProvince() {
         return province;

@@ -12,9 +12,9 @@ import com.dalmenex.utils.screening.holder.SingleSelectFilterAdapter;
 
 import java.util.List;
 
-import listeners.OnFilterSelectListener;
+import com.dalmenex.utils.listener.OnFilterSelectListener;
 import com.baiiu.filter.interfaces.OnItemSelectListener;
-import utils.DensityUtils;
+import com.dalmenex.utils.DensityUtils;
 import com.baiiu.filter.view.IconFilterView;
 import com.baiiu.filter.view.TextFilterView;
 

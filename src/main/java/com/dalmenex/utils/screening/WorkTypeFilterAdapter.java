@@ -13,8 +13,8 @@ import com.dalmenex.utils.screening.holder.SingleSelectFilterAdapter;
 
 import java.util.List;
 
-import listeners.OnFilterSelectListener;
-import utils.DensityUtils;
+import com.dalmenex.utils.listener.OnFilterSelectListener;
+import com.dalmenex.utils.DensityUtils;
 import com.baiiu.filter.view.IconFilterView;
 import com.baiiu.filter.view.TextFilterView;
 

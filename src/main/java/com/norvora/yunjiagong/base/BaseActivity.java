@@ -107,7 +107,7 @@ public abstract class BaseActivity extends com.dalmenex.base.BaseActivity implem
 
     protected void selectCamera() {
         // On refusal nothing happens: the camera is not opened and no message is shown.
-        PermissionUtils.requestCamera(this, new permission.PermissionCallback() {
+        PermissionUtils.requestCameraPermission(this, new callback.PermissionCallback() {
             @Override
             public void onAgree() {
                 showCameraAction();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 import contract.BaseView;
 
@@ -21,7 +21,7 @@ import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.mvp.ui.adapter.NewContactsAdapter;
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class NewContactsDialog extends RxAppCompatActivity implements BaseView.C
     int type;
 
     @Override
-    protected void onCreate(@NullableParam Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_new_contacts);
         initViews();
@@ -89,15 +89,15 @@ public class NewContactsDialog extends RxAppCompatActivity implements BaseView.C
         if (userBean != null && UserManager.getInstance().getUser().getId().equals(userBean.getId())) {
             adapter.isMy = 1;
         }
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Object>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<UserBean>() {
             @Override
-            public void onItemClick(ViewGroup parent, View view, Object bean, int position) {
+            public void onItemClick(ViewGroup parent, View view, UserBean bean, int position) {
                 // Tapping any row closes the screen.
                 finish();
             }
 
             @Override
-            public boolean onItemLongClick(ViewGroup parent, View view, Object bean, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, UserBean bean, int position) {
                 return false;
             }
         });

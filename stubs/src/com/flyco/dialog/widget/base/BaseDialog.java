@@ -27,6 +27,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     private BaseAnimatorSet showAnim, dismissAnim;
     private View content;
     private boolean dismissing;
+    /** The content view, once created (the library's wrapper around it). */
+    protected View mLlControlHeight;
 
     public BaseDialog(Context context) {
         super(context);
@@ -72,6 +74,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         content = onCreateView();
+        mLlControlHeight = content;
         setContentView(content);
         onViewCreated(content);
         Window window = getWindow();

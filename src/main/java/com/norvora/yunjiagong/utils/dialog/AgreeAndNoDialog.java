@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dalmenex.mvp.bean.BreakReason;
 import com.dalmenex.mvp.bean.WorkInfoContractResponse;
@@ -18,9 +18,9 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.mvp.ui.activity.TransactionCancel2Activity;
 
 import app.contract.BreakReasonMvp;
-import com.trello.rxlifecycle3.components.support.a_2;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-public class AgreeAndNoDialog extends a_2 implements BreakReasonMvp.BreakReasonView {
+public class AgreeAndNoDialog extends RxAppCompatActivity implements BreakReasonMvp.BreakReasonView {
 
 
     private ContractBreakPresenter presenter;

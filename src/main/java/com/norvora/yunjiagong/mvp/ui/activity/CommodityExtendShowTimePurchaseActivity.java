@@ -26,7 +26,7 @@ import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.pay.PayRadioGroup;
 import com.dalmenex.utils.pay.PayRadioPurified;
-import com.dalmenex.utils.picker_view.TimePickerView;
+import com.dalmenex.utils.picker_view.TimePickerDialog;
 import com.dalmenex.utils.picker_view.date.Type;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.norvora.yunjiagong.R;
@@ -73,7 +73,7 @@ public class CommodityExtendShowTimePurchaseActivity extends BasePayActivity imp
     private PayPasswordDialog payDialog;
     private PayPresenter payPresenter;
     private Commodity commodity;
-    private TimePickerView endTimePickerDialog;
+    private TimePickerDialog endTimePickerDialog;
     private int payType;
 
     /**
@@ -90,7 +90,7 @@ public class CommodityExtendShowTimePurchaseActivity extends BasePayActivity imp
         if (endTimePickerDialog != null) {
             endTimePickerDialog.dismiss();
         }
-        endTimePickerDialog = new TimePickerView.Builder()
+        endTimePickerDialog = new TimePickerDialog.Builder()
                 .setCancelText("取消")//取消按钮文字
                 .setSubmitText("确定")//确认按钮文字
                 .setTitleText("结束时间")//标题文字
@@ -107,7 +107,7 @@ public class CommodityExtendShowTimePurchaseActivity extends BasePayActivity imp
                 .setContentSize(16)//滚轮文字大小
                 .setOnDateSetListener(new DateSetListener() {
                     @Override
-                    public void onDateSet(TimePickerView timePickerView, long millSeconds) {
+                    public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
                         // The chosen value is kept as picked, with no check against the range
                         // limits.
                         tvNewEndShowTime.setText(CommonUtils.formatDate(millSeconds));

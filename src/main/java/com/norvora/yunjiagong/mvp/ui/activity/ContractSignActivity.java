@@ -29,7 +29,7 @@ import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.auto.AutoRadioGroup;
-import com.dalmenex.utils.picker_view.TimePickerView;
+import com.dalmenex.utils.picker_view.TimePickerDialog;
 import com.dalmenex.utils.picker_view.date.Type;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
@@ -1052,7 +1052,7 @@ public class ContractSignActivity extends BaseActivity implements RadioGroup.OnC
         }
 
         // week holds 30 days in milliseconds, so the range runs from now to about 90 days ahead.
-        mDialogYearMonthDay = new TimePickerView.Builder()
+        mDialogYearMonthDay = new TimePickerDialog.Builder()
                 .setCancelText("取消")
                 .setSubmitText("确定")
                 .setTitleText("交货日期")
@@ -1069,7 +1069,7 @@ public class ContractSignActivity extends BaseActivity implements RadioGroup.OnC
                 .setTextSize(16)
                 .setOnDateSetListener(new DateSetListener() {
                     @Override
-                    public void onDateSet(TimePickerView timePickerView, long millseconds) {
+                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         offerBean.setDeliveryTime(millseconds);
                         tvJHRQ.setText(CommonUtils.formatDate(millseconds));
                     }
@@ -1078,7 +1078,7 @@ public class ContractSignActivity extends BaseActivity implements RadioGroup.OnC
         this.mDialogYearMonthDay.show(getSupportFragmentManager(), "year_month_day");
     }
 
-    private TimePickerView mDialogYearMonthDay;
+    private TimePickerDialog mDialogYearMonthDay;
 
 
     public void submit() {

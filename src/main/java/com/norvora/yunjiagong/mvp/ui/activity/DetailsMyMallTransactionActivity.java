@@ -157,6 +157,11 @@ public class DetailsMyMallTransactionActivity extends BaseActivity implements Vi
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
     public void killMyself() {
         this.finish();
     }

@@ -15,7 +15,7 @@ import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
-import com.dalmenex.utils.picker_view.YearMonthDayPicker;
+import com.dalmenex.utils.picker_view.TimePickerDialog;
 import com.dalmenex.utils.picker_view.date.Type;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
@@ -83,7 +83,7 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
         return R.layout.activity_extension;
     }
 
-    private YearMonthDayPicker mDialogYearMonthDay;
+    private TimePickerDialog mDialogYearMonthDay;
     private long time;
 
     /**
@@ -93,10 +93,10 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
     private void initDate() {
         if (mDialogYearMonthDay != null)
             mDialogYearMonthDay.dismiss();
-        YearMonthDayPicker.Builder dialogYearMonthDay =
-                new YearMonthDayPicker.Builder()
+        TimePickerDialog.Builder dialogYearMonthDay =
+                new TimePickerDialog.Builder()
                         .setCancelText("取消")
-                        .setSubmitText("确定")
+                        .setSureText("确定")
                         .setTitleText("延期时间")
                         .setYearText("年")
                         .setMonthText("月")
@@ -106,10 +106,10 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
                         .setMaxMillis(time + month * 3)
                         .setCurrentMillis(time)
                         .setType(Type.YEAR_MONTH_DAY)
-                        .setCancelColor(ContextCompat.getColor(this, R.color.tab_text_color_no))
-                        .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
-                        .setContentSize(16)
-                        .setOnTimeSelectListener((picker, millis) -> {
+                        .setWheelItemTextNormalColor(ContextCompat.getColor(this, R.color.tab_text_color_no))
+                        .setWheelItemTextSelectorColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                        .setWheelItemTextSize(16)
+                        .setCallBack((picker, millis) -> {
                             // Keeping the pick in time also moves the next picker's minimum, so
                             // reopening cannot go earlier than the last choice.
                             time = millis;

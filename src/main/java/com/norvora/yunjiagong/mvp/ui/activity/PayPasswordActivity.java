@@ -107,7 +107,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
     public void getCode(String msg) {
         // Once the code is sent, the button is locked and the countdown starts, after the
         // refreshTime delay.
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, new Runnable() {
+        DelayedRunner.getInstance().postDelayed(refreshTime, new Runnable() {
             @Override
             public void run() {
                 tvCode.setClickable(false);

@@ -196,7 +196,7 @@ public class PayTailCardActivity extends BasePayActivity implements View.OnClick
                 }
 
                 //余额支付
-                if (payType == PayType.余额.getValue()) {
+                if (payType == PayType.余额.getCode()) {
                     // A balance payment must be covered by the session user's balance. It also
                     // needs a payment password; without one, the dialog offers the screen for
                     // setting it.
@@ -276,9 +276,9 @@ public class PayTailCardActivity extends BasePayActivity implements View.OnClick
             PayRadioPurified rad = (PayRadioPurified) group.getChildAt(i);
             rad.setChangeImg(checkedId);
         }
-        if (getString(R.string.weixinzhifu).equals(r.getTextTitle())) payType = PayType.微信.getValue();
-        if (getString(R.string.zhifubaozhifu).equals(r.getTextTitle())) payType = PayType.支付宝.getValue();
-        if (getString(R.string.yuezhifu).equals(r.getTextTitle())) payType = PayType.余额.getValue();
+        if (getString(R.string.weixinzhifu).equals(r.getTextTitle())) payType = PayType.微信.getCode();
+        if (getString(R.string.zhifubaozhifu).equals(r.getTextTitle())) payType = PayType.支付宝.getCode();
+        if (getString(R.string.yuezhifu).equals(r.getTextTitle())) payType = PayType.余额.getCode();
         // The pay button is enabled only after the first payment method is chosen.
         tvPost.setBackgroundResource(R.drawable.sp_btn_yes);
         tvPost.setTextColor(ContextCompat.getColor(this, R.color.white));

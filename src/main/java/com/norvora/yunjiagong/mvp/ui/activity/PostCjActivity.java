@@ -109,7 +109,7 @@ public class PostCjActivity extends BaseActivity implements FileActionContract.V
         fragment = MediaCaseFragment.newInstance(5, 0, null, null);
         // The activity receives list changes through onChanged().
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().r().b(R.id.llMediaCase, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llMediaCase, fragment).commit();
     }
 
     private void initViews() {
@@ -390,7 +390,7 @@ public class PostCjActivity extends BaseActivity implements FileActionContract.V
                 .map(ImagePath::getWebPath)
                 .collect(Collectors.toList());
 
-        work.setImg(gson.y(imgs));
+        work.setImg(gson.toJson(imgs));
 
         // For a new post the session user's mobile replaces whatever the phone field held.
         if (bean == null) {

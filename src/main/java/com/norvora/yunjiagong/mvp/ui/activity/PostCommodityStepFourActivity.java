@@ -374,7 +374,7 @@ public class PostCommodityStepFourActivity extends BaseActivity implements Commo
             // 设置手机号
             commodity.setPhone(etPhone.getText().toString().trim());
             // 设置卖家Id
-            commodity.setSellerId(UserSessionManager.getInstance().getUser().getId());
+            commodity.setSellerId(UserSessionManager.getInstance().getUser().getId().longValue());
             // 设置设备Id
             commodity.setDeviceId((short) 0);
             // 设置其他字段

@@ -127,7 +127,7 @@ public class PostCommodityStepOneActivity extends BaseActivity implements View.O
     private void initMediaCaseFragment() {
         fragment = MediaCaseFragment.newInstance(5, 0, null, null);
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().r().b(R.id.llMediaCase, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llMediaCase, fragment).commit();
     }
 
     // 界面赋值

@@ -54,7 +54,7 @@ import app.contract.UnitListContract;
 
 import region.util.RegionNameUtils;
 
-import media.MediaListListener;
+import listener.MediaListListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class PostHuoActivity extends BaseActivity implements RadioGroup.OnChecke
     private void initMediaCaseFragment() {
         fragment = MediaCaseFragment.newInstance(5, 0, null, null);
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().beginTransaction().b(R.id.llMediaCase, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llMediaCase, fragment).commit();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -918,7 +918,7 @@ public class PostHuoActivity extends BaseActivity implements RadioGroup.OnChecke
         // submit() applies the same filter, so at least one entry survives it.
         List<String> strings = imgList.stream().filter(p -> !"IMG".equals(p.getLocalPath()) && !"VIDEO".equals(p.getLocalPath())).map(ImagePath::getWebPath).collect(Collectors.toList());
 
-        releaseWorkRequest.setImg(gson.y(strings));
+        releaseWorkRequest.setImg(gson.toJson(strings));
 
         if (CommonUtils.hasInput(etNum)) {
             releaseWorkRequest.setCount(etNum.getText().toString().trim());

@@ -180,9 +180,9 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
             // A type of 0 is treated as unset and replaced with the 撮合型 value before its enum name
             // is shown.
             if (bean.getType() == 0) {
-                bean.setType(ReleaseWorkTypeEnum.撮合型.getValue());
+                bean.setType(ReleaseWorkTypeEnum.撮合型.getCode());
             }
-            tvType.setText("类型：" + ReleaseWorkTypeEnum.fromValue(bean.getType()).name());
+            tvType.setText("类型：" + ReleaseWorkTypeEnum.fromIndex(bean.getType()).name());
 
             // Shows the count only when it is non-empty, positive and has a unit. Otherwise the
             // "待议" placeholder is shown.
@@ -366,7 +366,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
                             ImagePath path = new ImagePath();
                             path.setLocalPath("");
                             path.setWebPath(string);
-                            path.setType(MediaTypeEnum.图片.getValue());
+                            path.setType(MediaTypeEnum.图片.getCode());
                             imgList.add(path);
                         }
                     }
@@ -476,7 +476,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
     private void initMediaCaseFragment() {
         fragment = MediaCaseFragment.newInstance(5,0, null, null);
         fragment.setMediaListListener(this);
-        getSupportFragmentManager().r().b(R.id.llMediaCase, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.llMediaCase, fragment).commit();
     }
 
     private void switchToNoSample() {

@@ -57,7 +57,7 @@ public class ReparationActivity extends BaseActivity implements ReparationContra
      */
     private void inData() {
         mallTransactionRequest.setId(transactionResponse.getId());
-        mallTransactionRequest.setBuyerId(UserSessionManager.getInstance().getUser().getId());
+        mallTransactionRequest.setBuyerId(UserSessionManager.getInstance().getUser().getId().longValue());
         mallTransactionRequest.setOperatorType(OperatorTypeEnum.买家.getCode());
         reparationPresenter.submitMallTransaction(mallTransactionRequest);
     }

@@ -84,32 +84,32 @@ public class SearchResult1Activity extends BaseActivity implements listener.With
      * unknown type leaves fragment null, and refreshList then does nothing.
      */
     private void initFragment() {
-        if (SearchTypeEnum.外发.getValue() == type) {
+        if (SearchTypeEnum.外发.getCode() == type) {
             HuoListFragment huoListFragment;
             fragment = huoListFragment = new HuoListFragment();
             ArrayList<Integer> ls = new ArrayList<>();
             ls.add(3);
             huoListFragment.setData(ls, etSearch.getText().toString(), null, null, null, null, null);
             huoListFragment.setWithListDataListener(this);
-            getSupportFragmentManager().r().b(R.id.llFragmentContainer, fragment).m();
-        } else if (SearchTypeEnum.承接.getValue() == type) {
+            getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, fragment).commit();
+        } else if (SearchTypeEnum.承接.getCode() == type) {
             CjListFragment cjListFragment;
             fragment = cjListFragment = new CjListFragment();
             ArrayList<Integer> ls = new ArrayList<>();
             ls.add(3);
             cjListFragment.setData(ls, etSearch.getText().toString(), null, null, null, null);
             cjListFragment.setWithListDataListener(this);
-            getSupportFragmentManager().r().b(R.id.llFragmentContainer, fragment).m();
-        } else if (SearchTypeEnum.商品.getValue() == type) {
+            getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, fragment).commit();
+        } else if (SearchTypeEnum.商品.getCode() == type) {
             CommodityListFragment huoListFragment;
             fragment = huoListFragment = new CommodityListFragment();
             huoListFragment.setData(etSearch.getText().toString(), null, null, null, null, null);
             huoListFragment.setWithListDataListener(this);
-            getSupportFragmentManager().r().b(R.id.llFragmentContainer, fragment).m();
-        } else if (SearchTypeEnum.企业.getValue() == type) {
+            getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, fragment).commit();
+        } else if (SearchTypeEnum.企业.getCode() == type) {
             CompanyListFragment companyListFragment;
             fragment = companyListFragment = new CompanyListFragment(etSearch.getText().toString());
-            getSupportFragmentManager().r().b(R.id.llFragmentContainer, fragment).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, fragment).commit();
         }
     }
 
@@ -208,7 +208,7 @@ public class SearchResult1Activity extends BaseActivity implements listener.With
         // Defaults to 0 when "index" is missing. It must be read before the title and initFragment
         // use it.
         type = getIntent().getIntExtra("index", 0);//搜索类型
-        tvTitle.setText(SearchTypeEnum.fromValue(type).name() + "搜索");
+        tvTitle.setText(SearchTypeEnum.fromIndex(type).name() + "搜索");
         initFragment();
     }
 
@@ -219,13 +219,13 @@ public class SearchResult1Activity extends BaseActivity implements listener.With
             llEmptyList.setVisibility(View.GONE);
         } else {//无列表
             llFragmentContainer.setVisibility(View.GONE);
-            tvEmptyText.setText("未能匹配到" + SearchTypeEnum.fromValue(type).name() + "相关信息！");
+            tvEmptyText.setText("未能匹配到" + SearchTypeEnum.fromIndex(type).name() + "相关信息！");
             // The company type offers certification instead of posting. Each call replaces the
             // earlier click listener.
-            if (type != SearchTypeEnum.企业.getValue()) {
-                tvPostOne.setText("发布一条" + SearchTypeEnum.fromValue(type).name() + "吧！");
+            if (type != SearchTypeEnum.企业.getCode()) {
+                tvPostOne.setText("发布一条" + SearchTypeEnum.fromIndex(type).name() + "吧！");
                 tvPostOne.setOnClickListener(v -> {
-                    switch (SearchTypeEnum.fromValue(type)) {
+                    switch (SearchTypeEnum.fromIndex(type)) {
                         case 外发:
                             // A true result from either check stops navigation. Commodity posting
                             // skips both checks.

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import contract.IndustryContract;
-import filter.OnFilterSelectedListener;
+import com.dalmenex.utils.listener.OnFilterSelectedListener;
 import pager.TabPagerAdapter;
 
 import com.androidkun.xtablayout.XTabLayout;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.dalmenex.mvp.bean.UserDetailsInfo;
@@ -14,7 +14,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.UserEventTypeEnum;
 import com.norvora.yunjiagong.enume.WorkInfoTypeEnum;
 import com.norvora.yunjiagong.mvp.ui.fragment.UserEventPopupFragment;
-import com.trello.rxlifecycle3.components.support.a_2;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import adapter.TabPagerAdapter;
 
@@ -25,7 +25,7 @@ import java.util.Objects;
 /**
  * 名称：用户动态弹框
  **/
-public class UserEventPopupActivity extends a_2   {
+public class UserEventPopupActivity extends RxAppCompatActivity   {
 
     private int id;
     private int type;

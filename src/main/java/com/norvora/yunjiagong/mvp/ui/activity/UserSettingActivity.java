@@ -71,7 +71,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingCont
         userBean = UserSessionManager.getInstance().getUser();
         userSetting = new UserSetting();
         if (userBean != null) {
-            userSetting.setUserId(userBean.getId());
+            userSetting.setUserId(userBean.getId().longValue());
         }
 
         initView();
@@ -92,7 +92,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingCont
         if (userSetting != null) {
             this.userSetting = userSetting;
             //延迟刷新
-            DelayedRunner.getInstance().postCallbackDelayed(refreshTime, new Runnable() {
+            DelayedRunner.getInstance().postDelayed(refreshTime, new Runnable() {
                 @Override
                 public void run() {
                     render();

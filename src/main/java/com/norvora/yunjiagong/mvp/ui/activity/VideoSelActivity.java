@@ -147,7 +147,7 @@ public class VideoSelActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void onAgree() {
                 fragment = c_2.B();
-                getSupportFragmentManager().r().c(R.id.fmImageList, fragment, null).m();
+                getSupportFragmentManager().beginTransaction().add(R.id.fmImageList, fragment, null).commit();
             }
 
             @Override

@@ -128,7 +128,7 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
                         fragmentAdapter.createdIdList.add(list.get(position + 1));
 
                         fragments.add(fragment);
-                        viewPager.s(fragments.size() - 2, false);
+                        viewPager.setCurrentItem(fragments.size() - 2, false);
                     }
                 } else {
                     if (position == 0) return;//向右滑动，已到第一页
@@ -139,11 +139,11 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
                         // and fragment list must both be prepended.
                         fragmentAdapter.createdIdList.add(0, list.get(position - 1));
                         fragments.add(0, fragment);
-                        viewPager.s(1, false);
+                        viewPager.setCurrentItem(1, false);
                     }
                 }
             });
-            viewPager.n(pageChangeCallback);
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
         }
     }
 

@@ -123,7 +123,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
                         fragmentAdapter.createdIdList.add(list.get(position + 1));
 
                         fragments.add(fragment);
-                        viewPager.s(fragments.size() - 2, false);
+                        viewPager.setCurrentItem(fragments.size() - 2, false);
                     }
                 } else {
                     if (position == 0) return;//向右滑动，已到第一页
@@ -134,11 +134,11 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
                         // fragment list are prepended together.
                         fragmentAdapter.createdIdList.add(0, list.get(position - 1));
                         fragments.add(0, fragment);
-                        viewPager.s(1, false);
+                        viewPager.setCurrentItem(1, false);
                     }
                 }
             });
-            viewPager.n(pageChangeCallback);
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
         }
     }
 

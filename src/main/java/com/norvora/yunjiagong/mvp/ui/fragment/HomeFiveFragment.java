@@ -153,9 +153,9 @@ public class HomeFiveFragment extends BaseFragment implements View.OnClickListen
         tvCompanyName.setVisibility(View.GONE);
         //有缓存的头像图则显示缓存图，否则显示默认头像
         if (CommonUtils.hasCachedAvatar()) {
-            ImageLoader2.getInstance().loadImage(getContext(), CommonUtils.getCachedImagePath("用户头像图"), ivUserIcon);
+            ImageLoader2.getInstance().loadUrlAvatar(getContext(), CommonUtils.getCachedImagePath("用户头像图"), ivUserIcon);
         } else {
-            ImageLoader2.getInstance().loadImageResource(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
+            ImageLoader2.getInstance().loadResourceCircleSimple(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
         }
         tvJDL.setText("0");
         tvFDL.setText("0");
@@ -174,12 +174,12 @@ public class HomeFiveFragment extends BaseFragment implements View.OnClickListen
         if (bean != null) {
             //头像
             if (CommonUtils.isNotEmpty(bean.getAvatar())) {
-                ImageLoader2.getInstance().loadImage(getContext(), bean.getAvatar(), ivUserIcon);
+                ImageLoader2.getInstance().loadUrlAvatar(getContext(), bean.getAvatar(), ivUserIcon);
             } else {
                 //没有头像时先显示默认头像，有缓存的头像图则改为显示缓存图
-                ImageLoader2.getInstance().loadImageResource(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
+                ImageLoader2.getInstance().loadResourceCircleSimple(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
                 if (CommonUtils.hasCachedAvatar()) {
-                    ImageLoader2.getInstance().loadImage(getContext(), CommonUtils.getCachedImagePath("用户头像图"), ivUserIcon);
+                    ImageLoader2.getInstance().loadUrlAvatar(getContext(), CommonUtils.getCachedImagePath("用户头像图"), ivUserIcon);
                 }
             }
             //用户名

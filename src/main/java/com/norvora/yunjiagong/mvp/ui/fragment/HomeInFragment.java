@@ -36,14 +36,14 @@ import java.util.List;
 
 import listener.WithListDataListener;
 
-import view.BaseView;
+import com.dalmenex.utils.listener.OnFilterSelectListener;
 
 /**
  * Home tab for 承接 entries, filtered by industry, sort order and the saved home address. Filter
  * data loads as a chain: industries, then sort types, then the drop-down menu. Only after that is
  * the list fragment created.
  */
-public class HomeInFragment extends BaseFragment implements BaseView, IndustrySortContract.View2, View.OnClickListener, WithListDataListener {
+public class HomeInFragment extends BaseFragment implements OnFilterSelectListener, IndustrySortContract.View2, View.OnClickListener, WithListDataListener {
 
     private static final int REQUEST_CODE_CITY = 101;
 
@@ -97,10 +97,10 @@ public class HomeInFragment extends BaseFragment implements BaseView, IndustrySo
 
         if (getActivity()!=null){
             // 开启事务
-            getActivity().getSupportFragmentManager().r()
-                    .b(R.id.llFragmentContainerCj, fragment)
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.llFragmentContainerCj, fragment)
                     // 提交事务
-                    .m();
+                    .commit();
         }
     }
 

@@ -37,14 +37,14 @@ import java.util.List;
 
 import listener.WithListDataListener;
 
-import view.BaseView;
+import com.dalmenex.utils.listener.OnFilterSelectListener;
 
 /**
  * Home tab for 尾货 commodities with four filter columns: 0 industry, 1 type, 2 class, 3 sort way.
  * Data loads as a chain: industries, sort ways, classes, types, then the menu and list fragment.
  * The load order differs from the column order.
  */
-public class HomeMallFragment extends BaseFragment implements BaseView, IndustrySortContract.View2, View.OnClickListener, WithListDataListener, CommodityMetaContract.View2 {
+public class HomeMallFragment extends BaseFragment implements OnFilterSelectListener, IndustrySortContract.View2, View.OnClickListener, WithListDataListener, CommodityMetaContract.View2 {
 
     private IndustrySortPresenter industryPresenter;
 
@@ -92,10 +92,10 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
 
         if (getActivity()!=null){
             // 开启事务
-            getActivity().getSupportFragmentManager().r()
-                    .b(R.id.llFragmentContainerCommodity, fragment)
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.llFragmentContainerCommodity, fragment)
                     // 提交事务
-                    .m();
+                    .commit();
         }
     }
 
@@ -118,19 +118,19 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
         // place.
         if (!TextUtils.isEmpty(AppPreferences.getString2("VERSION_3_1_1_COM"))) {
             if (!TextUtils.isEmpty(AppPreferences.getString2(AppConstants.KEY_SELECTED_INDUSTRY))) {
-                industrySelectedBean = gson.n(AppPreferences.getString2(AppConstants.KEY_SELECTED_INDUSTRY), Industry.class);
+                industrySelectedBean = gson.fromJson(AppPreferences.getString2(AppConstants.KEY_SELECTED_INDUSTRY), Industry.class);
             }
 
             if (!TextUtils.isEmpty(AppPreferences.getString2(AppConstants.KEY_SELECTED_SORT_WAY))) {
-                commoditySortWaySelectedBean = gson.n(AppPreferences.getString2(AppConstants.KEY_SELECTED_SORT_WAY), CommoditySortWay.class);
+                commoditySortWaySelectedBean = gson.fromJson(AppPreferences.getString2(AppConstants.KEY_SELECTED_SORT_WAY), CommoditySortWay.class);
             }
 
             if (!TextUtils.isEmpty(AppPreferences.getString2(AppConstants.KEY_SELECTED_COMMODITY_CLASS))) {
-                commodityClassSelectedBean = gson.n(AppPreferences.getString2(AppConstants.KEY_SELECTED_COMMODITY_CLASS), CommodityClass.class);
+                commodityClassSelectedBean = gson.fromJson(AppPreferences.getString2(AppConstants.KEY_SELECTED_COMMODITY_CLASS), CommodityClass.class);
             }
 
             if (!TextUtils.isEmpty(AppPreferences.getString2(AppConstants.KEY_SELECTED_COMMODITY_TYPE))) {
-                commodityTypeSelectedBean = gson.n(AppPreferences.getString2(AppConstants.KEY_SELECTED_COMMODITY_TYPE), CommodityType.class);
+                commodityTypeSelectedBean = gson.fromJson(AppPreferences.getString2(AppConstants.KEY_SELECTED_COMMODITY_TYPE), CommodityType.class);
             }
         }
 
@@ -257,7 +257,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
                 if (!this.industryList.isEmpty() && TextUtils.isEmpty(industrySelectedBean.getIndustry())) {
                     industrySelectedBean.setId(this.industryList.get(0).getId());
                     industrySelectedBean.setIndustry(this.industryList.get(0).getIndustry());
-                    AppPreferences.putString2(AppConstants.KEY_SELECTED_INDUSTRY, gson.y(industrySelectedBean));
+                    AppPreferences.putString2(AppConstants.KEY_SELECTED_INDUSTRY, gson.toJson(industrySelectedBean));
                 }
 
                 // The next links are sort ways, then classes, then types.
@@ -287,7 +287,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
                 if (!list.isEmpty() && TextUtils.isEmpty(commodityClassSelectedBean.getCommodityClassName())) {
                     commodityClassSelectedBean.setId(list.get(0).getId());
                     commodityClassSelectedBean.setCommodityClassName(list.get(0).getCommodityClassName());
-                    AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_CLASS, gson.y(commodityClassSelectedBean));
+                    AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_CLASS, gson.toJson(commodityClassSelectedBean));
                 }
                 commodityBasicPresenter.loadCommodityTypes(false);
             });
@@ -306,7 +306,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
                 if (!list.isEmpty() && TextUtils.isEmpty(commoditySortWaySelectedBean.getContent())) {
                     commoditySortWaySelectedBean.setId(list.get(0).getId());
                     commoditySortWaySelectedBean.setContent(list.get(0).getContent());
-                    AppPreferences.putString2(AppConstants.KEY_SELECTED_SORT_WAY, gson.y(commoditySortWaySelectedBean));
+                    AppPreferences.putString2(AppConstants.KEY_SELECTED_SORT_WAY, gson.toJson(commoditySortWaySelectedBean));
                 }
                 commodityBasicPresenter.loadCommodityClasses(false);
             });
@@ -324,7 +324,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
                 if (!list.isEmpty() && TextUtils.isEmpty(commodityTypeSelectedBean.getCommodityTypeName())) {
                     commodityTypeSelectedBean.setId(list.get(0).getId());
                     commodityTypeSelectedBean.setCommodityTypeName(list.get(0).getCommodityTypeName());
-                    AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_TYPE, gson.y(commodityTypeSelectedBean));
+                    AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_TYPE, gson.toJson(commodityTypeSelectedBean));
                 }
                 showDropMenu();
             });
@@ -345,7 +345,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
             if (sortType != null){
                 filterDropDownView.j(oneTag,sortType.getContent());
 
-                AppPreferences.putString2(AppConstants.KEY_SELECTED_SORT_WAY, gson.y(sortType));
+                AppPreferences.putString2(AppConstants.KEY_SELECTED_SORT_WAY, gson.toJson(sortType));
 
                 commoditySortWaySelectedBean = sortType;
 
@@ -356,7 +356,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
             if (sortType != null){
                 filterDropDownView.j(oneTag,sortType.getCommodityClassName());
 
-                AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_CLASS, gson.y(sortType));
+                AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_CLASS, gson.toJson(sortType));
 
                 commodityClassSelectedBean = sortType;
 
@@ -369,7 +369,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
 
                 commodityTypeSelectedBean = sortType;
 
-                AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_TYPE, gson.y(sortType));
+                AppPreferences.putString2(AppConstants.KEY_SELECTED_COMMODITY_TYPE, gson.toJson(sortType));
 
                 onRefresh();
             }
@@ -380,7 +380,7 @@ public class HomeMallFragment extends BaseFragment implements BaseView, Industry
             if (industryBean != null){
                 filterDropDownView.j(oneTag,industryBean.getIndustry());
 
-                AppPreferences.putString2(AppConstants.KEY_SELECTED_INDUSTRY, gson.y(industryBean));
+                AppPreferences.putString2(AppConstants.KEY_SELECTED_INDUSTRY, gson.toJson(industryBean));
 
                 industrySelectedBean = industryBean;
 

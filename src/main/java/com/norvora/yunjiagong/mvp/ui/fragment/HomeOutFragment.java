@@ -42,13 +42,13 @@ import java.util.List;
 
 import listener.WithListDataListener;
 
-import view.BaseView;
+import com.dalmenex.utils.listener.OnFilterSelectListener;
 
 /**
  * 本地外发
  * 外发活信息列表，可按行业、工种和排序筛选
  */
-public class HomeOutFragment extends BaseFragment implements BaseView, IndustrySortContract.View2, View.OnClickListener, PostHuoLimitContract.View2, WithListDataListener, WorkTypeContract.View2 {
+public class HomeOutFragment extends BaseFragment implements OnFilterSelectListener, IndustrySortContract.View2, View.OnClickListener, PostHuoLimitContract.View2, WithListDataListener, WorkTypeContract.View2 {
 
     private LinearLayout llFragmentContainerHuo;
     private HuoListFragment fragment;

@@ -248,7 +248,7 @@ public class MyActionOnCjFragment<T> extends BaseFragment implements ContactWork
             case 1:
                 new AlertDialogBuilder(mContext).builder()
                         .setTitle(getString(R.string.xiaoertishi))
-                        .setTextColor(R.color.color_text_ff5100)
+                        .setMessageColor(R.color.color_text_ff5100)
                         .setMsg("确认删除这条承接信息联系记录吗？")
                         .setNegativeButton("取消", null)
                         .setPositiveButton("删除", view -> {

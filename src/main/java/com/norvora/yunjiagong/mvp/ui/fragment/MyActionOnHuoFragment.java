@@ -79,7 +79,7 @@ public class MyActionOnHuoFragment<T> extends BaseFragment implements WorkInfoOf
             contactReleaseWorkRequest.setPage(PAGE);
             contactReleaseWorkRequest.setSize(SIZE);
             contactReleaseWorkRequest.setDeleteFlag(false);
-            contactReleaseWorkRequest.setUserId(UserSessionManager.getInstance().getUser().getId());
+            contactReleaseWorkRequest.setUserId(UserSessionManager.getInstance().getUser().getId().longValue());
             myActionOnHuoPresenter.loadContactReleaseWork(contactReleaseWorkRequest);
         } else if (state == 1) {
             CheckReleaseWorkRequest checkReleaseWorkRequest = new CheckReleaseWorkRequest();
@@ -96,7 +96,7 @@ public class MyActionOnHuoFragment<T> extends BaseFragment implements WorkInfoOf
                     WorkInfoOfferStatusEnum.已报价.getCode(),
                     WorkInfoOfferStatusEnum.已接受.getCode()
             ));
-            workInfoOfferRequest.setUserId(UserSessionManager.getInstance().getUser().getId());
+            workInfoOfferRequest.setUserId(UserSessionManager.getInstance().getUser().getId().longValue());
             myActionOnHuoPresenter.loadWorkInfoOffers(workInfoOfferRequest);
         }
     }

@@ -79,7 +79,7 @@ public class MyCommodityItemFragment extends BaseFragment implements CommodityLi
         commodityRequest.setSize(SIZE);
         // Limits the list to the logged-in user's commodities, so a user must be in the session
         // before the first load.
-        commodityRequest.setSellerId(UserSessionManager.getInstance().getUser().getId());
+        commodityRequest.setSellerId(UserSessionManager.getInstance().getUser().getId().longValue());
         commodityRequest.setCommodityClass(Short.MAX_VALUE);
         commodityRequest.setCommodityType(Short.MAX_VALUE);
         commodityRequest.setIndustryId(null);

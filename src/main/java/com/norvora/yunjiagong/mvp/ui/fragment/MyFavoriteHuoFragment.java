@@ -189,7 +189,7 @@ public class MyFavoriteHuoFragment extends BaseFragment implements ReleaseWorkFa
                 break;
             case 1://取消
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(mContext).builder();
-                dialogBuilder.setTitle(getString(R.string.xiaoertishi)).setTextColor(R.color.color_text_ff5100).
+                dialogBuilder.setTitle(getString(R.string.xiaoertishi)).setMessageColor(R.color.color_text_ff5100).
                         setMsg("是否确认删除这条收藏信息？").
                         setNegativeButton("取消", null).
                         setPositiveButton("删除", new View.OnClickListener() {

@@ -261,7 +261,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
             case 1: // 催付款（卖家）
                 bean.setId(list.get(position).getId());
                 bean.setOperatorType(OperatorTypeEnum.卖家.getCode());
-                bean.setSellerId(UserSessionManager.getInstance().getUser().getId());
+                bean.setSellerId(UserSessionManager.getInstance().getUser().getId().longValue());
                 myMallTransactionItemPresenter.remindPayment(bean);
                 break;
             case 2: // 确认订单
@@ -304,7 +304,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
                     dialog.setMessage("请确认已经收到商品了么？\n如果没有收到，请不要点击确认！\n点击确认后，货款将转入卖家账户！");
                     dialog.setPositiveButton(getString(R.string.confirm), v -> {
                         bean.setDeliveryType(DeliveryTypeEnum.大货发货.getCode());
-                        bean.setBuyerId(UserSessionManager.getInstance().getUser().getId());
+                        bean.setBuyerId(UserSessionManager.getInstance().getUser().getId().longValue());
                         myMallTransactionItemPresenter.loadMallTransactionItemById(bean);
                     });
                     dialog.setNegativeButton(getString(R.string.cancel), null).show();
@@ -315,7 +315,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
                     dialog.setMessage("请确认已经收到退还的商品了么？\n如果没有收到，请不要点击确认！\n点击确认后，货款将转入买家账户！");
                     dialog.setPositiveButton(getString(R.string.confirm), v -> {
                         bean.setDeliveryType(DeliveryTypeEnum.大货退货.getCode());
-                        bean.setSellerId(UserSessionManager.getInstance().getUser().getId());
+                        bean.setSellerId(UserSessionManager.getInstance().getUser().getId().longValue());
                         myMallTransactionItemPresenter.loadMallTransactionItemById(bean);
                     });
                     dialog.setNegativeButton(getString(R.string.cancel), null).show();
@@ -354,10 +354,10 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
                 // sent.
                 if (list.get(position).getStatus().equals(MallTransactionStatusEnum.待买方确认收货.getCode().shortValue())) {
                     bean.setOperatorType(OperatorTypeEnum.卖家.getCode());
-                    bean.setSellerId(UserSessionManager.getInstance().getUser().getId());
+                    bean.setSellerId(UserSessionManager.getInstance().getUser().getId().longValue());
                 } else if (list.get(position).getStatus().equals(MallTransactionStatusEnum.待卖方确认退货.getCode().shortValue())) {
                     bean.setOperatorType(OperatorTypeEnum.买家.getCode());
-                    bean.setBuyerId(UserSessionManager.getInstance().getUser().getId());
+                    bean.setBuyerId(UserSessionManager.getInstance().getUser().getId().longValue());
                 }
                 myMallTransactionItemPresenter.remindReceipt(bean);
                 break;
@@ -374,7 +374,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
                 break;
             case 16: // 查看申请赔偿详情（卖家）
                 bean.setId(list.get(position).getId());
-                bean.setSellerId(UserSessionManager.getInstance().getUser().getId());
+                bean.setSellerId(UserSessionManager.getInstance().getUser().getId().longValue());
                 bean.setOperatorType(OperatorTypeEnum.卖家.getCode());
                 myMallTransactionItemPresenter.loadReparation(bean);
                 break;
@@ -475,7 +475,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
             DelayedRunner.getInstance().postCallbackDelayed(1000, () -> {
                 final MallTransactionRequest mallTransactionRequest = new MallTransactionRequest();
                 mallTransactionRequest.setId(bean.getTransactionId());
-                mallTransactionRequest.setSellerId(UserSessionManager.getInstance().getUser().getId());
+                mallTransactionRequest.setSellerId(UserSessionManager.getInstance().getUser().getId().longValue());
                 ReparationDetailsDialog finalReparationDialog = new ReparationDetailsDialog(getActivity(), bean);
                 // Accept and refuse both call confirmReparation and differ only in
                 // reparationConfirmed. The details dialog closes only after the second

@@ -1,0 +1,14 @@
+package com.dalmenex.utils;
+
+import android.content.Context;
+
+import it.liuting.imagetrans.ScaleType;
+
+/**
+ * Glide 按 ScaleType 缩放裁剪，同 ScaleTypeTransformation。
+ */
+public class ScaleTypeTransform extends ScaleTypeTransformation {
+    public ScaleTypeTransform(Context context, ScaleType scaleType) {
+        super(context, scaleType);
+    }
+}

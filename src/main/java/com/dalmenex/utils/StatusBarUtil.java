@@ -1,0 +1,7 @@
+package com.dalmenex.utils;
+
+/**
+ * 同 StatusBarUtils。
+ */
+public class StatusBarUtil extends StatusBarUtils {
+}
