@@ -1,5 +1,8 @@
 package com.dalmenex.mvp.bean;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -447,5 +450,14 @@ public class HuoBean implements Serializable {
                 ", userDetailsInfo=" + userDetailsInfo +
                 ", offerList=" + offerList +
                 '}';
+    }
+
+    /**
+     * The older list screens hold HuoBean rows; the current list calls answer ReleaseWorkResponse
+     * or WorkOrderResponse, whose JSON has the same field names. Null stays null.
+     */
+    public static List<HuoBean> listOf(List<?> beans) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(beans), new TypeToken<List<HuoBean>>() {}.getType());
     }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.dalmenex.mvp.bean.CommodityResponse;
+import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.ReleaseWorkSimpleResponse;
 import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
 import com.dalmenex.utils.AlertDialogBuilder;
@@ -155,6 +156,21 @@ public abstract class BaseFragment extends com.dalmenex.base.BaseFragment {
         if (toLogin())
             return;
         intent2Activity(DetailsHuoActivity.class, bean.getId().intValue());
+    }
+
+    /**
+     * The same openings for the older list screens, whose rows are HuoBean.
+     */
+    protected void toDetailsCJ(HuoBean bean) {
+        if (toLogin())
+            return;
+        intent2Activity(DetailsCjActivity.class, bean.getId());
+    }
+
+    protected void toDetailsHuo(HuoBean bean) {
+        if (toLogin())
+            return;
+        intent2Activity(DetailsHuoActivity.class, bean.getId());
     }
 
     /**

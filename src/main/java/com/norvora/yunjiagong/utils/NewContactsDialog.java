@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.Nullable;
 
-import contract.BaseView;
+import app.contract.NewContactsContract;
 
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.mvp.presenter.NewContactsPresenter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Two-tab screen fed by a presenter. It reads the "index", "type" and "bean" extras from the
  * starting intent.
  */
-public class NewContactsDialog extends RxAppCompatActivity implements BaseView.ContactsView {
+public class NewContactsDialog extends RxAppCompatActivity implements NewContactsContract.ContactsView {
     private TextView tvNewSee, tvNewContact;
     private View view, view1;
     private NewContactsAdapter adapter;
@@ -157,7 +157,6 @@ public class NewContactsDialog extends RxAppCompatActivity implements BaseView.C
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -186,7 +185,7 @@ public class NewContactsDialog extends RxAppCompatActivity implements BaseView.C
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
 
     }
 

@@ -23,13 +23,13 @@ import com.norvora.yunjiagong.base.BaseActivity;
 
 import java.util.List;
 
-import contract.AddressContract;
+import app.contract.AddressMvp;
 
 /**
  * Adds a shipping address or edits one. Edit mode is chosen when the launching intent carries an
  * Address under "bean". Contact-picker and region-picker results fill the form.
  */
-public class AddressAddActivity extends BaseActivity implements AddressContract.AddressView , View.OnClickListener {
+public class AddressAddActivity extends BaseActivity implements AddressMvp.AddressView , View.OnClickListener {
 
 
     private EditText etName;
@@ -76,7 +76,6 @@ public class AddressAddActivity extends BaseActivity implements AddressContract.
         hideLoadingView();
     }
 
-        @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -97,6 +96,26 @@ public class AddressAddActivity extends BaseActivity implements AddressContract.
     @Override
     public void onSuccess() {
 
+    }
+
+    @Override
+    public void onCreateSuccess(Address address) {
+        killMyself();
+    }
+
+    @Override
+    public void onDeleted(Address address) {
+        killMyself();
+    }
+
+    @Override
+    public void onUpdateSuccess(Address address) {
+        killMyself();
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
     }
 
     @SuppressLint("Range")
@@ -212,7 +231,7 @@ public class AddressAddActivity extends BaseActivity implements AddressContract.
                 isDefault = tbAddress.isChecked() ? 1 : 0;
 
                 if (type == 0)
-                    presenter.addAddress(tvCity.getText().toString(),
+                    presenter.createAddress(tvCity.getText().toString(),
                             etName.getText().toString(),
                             etAddress.getText().toString(),
                             etPhone.getText().toString(),

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c3.BandPhoneContract;
+import app.contract.UserMvp;
+import app.contract.VerifyCodeContract;
 
 import com.dalmenex.mvp.bean.Privilege;
 import com.dalmenex.mvp.bean.RequestBean;
 import com.dalmenex.mvp.bean.UserBean;
-import com.dalmenex.mvp.presenter.ThirdPartyPresenter;
+import com.dalmenex.mvp.presenter.BindAccountPresenter;
+import com.dalmenex.mvp.presenter.VerifyCodePresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.norvora.yunjiagong.R;
@@ -24,7 +26,7 @@ import com.norvora.yunjiagong.base.BaseActivity;
  * uid taken from the intent.
  */
 public class BandPhoneActivity extends BaseActivity
-        implements BandPhoneContract.BandPhoneView {
+        implements UserMvp.UserView, VerifyCodeContract.VerifyCodeView {
 
     /**
      * Seconds shown on the code button. Each tick decrements it, and onFinish resets it to 60 so
@@ -32,7 +34,8 @@ public class BandPhoneActivity extends BaseActivity
      */
     private int num = 60;
     private TimeCount timeCount;
-    private ThirdPartyPresenter thirdPartyPresenter;
+    private BindAccountPresenter thirdPartyPresenter;
+    private VerifyCodePresenter verifyCodePresenter;
     private String location;
 
     private void initViews() {
@@ -48,7 +51,7 @@ public class BandPhoneActivity extends BaseActivity
                 showMessage(getString(R.string.shoujihaoshurubuzhengque));
                 return;
             }
-            thirdPartyPresenter.sendVerifyCode(etPhone.getText().toString().trim(), 3);
+            verifyCodePresenter.sendVerifyCode(etPhone.getText().toString().trim(), 3);
         });
 
         tvSure.setOnClickListener(v -> {
@@ -80,12 +83,12 @@ public class BandPhoneActivity extends BaseActivity
             // type defaults to 0 and uid is null when the starting intent leaves them out.
             bean.setType(getIntent().getIntExtra("type", 0));
             bean.setUid(getIntent().getStringExtra("uid"));
-            thirdPartyPresenter.bindPhone(bean);
+            thirdPartyPresenter.bindAccount(bean);
         });
     }
 
     @Override
-    public void getCode(String code) {
+    public void getCodeSuccess() {
         // The button stays unclickable until TimeCount.onFinish restores it.
         tvCode.setClickable(false);
         tvCode.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -133,8 +136,14 @@ public class BandPhoneActivity extends BaseActivity
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
     protected void onInitView() {
-        thirdPartyPresenter = new ThirdPartyPresenter(this, this);
+        thirdPartyPresenter = new BindAccountPresenter(this, this);
+        verifyCodePresenter = new VerifyCodePresenter(this, this);
         initView();
         initViews();
 
@@ -160,7 +169,6 @@ public class BandPhoneActivity extends BaseActivity
         return R.layout.activity_band_phone;
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }

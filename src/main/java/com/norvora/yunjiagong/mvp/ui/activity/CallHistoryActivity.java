@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.BaseView;
+import app.contract.NewContactsContract;
 
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.UserBean;
@@ -23,7 +23,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.CallHistoryAdapter;
 
-import h3.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * to dial that contact.
  */
 public class CallHistoryActivity extends BaseActivity
-        implements BaseView.Callback, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener,
+        implements NewContactsContract.ContactsView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener,
         ItemListener {
 
     private NewContactsPresenter presenter;
@@ -58,7 +58,6 @@ public class CallHistoryActivity extends BaseActivity
         hideLoadingView();
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -71,7 +70,7 @@ public class CallHistoryActivity extends BaseActivity
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         progressActivity.showError(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing),
                 ProgressConstants.ERROR_TITLE,
                 ProgressConstants.ERROR_CONTENT,

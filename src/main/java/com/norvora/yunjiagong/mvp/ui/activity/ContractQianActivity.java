@@ -28,9 +28,14 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import com.bumptech.glide.Glide;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.dalmenex.mvp.bean.HuoBean;
+import com.dalmenex.mvp.bean.ContractConfirmRequest;
+import com.dalmenex.mvp.bean.ImagePath;
 import com.dalmenex.mvp.bean.MarginInfo;
 import com.dalmenex.mvp.bean.OfferBean;
-import com.dalmenex.mvp.presenter.OfferPresenter;
+import com.dalmenex.mvp.bean.WorkInfoContract;
+import com.dalmenex.mvp.presenter.ContractPresenter;
+import com.dalmenex.mvp.presenter.MarginPresenter;
+import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.auto.AutoRadioGroup;
 import com.dalmenex.utils.PermissionChecker;
@@ -66,7 +71,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.norvora.yunjiagong.base.BaseActivity;
-import contract.OfferContract;
+import app.contract.ImageUploadContract;
+import app.contract.MarginContract;
+import app.contract.WorkInfoContractMvp;
 import listener.OnTimeSelectListener;
 import callback.PermissionCallback;
 import com.yuyh.library.imgsel.common.ImgSelCache;
@@ -76,7 +83,7 @@ import app.ui.listener.ImageViewProvider;
  * 签订合同
  */
 
-public class ContractQianActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, OfferContract.OfferView, View.OnClickListener {
+public class ContractQianActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, WorkInfoContractMvp.WorkInfoContractView, MarginContract.MarginView, ImageUploadContract.View2, View.OnClickListener {
     /**
      * Entry and edit screen for signing a contract. All money fields are stored as long values in
      * thousandths of the displayed unit: 12.5 typed in becomes 12500, and 12500 is shown as 12.5.
@@ -108,7 +115,9 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
      */
     long week = 30 * 24 * 60 * 60 * 1000L;
     private TimePickerView mDialogYearMonthDay;
-    private OfferPresenter presenter;
+    private ContractPresenter presenter;
+    private MarginPresenter marginPresenter;
+    private UploadPresenter uploadPresenter;
     private HuoBean bean;
     private int edit;
     private OfferBean offerBean;
@@ -127,7 +136,9 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     protected void onInitView() {
-        presenter = new OfferPresenter(this, this);
+        presenter = new ContractPresenter(this, this);
+        marginPresenter = new MarginPresenter(this, this);
+        uploadPresenter = new UploadPresenter(this, this);
         initView();
         initViews();
 
@@ -172,7 +183,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
             offerBean = (OfferBean) getIntent().getSerializableExtra("offerBean");
             initData();
         } else {
-            presenter.getOfferInfo(getIntent().getIntExtra("index", 0));
+            presenter.getWorkInfo(getIntent().getIntExtra("index", 0));
         }
     }
 
@@ -276,15 +287,15 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
         if (bean != null) {
             if ("来料加工".equals(bean.getWorkingWay())) {
                 if (UserManager.getInstance().getUser().getId().equals(offerBean.getFirstPartUserId())) {
-                    presenter.getMargin("1", bean.getIndustry(), "1", "1");
+                    marginPresenter.loadMargin("1", bean.getIndustry(), "1", "1");
                 } else {
-                    presenter.getMargin("1", bean.getIndustry(), "1", "2");
+                    marginPresenter.loadMargin("1", bean.getIndustry(), "1", "2");
                 }
             } else {
                 if (UserManager.getInstance().getUser().getId().equals(offerBean.getFirstPartUserId())) {
-                    presenter.getMargin("1", bean.getIndustry(), "2", "1");
+                    marginPresenter.loadMargin("1", bean.getIndustry(), "2", "1");
                 } else {
-                    presenter.getMargin("1", bean.getIndustry(), "2", "2");
+                    marginPresenter.loadMargin("1", bean.getIndustry(), "2", "2");
                 }
             }
             if (DensityUtil.isNotEmpty(bean.getUnit())) {
@@ -606,7 +617,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
         });
     }
 
-    private void selectCamera() {
+    protected void selectCamera() {
         if (!PermissionChecker.isAsked("android.permission.CAMERA_ASKED")) {
             //如果没有请求过该权限,则向用户请求该权限
             PermissionUtil.requestCameraPermission(this, new PermissionCallback() {
@@ -661,13 +672,13 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                 .E(false)
                 .D(false)
                 .y();
-        ImgSelActivity2.startActivity(this, config, REQUEST_IMAGE);
+        ImgSelActivity.startActivity(this, config, REQUEST_IMAGE);
     }
 
     private File mTmpFile;
     private static final int REQUEST_CAMERA = 100;
 
-    private void showCameraAction() {
+    protected void showCameraAction() {
         // 跳转到系统照相机
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -761,7 +772,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                 } else {
                     if (imgs.get(i).contains("storage") || imgs.get(i).contains("sdcard")) {
                         num = i;
-                        presenter.uploadImage(imgs.get(i));//当要添加的是本地图片时上传
+                        uploadPresenter.uploadImage(new File(imgs.get(i)), i);//当要添加的是本地图片时上传
                         return;
                     }
                 }
@@ -774,17 +785,11 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
             offerBean.setSampleImg("");
         }
         if (edit == 0) {
-            presenter.addContract(offerBean.getContractNo(), offerBean.getWorkInfoNo(), offerBean.getFirstPartUserId(), offerBean.getFirstPartUserName(), offerBean.getFirstPartUserMobile(), offerBean.getFirstPartUserCardNo(),
-                    offerBean.getSecondPartUserId(), offerBean.getSecondPartUserName(), offerBean.getSecondPartUserMobile(), offerBean.getSecondPartUserCardNo(), offerBean.getOfferId(), offerBean.getWorkInfoId(),
-                    Double.parseDouble(offerBean.getCount()), offerBean.getPrice(), offerBean.getPriceType(), offerBean.getWorkingWay(), offerBean.getDeliveryTime(), offerBean.getFirstPartDepositRequire(),
-                    offerBean.getSecondPartDepositRequire(), offerBean.getOfferDesc(), offerBean.getSampleWay(), offerBean.getAcceptanceType(), offerBean.getAcceptanceDetails(), offerBean.getAcceptanceWay(),
-                    offerBean.getSettlementWay(), offerBean.getAccountPeriod(), offerBean.getSampleFreightWay(), offerBean.getGoodsFreightWay(), offerBean.getSampleImg());
+            presenter.updateWorkInfo(gson.fromJson(gson.toJson(offerBean), WorkInfoContract.class));
         } else if (edit == 1) {
-            presenter.editContract(true, offerBean.getId(), offerBean.getContractNo(), offerBean.getWorkInfoNo(), offerBean.getFirstPartUserId(), offerBean.getFirstPartUserName(), offerBean.getFirstPartUserMobile(), offerBean.getFirstPartUserCardNo(),
-                    offerBean.getSecondPartUserId(), offerBean.getSecondPartUserName(), offerBean.getSecondPartUserMobile(), offerBean.getSecondPartUserCardNo(), offerBean.getOfferId(), offerBean.getWorkInfoId(),
-                    Double.parseDouble(offerBean.getCount()), offerBean.getPrice(), offerBean.getPriceType(), offerBean.getWorkingWay(), offerBean.getDeliveryTime(), offerBean.getFirstPartDepositRequire(),
-                    offerBean.getSecondPartDepositRequire(), offerBean.getOfferDesc(), offerBean.getSampleWay(), offerBean.getAcceptanceType(), offerBean.getAcceptanceDetails(), offerBean.getAcceptanceWay(),
-                    offerBean.getSettlementWay(), offerBean.getAccountPeriod(), offerBean.getSampleFreightWay(), offerBean.getGoodsFreightWay(), offerBean.getSampleImg());
+            ContractConfirmRequest request = gson.fromJson(gson.toJson(offerBean), ContractConfirmRequest.class);
+            request.setChange(true);
+            presenter.confirmContract(request);
         }
     }
 
@@ -1187,7 +1192,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                     }
                 } else {
                     num = i;
-                    presenter.uploadImage(imgs.get(i));//当要添加的是本地图片时上传
+                    uploadPresenter.uploadImage(new File(imgs.get(i)), i);//当要添加的是本地图片时上传
                     return;
                 }
             }
@@ -1211,7 +1216,6 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
         ToastUtil.show(msg);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -1226,7 +1230,6 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
         finish();
     }
 
-    @Override
     public void onOfferBean(OfferBean bean) {
         offerBean = bean;
         initData();
@@ -1238,7 +1241,22 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
+
+    }
+
+    @Override
+    public void onWorkInfoContract(WorkInfoContract workInfoContract) {
+        onOfferBean(gson.fromJson(gson.toJson(workInfoContract), OfferBean.class));
+    }
+
+    @Override
+    public void onUploadImagesSuccess(List<ImagePath> imagePaths, Integer position) {
+        upImg(imagePaths.get(0).getWebPath());
+    }
+
+    @Override
+    public void onUploadVideoSuccess(ImagePath imagePath) {
 
     }
 
@@ -1247,7 +1265,6 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
      *
      * @param url
      */
-    @Override
     public void upImg(String url) {
         imgs.set(num, url);
         num++;
@@ -1255,7 +1272,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
             for (int i = num; i < imgs.size(); i++) {
                 if (imgs.get(i).contains("storage") || imgs.get(i).contains("sdcard")) {
                     num = i;
-                    presenter.uploadImage(imgs.get(i));//当要添加的是本地图片时上传
+                    uploadPresenter.uploadImage(new File(imgs.get(i)), i);//当要添加的是本地图片时上传
                     return;
                 }
             }

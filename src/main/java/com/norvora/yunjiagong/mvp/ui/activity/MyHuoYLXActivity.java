@@ -11,7 +11,7 @@ import com.norvora.yunjiagong.mvp.ui.fragment.MyHuoYLXFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 /**
  * Two tabs, each a MyHuoYLXFragment. Tab titles and fragments are matched by index, so the two

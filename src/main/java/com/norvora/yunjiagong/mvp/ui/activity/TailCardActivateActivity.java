@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Activates a tail card: the user picks a start date, and the end date follows from the card type.
  */
-public class TailCardActivateActivity extends BaseActivity implements TailCardPayMvp.TailCardPayView, PrivilegeContract.PrivilegeView {
+public class TailCardActivateActivity extends BaseActivity implements TailCardPayMvp.TailCardPayView, PrivilegeContract.View2 {
     private TailCard bean;
     private TextView tvNo, tvMoney, tvStartTime, tvEndTime, tvPay;
     private TimePickerDialog mDialogYearMonthDay;
@@ -62,8 +62,8 @@ public class TailCardActivateActivity extends BaseActivity implements TailCardPa
                 .setMaxMillseconds(time2 + month * 3)
                 .setCurrentMillseconds(time)
                 .setType(Type.YEAR_MONTH_DAY)
-                .setWheelItemTextNormalColor(ContextCompat.e(this, R.color.tab_text_color_no))
-                .setWheelItemTextSelectedColor(ContextCompat.e(this, R.color.colorPrimary))
+                .setWheelItemTextNormalColor(ContextCompat.getColor(this, R.color.tab_text_color_no))
+                .setWheelItemTextSelectedColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setWheelItemTextSize(16)
                 .setCallBack((dialog, selectedTime) -> {
                     time = selectedTime;

@@ -424,7 +424,7 @@ public class TopPayActivity extends BasePayActivity implements CouponMvp.CouponV
             }
             tvTotalMoney.setText(CommonUtils.formatAmount(stickApply.getAmount()));
             tvMoney.setText(CommonUtils.formatAmount(stickApply.getAmount()));
-            topPayPresenter.loadStickCoupons(stickApply.getId());
+            topPayPresenter.loadStickCoupons(stickApply.getId().intValue());
         }
     }
 

@@ -319,6 +319,11 @@ public class TopPostActivity extends BaseActivity implements StickApplyContract.
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
     public void showLoading() {
         showLoadingView();
     }

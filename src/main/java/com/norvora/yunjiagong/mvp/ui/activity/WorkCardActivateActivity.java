@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c3.WorkCardContract;
+import app.contract.TailCardPayMvp;
 
+import com.dalmenex.mvp.bean.TailCard;
+import com.dalmenex.mvp.bean.WX;
 import com.dalmenex.mvp.bean.WorkCard;
-import com.dalmenex.mvp.presenter.WorkCardActivatePresenter;
+import com.dalmenex.mvp.presenter.TailCardPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.picker_view.YearMonthDayDialog;
@@ -20,13 +22,13 @@ import com.norvora.yunjiagong.utils.TimeUtils;
 
 import java.util.List;
 
-public class WorkCardActivateActivity extends BaseActivity implements WorkCardContract.WorkCardView {
+public class WorkCardActivateActivity extends BaseActivity implements TailCardPayMvp.TailCardPayView {
 
     private long endTime;
     private long time;
     private WorkCard bean;
     private long time2;
-    private WorkCardActivatePresenter activatePresenter;
+    private TailCardPresenter activatePresenter;
     private TextView tvNo;
     private TextView tvMoney;
     private TextView tvStartTime;
@@ -41,7 +43,7 @@ public class WorkCardActivateActivity extends BaseActivity implements WorkCardCo
 
     @Override
     protected void onInitView() {
-        activatePresenter = new WorkCardActivatePresenter(this, this);
+        activatePresenter = new TailCardPresenter(this, this);
         initView();
         initViews();
         setStatusBarPaddingWithPrimaryColor();
@@ -94,7 +96,7 @@ public class WorkCardActivateActivity extends BaseActivity implements WorkCardCo
 
         tvPay.setOnClickListener(view -> {
             // Only the chosen start time is sent. The end date is for display only.
-            activatePresenter.activate(bean.getId(), time);
+            activatePresenter.updateEffectiveTime(bean.getId(), time);
         });
     }
     /**
@@ -138,7 +140,6 @@ public class WorkCardActivateActivity extends BaseActivity implements WorkCardCo
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -165,16 +166,14 @@ public class WorkCardActivateActivity extends BaseActivity implements WorkCardCo
     }
 
     @Override
-    public void onList(List<WorkCard> invertBeans) {
+    public void onList(List<TailCard> invertBeans) {
 
     }
 
-    @Override
     public void onList2(List<WorkCard> invertBeans) {
 
     }
 
-    @Override
     public void onEmpty() {
 
     }
@@ -182,5 +181,25 @@ public class WorkCardActivateActivity extends BaseActivity implements WorkCardCo
     @Override
     public void onLong(Long invertBeans) {
 
+    }
+
+    @Override
+    public void onWxPay(WX wx) {
+
+    }
+
+    @Override
+    public void onAliPay(String aliReturnContent) {
+
+    }
+
+    @Override
+    public void onBeanOrBalancePay() {
+
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
     }
 }

@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dalmenex.business.contract.ContactContract;
-import com.dalmenex.business.contract.HuoListContract;
-import com.dalmenex.business.presenter.ContactPresenter;
-import com.dalmenex.business.presenter.HuoListPresenter;
+import app.contract.ContactContract;
+import app.contract.WorkOrderListContract;
+import com.dalmenex.mvp.bean.WorkOrderRequest;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
+import com.dalmenex.utils.listener.ItemListener;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.PostHuoLimit;
@@ -39,8 +42,8 @@ import java.util.List;
  * Hot-ranked list of items with paging. Tapping an item opens the swipeable details pager, and the
  * call button is handled here.
  */
-public class BillboardCFragment extends BaseFragment implements HuoListContract.View, XRecyclerView.LoadingListener,
-        SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View {
+public class BillboardCFragment extends BaseFragment implements WorkOrderListContract.View2, XRecyclerView.LoadingListener,
+        SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
 
     private XRecyclerView xRecyclerView;
     private SwipeRefreshLayout swipeRefresh;
@@ -51,7 +54,7 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
      */
     private final String sortSign = "HOT_DESC";
     private int position;
-    private HuoListPresenter listPresenter;
+    private WorkOrderListPresenter listPresenter;
     private ProgressActivity progressActivity;
     private ContactPresenter contactPresenter;
     CjInfoTwoAdapter adapter;
@@ -76,7 +79,6 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -102,12 +104,16 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
     public void initData() {
         // The null arguments match the null industry the pager activity receives, because no
         // "industry" extra is sent.
-        listPresenter.getBillboardHuoList(PAGE, SIZE, null,null, sortSign);
+        WorkOrderRequest request = new WorkOrderRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setSortSign(sortSign);
+        listPresenter.loadWorkOrders(request);
     }
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onCallPhone(int code) {
+    public void onCallPhone(int code, String data) {
         if (-1 == code) {
             // position is the item last tapped in onListener. Any code other than -1 goes to jdbz.
             list.get(position).setHasContacted(true);
@@ -117,13 +123,16 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
         }
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE,
                 Constants.EMPTY_CONTENT);
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.ERROR_TITLE,
                 Constants.ERROR_CONTENT, Constants.ERROR_BUTTON, view -> onRefresh());
@@ -133,7 +142,7 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
     protected void onInitView() {
 
 
-        listPresenter = new HuoListPresenter(getContext(), this);
+        listPresenter = new WorkOrderListPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
 
         initViews(mRootView);
@@ -190,7 +199,12 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onList(List<HuoBean> data) {
+    public void onList(List<WorkOrderResponse> rows) {
+        List<HuoBean> data = HuoBean.listOf(rows);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (data == null || data.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (data.size() < SIZE) onNoMore();
         if (data != null) {
             // Drops incoming items whose getNo matches one already shown. The passed data list
             // itself is modified. If "A" and "B" arrive and "A" is already listed, only "B" is
@@ -220,14 +234,14 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
             postHuoLimit = gson.fromJson(SpUtils.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
         }
         // Stops when detached, or when noCallMy returns true for the item owner.
-        if (getActivity() == null || noCallMy(list.get(position).getUser().getId())) {
+        if (getActivity() == null || noCallMy(list.get(position).getUser().getId().longValue())) {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity()).builder();
         dialog.setTitle(getString(R.string.xiaoertishi));
         dialog.setMessage(getString(R.string.call_title));
         dialog.setPositiveButton(getString(R.string.boda), v -> {
-            contactPresenter.contact(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+            contactPresenter.requestPhoneByOrder((long) list.get(position).getId());
         });
         dialog.setNegativeButton(getString(R.string.quxiao), null);
         dialog.show();
@@ -242,7 +256,6 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -268,7 +281,6 @@ public class BillboardCFragment extends BaseFragment implements HuoListContract.
         });
     }
 
-    @Override
     public void onSeeUp() {
 
     }

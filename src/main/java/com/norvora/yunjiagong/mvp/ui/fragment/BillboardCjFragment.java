@@ -8,15 +8,17 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.CjListContract;
-import c3.ContactContract;
+import app.contract.ContactContract;
+import app.contract.WorkOrderListContract;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.ViewPagerData;
+import com.dalmenex.mvp.bean.WorkOrderRequest;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.presenter.ContactPresenter;
-import com.dalmenex.mvp.presenter.CjListPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
 import com.dalmenex.utils.AlertDialogHelper;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
@@ -32,7 +34,7 @@ import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.activity.ViewPager2CjActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.CjInfoTwoAdapter;
 
-import h3.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +44,10 @@ import java.util.List;
  * load-more through xRecyclerView. Tapping an item's call action asks for confirmation before
  * contacting.
  */
-public class BillboardCjFragment extends BaseFragment implements CjListContract.CjListView, XRecyclerView.LoadingListener,
-        SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.ContactView {
+public class BillboardCjFragment extends BaseFragment implements WorkOrderListContract.View2, XRecyclerView.LoadingListener,
+        SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
 
-    private CjListPresenter listPresenter;
+    private WorkOrderListPresenter listPresenter;
     CjInfoTwoAdapter adapter;
     List<HuoBean> list;
     private SwipeRefreshLayout swipeRefresh;
@@ -80,7 +82,7 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
 
     @Override
     protected void onInitView() {
-        listPresenter = new CjListPresenter(getContext(), this);
+        listPresenter = new WorkOrderListPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         list = new ArrayList<>();
@@ -113,7 +115,7 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
                     // Ids are added in list order so that the index set below points at the tapped
                     // item.
                     for (HuoBean bean : list) {
-                        data.getList().add(bean.getId());
+                        data.getList().add((long) bean.getId());
                     }
                     data.setIndex(position);
                     data.setPage(PAGE);
@@ -138,7 +140,12 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<HuoBean> params) {
+    public void onList(List<WorkOrderResponse> data) {
+        List<HuoBean> params = HuoBean.listOf(data);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (params == null || params.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (params.size() < SIZE) onNoMore();
         // A null result is ignored. Incoming beans whose no matches a shown bean are removed
         // before appending. For example, with A and B shown and a page of B and C, only C is
         // added.
@@ -160,7 +167,7 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCallPhone(int type) {
+    public void onCallPhone(int type, String data) {
         // -1 means the contact went through; the stored row is flagged so the adapter can redraw
         // it. Any other type goes to jdbz().
         if (-1 == type) {
@@ -176,7 +183,6 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }
@@ -192,19 +198,18 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
         // The dialog needs a live activity, so nothing happens while detached.
         if (null != getActivity()) {
             // No prompt is shown when noCallMy is true for the poster's id.
-            if (!noCallMy(list.get(params).getUser().getId())) {
+            if (!noCallMy(list.get(params).getUser().getId().longValue())) {
                 AlertDialogHelper dialog = new AlertDialogHelper(getActivity()).build();
                 dialog.setTitle(getString(R.string.xiaoertishi));
                 dialog.setMessage(getString(R.string.call_title));
                 dialog.setPositiveButton(getString(R.string.boda), v ->
-                        contactPresenter.contactCj(list.get(params).getId(), ContactTypeEnum.打电话.getValue()));
+                        contactPresenter.requestPhoneByOrder((long) list.get(params).getId()));
                 dialog.setNegativeButton(getString(R.string.quxiao), null);
                 dialog.show();
             }
         }
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -214,13 +219,16 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
 
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing),
                 Constants.EMPTY_TEXT, Constants.EMPTY_TIP);
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing),
                 Constants.ERROR_TEXT, Constants.ERROR_TIP, Constants.ERROR_BUTTON, v -> {
@@ -243,7 +251,6 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -270,7 +277,11 @@ public class BillboardCjFragment extends BaseFragment implements CjListContract.
     }
 
     public void initData() {
-        listPresenter.loadData(PAGE, SIZE, null, null, sortSign);
+        WorkOrderRequest request = new WorkOrderRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setSortSign(sortSign);
+        listPresenter.loadWorkOrders(request);
     }
 
     @Override

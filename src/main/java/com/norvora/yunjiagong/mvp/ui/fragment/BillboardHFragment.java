@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dalmenex.core.contract.ContactContract;
-import com.dalmenex.core.contract.HuoListContract;
-import com.dalmenex.core.presenter.ContactPresenter;
-import com.dalmenex.core.presenter.HuoListPresenter;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkListContract;
+import com.dalmenex.mvp.bean.ReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
+import com.dalmenex.utils.listener.ItemListener;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.PostHuoLimit;
@@ -39,10 +42,10 @@ import java.util.List;
  * Hot-ranked list of HuoBean entries sorted by HOT_DESC, paged by PAGE and SIZE, with a
  * phone-contact flow on each row.
  */
-public class BillboardHFragment extends BaseFragment implements HuoListContract.View, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View {
+public class BillboardHFragment extends BaseFragment implements ReleaseWorkListContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
 
 
-    private HuoListPresenter listPresenter;
+    private ReleaseWorkListPresenter listPresenter;
     private XRecyclerView xRecyclerView;
     HuoInfoTwoAdapter adapter;
     List<HuoBean> list;
@@ -83,7 +86,6 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
         ToastUtils.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -97,12 +99,16 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
      * Only the sort is fixed here; the other list filters are passed as null.
      */
     public void initData() {
-        listPresenter.getHuoList(PAGE, SIZE, null, null, sortSign, null);
+        ReleaseWorkRequest request = new ReleaseWorkRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setSortSign(sortSign);
+        listPresenter.getReleaseWorkList(request);
     }
 
     @Override
     protected void onInitView() {
-        listPresenter = new HuoListPresenter(getContext(), this);
+        listPresenter = new ReleaseWorkListPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
 
@@ -154,14 +160,18 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
         onRefresh();
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<HuoBean> list) {
+    public void onList(List<ReleaseWorkResponse> data) {
+        List<HuoBean> list = HuoBean.listOf(data);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (list == null || list.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (list.size() < SIZE) onNoMore();
         if (null != list) {
             // Drop entries that are already shown
             List<HuoBean> list1 = new ArrayList<>();
@@ -180,13 +190,16 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing),
                 Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON,
                 view -> onRefresh());
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_CONTENT);
     }
@@ -234,7 +247,7 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
     @Override
     public void onListener(int position, Integer id) {
         this.position = position;
-        if (getActivity() == null || noCallMy(list.get(position).getUser().getId())) {
+        if (getActivity() == null || noCallMy(list.get(position).getUser().getId().longValue())) {
             return;
         }
         CustomAlertDialog dialog = new CustomAlertDialog(getActivity()).builder();
@@ -247,7 +260,7 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
             dialog.setTitle(getString(R.string.xiaoertishi));
             dialog.setMessage(getString(R.string.call_title));
             dialog.setPositiveButton(getString(R.string.boda), view -> {
-                contactPresenter.contact(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                contactPresenter.requestPhoneByRelease((long) list.get(position).getId());
             });
             dialog.setNegativeButton(getString(R.string.quxiao), null);
             dialog.show();
@@ -261,7 +274,7 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
         if (CommonUtils.isNotEmpty(PreferencesUtil.getString(Constants.POST_HUO_LIMIT))) {
             postHuoLimit = gson.fromJson(PreferencesUtil.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
         }
-        if (noCallMy(list.get(position).getUser().getId())) {
+        if (noCallMy(list.get(position).getUser().getId().longValue())) {
             return;
         }
         if (getActivity() == null) {
@@ -279,7 +292,7 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
         }
         dialog.setMessage(message);
         dialog.setPositiveButton(getString(R.string.boda), view -> {
-            contactPresenter.contact(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+            contactPresenter.requestPhoneByRelease((long) list.get(position).getId());
         });
         dialog.setNegativeButton(getString(R.string.quxiao), null);
         dialog.show();
@@ -287,7 +300,7 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCallPhone(int status) {
+    public void onCallPhone(int status, String data) {
         // A status of -1 marks the row as contacted, so the next tap shows the dialog without a
         // server check.
         if (-1 == status) {
@@ -298,7 +311,6 @@ public class BillboardHFragment extends BaseFragment implements HuoListContract.
         }
     }
 
-    @Override
     public void onSeeUp() {
 
     }

@@ -8,15 +8,18 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.HuoListContract;
-import c3.ContactContract;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkListContract;
+import com.dalmenex.mvp.bean.ReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
+import com.dalmenex.utils.listener.ItemListener;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.ContactPresenter;
-import com.dalmenex.mvp.presenter.HuoListPresenter;
 import com.dalmenex.utils.AlertDialogHelper;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
@@ -32,7 +35,6 @@ import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.activity.ViewPager2HuoActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.HuoInfoTwoAdapter;
 
-import h3.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +43,10 @@ import java.util.List;
  * Hot-ranked list of HuoBean items with the same paging as the other billboard list. Before a
  * call, it asks the server whether the row was already contacted, so it can warn about the cost.
  */
-public class BillboardHuoFragment extends BaseFragment implements HuoListContract.HuoListView, XRecyclerView.LoadingListener,
-        SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.ContactView {
+public class BillboardHuoFragment extends BaseFragment implements ReleaseWorkListContract.View2, XRecyclerView.LoadingListener,
+        SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
 
-    private HuoListPresenter listPresenter;
+    private ReleaseWorkListPresenter listPresenter;
     HuoInfoTwoAdapter adapter;
     List<HuoBean> list;
     private SwipeRefreshLayout swipeRefresh;
@@ -70,7 +72,7 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
 
     @Override
     protected void onInitView() {
-        listPresenter = new HuoListPresenter(getContext(), this);
+        listPresenter = new ReleaseWorkListPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         list = new ArrayList<>();
@@ -99,7 +101,7 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
                     ViewPagerData data = new ViewPagerData();
                     data.setList(new ArrayList<Long>());
                     for (HuoBean bean : list) {
-                        data.getList().add(bean.getId());
+                        data.getList().add((long) bean.getId());
                     }
                     data.setIndex(position);
                     data.setPage(PAGE);
@@ -126,7 +128,12 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<HuoBean> params) {
+    public void onList(List<ReleaseWorkResponse> data) {
+        List<HuoBean> params = HuoBean.listOf(data);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (params == null || params.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (params.size() < SIZE) onNoMore();
         if (null != params) {
             // drop items that are already shown (same no)
             List<HuoBean> list = new ArrayList<>();
@@ -145,7 +152,7 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCallPhone(int type) {
+    public void onCallPhone(int type, String data) {
         if (-1 == type) {
             // Flagging the row means the next tap confirms directly and skips checkContact.
             list.get(position).setHasContacted(true);
@@ -165,7 +172,7 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
         if (DensityUtil.isNotEmpty(PreferenceUtil.get(Constants.BASIC_RULE_KEY))) {
             basicRule = gson.fromJson(PreferenceUtil.get(Constants.BASIC_RULE_KEY), BasicRule.class);
         }
-        if (!noCallMy(list.get(position).getUser().getId())) {
+        if (!noCallMy(list.get(position).getUser().getId().longValue())) {
             if (null != getActivity()) {
                 AlertDialogHelper dialog = new AlertDialogHelper(getActivity()).build();
                 dialog.setTitle(getString(R.string.xiaoertishi));
@@ -178,7 +185,7 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
                                         + "颗金豆，继续拨打吗？");
                 dialog.setPositiveButton(getString(R.string.boda), v -> {
                     // The contact uses the stored position, not a captured index.
-                    contactPresenter.contact(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                    contactPresenter.requestPhoneByRelease((long) list.get(position).getId());
                 });
                 dialog.setNegativeButton(getString(R.string.quxiao), null);
                 dialog.show();
@@ -186,7 +193,6 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
         }
     }
 
-    @Override
     public void onSeeUp() {
 
     }
@@ -195,18 +201,18 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
     public void onListener(final int params, Integer type) {
         position = params;
         if (null != getActivity()) {
-            if (!noCallMy(list.get(params).getUser().getId())) {
+            if (!noCallMy(list.get(params).getUser().getId().longValue())) {
                 AlertDialogHelper dialog = new AlertDialogHelper(getActivity()).build();
                 // An uncontacted row first asks the server, with loading shown, and the reply
                 // arrives in isContacted. A row already contacted confirms straight away.
                 if (!list.get(params).isHasContacted()) {
                     showLoadingView();
-                    contactPresenter.checkContact(list.get(params).getId());
+                    contactPresenter.checkContacted(list.get(params).getId());
                 } else {
                     dialog.setTitle(getString(R.string.xiaoertishi));
                     dialog.setMessage(getString(R.string.call_title));
                     dialog.setPositiveButton(getString(R.string.boda), v ->
-                            contactPresenter.contact(list.get(params).getId(), ContactTypeEnum.打电话.getValue()));
+                            contactPresenter.requestPhoneByRelease((long) list.get(params).getId()));
                     dialog.setNegativeButton(getString(R.string.quxiao), null);
                     dialog.show();
                 }
@@ -214,7 +220,6 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
         }
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -224,13 +229,16 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
 
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing),
                 Constants.EMPTY_TEXT, Constants.EMPTY_TIP);
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing),
                 Constants.ERROR_TEXT, Constants.ERROR_TIP, Constants.ERROR_BUTTON, v -> {
@@ -253,7 +261,6 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -280,7 +287,11 @@ public class BillboardHuoFragment extends BaseFragment implements HuoListContrac
     public void initData() {
         // This presenter takes one more argument than the Cj one; all the filters are passed as
         // null.
-        listPresenter.loadData(PAGE, SIZE, null, null, sortSign, null);
+        ReleaseWorkRequest request = new ReleaseWorkRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setSortSign(sortSign);
+        listPresenter.getReleaseWorkList(request);
     }
 
     @Override

@@ -9,13 +9,17 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.CjListContract;
-import c3.ContactContract;
+import app.contract.ContactContract;
+import app.contract.WorkOrderListContract;
+import com.dalmenex.mvp.bean.WorkOrderRequest;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
+import com.dalmenex.utils.listener.ItemListener;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
-import com.dalmenex.mvp.presenter.CjListPresenter;
 import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
@@ -31,14 +35,13 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.adapter.CjInfoTwoAdapter;
 
-import h3.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyInfoCjItemFragment extends BaseFragment implements CjListContract.CjListView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.ContactView {
+public class CompanyInfoCjItemFragment extends BaseFragment implements WorkOrderListContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
     CjInfoTwoAdapter adapter;
-    private CjListPresenter listPresenter;
+    private WorkOrderListPresenter listPresenter;
     /**
      * 基本设置
      */
@@ -65,7 +68,7 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
 
     @Override
     protected void onInitView() {
-        listPresenter = new CjListPresenter(getContext(), this);
+        listPresenter = new WorkOrderListPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
 
         initViews(mRootView);
@@ -103,10 +106,14 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
 
 
     public void initData() {
-        listPresenter.getUserCjList(userId, PAGE, SIZE, 3);
+        WorkOrderRequest request = new WorkOrderRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setUserId((long) userId);
+        request.setStatusList(java.util.Collections.singletonList(3));
+        listPresenter.loadWorkOrders(request);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -176,7 +183,7 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onCallPhone(int contacted) {
+    public void onCallPhone(int contacted, String data) {
 
         if ( -1 == contacted) {
             // Only -1 marks the row at the stored position as contacted. The field is set by
@@ -194,7 +201,6 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }
@@ -211,13 +217,13 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
             basicRule = gson.fromJson(SpUtil.getString(Constants.BASIC_RULE), BasicRule.class);
         // The call dialog appears only while attached to an activity and when noCallMy returns
         // false for the poster's user id.
-        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId())) {
+        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId().longValue())) {
             CustomDialog dialog = new CustomDialog(getActivity()).builder();
             dialog.setTitle(getString(R.string.xiaoertishi));
             dialog.setMsg(getString(R.string.call_title));
             // The lambda reads the method parameter, not the field, so the dialog contacts the row
             // it was opened for.
-            dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.contactCj(list.get(position).getId(), ContactTypeEnum.打电话.getValue()));
+            dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.requestPhoneByOrder((long) list.get(position).getId()));
             dialog.setNegativeButton(getString(R.string.quxiao), null);
             dialog.show();
         }
@@ -228,13 +234,16 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
      * 错误视图设置
      */
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON, view -> {
             onRefresh();
         });
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_CONTENT);
         progressActivity.updateEmptyState();
@@ -258,7 +267,12 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onList(List<HuoBean> bean) {
+    public void onList(List<WorkOrderResponse> data) {
+        List<HuoBean> bean = HuoBean.listOf(data);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (bean == null || bean.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (bean.size() < SIZE) onNoMore();
         // A null page is ignored and leaves the list as it was.
         if (bean != null) {
             List<HuoBean> remove = new ArrayList<>();
@@ -278,7 +292,6 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements CjListCon
         }
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }

@@ -9,14 +9,18 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.ContactContract;
-import c3.HuoListContract;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkListContract;
+import com.dalmenex.mvp.bean.ReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
+import com.dalmenex.utils.listener.ItemListener;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.presenter.ContactPresenter;
-import com.dalmenex.mvp.presenter.HuoListPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.CustomDialog;
 import com.dalmenex.utils.DensityUtil;
@@ -31,14 +35,13 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.adapter.HuoInfoTwoAdapter;
 
-import h3.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListContract.HuoListView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.ContactView {
+public class CompanyInfoHuoItemFragment extends BaseFragment implements ReleaseWorkListContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
     HuoInfoTwoAdapter adapter;
-    private HuoListPresenter listPresenter;
+    private ReleaseWorkListPresenter listPresenter;
     private ContactPresenter contactPresenter;
     /**
      * 基本设置
@@ -64,7 +67,7 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
 
     @Override
     protected void onInitView() {
-        listPresenter = new HuoListPresenter(getContext(), this);
+        listPresenter = new ReleaseWorkListPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         if (getArguments() != null) {
@@ -95,10 +98,14 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
     }
 
     public void initData() {
-        listPresenter.getUserHuoList(userId, PAGE, SIZE, 3);
+        ReleaseWorkRequest request = new ReleaseWorkRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setUserId((long) userId);
+        request.setStatusList(java.util.Collections.singletonList(3));
+        listPresenter.getReleaseWorkList(request);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -166,7 +173,7 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onCallPhone(int contacted) {
+    public void onCallPhone(int contacted, String data) {
 
         if ( -1 == contacted) {
             // Only -1 marks the stored row as contacted, so a later tap on it skips the server
@@ -187,20 +194,19 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
             basicRule = gson.fromJson(SpUtil.getString(Constants.BASIC_RULE), BasicRule.class);
         // Shown only when noCallMy returns false for the poster's user id and the fragment is
         // attached.
-        if (!noCallMy(list.get(position).getUser().getId()) && getActivity()!=null) {
+        if (!noCallMy(list.get(position).getUser().getId().longValue()) && getActivity()!=null) {
             CustomDialog dialog = new CustomDialog(getActivity()).builder();
             dialog.setTitle(getString(R.string.xiaoertishi));
             // Contacted rows get the plain prompt. Otherwise the message names the gold-bean
             // charge from basicRule, or gives a generic charge message when no rule is loaded.
             dialog.setMsg(contacted ? getString(R.string.call_title) : basicRule != null ? "拨打电话将扣除" + basicRule.getCallReleasePhoneGoldBeans() + "颗金豆，继续拨打吗？" : "拨打电话将扣除金豆，继续拨打吗？");
             // Unlike onListener, this reads the position field, so it targets the last tapped row.
-            dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.contactHuo(list.get(position).getId(), ContactTypeEnum.打电话.getValue()));
+            dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.requestPhoneByRelease((long) list.get(position).getId()));
             dialog.setNegativeButton(getString(R.string.quxiao), null);
             dialog.show();
         }
     }
 
-    @Override
     public void onSeeUp() {
 
     }
@@ -213,7 +219,7 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
         /**
          *提示拨打电话
          */
-        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId())) {
+        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId().longValue())) {
             CustomDialog dialog = new CustomDialog(getActivity()).builder();
             // A row not yet marked contacted asks the server first. The dialog is then built in
             // isContacted from the reply.
@@ -227,7 +233,7 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
                 dialog.setMsg(getString(R.string.call_title));
                 // The lambda reads the method parameter, so it contacts the row this dialog was
                 // opened for.
-                dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.contactHuo(list.get(position).getId(), ContactTypeEnum.打电话.getValue()));
+                dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.requestPhoneByRelease((long) list.get(position).getId()));
                 dialog.setNegativeButton(getString(R.string.quxiao), null);
                 dialog.show();
             }
@@ -238,13 +244,16 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
      * 错误视图设置
      */
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON, view -> {
             onRefresh();
         });
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_CONTENT);
         progressActivity.updateEmptyState();
@@ -268,7 +277,12 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onList(List<HuoBean> bean) {
+    public void onList(List<ReleaseWorkResponse> data) {
+        List<HuoBean> bean = HuoBean.listOf(data);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (bean == null || bean.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (bean.size() < SIZE) onNoMore();
         // A null page leaves the list unchanged.
         if (bean != null) {
             List<HuoBean> remove = new ArrayList<>();
@@ -288,7 +302,6 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements HuoListC
 
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }

@@ -7,13 +7,17 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import contract.CollectContract;
-import contract.ContactContract;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkFavoriteMvp;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
-import com.dalmenex.mvp.presenter.CollectPresenter;
+import com.dalmenex.mvp.bean.ReleaseWorkSimpleResponse;
+import com.dalmenex.mvp.bean.WorkInfoMarked;
+import com.dalmenex.mvp.bean.WorkInfoMarkedRequest;
+import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
+import com.dalmenex.mvp.presenter.UnCollectPresenter;
 import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.CommonDialog;
@@ -28,17 +32,17 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.adapter.ScCjAdapter;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the factory entries the user has collected. Pages arrive through CollectPresenter and are
+ * Lists the factory entries the user has collected. Pages arrive through UnCollectPresenter and are
  * appended to one list. Each row can be called, removed or opened.
  */
 public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.LoadingListener,
-        SwipeRefreshLayout.OnRefreshListener, ItemListener, CollectContract.View, ContactContract.View {
+        SwipeRefreshLayout.OnRefreshListener, ItemListener, ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView, ContactContract.View2 {
 
     /**
      * Index of the row tapped last. onCallPhone and unCollect act on this row when the server
@@ -59,7 +63,7 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
 
     private XRecyclerView xRecyclerView;
     private SwipeRefreshLayout swipeRefresh;
-    private CollectPresenter presenter;
+    private UnCollectPresenter presenter;
     ScCjAdapter adapter;
     List<HuoBean> list;
 
@@ -85,12 +89,15 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
     private ContactPresenter contactPresenter;
 
     public void initData() {
-        presenter.getCjCollectList(PAGE, SIZE);
+        WorkInfoMarkedRequest request = new WorkInfoMarkedRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        presenter.loadFavoriteWorkOrders(request);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCallPhone(int state) {
+    public void onCallPhone(int state, String data) {
         // A state of -1 marks the row as contacted and redraws it. Any other state goes to jdbz().
         if(-1 == state){
             list.get(position).setHasContacted(true);
@@ -105,7 +112,6 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -115,7 +121,6 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
 
     }
 
-    @Override
     public void onEmpty() {
         // Without a context the drawable cannot be loaded, so a detached fragment shows nothing.
         if(getContext() !=null){
@@ -130,6 +135,18 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
     }
 
     @Override
+    public void onFavoriteReleaseWorkList(List<ReleaseWorkSimpleResponse> rows) {
+    }
+
+    @Override
+    public void onCollect() {
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         if(getContext() !=null){
             progressActivity.showError(
@@ -143,7 +160,7 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     protected void onInitView() {
-        presenter = new CollectPresenter(getContext(), this);
+        presenter = new UnCollectPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         list = new ArrayList<>();
@@ -165,7 +182,12 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<HuoBean> list) {
+    public void onFavoriteWorkOrderList(List<WorkOrderSimpleResponse> rows) {
+        List<HuoBean> list = HuoBean.listOf(rows);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (list == null || list.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (list.size() < SIZE) onNoMore();
         // A null page adds nothing and keeps the rows already shown.
         if(list != null) {
             this.list.addAll(list);
@@ -188,12 +210,12 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
                     }
                     // The call dialog opens only when noCallMy returns false for the poster's user
                     // id.
-                    if (!noCallMy(list.get(position).getUser().getId())) {
+                    if (!noCallMy(list.get(position).getUser().getId().longValue())) {
                         CommonDialog dialog = new CommonDialog(getActivity()).builder();
                         dialog.setTitle(getString(R.string.xiaoertishi));
                         dialog.setMessage(getString(R.string.call_title));
                         dialog.setPositiveButton(getString(R.string.boda), v -> {
-                            contactPresenter.contactCj(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                            contactPresenter.requestPhoneByOrder((long) list.get(position).getId());
                         });
                         dialog.setNegativeButton(getString(R.string.quxiao), null);
                         dialog.show();
@@ -206,7 +228,9 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
                             .setPositiveButton("删除", v -> {
                                 // position here is the method parameter, fixed when the dialog
                                 // opens. The list itself is read only when 删除 is pressed.
-                                presenter.cancelCjCollect(list.get(position).getId());
+                                WorkInfoMarked marked = new WorkInfoMarked();
+                                marked.setWorkInfoId((long) list.get(position).getId());
+                                presenter.unCollectWorkOrder(marked);
                             }).show();
                     break;
                 case 2:
@@ -224,7 +248,6 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -275,7 +298,6 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
         if(list.size() ==0) onEmpty();
     }
 
-    @Override
     public void onSeeUp() {
 
     }

@@ -7,13 +7,17 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import contract.CollectContract;
-import contract.ContactContract;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkFavoriteMvp;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
-import com.dalmenex.mvp.presenter.CollectPresenter;
+import com.dalmenex.mvp.bean.ReleaseWorkSimpleResponse;
+import com.dalmenex.mvp.bean.WorkInfoMarked;
+import com.dalmenex.mvp.bean.WorkInfoMarkedRequest;
+import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
+import com.dalmenex.mvp.presenter.UnCollectPresenter;
 import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.CommonDialog;
@@ -28,7 +32,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.adapter.ScHuoAdapter;
 
-import listener.ItemListener;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +41,8 @@ import java.util.List;
  * Lists the outsourcing entries the user has collected. Pages are appended to one list. Each row
  * can be called, removed or opened.
  */
-public class MyCollectHuoFragment extends BaseFragment implements CollectContract.View ,
-        XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View {
+public class MyCollectHuoFragment extends BaseFragment implements ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView ,
+        XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, FragmentCallback, ContactContract.View2 {
 
     /**
      * Index of the row tapped last. onCallPhone and unCollect use it when the server answers, so a
@@ -59,9 +63,9 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
 
     private XRecyclerView xRecyclerView;
     private SwipeRefreshLayout swipeRefresh;
-    private CollectPresenter presenter;
+    private UnCollectPresenter presenter;
     ScHuoAdapter adapter;
-    List<HuoBean> list;
+    List<ReleaseWorkSimpleResponse> list;
 
     private void initViews(View view) {
         xRecyclerView = (XRecyclerView) view.findViewById(R.id.xRecyclerView);
@@ -86,12 +90,15 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
 
 
     public void initData() {
-        presenter.getHuoCollectList(PAGE, SIZE);
+        WorkInfoMarkedRequest request = new WorkInfoMarkedRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        presenter.loadFavoriteReleaseWorks(request);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCallPhone(int state) {
+    public void onCallPhone(int state, String data) {
         // A state of -1 flags the row as contacted, so the next dialog for it drops the bean
         // price. Other states go to jdbz().
         if(-1 == state){
@@ -102,7 +109,6 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
         jdbz();
     }
 
-    @Override
     public void onEmpty() {
         // A detached fragment has no context for the drawable, so nothing is shown.
         if (getContext() != null) {
@@ -117,6 +123,18 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
     }
 
     @Override
+    public void onFavoriteWorkOrderList(List<WorkOrderSimpleResponse> rows) {
+    }
+
+    @Override
+    public void onCollect() {
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         if (getContext() != null) {
             progressActivity.showError(
@@ -130,7 +148,7 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
 
     @Override
     protected void onInitView() {
-        presenter = new CollectPresenter(getContext(), this);
+        presenter = new UnCollectPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         list = new ArrayList<>();
@@ -151,7 +169,11 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<HuoBean> list) {
+    public void onFavoriteReleaseWorkList(List<ReleaseWorkSimpleResponse> list) {
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (list == null || list.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (list.size() < SIZE) onNoMore();
         // A null page leaves the current rows untouched.
         if(list != null) {
             this.list.addAll(list);
@@ -172,7 +194,7 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
                     basicRule = gson.fromJson(SpUtil.getString(AppConstants.BASIC_RULE_KEY), BasicRule.class);
                 }
                 if(getActivity() != null)
-                    if (!noCallMy(list.get(position).getUser().getId())) {
+                    if (!noCallMy(list.get(position).getUserId())) {
                         CommonDialog dialog = new CommonDialog(getActivity()).builder();
                         dialog.setTitle(getString(R.string.xiaoertishi));
                         String title = getString(R.string.call_title);
@@ -186,7 +208,7 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
                         dialog.setMessage(title);
                         dialog.setPositiveButton(getString(R.string.boda), v -> {
                             // Outsourcing rows use contact, not contactCj.
-                            contactPresenter.contact(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                            contactPresenter.requestPhoneByRelease(list.get(position).getId());
                         });
                         dialog.setNegativeButton(getString(R.string.quxiao), null);
                         dialog.show();
@@ -199,7 +221,9 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
                         .setPositiveButton("删除", v -> {
                             // The list is read when 删除 is pressed, using the position captured
                             // when the dialog was built.
-                            presenter.cancelHuoCollect(list.get(position).getId());
+                            WorkInfoMarked marked = new WorkInfoMarked();
+                            marked.setWorkInfoId(list.get(position).getId());
+                            presenter.unCollectWork(marked);
                         }).show();
                 break;
             case 2:
@@ -217,7 +241,6 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -271,7 +294,6 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -281,7 +303,6 @@ public class MyCollectHuoFragment extends BaseFragment implements CollectContrac
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }

@@ -8,17 +8,23 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import contract.ContactContract;
-import contract.HuoContract;
+import app.contract.ContactContract;
+import app.contract.WorkInfoOfferContract;
 
+import com.dalmenex.mvp.bean.CheckReleaseWorkResponse;
+import com.dalmenex.mvp.bean.ContactReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ContactReleaseWorkResponse;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.presenter.ContactPresenter;
-import com.dalmenex.mvp.presenter.HuoPresenter;
+import com.dalmenex.mvp.bean.WorkInfoOfferRequest;
+import com.dalmenex.mvp.bean.WorkInfoOfferResponse;
+import com.dalmenex.mvp.presenter.WorkInfoOfferPresenter;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.HandlerUtil;
 import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -26,7 +32,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.adapter.MyJdHuoAdapter;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +41,7 @@ import java.util.List;
  * Lists the user's own outsourcing entries for one state, with paging, delete, call and detail
  * actions.
  */
-public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View , ContactContract.View , XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener {
+public class MyHuoYLXFragment extends BaseFragment implements WorkInfoOfferContract.WorkInfoOfferView, ContactContract.View2 , XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener {
     /**
      * Stays 1 unless a "state" argument is supplied.
      */
@@ -53,7 +59,7 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
 
     private XRecyclerView xRecyclerView;
     private SwipeRefreshLayout swipeRefresh;
-    private HuoPresenter presenter;
+    private WorkInfoOfferPresenter presenter;
     private ContactPresenter contactPresenter;
     MyJdHuoAdapter adapter;
     List<HuoBean> list;
@@ -76,7 +82,6 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
 
     // Removes the item at the current position from the list
     @SuppressLint("NotifyDataSetChanged")
-    @Override
     public void launchActivity(Intent intent) {
         // The Intent is ignored. The removed row is the one stored by the latest onListener call.
         list.remove(position);
@@ -107,17 +112,15 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
     }
 
     @Override
-    public void onCallPhone(int state) {
+    public void onCallPhone(int state, String data) {
         // Every state goes to jdbz(). No row is marked as contacted here.
         jdbz();
     }
 
-    @Override
     public void onSeeUp() {
 
     }
 
-    @Override
     public void onEmpty() {
         // Shows the generic empty title only. No page-specific title is set.
         if(getContext() !=null){
@@ -128,7 +131,6 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
         }
     }
 
-    @Override
     public void onError() {
         if(getContext() !=null){
             progressActivity.showError(
@@ -142,7 +144,7 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
 
     @Override
     protected void onInitView() {
-        presenter = new HuoPresenter(getContext(), this);
+        presenter = new WorkInfoOfferPresenter(getContext(), this);
         contactPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         if(getArguments() != null) {
@@ -163,9 +165,44 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
         initData();
     }
 
-    @SuppressLint("NotifyDataSetChanged")
     @Override
+    public void onContactReleaseWorkList(List<ContactReleaseWorkResponse> rows) {
+        List<Object> works = new ArrayList<>();
+        if (rows != null) for (ContactReleaseWorkResponse row : rows) works.add(row.getReleaseWorkResponse());
+        onList(rows == null ? null : HuoBean.listOf(works));
+    }
+
+    @Override
+    public void onContactWorkInfoOfferList(List<WorkInfoOfferResponse> rows) {
+        List<Object> works = new ArrayList<>();
+        if (rows != null) for (WorkInfoOfferResponse row : rows) works.add(row.getReleaseWorkResponse());
+        onList(rows == null ? null : HuoBean.listOf(works));
+    }
+
+    @Override
+    public void onCheckReleaseWorkList(List<CheckReleaseWorkResponse> rows) {
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        launchActivity(null);
+    }
+
+    @Override
+    public void onCancelWorkInfoOfferSuccess(WorkInfoOfferResponse data) {
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
     public void onList(List<HuoBean> list) {
+        // The list calls answer only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (list == null || list.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (list.size() < SIZE) onNoMore();
         if(list != null) {
             // Skip items whose number is already shown
             List<HuoBean> huoBeans = new ArrayList<>();
@@ -201,7 +238,9 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
                         .setPositiveButton("删除", v -> {
                             // The loading view stays up until hideLoading runs.
                             showLoadingView();
-                            presenter.deleteHuo(list.get(position).getId());
+                            ContactReleaseWorkRequest request = new ContactReleaseWorkRequest();
+                            request.setWorkId((long) list.get(position).getId());
+                            presenter.deleteContactReleaseWork(request);
                         }).show();
                 break;
             case 2:
@@ -212,7 +251,7 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
                         .setPositiveButton(getString(R.string.boda), v -> {
                             // The list is read when 拨打 is pressed, at the position captured when
                             // the dialog opened.
-                            contactPresenter.contact(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                            contactPresenter.requestPhoneByRelease((long) list.get(position).getId());
                         })
                         .setNegativeButton(getString(R.string.quxiao), null).show();
                 break;
@@ -220,7 +259,20 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
     }
 
     private void initData() {
-        presenter.getHuoList(PAGE, SIZE,state);
+        // 1 已联系: the contacted works; 2 已报价: the works offered on.
+        if (state == 1) {
+            ContactReleaseWorkRequest request = new ContactReleaseWorkRequest();
+            request.setPage(PAGE);
+            request.setSize(SIZE);
+            request.setUserId(UserSessionManager.getInstance().getUser().getId().longValue());
+            presenter.loadContactReleaseWork(request);
+        } else {
+            WorkInfoOfferRequest request = new WorkInfoOfferRequest();
+            request.setPage(PAGE);
+            request.setSize(SIZE);
+            request.setUserId(UserSessionManager.getInstance().getUser().getId().longValue());
+            presenter.loadWorkInfoOffers(request);
+        }
     }
 
     @Override
@@ -232,7 +284,6 @@ public class MyHuoYLXFragment extends BaseFragment implements HuoContract.View ,
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }

@@ -8,15 +8,20 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.CallContract;
-import c3.CjListContract;
+import app.contract.ContactContract;
+import app.contract.ContactContract;
+import app.contract.WorkOrderListContract;
+import com.dalmenex.mvp.bean.WorkOrderRequest;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
+import com.dalmenex.utils.listener.ItemListener;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.CallPresenter;
-import com.dalmenex.mvp.presenter.CjListPresenter;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
@@ -32,7 +37,6 @@ import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.activity.ViewPager2HuoActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.CjInfoTwoAdapter;
 
-import h3.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +46,11 @@ import java.util.List;
  * its details, or a pager once five or more items are loaded. The call button asks for
  * confirmation before calling.
  */
-public class SearchCjFragment extends BaseFragment implements CjListContract.CjListView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, CallContract.CallView, ItemListener {
+public class SearchCjFragment extends BaseFragment implements WorkOrderListContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ContactContract.View2, ItemListener {
     CjInfoTwoAdapter adapter;
     List<HuoBean> list;
-    private CallPresenter callPresenter;
-    private CjListPresenter presenter;
+    private ContactPresenter callPresenter;
+    private WorkOrderListPresenter presenter;
     private SwipeRefreshLayout swipeRefresh;
     private XRecyclerView xRecyclerView;
     private ProgressActivity progressActivity;
@@ -61,7 +65,13 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
     private void initData() {
         // Sends whatever PAGE, SIZE and filters are set at the moment of the call. onRefresh and
         // onLoadMore set PAGE just before calling this.
-        presenter.loadList(PAGE, SIZE, industry, content, sortSign);
+        WorkOrderRequest request = new WorkOrderRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setIndustry(industry);
+        request.setSearchStr(content);
+        request.setSortSign(sortSign);
+        presenter.loadWorkOrders(request);
     }
 
     private void initViews(View rootView) {
@@ -79,7 +89,7 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCallPhone(int ok) {
+    public void onCallPhone(int ok, String data) {
         // -1 means the call went through, so the row is marked as contacted. Any other value goes
         // to jdbz().
         if (-1 == ok) {
@@ -90,20 +100,23 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
         } else jdbz();
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.EMPTY_TEXT, Constants.EMPTY_SUB_TEXT);
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.ERROR_TEXT, Constants.ERROR_SUB_TEXT, Constants.ERROR_BUTTON, v -> onRefresh());
     }
 
     @Override
     protected void onInitView() {
-        presenter = new CjListPresenter(getContext(), this);
-        callPresenter = new CallPresenter(getContext(), this);
+        presenter = new WorkOrderListPresenter(getContext(), this);
+        callPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new CjInfoTwoAdapter(getContext(), R.layout.item_huo, list);
@@ -130,7 +143,7 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
                     ViewPagerData data = new ViewPagerData();
                     data.setList(new ArrayList<>());
                     // Ids are added in list order, so index matches the tapped position.
-                    for (HuoBean b : list) data.getList().add(b.getId());
+                    for (HuoBean b : list) data.getList().add((long) b.getId());
                     data.setIndex(position);
                     data.setPage(PAGE);
                     data.setSize(SIZE);
@@ -158,7 +171,12 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<HuoBean> obj) {
+    public void onList(List<WorkOrderResponse> data) {
+        List<HuoBean> obj = HuoBean.listOf(data);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (obj == null || obj.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (obj.size() < SIZE) onNoMore();
         // A null result is ignored, and the loaded rows stay as they were.
         if (obj != null) {
             List<HuoBean> thisList = new ArrayList<>();
@@ -187,12 +205,12 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
             basicRule = gson.fromJson(SpUtil.getString(Constants.BASIC_RULE), BasicRule.class);
         // The dialog only appears while attached to an activity, and only when noCallMy is false
         // for the item's user.
-        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId())) {
+        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId().longValue())) {
             MessageDialog dialog = new MessageDialog(getActivity()).create();
             dialog.setTitle(getString(R.string.xiaoertishi));
             dialog.setMessage(getString(R.string.call_title));
             // This uses the position parameter captured when the dialog opened, not the field.
-            dialog.setPositiveButton(getString(R.string.boda), v -> callPresenter.callCjPhone(list.get(position).getId(), ContactTypeEnum.打电话.getValue()));
+            dialog.setPositiveButton(getString(R.string.boda), v -> callPresenter.requestPhoneByOrder((long) list.get(position).getId()));
             dialog.setNegativeButton(getString(R.string.quxiao), null);
             dialog.show();
         }
@@ -208,7 +226,6 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
         lastPage = true;
@@ -265,7 +282,6 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
         onRefresh();
     }
 
-    @Override
     public void onSeeUp() {
 
     }
@@ -275,7 +291,6 @@ public class SearchCjFragment extends BaseFragment implements CjListContract.CjL
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }

@@ -8,15 +8,20 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.CallContract;
-import c3.HuoListContract;
+import app.contract.ContactContract;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkListContract;
+import com.dalmenex.mvp.bean.ReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
+import com.dalmenex.utils.listener.ItemListener;
 
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.CallPresenter;
-import com.dalmenex.mvp.presenter.HuoListPresenter;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
@@ -32,7 +37,6 @@ import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.mvp.ui.activity.ViewPager2HuoActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.HuoInfoTwoAdapter;
 
-import h3.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +45,11 @@ import java.util.List;
  * Search results for Huo items. Before calling, it asks the server whether the user has already
  * contacted this item, and the confirmation dialog depends on the answer.
  */
-public class SearchHuoFragment extends BaseFragment implements HuoListContract.HuoListView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, CallContract.CallView, ItemListener {
+public class SearchHuoFragment extends BaseFragment implements ReleaseWorkListContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ContactContract.View2, ItemListener {
     HuoInfoTwoAdapter adapter;
     List<HuoBean> list;
-    private CallPresenter callPresenter;
-    private HuoListPresenter presenter;
+    private ContactPresenter callPresenter;
+    private ReleaseWorkListPresenter presenter;
     private SwipeRefreshLayout swipeRefresh;
     private XRecyclerView xRecyclerView;
     private ProgressActivity progressActivity;
@@ -59,7 +63,13 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
 
     private void initData() {
         // Same as the Cj search, but loadList takes one more argument, always passed as null here.
-        presenter.loadList(PAGE, SIZE, industry, content, sortCode, null);
+        ReleaseWorkRequest request = new ReleaseWorkRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setIndustry(industry);
+        request.setSearchStr(content);
+        request.setSortSign(sortCode);
+        presenter.getReleaseWorkList(request);
     }
 
     private void initViews(View rootView) {
@@ -85,14 +95,14 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
         if (DensityUtil.isNotEmpty(SpUtil.getString(Constants.BASIC_RULE)))
             basicRule = gson.fromJson(SpUtil.getString(Constants.BASIC_RULE), BasicRule.class);
         // position is the index saved by onListener before the check was started.
-        if (!noCallMy(list.get(position).getUser().getId())){
+        if (!noCallMy(list.get(position).getUser().getId().longValue())){
             if (getActivity() != null) {
                 MessageDialog dialog = new MessageDialog(getActivity()).create();
                 dialog.setTitle(getString(R.string.xiaoertishi));
                 dialog.setMessage(contacted ? getString(R.string.call_title) :
                         basicRule != null ? "拨打电话将扣除" + basicRule.getCallReleasePhoneGoldBeans() + "颗金豆，继续拨打吗？" : "拨打电话将扣除金豆，继续拨打吗？");
                 // Huo items use callPhone, while the Cj list uses callCjPhone.
-                dialog.setPositiveButton(getString(R.string.boda), v -> callPresenter.callPhone(list.get(position).getId(), ContactTypeEnum.打电话.getValue()));
+                dialog.setPositiveButton(getString(R.string.boda), v -> callPresenter.requestPhoneByRelease((long) list.get(position).getId()));
                 dialog.setNegativeButton(getString(R.string.quxiao), null);
                 dialog.show();
             }
@@ -101,7 +111,7 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onCallPhone(int ok) {
+    public void onCallPhone(int ok, String data) {
         // -1 marks the saved row as contacted. Any other value goes to jdbz().
         if (-1 == ok) {
             list.get(position).setHasContacted(true);
@@ -109,20 +119,23 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
         } else jdbz();
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.EMPTY_TEXT, Constants.EMPTY_SUB_TEXT);
     }
 
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         progressActivity.showError(ContextCompat.getDrawable(mContext, R.mipmap.bg_biaoqing), Constants.ERROR_TEXT, Constants.ERROR_SUB_TEXT, Constants.ERROR_BUTTON, v -> onRefresh());
     }
 
     @Override
     protected void onInitView() {
-        presenter = new HuoListPresenter(getContext(), this);
-        callPresenter = new CallPresenter(getContext(), this);
+        presenter = new ReleaseWorkListPresenter(getContext(), this);
+        callPresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new HuoInfoTwoAdapter(getContext(), R.layout.item_huo, list);
@@ -145,7 +158,7 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
                     Intent intent = new Intent(mContext, ViewPager2HuoActivity.class);
                     ViewPagerData data = new ViewPagerData();
                     data.setList(new ArrayList<>());
-                    for (HuoBean b : list) data.getList().add(b.getId());
+                    for (HuoBean b : list) data.getList().add((long) b.getId());
                     data.setIndex(position);
                     data.setPage(PAGE);
                     data.setSize(SIZE);
@@ -172,7 +185,12 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<HuoBean> obj) {
+    public void onList(List<ReleaseWorkResponse> data) {
+        List<HuoBean> obj = HuoBean.listOf(data);
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (obj == null || obj.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (obj.size() < SIZE) onNoMore();
         // A null result is ignored. Otherwise incoming items matching an already loaded getNo()
         // are dropped, and obj is changed in place.
         if (obj != null) {
@@ -193,7 +211,7 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
     @Override
     public void onListener(int position, Integer type) {
         this.position = position;
-        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId())) {
+        if (getActivity() != null && !noCallMy(list.get(position).getUser().getId().longValue())) {
             MessageDialog dialog = new MessageDialog(getActivity()).create();
             // Items not yet marked as contacted go to the server first, and the dialog then comes
             // from isContacted. Items already contacted get the plain prompt right away.
@@ -203,7 +221,7 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
             } else {
                 dialog.setTitle(getString(R.string.xiaoertishi));
                 dialog.setMessage(getString(R.string.call_title));
-                dialog.setPositiveButton(getString(R.string.boda), v -> callPresenter.callPhone(list.get(position).getId(), ContactTypeEnum.打电话.getValue()));
+                dialog.setPositiveButton(getString(R.string.boda), v -> callPresenter.requestPhoneByRelease((long) list.get(position).getId()));
                 dialog.setNegativeButton(getString(R.string.quxiao), null);
                 dialog.show();
             }
@@ -218,7 +236,6 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
         lastPage = true;
@@ -277,12 +294,10 @@ public class SearchHuoFragment extends BaseFragment implements HuoListContract.H
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }

@@ -1,0 +1,116 @@
+package com.norvora.yunjiagong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.Backend;
+
+/**
+ * The host's part: starts the backend stand-in and the app from its launcher activity, as Android
+ * would, and writes a PNG of each screen it reaches under target/screens/.
+ * Run: mvn -q test -Dtest=AppStart#start ; one screen: mvn -q test -Dtest=AppStart#open -Dscreen=WalletActivity
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    private static int shot;
+
+    @Test
+    public void start() throws Exception {
+        MainActivity main = toMain();
+        for (int tab : TABS) {
+            main.findViewById(tab).performClick();
+            waitFor(() -> false, 2000);
+            snap(main);
+        }
+    }
+
+    public static final int[] TABS = {R.id.rb_tab_one, R.id.rb_tab_two, R.id.rb_tab_three, R.id.rb_tab_four, R.id.rb_tab_five};
+
+    @Test
+    public void open() throws Exception {
+        Backend.start();
+        String name = System.getProperty("screen", "MainActivity");
+        Class<? extends Activity> cls = null;
+        for (String pkg : new String[]{"com.norvora.yunjiagong.", "com.norvora.yunjiagong.mvp.ui.activity.", "com.dalmenex.activity.",
+                "com.norvora.yunjiagong.wxapi.", "com.norvora.yunjiagong.utils.dialog."}) {
+            try { cls = Class.forName(name.contains(".") ? name : pkg + name).asSubclass(Activity.class); break; } catch (ClassNotFoundException ignored) { }
+        }
+        if (cls == null) throw new AssertionError("no such screen: " + name);
+        Activity a = Robolectric.buildActivity(cls, new Intent()).setup().get();
+        waitFor(() -> false, 3000);
+        snap(a);
+    }
+
+    /** Launcher to MainActivity: consent, welcome pages on the first run, the ad countdown. */
+    public static MainActivity toMain() throws Exception {
+        Backend.start();
+        Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        snap(a);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 5 && !(a instanceof MainActivity); i++) {
+            Activity from = a;
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 15_000);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            waitFor(() -> false, 1500);
+            snap(a);
+            if (a instanceof MyWelcomeActivity) a.findViewById(R.id.tvSkip).performClick();
+        }
+        return (MainActivity) a;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; the backend answers on other threads. */
+    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                if (millis > 5000) throw new AssertionError("timed out");
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Draws the activity's window into target/screens/NN_Name.png. */
+    public static void snap(Activity a) throws Exception {
+        View root = a.getWindow().getDecorView();
+        if (root.getWidth() == 0) return;
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            Canvas c = new Canvas(bmp);
+            c.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d_%s.png", shot++, a.getClass().getSimpleName())))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
