@@ -65,13 +65,17 @@ public class AppStart {
     public static MainActivity toMain() throws Exception {
         Backend.start();
         Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        if (!waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000)) {
+            throw new AssertionError("no consent dialog");
+        }
         snap(a);
         Dialog consent = ShadowDialog.getLatestDialog();
         ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 5 && !(a instanceof MainActivity); i++) {
             Activity from = a;
-            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 15_000);
+            if (!waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 15_000)) {
+                throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+            }
             Intent next = shadowOf(from).getNextStartedActivity();
             a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             waitFor(() -> false, 1500);
@@ -82,16 +86,14 @@ public class AppStart {
     }
 
     /** Runs the main looper (and its clock) until the condition holds; the backend answers on other threads. */
-    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                if (millis > 5000) throw new AssertionError("timed out");
-                return;
-            }
+            if (System.currentTimeMillis() > end) return false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
+        return true;
     }
 
     /** Draws the activity's window into target/screens/NN_Name.png. */

@@ -16,6 +16,8 @@ import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.bumptech.glide.Glide;
+import com.dalmenex.mvp.bean.CommodityResponse;
+import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.CommonUtils;
@@ -400,5 +402,24 @@ public abstract class BaseActivity extends com.dalmenex.base.BaseActivity implem
         if (toLogin())
             return true;
         return UserSessionManager.getInstance().getUser().getId().equals(userId.intValue());
+    }
+
+    /**
+     * The same openings as in BaseFragment, for the older screens whose rows are HuoBean.
+     */
+    protected void toDetailsCJ(HuoBean bean) {
+        if (toLogin())
+            return;
+        intent2Activity(DetailsCjActivity.class, bean.getId());
+    }
+
+    protected void toDetailsHuo(HuoBean bean) {
+        if (toLogin())
+            return;
+        intent2Activity(DetailsHuoActivity.class, bean.getId());
+    }
+
+    protected void toDetailsCommodity(CommodityResponse detail) {
+        intent2Activity(DetailsCommodityActivity.class, detail.getId().intValue());
     }
 }

@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dalmenex.mvp.bean.ActivityBean;
-import com.dalmenex.mvp.presenter.ActivityPresenter;
+import com.dalmenex.mvp.bean.ActiveInfo;
+import com.dalmenex.mvp.bean.ActiveInfoRequest;
+import com.dalmenex.mvp.presenter.ActivePresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.HandlerUtil;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
@@ -18,31 +19,36 @@ import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
+import com.norvora.yunjiagong.enume.StatusEnum;
 import com.norvora.yunjiagong.mvp.ui.adapter.ActionsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.ActivityContract;
+import app.contract.ActiveInfoListContract;
 
 /**
  * Lists the latest activities in a pull-to-refresh screen. Tapping an item opens Html3Activity
  * with that item's bean. Long-press is not consumed.
  */
-public class ActionsListActivity extends BaseActivity implements ActivityContract.ActivityView, SwipeRefreshLayout.OnRefreshListener {
+public class ActionsListActivity extends BaseActivity implements ActiveInfoListContract.View2, SwipeRefreshLayout.OnRefreshListener {
 
 
     private XRecyclerView xRecyclerView;
     private SwipeRefreshLayout swipeRefresh;
-    private List<ActivityBean> list;
-    private ActivityPresenter presenter;
+    private List<ActiveInfo> list;
+    private ActivePresenter presenter;
     private ActionsAdapter adapter;
     private ProgressActivity progressActivity;
 
 
     private void initData() {
 
-        presenter.getActivityList();
+        ActiveInfoRequest request = new ActiveInfoRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setSwiches(StatusEnum.可用.getCode());
+        presenter.loadActiveInfos(request);
     }
 
 
@@ -64,7 +70,7 @@ public class ActionsListActivity extends BaseActivity implements ActivityContrac
 
     @Override
     protected void onInitView() {
-        presenter = new ActivityPresenter(this, this);
+        presenter = new ActivePresenter(this, this);
         initView();
         initViews();
 
@@ -83,14 +89,14 @@ public class ActionsListActivity extends BaseActivity implements ActivityContrac
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.RecyclerItemClickListener<ActivityBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.RecyclerItemClickListener<ActiveInfo>() {
             @Override
-            public boolean onItemLongClick(ViewGroup parent, View view, ActivityBean bean, int position) {
+            public boolean onItemLongClick(ViewGroup parent, View view, ActiveInfo bean, int position) {
                 return false;
             }
 
             @Override
-            public void onItemClick(ViewGroup parent, View view, ActivityBean bean, int position) {
+            public void onItemClick(ViewGroup parent, View view, ActiveInfo bean, int position) {
                 intent2Activity(Html3Activity.class, bean);
             }
 
@@ -104,14 +110,13 @@ public class ActionsListActivity extends BaseActivity implements ActivityContrac
         onRefresh();
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<ActivityBean> list) {
+    public void onList(List<ActiveInfo> list) {
 
         progressActivity.showContent();
 
@@ -157,6 +162,11 @@ public class ActionsListActivity extends BaseActivity implements ActivityContrac
 
     @Override
     public void killMyself() {
+
+    }
+
+    @Override
+    public void onError(String message) {
 
     }
 

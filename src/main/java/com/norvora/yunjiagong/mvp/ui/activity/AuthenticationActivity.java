@@ -12,12 +12,16 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
 
-import contract.AuthenticationContract;
+import app.contract.AuthenticationContract;
+import app.contract.ImageUploadContract;
 
 import com.bumptech.glide.Glide;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.dalmenex.mvp.bean.Authentication;
-import com.dalmenex.mvp.presenter.AuthenticationPresenter;
+import com.dalmenex.mvp.bean.ImagePath;
+import com.dalmenex.mvp.bean.RequestBean;
+import com.dalmenex.mvp.presenter.AuthPresenter;
+import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.IdCardUtil;
@@ -34,11 +38,12 @@ import callback.PermissionCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Description:个人认证
  */
-public class AuthenticationActivity extends BaseActivity implements AuthenticationContract.AuthenticationView {
+public class AuthenticationActivity extends BaseActivity implements AuthenticationContract.View2, ImageUploadContract.View2 {
 
     private EditText etName;
     private EditText etCardId;
@@ -56,7 +61,8 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     private int type = 0;
     private int index;
 
-    private AuthenticationPresenter verifyPresenter;
+    private AuthPresenter verifyPresenter;
+    private UploadPresenter uploadPresenter;
 
     /**
      * Bottom sheet offering camera (position 0) or gallery (position 1). The caller sets type
@@ -147,12 +153,12 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             tvNext.setEnabled(false);
             tvNext.setBackgroundColor(ContextCompat.getColor(this, R.color.color_text_dddddd));
             tvNext.setTextColor(ContextCompat.getColor(this, R.color.color_text_999999));
-            verifyPresenter.submitAuthentication(etName.getText().toString(), etCardId.getText().toString(), mFilePathOne, mFilePathTwo, mFilePathThree);
+            submitAuthentication();
         });
     }
 
     /*拍照*/
-    private void selectCamera(){
+    protected void selectCamera(){
         // The first time, the permissions are requested. Once the flag is set, the request is not
         // repeated: the denied message is shown, or the camera opens if permissions are granted. A
         // refusal does nothing.
@@ -195,7 +201,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                 .D(false)
                 .B(9)
                 .y();
-        ImgSelActivity2.startActivity(this, config, REQUEST_IMAGE);
+        ImgSelActivity.startActivity(this, config, REQUEST_IMAGE);
     }
 
     /**
@@ -203,7 +209,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
      * handler reads the photo path from it rather than from the returned Intent. If creating the
      * file fails, the camera is not opened.
      */
-    private void showCameraAction() {
+    protected void showCameraAction() {
         // 跳转到系统照相机
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -326,7 +332,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         tvNext.setEnabled(true);
         tvNext.setBackgroundResource(R.drawable.button_red);
         tvNext.setTextColor(ContextCompat.getColor(this,R.color.white));
@@ -338,10 +344,59 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     }
 
     @Override
+    public void onDoSuccess() {
+        killMyself();
+    }
+
+    @Override
+    public void onDoFail(String message) {
+        showMessage(message);
+        onError(message);
+    }
+
+    /**
+     * 本地图片逐张上传（position 为槽位 0/1/2），全部换成网络地址后提交认证信息
+     */
+    private void submitAuthentication() {
+        String[] paths = {mFilePathOne, mFilePathTwo, mFilePathThree};
+        for (int i = 0; i < paths.length; i++) {
+            if (new File(paths[i]).exists()) {
+                uploadPresenter.uploadImage(new File(paths[i]), i);
+                return;
+            }
+        }
+        RequestBean requestBean = new RequestBean();
+        requestBean.setRealName(etName.getText().toString());
+        requestBean.setIdCardNo(etCardId.getText().toString());
+        requestBean.setAvatar(mFilePathOne);
+        requestBean.setIdCardImgFront(mFilePathTwo);
+        requestBean.setIdCardImgBack(mFilePathThree);
+        verifyPresenter.submitBeanRetry(requestBean);
+    }
+
+    @Override
+    public void onUploadImagesSuccess(List<ImagePath> imagePaths, Integer position) {
+        if (position == 0) {
+            mFilePathOne = imagePaths.get(0).getWebPath();
+        } else if (position == 1) {
+            mFilePathTwo = imagePaths.get(0).getWebPath();
+        } else {
+            mFilePathThree = imagePaths.get(0).getWebPath();
+        }
+        submitAuthentication();
+    }
+
+    @Override
+    public void onUploadVideoSuccess(ImagePath imagePath) {
+
+    }
+
+    @Override
     protected void onInitView() {
         // The presenter and views must exist before loadAuthentication runs, because onData writes
         // into them.
-        verifyPresenter = new AuthenticationPresenter(this, this);
+        verifyPresenter = new AuthPresenter(this, this);
+        uploadPresenter = new UploadPresenter(this, this);
         initView();
         initViews();
         setStatusBarPaddingWithPrimaryColor();
@@ -354,7 +409,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             tvNext.setText("完成");
         }
 
-        verifyPresenter.loadAuthentication();
+        verifyPresenter.loadAuthenticationInfo();
     }
 
     @Override
@@ -370,7 +425,6 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         finish();
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }

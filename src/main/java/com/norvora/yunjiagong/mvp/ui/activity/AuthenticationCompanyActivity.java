@@ -13,12 +13,16 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c3.AuthenticationContract;
+import app.contract.AuthenticationContract;
+import app.contract.ImageUploadContract;
 
 import com.bumptech.glide.Glide;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.dalmenex.mvp.bean.Authentication;
-import com.dalmenex.mvp.presenter.AuthenticationPresenter;
+import com.dalmenex.mvp.bean.ImagePath;
+import com.dalmenex.mvp.bean.RequestBean;
+import com.dalmenex.mvp.presenter.AuthPresenter;
+import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.PermissionUtil;
@@ -34,13 +38,14 @@ import callback.PermissionListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Company verification form with three text fields and three photos. All six are required before
  * the presenter submits, and data loaded at start can pre-fill them.
  */
 public class AuthenticationCompanyActivity extends BaseActivity
-        implements AuthenticationContract.AuthenticationView {
+        implements AuthenticationContract.View2, ImageUploadContract.View2 {
 
     private EditText etNumber;
     private EditText etName;
@@ -61,7 +66,8 @@ public class AuthenticationCompanyActivity extends BaseActivity
     private String mFilePathTwo = "";
     private String mFilePathThree = "";
     private File mTmpFile;
-    private AuthenticationPresenter presenter;
+    private AuthPresenter presenter;
+    private UploadPresenter uploadPresenter;
     private final int REQUEST_CAMERA = 100; //拍照
     /**
      * Photo slot that the next picked or captured image fills: 2 is ivOne1/mFilePathOne, 0 is
@@ -149,13 +155,12 @@ public class AuthenticationCompanyActivity extends BaseActivity
             tvNext.setTextColor(ContextCompat.getColor(this, R.color.color_text_999999));
             // Text is sent untrimmed although emptiness was tested on the trimmed text. Each path
             // is either a local file or a value set in onData.
-            presenter.submit(etNumber.getText().toString(), etName.getText().toString(),
-                    etYYDZ.getText().toString(), mFilePathOne, mFilePathTwo, mFilePathThree);
+            submitAuthentication();
         });
     }
 
     //调用摄像头  动态权限申请
-    private void selectCamera() {
+    protected void selectCamera() {
         // Permission is requested through the dialog only while the flag is unset. After that, a
         // missing permission shows a tip naming camera and storage instead. Refusal does nothing.
         if (!SpUtil.getBoolean(Manifest.permission.CAMERA + "_ASKED")) {
@@ -197,11 +202,11 @@ public class AuthenticationCompanyActivity extends BaseActivity
                 .D(false)
                 .B(9)
                 .y();
-        ImgSelActivity2.startActivity(this, config, REQUEST_IMAGE);
+        ImgSelActivity.startActivity(this, config, REQUEST_IMAGE);
     }
 
     //调用系统相机拍照
-    private void showCameraAction() {
+    protected void showCameraAction() {
         // 跳转到系统照相机
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // resolveActivity returns null when no app handles ACTION_IMAGE_CAPTURE. Starting the
@@ -241,12 +246,13 @@ public class AuthenticationCompanyActivity extends BaseActivity
     protected void onInitView() {
         // The presenter is created before the views are bound. loadData runs last so that onData
         // has views to fill.
-        presenter = new AuthenticationPresenter(this, this);
+        presenter = new AuthPresenter(this, this);
+        uploadPresenter = new UploadPresenter(this, this);
         initView();
         initViews();
         setStatusBarPaddingWithPrimaryColor();
         setTvTitle("企业认证");
-        presenter.loadData();
+        presenter.loadAuthentication();
     }
 
     @Override
@@ -264,7 +270,6 @@ public class AuthenticationCompanyActivity extends BaseActivity
         return R.layout.activity_authentication_company;
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -295,7 +300,56 @@ public class AuthenticationCompanyActivity extends BaseActivity
     }
 
     @Override
-    public void onError() {
+    public void onDoSuccess() {
+        killMyself();
+    }
+
+    @Override
+    public void onDoFail(String message) {
+        showMessage(message);
+        onError(message);
+    }
+
+    /**
+     * 本地图片逐张上传（position 为槽位 0/1/2），全部换成网络地址后提交认证信息
+     */
+    private void submitAuthentication() {
+        String[] paths = {mFilePathOne, mFilePathTwo, mFilePathThree};
+        for (int i = 0; i < paths.length; i++) {
+            if (new File(paths[i]).exists()) {
+                uploadPresenter.uploadImage(new File(paths[i]), i);
+                return;
+            }
+        }
+        RequestBean bean = new RequestBean();
+        bean.setSocialUnifiedCode(etNumber.getText().toString());
+        bean.setCompanyName(etName.getText().toString());
+        bean.setCompanyAddress(etYYDZ.getText().toString());
+        bean.setBusinessLicenseImg(mFilePathOne);
+        bean.setGateImg(mFilePathTwo);
+        bean.setOfficeImg(mFilePathThree);
+        presenter.submitBean(bean);
+    }
+
+    @Override
+    public void onUploadImagesSuccess(List<ImagePath> imagePaths, Integer position) {
+        if (position == 0) {
+            mFilePathOne = imagePaths.get(0).getWebPath();
+        } else if (position == 1) {
+            mFilePathTwo = imagePaths.get(0).getWebPath();
+        } else {
+            mFilePathThree = imagePaths.get(0).getWebPath();
+        }
+        submitAuthentication();
+    }
+
+    @Override
+    public void onUploadVideoSuccess(ImagePath imagePath) {
+
+    }
+
+    @Override
+    public void onError(String message) {
         tvNext.setEnabled(true);
         tvNext.setBackgroundResource(R.drawable.button_red);
         tvNext.setTextColor(ContextCompat.getColor(this, R.color.white));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j0_2;
+import androidx.annotation.Nullable;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -28,7 +28,7 @@ import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.bean.InfoShareRule;
 import com.dalmenex.mvp.bean.PriceBean;
 import com.dalmenex.mvp.bean.Share;
-import com.dalmenex.mvp.presenter.CommodityPresenter;
+import com.dalmenex.mvp.presenter.CommodityDataPresenter;
 import com.dalmenex.mvp.presenter.MyCommodityItemPresenter;
 import com.dalmenex.utils.AppUtil;
 import com.dalmenex.utils.CommonUtil;
@@ -52,10 +52,10 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
-import contract.BannerContract;
-import contract.CommodityContract;
-import contract.CommonContract;
-import contract.ShareContract;
+import app.contract.BannerMvp;
+import app.contract.CommodityAuditContract;
+import app.contract.CommodityDetailContract;
+import app.contract.ShareRuleContract;
 
 import it.liuting.imagetrans.ScaleType;
 import it.liuting.imagetrans.i_2;
@@ -68,7 +68,7 @@ import java.util.List;
  * photos, prices and shipping, and shows only the action buttons that fit the commodity's status.
  * Most actions end by finishing with RESULT_OK so the calling list can refresh.
  */
-public class DetailsMyCommodityActivity extends BaseActivity implements BGABanner.Adapter<ImageView, Banner>, CommodityContract.View, BGABanner.Delegate<ImageView, Banner>, ViewPager.OnPageChangeListener, ShareContract.View, ObservableScrollView2.OnObservableScrollViewListener, View.OnClickListener, BannerContract.View, CommonContract.View {
+public class DetailsMyCommodityActivity extends BaseActivity implements BGABanner.Adapter<ImageView, Banner>, CommodityDetailContract.View2, BGABanner.Delegate<ImageView, Banner>, ViewPager.OnPageChangeListener, ShareRuleContract.ShareRuleView, ObservableScrollView2.OnObservableScrollViewListener, View.OnClickListener, BannerMvp.BannerView, CommodityAuditContract.CommodityAuditView {
 
     /**
      * Request codes for the two payment screens. onActivityResult treats both the same way.
@@ -78,7 +78,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
 
     int bannerSize;
 
-    private CommodityPresenter commodityPresenter;
+    private CommodityDataPresenter commodityPresenter;
     private MyCommodityItemPresenter myCommodityItemPresenter;
 
     private BGABanner banner;
@@ -240,7 +240,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
     private void initData() {
         // The "bean" extra carries the commodity id as a Long, which is unboxed here.
         long id = (long) getIntent().getSerializableExtra("bean");
-        commodityPresenter.getCommodity(id);
+        commodityPresenter.loadCommodity(id);
     }
 
     private void initViews() {
@@ -363,7 +363,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
         Gson gson = new Gson();
         List<PriceBean> list1 = gson.fromJson(price, new TypeToken<List<PriceBean>>() {
         }.getType());
-        switch (CommoditySaleTypeEnum.getByValue(commodityResponse.getSaleType())) {
+        switch (CommoditySaleTypeEnum.fromIndex(commodityResponse.getSaleType())) {
             case 零售:
                 ll_total_value.setVisibility(View.GONE);
                 ll_multi_price.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
         }
 
 
-        switch (CommoditySaleTypeEnum.getByValue(commodityResponse.getSaleType())) {
+        switch (CommoditySaleTypeEnum.fromIndex(commodityResponse.getSaleType())) {
             case 零售:
                 tvShippingCostPayOption.setText("预付");
                 if (commodityResponse.getShippingCost() != null && commodityResponse.getShippingCost() > 0) {
@@ -534,7 +534,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @j0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Either payment finishing successfully closes this page, so the caller reloads with the
         // new status.
@@ -566,14 +566,14 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                 showLoadingView();
                 // updateStatus takes 1 for 上架 here and 0 for 下架 below. These values are separate
                 // from the status codes switched on in initBottom.
-                myCommodityItemPresenter.updateStatus(commodityResponse.getId(), 1);
+                myCommodityItemPresenter.setShelfStatus(commodityResponse.getId(), 1);
                 break;
             case R.id.tvXiaJia:
                 new DialogBuilder(this).create().setTitle(getString(R.string.xiaoertishi))
                         .setMessage("确定要把此商品下架吗？")
                         .setPositiveButton(getString(R.string.confirm), view -> {
                             showLoadingView();
-                            myCommodityItemPresenter.updateStatus(commodityResponse.getId(), 0);
+                            myCommodityItemPresenter.setShelfStatus(commodityResponse.getId(), 0);
                         })
                         .setNegativeButton(getString(R.string.cancel), null)
                         .show();
@@ -592,7 +592,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                 break;
             case R.id.tvAuditFailReason:
                 showLoadingView();
-                myCommodityItemPresenter.getAuditFailReason(commodityResponse.getId());
+                myCommodityItemPresenter.getAuditReason(commodityResponse.getId());
                 break;
             case R.id.tvExtendShowTime:
                 intent2ActivityReturn(CommodityExtendShowTimePurchaseActivity.class, commodityResponse, REQUEST_CODE_EXTEND_SHOWTIME_PAY);
@@ -602,14 +602,14 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                         .setMessage("确定要取消此商品吗？")
                         .setPositiveButton(getString(R.string.confirm), view -> {
                             showLoadingView();
-                            myCommodityItemPresenter.cancel(commodityResponse.getId());
+                            myCommodityItemPresenter.cancelAudit(commodityResponse.getId());
                         })
                         .setNegativeButton(getString(R.string.cancel), null)
                         .show();
                 break;
             case R.id.tvRefund:
                 showLoadingView();
-                myCommodityItemPresenter.refund(commodityResponse.getId());
+                myCommodityItemPresenter.submitForAudit(commodityResponse.getId());
                 break;
             case R.id.tvDelete:
                 new DialogBuilder(this).create().setTitle(getString(R.string.xiaoertishi))
@@ -618,7 +618,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                         .setNegativeButton(getString(R.string.cancel), null)
                         .setPositiveButton(getString(R.string.confirm), view -> {
                             showLoadingView();
-                            myCommodityItemPresenter.delete(commodityResponse.getId());
+                            myCommodityItemPresenter.deleteCommodity(commodityResponse.getId());
                         })
                         .show();
                 break;
@@ -670,7 +670,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
 
     @Override
     protected void onInitView() {
-        commodityPresenter = new CommodityPresenter(this, this);
+        commodityPresenter = new CommodityDataPresenter(this, this);
         myCommodityItemPresenter = new MyCommodityItemPresenter(this, this);
         // Starts as an empty object until onCommodityData replaces it.
         commodityResponse = new CommodityResponse();
@@ -770,7 +770,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
 
 
     @Override
-    public void fillBannerItem(BGABanner banner, ImageView itemView, @j0_2 Banner model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable Banner model, int position) {
         // The error drawable also serves as the placeholder while loading.
         Glide.with(this)
                 .load(model.getResourceUrl())
@@ -781,7 +781,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
     }
 
     @Override
-    public void onBannerItemClick(BGABanner banner, ImageView itemView, @j0_2 Banner model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, @Nullable Banner model, int position) {
         // A banner with a link opens it as a page and skips the image preview.
         if (!TextUtils.isEmpty(model.getLink())) {
             intent2Activity(Html2Activity.class, model);

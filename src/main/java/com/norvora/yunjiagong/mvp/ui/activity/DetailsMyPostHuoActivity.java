@@ -15,12 +15,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import contract.HuoContract;
+import app.contract.ReleaseWorkContract;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.OfferBean;
-import com.dalmenex.mvp.presenter.HuoPresenter;
+import com.dalmenex.mvp.bean.ReleaseWork;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.bean.WorkOrder;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
+import com.dalmenex.mvp.presenter.WorkOrderPresenter;
 import com.dalmenex.utils.HuoImageLoader;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.DelayUtil;
@@ -42,7 +46,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import it.liuting.imagetrans.ImageTrans;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,13 +58,13 @@ import java.util.List;
  */
 public class DetailsMyPostHuoActivity extends BaseActivity implements
 
-        ObservableScrollView2.OnObservableScrollViewListener, HuoContract.HuoView,
+        ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView,
 
         OnBannerListener, ViewPager.OnPageChangeListener,
 
         ItemListener, View.OnClickListener {
 
-    private HuoPresenter presenter;
+    private WorkOrderPresenter presenter;
 
     List<OfferBean> quoteList;
     List<OfferBean> contractList;
@@ -89,7 +93,7 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
     protected void onInitView() {
         // The presenter reports back through the HuoView callbacks. onHuoBean is the only one that
         // acts.
-        presenter=new HuoPresenter(this,this);
+        presenter=new WorkOrderPresenter(this,this);
         initView();
         // This must run before the adapter setup below, because it looks up both RecyclerViews.
         initViews();
@@ -232,7 +236,7 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
             // rows.
             boolean signed=false;
             for(OfferBean offer:quoteList){
-                if(offer.getStatus()== OfferBeanStatusEnum.已接受.getValue().intValue()){
+                if(offer.getStatus()== OfferBeanStatusEnum.已接受.getCode().intValue()){
                     signed=true;
                     break;
                 }
@@ -290,16 +294,16 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
         String typestr="";
         findViewById(R.id.llBJ).setVisibility(View.GONE);
         findViewById(R.id.llContract).setVisibility(View.GONE);
-        if(ReleaseWorkTypeEnum.撮合型.getValue().intValue()==bean.getType()){
+        if(ReleaseWorkTypeEnum.撮合型.getCode().intValue()==bean.getType()){
             typestr="撮合型";
             llBzj.setVisibility(View.GONE);
             llTaskWork.setVisibility(View.GONE);
-        }else if(ReleaseWorkTypeEnum.报价型.getValue().intValue()==bean.getType()){
+        }else if(ReleaseWorkTypeEnum.报价型.getCode().intValue()==bean.getType()){
             typestr="报价型";
             findViewById(R.id.llBJ).setVisibility(View.VISIBLE);
             llBzj.setVisibility(View.VISIBLE);
             llTaskWork.setVisibility(View.GONE);
-        }else if(ReleaseWorkTypeEnum.任务型.getValue().intValue()==bean.getType()){
+        }else if(ReleaseWorkTypeEnum.任务型.getCode().intValue()==bean.getType()){
             typestr="任务型";
             findViewById(R.id.llContract).setVisibility(View.VISIBLE);
             llBzj.setVisibility(View.VISIBLE);
@@ -383,17 +387,17 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
 
 
         tvSeeNum.setText(new SpanUtils()
-                .a("(")
-                .a(DensityUtil.formatCount(bean.getCheckedCnt()))
-                .b0()
-                .a(")")
-                .p());
+                .append("(")
+                .append(DensityUtil.formatCount(bean.getCheckedCnt()))
+                .setBold()
+                .append(")")
+                .create());
         tvContactNum.setText(new SpanUtils()
-                .a("(")
-                .a(DensityUtil.formatCount(bean.getContactedCnt()))
-                .b0()
-                .a(")")
-                .p());
+                .append("(")
+                .append(DensityUtil.formatCount(bean.getContactedCnt()))
+                .setBold()
+                .append(")")
+                .create());
 
         // Server images take priority. bannerSize is set only here, and only this branch registers
         // the click and page listeners.
@@ -472,7 +476,6 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
      * The bean is stored at once, so clicks can use it before the delayed render runs. A null
      * response clears the field but keeps the last rendered screen.
      */
-    @Override
     public void onHuoBean(final HuoBean bean) {
         this.bean = bean;
         if (bean != null) {
@@ -490,7 +493,6 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -510,7 +512,6 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
 
     }
 
-    @Override
     public void onList(List<HuoBean> list) {
 
     }
@@ -521,7 +522,7 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
 
     }
 
@@ -530,7 +531,7 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
         super.onResume();
         // Reloads on every resume, so returning from signing or quote screens shows fresh data.
         // The posting id comes from the "index" extra and defaults to 0.
-        presenter.getHuoDetail(getIntent().getIntExtra("index", 0));
+        presenter.loadReleaseWork((long) getIntent().getIntExtra("index", 0));
 
         // Stops the lists from taking focus, so the surrounding scroll view does not jump to them
         // when they fill.
@@ -625,5 +626,25 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
                 DensityUtil.callPhone(this,contractList.get(postion).getSecondPartUser().getMobile());
                 break;
         }
+    }
+
+    @Override
+    public void onReleaseWork(ReleaseWorkResponse data) {
+        onHuoBean(gson.fromJson(gson.toJson(data), HuoBean.class));
+    }
+
+    @Override
+    public void onWorkOrder(WorkOrderResponse data) {
+
+    }
+
+    @Override
+    public void onReleaseWorkList(List<ReleaseWork> dataList) {
+
+    }
+
+    @Override
+    public void onWorkOrderList(List<WorkOrder> dataList) {
+
     }
 }

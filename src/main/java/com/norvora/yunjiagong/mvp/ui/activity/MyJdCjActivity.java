@@ -6,18 +6,22 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import contract.ContactContract;
-import contract.ListContract;
+import app.contract.ContactContract;
+import app.contract.ContactWorkOrderContract;
 
 import com.dalmenex.mvp.bean.ContactTypeEnum;
+import com.dalmenex.mvp.bean.CheckWorkOrderResponse;
+import com.dalmenex.mvp.bean.ContactWorkOrderRequest;
+import com.dalmenex.mvp.bean.ContactWorkOrderResponse;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.presenter.ContactPresenter;
-import com.dalmenex.mvp.presenter.ListPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderPresenter4;
 import com.dalmenex.utils.DelayHelper;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -28,15 +32,15 @@ import com.norvora.yunjiagong.mvp.ui.adapter.MyJdCjAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 /**
  * Paged list of HuoBean rows. A row's buttons dial, delete or open details, chosen by the viewType
  * reported to onListener.
  */
-public class MyJdCjActivity extends BaseActivity implements ListContract.View, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View {
+public class MyJdCjActivity extends BaseActivity implements ContactWorkOrderContract.ContactWorkOrderView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
 
-    private ListPresenter listPresenter;
+    private WorkOrderPresenter4 listPresenter;
     private ContactPresenter contactPresenter;
 
     private XRecyclerView xRecyclerView;
@@ -55,12 +59,17 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
     private void initData() {
         // PAGE and SIZE are the shared paging counters: onRefresh resets them and onLoadMore
         // advances PAGE.
-        listPresenter.loadList(PAGE, SIZE, 0);
+        ContactWorkOrderRequest request = new ContactWorkOrderRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setDeleteFlag(false);
+        request.setUserId(UserManager.getInstance().getUser().getId().longValue());
+        listPresenter.fetchContactWorkOrders(request);
     }
 
     @Override
     protected void onInitView() {
-        listPresenter = new ListPresenter(this, this);
+        listPresenter = new WorkOrderPresenter4(this, this);
         contactPresenter = new ContactPresenter(this, this);
 
         initView();
@@ -85,7 +94,8 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
     }
 
     @Override
-    public void onCallPhone(int position) {
+    public void onCallPhone(int code, String data) {
+        if (code == -1) DensityUtil.callPhone(this, data); else
         jdbz();
     }
 
@@ -117,7 +127,6 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
      * view is shown.
      */
     @SuppressLint("NotifyDataSetChanged")
-    @Override
     public void launchActivity(Intent intent) {
         list.remove(position);
         adapter.notifyDataSetChanged();
@@ -134,13 +143,11 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @Override
     public void onList(List<HuoBean> list) {
         // A null result leaves the list unchanged.
         if (list != null) {
@@ -174,14 +181,14 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
         switch (viewType) {
             case 2: {
                 // When noCallMy returns true for the row's user id, no dialog is shown.
-                if (!noCallMy(list.get(position).getUser().getId())) {
+                if (!noCallMy(list.get(position).getUser().getId().longValue())) {
                     new DialogBuilder(this).create()
                             .setTitle(getString(R.string.xiaoertishi))
                             .setMessage(getString(R.string.call_title))
                             .setPositiveButton(getString(R.string.boda), v -> {
                                 // Uses the index captured at tap time, read when the button is
                                 // pressed.
-                                contactPresenter.contact(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                                contactPresenter.requestPhoneByOrder((long) list.get(position).getId());
                             }).setNegativeButton(getString(R.string.quxiao), null).show();
                 }
                 break;
@@ -195,7 +202,9 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
                         .setPositiveButton("删除", v -> {
                             // Shown before the request; hideLoading clears it.
                             showLoadingView();
-                            listPresenter.deleteItem(list.get(position).getId());
+                            ContactWorkOrderRequest request = new ContactWorkOrderRequest();
+                            request.setWorkId((long) list.get(position).getId());
+                            listPresenter.deleteContactWorkOrder(request);
                         }).show();
                 break;
             }
@@ -235,7 +244,6 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -245,15 +253,35 @@ public class MyJdCjActivity extends BaseActivity implements ListContract.View, X
         progressActivity.showContent();
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing),
                 ProgressConstants.EMPTY_TITLE, ProgressConstants.EMPTY_CONTENT);
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         progressActivity.showError(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing),
                 ProgressConstants.ERROR_TITLE, ProgressConstants.ERROR_CONTENT, ProgressConstants.ERROR_BUTTON, v -> onRefresh());
+    }
+
+    @Override
+    public void onContactWorkOrderList(List<ContactWorkOrderResponse> dataList) {
+        List<HuoBean> beans = new ArrayList<>();
+        for (ContactWorkOrderResponse record : dataList) beans.add(gson.fromJson(gson.toJson(record.getWorkOrderResponse()), HuoBean.class));
+        onSuccess();
+        if (beans.size() < SIZE) {
+            if (PAGE == 1 && beans.isEmpty()) onEmpty(); else onNoMore();
+        }
+        onList(beans);
+    }
+
+    @Override
+    public void onCheckWorkOrderList(List<CheckWorkOrderResponse> dataList) {
+
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        launchActivity(null);
     }
 }

@@ -6,17 +6,23 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import contract.ContactContract;
-import contract.ListContract;
+import app.contract.ContactContract;
+import app.contract.WorkInfoOfferContract;
 
 import com.dalmenex.mvp.bean.ContactTypeEnum;
+import com.dalmenex.mvp.bean.CheckReleaseWorkResponse;
+import com.dalmenex.mvp.bean.ContactReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ContactReleaseWorkResponse;
 import com.dalmenex.mvp.bean.HuoBean;
+import com.dalmenex.mvp.bean.WorkInfoOfferResponse;
 import com.dalmenex.mvp.presenter.ContactPresenter;
-import com.dalmenex.mvp.presenter.ListPresenter;
+import com.dalmenex.mvp.presenter.WorkInfoOfferPresenter;
 import com.dalmenex.utils.DelayHelper;
+import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -27,15 +33,15 @@ import com.norvora.yunjiagong.mvp.ui.adapter.MyJdHuoAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 /**
  * Paged list of HuoBean rows with call, delete and details actions. It uses the Huo variants of
  * the contact, delete and details calls.
  */
-public class MyJdHuoActivity extends BaseActivity implements ListContract.View, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View {
+public class MyJdHuoActivity extends BaseActivity implements WorkInfoOfferContract.WorkInfoOfferView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, ItemListener, ContactContract.View2 {
 
-    private ListPresenter listPresenter;
+    private WorkInfoOfferPresenter listPresenter;
     private ContactPresenter contactPresenter;
 
     private XRecyclerView xRecyclerView;
@@ -57,7 +63,7 @@ public class MyJdHuoActivity extends BaseActivity implements ListContract.View, 
 
     @Override
     protected void onInitView() {
-        listPresenter = new ListPresenter(this, this);
+        listPresenter = new WorkInfoOfferPresenter(this, this);
         contactPresenter = new ContactPresenter(this, this);
 
         initView();
@@ -108,7 +114,6 @@ public class MyJdHuoActivity extends BaseActivity implements ListContract.View, 
      * remain.
      */
     @SuppressLint("NotifyDataSetChanged")
-    @Override
     public void launchActivity(Intent intent) {
         list.remove(position);
         adapter.notifyDataSetChanged();
@@ -125,13 +130,11 @@ public class MyJdHuoActivity extends BaseActivity implements ListContract.View, 
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @Override
     public void onList(List<HuoBean> list) {
         // A null result is ignored.
         if (list != null) {
@@ -162,13 +165,13 @@ public class MyJdHuoActivity extends BaseActivity implements ListContract.View, 
         switch (viewType) {
             case 2: {
                 // No dialog appears when noCallMy returns true for the row's user id.
-                if (!noCallMy(list.get(position).getUser().getId())) {
+                if (!noCallMy(list.get(position).getUser().getId().longValue())) {
                     new DialogBuilder(this).create()
                             .setTitle(getString(R.string.xiaoertishi))
                             .setMessage(getString(R.string.call_title))
                             .setPositiveButton(getString(R.string.boda), v -> {
                                 // The index is the one captured when the row was tapped.
-                                contactPresenter.contactHuo(list.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                                contactPresenter.requestPhoneByRelease((long) list.get(position).getId());
                             }).setNegativeButton(getString(R.string.quxiao), null).show();
                 }
                 break;
@@ -182,7 +185,9 @@ public class MyJdHuoActivity extends BaseActivity implements ListContract.View, 
                         .setPositiveButton("删除", v -> {
                             // Loading view shows until hideLoading runs.
                             showLoadingView();
-                            listPresenter.deleteHuoItem(list.get(position).getId());
+                            ContactReleaseWorkRequest request = new ContactReleaseWorkRequest();
+                            request.setWorkId((long) list.get(position).getId());
+                            listPresenter.deleteContactReleaseWork(request);
                         }).show();
                 break;
             }
@@ -220,7 +225,6 @@ public class MyJdHuoActivity extends BaseActivity implements ListContract.View, 
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -230,21 +234,46 @@ public class MyJdHuoActivity extends BaseActivity implements ListContract.View, 
         progressActivity.showContent();
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing),
                 ProgressConstants.EMPTY_TITLE, ProgressConstants.EMPTY_CONTENT);
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         // The retry button runs the full onRefresh reset.
         progressActivity.showError(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing),
                 ProgressConstants.ERROR_TITLE, ProgressConstants.ERROR_CONTENT, ProgressConstants.ERROR_BUTTON, v -> onRefresh());
     }
 
     @Override
-    public void onCallPhone(int position) {
+    public void onCallPhone(int code, String data) {
+        if (code == -1) DensityUtil.callPhone(this, data); else
         jdbz();
+    }
+
+    @Override
+    public void onContactWorkInfoOfferList(List<WorkInfoOfferResponse> dataList) {
+
+    }
+
+    @Override
+    public void onContactReleaseWorkList(List<ContactReleaseWorkResponse> dataList) {
+
+    }
+
+    @Override
+    public void onCheckReleaseWorkList(List<CheckReleaseWorkResponse> dataList) {
+
+    }
+
+    @Override
+    public void onCancelWorkInfoOfferSuccess(WorkInfoOfferResponse data) {
+
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        launchActivity(null);
     }
 }

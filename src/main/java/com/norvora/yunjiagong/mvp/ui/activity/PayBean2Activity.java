@@ -10,16 +10,21 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import contract.PayContract;
-import contract.WorkCardContract;
+import app.contract.BeanCardMvp;
+import app.contract.BiliContract;
+import app.contract.PayMvp;
 
+import com.dalmenex.mvp.bean.AndroidBeanGoodsPack;
 import com.dalmenex.mvp.bean.Bili;
+import com.dalmenex.mvp.bean.PayRequest;
 import com.dalmenex.mvp.bean.PayTarget;
 import com.dalmenex.mvp.bean.UserBean;
+import com.dalmenex.mvp.bean.UserBeanCardResponse;
 import com.dalmenex.mvp.bean.WX;
 import com.dalmenex.mvp.bean.WorkCard;
-import com.dalmenex.mvp.presenter.CouponVipPresenter;
-import com.dalmenex.mvp.presenter.PayOrderStatusPresenter;
+import com.dalmenex.mvp.presenter.BeanCardPresenter;
+import com.dalmenex.mvp.presenter.BiliPresenter;
+import com.dalmenex.mvp.presenter.OrderPayStatusPresenter;
 import com.dalmenex.mvp.presenter.PayPresenter;
 import com.dalmenex.utils.Base64Util;
 import com.dalmenex.utils.ConfirmDialog;
@@ -32,6 +37,7 @@ import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.pay.PayRadioGroup;
 import com.dalmenex.utils.pay.PayRadioPurified;
+import com.google.gson.reflect.TypeToken;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.PayType;
@@ -47,9 +53,10 @@ import java.util.List;
  * item in one clears the selection in the other. Prices are in thousandths of the displayed
  * currency unit.
  */
-public class PayBean2Activity extends BasePayActivity implements View.OnClickListener, WorkCardContract.WorkCardView, PayContract.PayView, PayRadioGroup.OnCheckedChangeListener {
+public class PayBean2Activity extends BasePayActivity implements View.OnClickListener, BeanCardMvp.BeanCardView, BiliContract.View2, PayMvp.PayView, PayRadioGroup.OnCheckedChangeListener {
 
-    private CouponVipPresenter couponVipPresenter;
+    private BeanCardPresenter couponVipPresenter;
+    private BiliPresenter biliPresenter;
     private TextView tvBeanBl;
     private TextView tvBeanNum;
     private TextView tvMoney;
@@ -96,16 +103,16 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
     private int beanCardId = -1;
     private String successDescription = "";
 
-    @Override
     protected Activity getMyActivity() {
         return this;
     }
 
     @Override
     protected void onInitView() {
-        couponVipPresenter = new CouponVipPresenter(getMyActivity(), this);
+        couponVipPresenter = new BeanCardPresenter(getMyActivity(), this);
+        biliPresenter = new BiliPresenter(getMyActivity(), this);
         payPresenter = new PayPresenter(getMyActivity(), this);
-        payOrderStatusPresenter = new PayOrderStatusPresenter(getMyActivity(), this);
+        payOrderStatusPresenter = new OrderPayStatusPresenter(getMyActivity(), this);
         initView();
         initViews();
         setStatusBarPaddingWithPrimaryColor();
@@ -157,9 +164,8 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             jiHuo();
         });
-        couponVipPresenter.loadWorkCards();
-        couponVipPresenter.loadBeanRatio();
-        payPresenter.loadPayConfig();
+        couponVipPresenter.getGoodsPack();
+        biliPresenter.loadBili();
     }
 
     private void initViews() {
@@ -248,7 +254,6 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
         ToastUtil.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -296,13 +301,13 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
         // The payment method is matched by the visible title text, so the titles must equal these
         // string resources.
         if (getString(R.string.weixinzhifu).equals(prp_selected.getTextTitle())) {
-            payType = PayType.微信.getValue();
+            payType = PayType.微信.getCode();
         }
         if (getString(R.string.zhifubaozhifu).equals(prp_selected.getTextTitle())) {
-            payType = PayType.支付宝.getValue();
+            payType = PayType.支付宝.getCode();
         }
         if (getString(R.string.yuezhifu).equals(prp_selected.getTextTitle())) {
-            payType = PayType.余额.getValue();
+            payType = PayType.余额.getCode();
         }
         // The save button becomes usable only once some payment method has been chosen.
         tvSave.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -310,7 +315,6 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
         tvSave.setEnabled(true);
     }
 
-    @Override
     public void onEmpty() {
     }
 
@@ -344,7 +348,7 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
                     successDescription = "您本次充金豆支付成功！";
                 }
 
-                if (PayType.余额.getValue() == payType) {
+                if (PayType.余额.getCode() == payType) {
                     // The balance is held in thousandths, so the shown amount is scaled by 1000
                     // before comparing.
                     if (Double.parseDouble(tvMoney.getText().toString()) * 1000 > UserManager.getInstance().getUser().getBalanceMoney()) {
@@ -391,13 +395,13 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
                                         // the card id is sent.
                                         if (orderTargetType != PayTarget.充值金豆.getValue()) {
                                             setPayExtraParam(Double.parseDouble(tvMoney.getText().toString()) * 1000, orderTargetType, successDescription, beanCardId);
-                                            payPresenter.createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, afterencrypt, orderTargetType, beanCardId, null);
+                                            createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, afterencrypt, orderTargetType, beanCardId, null);
                                         } else {
                                             setPayExtraParam(Double.parseDouble(tvMoney.getText().toString()) * 1000, orderTargetType, successDescription, null);
                                             // For a bean top-up, the first amount is the bean
                                             // count (amount × JdBL / YeBL) and the second is the
                                             // price in thousandths.
-                                            payPresenter.createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * JdBL / YeBL), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, afterencrypt, orderTargetType, null, null);
+                                            createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * JdBL / YeBL), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, afterencrypt, orderTargetType, null, null);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -411,17 +415,16 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
                     // handled by BasePayActivity.
                     if (orderTargetType != PayTarget.充值金豆.getValue()) {
                         setPayExtraParam(Double.parseDouble(tvMoney.getText().toString()) * 1000, orderTargetType, successDescription, beanCardId);
-                        payPresenter.createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, null, orderTargetType, beanCardId, null);
+                        createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, null, orderTargetType, beanCardId, null);
                     } else {
                         setPayExtraParam(Double.parseDouble(tvMoney.getText().toString()) * 1000, orderTargetType, successDescription, null);
-                        payPresenter.createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * JdBL / YeBL), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, null, orderTargetType, null, null);
+                        createOrder((long) (Double.parseDouble(tvMoney.getText().toString()) * JdBL / YeBL), (long) (Double.parseDouble(tvMoney.getText().toString()) * 1000), payType, null, orderTargetType, null, null);
                     }
                 }
                 break;
         }
     }
 
-    @Override
     public void onList(List<WorkCard> list) {
         // An empty or null result only hides the grid. The previously loaded cards stay in
         // workCardList.
@@ -435,7 +438,6 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
         }
     }
 
-    @Override
     public void onList2(List<WorkCard> list) {
         if (list != null && list.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
@@ -448,7 +450,7 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The flag is cleared before finishing so that a later resume does not credit the beans a
         // second time.
@@ -471,5 +473,36 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
     @Override
     public void onLong(Long flag) {
 
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void onPack(AndroidBeanGoodsPack pack) {
+        if (pack != null) {
+            onList(gson.fromJson(gson.toJson(pack.getBeanCardList()), new TypeToken<List<WorkCard>>() {}.getType()));
+            onList2(gson.fromJson(gson.toJson(pack.getBeanList()), new TypeToken<List<WorkCard>>() {}.getType()));
+        }
+    }
+
+    @Override
+    public void onUserBeanCardList(List<UserBeanCardResponse> list) {
+
+    }
+
+    private void createOrder(Long buyAmount, Long payAmount, int payType, String password, Integer targetType, Integer productSaleId, Integer couponId) {
+        PayRequest payRequest = new PayRequest();
+        payRequest.setBuyAmount(buyAmount);
+        payRequest.setPayAmount(payAmount);
+        payRequest.setPayType(payType);
+        payRequest.setPassword(password);
+        payRequest.setTargetType(targetType);
+        payRequest.setProductSaleId(productSaleId == null ? null : productSaleId.longValue());
+        payRequest.setCouponId(couponId == null ? null : couponId.longValue());
+        payRequest.setDeviceType(0);
+        payPresenter.pay(payRequest);
     }
 }

@@ -10,15 +10,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import contract.PayContract;
-import contract.WorkCardContract;
+import app.contract.TailCardPayMvp;
 
 import com.dalmenex.mvp.bean.Bili;
 import com.dalmenex.mvp.bean.PayTarget;
+import com.dalmenex.mvp.bean.TailCard;
 import com.dalmenex.mvp.bean.WX;
 import com.dalmenex.mvp.bean.WorkCard;
-import com.dalmenex.mvp.presenter.CouponVipPresenter;
-import com.dalmenex.mvp.presenter.PayPresenter;
+import com.dalmenex.mvp.presenter.TailCardPresenter;
 import com.dalmenex.utils.Base64Util;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.MyGridView;
@@ -28,6 +27,7 @@ import com.dalmenex.utils.RsaUtil;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.pay.PayRadioGroup;
 import com.dalmenex.utils.pay.PayRadioPurified;
+import com.google.gson.reflect.TypeToken;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.PayType;
@@ -40,10 +40,10 @@ import java.util.List;
 /**
  * @Description: 购买金豆卡包
  */
-public class PayVipCard2Activity extends BasePayActivity implements View.OnClickListener,WorkCardContract.WorkCardView,PayRadioGroup.OnCheckedChangeListener, PayContract.PayView {
+public class PayVipCard2Activity extends BasePayActivity implements View.OnClickListener,TailCardPayMvp.TailCardPayView,PayRadioGroup.OnCheckedChangeListener {
 
     private double                   money      = -1;
-    private PayPresenter             payPresenter;
+    private TailCardPresenter        payPresenter;
     private TextView                 tvMoney;
     private CheckBox                 cb;
     private PayRadioPurified         prpYe;
@@ -60,7 +60,6 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
     private TextView                 tvHint;
     private String                   hint;
     private MyGridView gridViewCard;
-    private CouponVipPresenter       couponVipPresenter;
     private List<WorkCard>           workCardList;
     private PayBean2CardAdapter      cardAdapter;
 
@@ -130,7 +129,7 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
                     targetType = PayTarget.购买月卡.getValue();
                     successDescription = "您本次购买金豆卡包【加工通】支付成功！请于购卡后30天内激活！";
                 }
-                if (payType == PayType.余额.getValue()) {
+                if (payType == PayType.余额.getCode()) {
                     // The balance is only checked for balance payments. WeChat and Alipay go
                     // straight to the presenter.
                     if (money > UserManager.getInstance().getUser().getBalanceMoney()){
@@ -168,7 +167,7 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
                                         // The (long) casts drop any fraction. Discounted prices
                                         // are already rounded above. Both amount arguments get the
                                         // same value.
-                                        payPresenter.pay((long) money,
+                                        payPresenter.payTailCard((long) money,
                                                 (long) money, payType,
                                                 pswEncrypt, targetType, productSaleId,
                                                 null);
@@ -199,7 +198,7 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
                     }
                 } else {
                     setPayExtraParam(money, targetType, successDescription, productSaleId);
-                    payPresenter.pay((long) money,
+                    payPresenter.payTailCard((long) money,
                             (long) money, payType,
                             null, targetType, productSaleId, null);
                 }
@@ -223,8 +222,7 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
 
     @Override
     protected void onInitView() {
-        payPresenter = new PayPresenter(this, this);
-        couponVipPresenter = new CouponVipPresenter(this, this);
+        payPresenter = new TailCardPresenter(this, this);
         initView();
         initViews();
         setStatusBarPaddingWithPrimaryColor();
@@ -254,7 +252,7 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
             }
             jiHuo();
         });
-        couponVipPresenter.loadWorkCards();
+        payPresenter.loadTailCards();
         rgsZf.setOnCheckedChangeListener(this);
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> jiHuo());
     }
@@ -269,13 +267,13 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
         // payType changes only when the title matches one of the three methods. Otherwise the
         // previous choice stays.
         if (getString(R.string.weixinzhifu).equals(rb.getTextTitle())) {
-            payType = PayType.微信.getValue();
+            payType = PayType.微信.getCode();
         }
         if (getString(R.string.zhifubaozhifu).equals(rb.getTextTitle())) {
-            payType = PayType.支付宝.getValue();
+            payType = PayType.支付宝.getCode();
         }
         if (getString(R.string.yuezhifu).equals(rb.getTextTitle())) {
-            payType = PayType.余额.getValue();
+            payType = PayType.余额.getCode();
         }
         // Any selection enables the pay button. The payType == 0 check in onClick still guards the
         // case where no title matched.
@@ -325,7 +323,6 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
         com.dalmenex.utils.ToastUtil.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -336,7 +333,12 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
     }
 
     @Override
-    protected void onResume() {
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void onResume() {
         super.onResume();
         // The flag is cleared before finishing so it closes this screen only once.
         if (PayStateManager.isRefreshPending()) {
@@ -345,18 +347,17 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
         }
     }
 
-    @Override
     public void onEmpty() {
 
     }
 
-    @Override
     public void onList2(List<WorkCard> list) {
 
     }
 
     @Override
-    public void onList(List<WorkCard> list) {
+    public void onList(List<TailCard> cards) {
+        List<WorkCard> list = gson.fromJson(gson.toJson(cards), new TypeToken<List<WorkCard>>() {}.getType());
         // A null list hides the grid. An empty list shows an empty grid. The previously selected
         // card's price and id are not reset here.
         if (null != list) {
@@ -369,12 +370,10 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
         }
     }
 
-    @Override
     public void onBean(Bili bili) {
 
     }
 
-    @Override
     protected Activity getMyActivity() {
         return this;
     }

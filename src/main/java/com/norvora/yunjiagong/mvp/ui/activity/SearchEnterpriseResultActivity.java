@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import contract.CompanyInfoContract;
+import app.contract.CompanyInfoListContract;
 
 import com.dalmenex.mvp.bean.CompanyInfo;
 import com.dalmenex.mvp.bean.HistoryAPI;
-import com.dalmenex.mvp.presenter.CompanyInfoListPresenter;
+import com.dalmenex.mvp.presenter.CompanyInfoPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ProgressDefaults;
 import com.dalmenex.utils.ThreadUtil;
@@ -42,10 +42,10 @@ import java.util.List;
  * Shows companies matching a keyword passed in the "bean" extra as a paged list with load-more,
  * and records each new search as an enterprise-type history entry.
  */
-public class SearchEnterpriseResultActivity extends BaseActivity implements CompanyInfoContract.View, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener {
+public class SearchEnterpriseResultActivity extends BaseActivity implements CompanyInfoListContract.CompanyInfoListView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener {
 
     private String keyword;
-    private CompanyInfoListPresenter companyInfoListPresenter;
+    private CompanyInfoPresenter companyInfoListPresenter;
 
     private ImageView ivBack;
     private TextView tvSearch;
@@ -74,7 +74,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
      * PAGE by one.
      */
     private void initData() {
-        companyInfoListPresenter.getCompanyInfoList(PAGE, SIZE, keyword);
+        companyInfoListPresenter.loadCompanyInfoList(PAGE, SIZE, keyword);
     }
 
     private void initViews() {
@@ -139,7 +139,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
         if (historyAPIList.size() > 0) {
             for (HistoryAPI api : historyAPIList) {
                 //已有相同记录时只更新时间
-                if (api.getName().contains(inputName) && api.getType() == SearchTypeEnum.企业.getValue()) {
+                if (api.getName().contains(inputName) && api.getType() == SearchTypeEnum.企业.getCode()) {
                     api.setTime(System.currentTimeMillis());
                     HistoryCacheSvc.createOrUpdate(api);
                     return;
@@ -149,7 +149,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
         HistoryAPI searchAPI = new HistoryAPI();
         searchAPI.setName(inputName);
         searchAPI.setTime(System.currentTimeMillis());
-        searchAPI.setType(SearchTypeEnum.企业.getValue());
+        searchAPI.setType(SearchTypeEnum.企业.getCode());
         HistoryCacheSvc.createOrUpdate(searchAPI);
         // The newest entry goes to index 0, so the loop above checks the most recent searches
         // first.
@@ -159,7 +159,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
 
     @Override
     protected void onInitView() {
-        companyInfoListPresenter = new CompanyInfoListPresenter(this, this);
+        companyInfoListPresenter = new CompanyInfoPresenter(this, this);
         list = new ArrayList<>();
 
         initViews();
@@ -218,7 +218,6 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
         ToastUtil.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -236,7 +235,6 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
         });
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }
@@ -291,7 +289,6 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
     /**
      * 空数据
      */
-    @Override
     public void onEmpty() {
         // Empty state hides progressActivity entirely; onSuccess and onError make it visible
         // again.
@@ -303,7 +300,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
      * 错误
      */
     @Override
-    public void onError() {
+    public void onError(String message) {
         progressActivity.setVisibility(View.VISIBLE);
         allEmpty.setVisibility(View.GONE);
         progressActivity.showError(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing), ProgressDefaults.ERROR_TITLE,
@@ -319,6 +316,10 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onCompanyInfoList(List<CompanyInfo> companyInfos) {
+        onSuccess();
+        if (companyInfos != null && companyInfos.size() < SIZE) {
+            if (PAGE == 1 && companyInfos.isEmpty()) onEmpty(); else onNoMore();
+        }
         if (companyInfos != null) {
             //根据id去重
             List<CompanyInfo> list1 = new ArrayList<>();

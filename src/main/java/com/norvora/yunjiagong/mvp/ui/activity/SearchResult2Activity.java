@@ -13,15 +13,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import contract.IndustryContract;
+import app.contract.IndustrySortContract;
 import com.dalmenex.utils.listener.OnFilterSelectedListener;
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.baiiu.filter.DropDownMenu;
 import com.dalmenex.mvp.bean.Industry;
 import com.dalmenex.mvp.bean.SortSign;
-import com.dalmenex.mvp.presenter.IndustryPresenter;
+import com.dalmenex.mvp.bean.SortType;
+import com.dalmenex.mvp.presenter.IndustrySortPresenter;
+import com.google.gson.reflect.TypeToken;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.FilterCache;
 import com.dalmenex.utils.screening.FilterMenuAdapter;
@@ -38,7 +40,7 @@ import java.util.List;
  * sort order. Every change refreshes both fragments with the same (industry, content, sortSign) so
  * the tabs stay in step.
  */
-public class SearchResult2Activity extends BaseActivity implements IndustryContract.View, OnFilterSelectedListener {
+public class SearchResult2Activity extends BaseActivity implements IndustrySortContract.View2, OnFilterSelectedListener {
 
     private ImageView ivBack;
     private TextView tvSearch;
@@ -48,7 +50,7 @@ public class SearchResult2Activity extends BaseActivity implements IndustryContr
     private ViewPager viewPager;
     private DropDownMenu filterDropDownView;
 
-    private IndustryPresenter industryPresenter;
+    private IndustrySortPresenter industryPresenter;
 
     private String content = "";
     /**
@@ -144,7 +146,7 @@ public class SearchResult2Activity extends BaseActivity implements IndustryContr
 
     @Override
     protected void onInitView() {
-        industryPresenter = new IndustryPresenter(this, this);
+        industryPresenter = new IndustrySortPresenter(this, this);
 
         initViews();
         setStatusBarPaddingWithPrimaryColor();
@@ -152,8 +154,8 @@ public class SearchResult2Activity extends BaseActivity implements IndustryContr
         this.content = getIntent().getStringExtra("bean");
         // The two lists load independently; showDropMenu builds the menu only once both have
         // arrived, in either order.
-        industryPresenter.loadIndustries(false);
-        industryPresenter.loadSortSigns(false);
+        industryPresenter.loadIndustryList();
+        industryPresenter.loadSortTypeList();
         if (content != null && !content.isEmpty()) {
             etSearch.setText(content);
         }
@@ -174,7 +176,6 @@ public class SearchResult2Activity extends BaseActivity implements IndustryContr
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -210,6 +211,16 @@ public class SearchResult2Activity extends BaseActivity implements IndustryContr
     }
 
     @Override
+    public void onError(String message) {
+
+    }
+
+    @Override
+    public void onSortTypeList(List<SortType> sortTypes) {
+        onSortSignList(gson.fromJson(gson.toJson(sortTypes), new TypeToken<List<SortSign>>() {}.getType()));
+    }
+
+    @Override
     public void onIndustryList(List<Industry> industries) {
         if (industries != null) {
             this.industryList = industries;
@@ -217,7 +228,6 @@ public class SearchResult2Activity extends BaseActivity implements IndustryContr
         }
     }
 
-    @Override
     public void onSortSignList(List<SortSign> sortSignList) {
         if (sortSignList != null) {
             this.sortSignList = sortSignList;

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import contract.SubscriptionContract;
+import app.contract.SubscribeMvp;
 
-import com.dalmenex.mvp.bean.SubscribeBean;
-import com.dalmenex.mvp.presenter.SubscriptionPresenter;
+import com.dalmenex.mvp.bean.RequestBean;
+import com.dalmenex.mvp.bean.Subscribe;
+import com.dalmenex.mvp.presenter.SubscribePresenter;
 import com.dalmenex.utils.ConfirmDialogBuilder;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ProgressDefaults;
@@ -25,7 +26,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.SubscriptionAdapter;
 import com.norvora.yunjiagong.utils.dialog.SubscriptionDialog;
-import listener.ItemListener;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +35,15 @@ import java.util.List;
  * 描述：订阅
  */
 
-public class SubscriptionManagerActivity extends BaseActivity implements SubscriptionContract.View, ItemListener, View.OnClickListener {
+public class SubscriptionManagerActivity extends BaseActivity implements SubscribeMvp.SubscribeView, FragmentCallback, View.OnClickListener {
 
-    private SubscriptionPresenter subscriptionPresenter;
+    private SubscribePresenter subscriptionPresenter;
 
     private RecyclerView recyclerView;
     private TextView tvPost;
     private ProgressActivity progressActivity;
 
-    private List<SubscribeBean> list;
+    private List<Subscribe> list;
     private SubscriptionAdapter adapter;
     /**
      * Index of the row awaiting deletion. onListener sets it, and killMyself removes it after the
@@ -60,7 +61,11 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
      */
     private void initData() {
         progressActivity.showLoading();
-        subscriptionPresenter.getSubscriptionList(PAGE, 1000);
+        RequestBean request = new RequestBean();
+        request.setPage(PAGE);
+        request.setSize(1000);
+        request.setUserId(UserManager.getInstance().getUser().getId().longValue());
+        subscriptionPresenter.listSubscribes(request);
     }
 
     private void initViews() {
@@ -85,7 +90,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
 
     @Override
     protected void onInitView() {
-        subscriptionPresenter = new SubscriptionPresenter(this, this);
+        subscriptionPresenter = new SubscribePresenter(this, this);
 
         initView();
         initViews();
@@ -120,7 +125,6 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
     /**
      * Ignores the intent and shows the empty state.
      */
-    @Override
     public void launchActivity(Intent intent) {
         onEmpty();
     }
@@ -146,7 +150,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
             // keyword keeps the dialog open and shakes it through 0, 10, -10, 6, -6, 3, -3, 0
             // degrees over 1000 ms.
             if (name != null) {
-                for (SubscribeBean bean : list) {
+                for (Subscribe bean : list) {
                     if (name.equals(bean.getSubscribeName())) {
                         ToastUtil.show("已有关键词：" + name + "，不可重复订阅");
                         AnimatorSet set = new AnimatorSet();
@@ -158,7 +162,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
                 }
                 dialog.dismiss();
                 hideSoftKeyboard();
-                subscriptionPresenter.addSubscription(UserManager.getInstance().getUser().getMobile(), name);
+                subscriptionPresenter.createSubscribe(UserManager.getInstance().getUser().getMobile(), name);
             }
         });
         dialog.show();
@@ -175,7 +179,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<SubscribeBean> orderList) {
+    public void onList(List<Subscribe> orderList) {
         // Replaces the whole list, since one page holds every subscription; null leaves the screen
         // unchanged.
         if (orderList != null) {
@@ -196,7 +200,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
                 .setTitleColor(R.color.color_text_ff5100)
                 .setMessage("删除该订阅关键词之后，将无法收到该关键词的相关推送！仍要删除吗？")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("删除", view -> subscriptionPresenter.deleteSubscription(list.get(position).getId()))
+                .setPositiveButton("删除", view -> subscriptionPresenter.deleteSubscribe(list.get(position).getId()))
                 .show();
     }
 
@@ -204,5 +208,20 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
     public void onSuccess() {
         // Reloads after a subscription is added.
         initData();
+    }
+
+    @Override
+    public void onCreateSuccess(Subscribe subscribe) {
+        onSuccess();
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        killMyself();
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
     }
 }

@@ -32,7 +32,7 @@ import com.norvora.yunjiagong.mvp.ui.fragment.CellMyCjFragment;
 import com.norvora.yunjiagong.mvp.ui.fragment.CellMyHuoFragment;
 
 import app.contract.StickApplyMvp;
-import j3.FragmentCallback;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,14 +66,14 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
     }
 
     private void initFragment() {
-        if (infoType.equals(WorkInfoTypeEnum.外发.getValue())) {
+        if (infoType.equals(WorkInfoTypeEnum.外发.getCode())) {
             fragment = new CellMyHuoFragment().newInstance(releaseWork);
-        } else if (infoType.equals(WorkInfoTypeEnum.承接.getValue())) {
+        } else if (infoType.equals(WorkInfoTypeEnum.承接.getCode())) {
             fragment = new CellMyCjFragment().newInstance(workOrder);
         }
         // The fragment shows the info this list belongs to, and the type decides which fragment
         // class is used.
-        getSupportFragmentManager().r().b(R.id.llWorkInfo, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.llWorkInfo, fragment).commit();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
             }
             // The "bean" extra must be a ReleaseWorkResponse for 外发 and a WorkOrderResponse for
             // 承接, or this cast throws.
-            if (infoType.equals(WorkInfoTypeEnum.外发.getValue())) {
+            if (infoType.equals(WorkInfoTypeEnum.外发.getCode())) {
                 releaseWork = (ReleaseWorkResponse) getIntent().getSerializableExtra("bean");
                 infoId = releaseWork.getId();
-            } else if (infoType.equals(WorkInfoTypeEnum.承接.getValue())) {
+            } else if (infoType.equals(WorkInfoTypeEnum.承接.getCode())) {
                 workOrder = (WorkOrderResponse) getIntent().getSerializableExtra("bean");
                 infoId = workOrder.getId();
             }
@@ -118,12 +118,12 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
                     // info. It goes through the same edit request code, so a successful result is
                     // added via replaceItem.
                     StickApplyResponse stickApply = new StickApplyResponse();
-                    if (infoType.equals(WorkInfoTypeEnum.外发.getValue())) {
-                        stickApply.setType(StickApplyTypeEnum.外发列表.getValue());
+                    if (infoType.equals(WorkInfoTypeEnum.外发.getCode())) {
+                        stickApply.setType(StickApplyTypeEnum.外发列表.getCode());
                         stickApply.setRelationId(releaseWork.getId());
                         stickApply.setReleaseWork(releaseWork);
-                    } else if (infoType.equals(WorkInfoTypeEnum.承接.getValue())) {
-                        stickApply.setType(StickApplyTypeEnum.承接列表.getValue());
+                    } else if (infoType.equals(WorkInfoTypeEnum.承接.getCode())) {
+                        stickApply.setType(StickApplyTypeEnum.承接列表.getCode());
                         stickApply.setRelationId(workOrder.getId());
                         stickApply.setWorkOrder(workOrder);
                     }
@@ -213,9 +213,9 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
         stickApplyRequest.setSize(SIZE);
         // All six statuses are requested, so the list shows every entry for this info whatever its
         // state.
-        stickApplyRequest.setStatusList(Arrays.asList(StickApplyStatusEnum.已支付.getValue(), StickApplyStatusEnum.待支付.getValue(),
-                StickApplyStatusEnum.待审核.getValue(), StickApplyStatusEnum.审核未通过.getValue(),
-                StickApplyStatusEnum.已过期.getValue(), StickApplyStatusEnum.已取消.getValue()));
+        stickApplyRequest.setStatusList(Arrays.asList(StickApplyStatusEnum.已支付.getCode(), StickApplyStatusEnum.待支付.getCode(),
+                StickApplyStatusEnum.待审核.getCode(), StickApplyStatusEnum.审核未通过.getCode(),
+                StickApplyStatusEnum.已过期.getCode(), StickApplyStatusEnum.已取消.getCode()));
         // Entries are filtered by the id of the info passed in, which onInitView sets from the
         // "bean" extra.
         stickApplyRequest.setRelationId(infoId);
@@ -282,7 +282,7 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
                         holder.setVisible(R.id.llItemPaid, true);
                         // Gold-bean payments show a count of beans. Any other pay type is
                         // formatted as a money amount.
-                        if (!bean.getPayOrder().getPayType().equals(PayType.金豆.getValue())) {
+                        if (!bean.getPayOrder().getPayType().equals(PayType.金豆.getCode())) {
                             holder.setText2(R.id.tvItemPaid, CommonUtils.formatAmount(bean.getPayOrder().getPayAmount()));
                         } else {
                             holder.setText2(R.id.tvItemPaid, bean.getPayOrder().getPayAmount() + "颗金豆");
@@ -364,7 +364,7 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
                 new AlertDialogBuilder(this).builder()
                         .setTitle(getString(R.string.xiaoertishi))
                         .setTitleColor(R.color.color_text_ff5100)
-                        .setMsg("是否确认取消置顶该信息？" + (list.get(position).getStatus().equals(StickApplyStatusEnum.待支付.getValue()) ? "" : "主动取消，存在不能退还置顶费风险！"))
+                        .setMsg("是否确认取消置顶该信息？" + (list.get(position).getStatus().equals(StickApplyStatusEnum.待支付.getCode()) ? "" : "主动取消，存在不能退还置顶费风险！"))
                         .setNegativeButton(getString(R.string.cancel), null)
                         .setPositiveButton(getString(R.string.queren), view -> topListPresenter.cancelStickApply(list.get(position).getId()))
                         .show();

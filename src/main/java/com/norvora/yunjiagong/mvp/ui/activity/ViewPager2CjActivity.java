@@ -6,11 +6,12 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import contract.CjListContract;
+import app.contract.WorkOrderListContract;
 
-import com.dalmenex.mvp.bean.HuoBean;
+import com.dalmenex.mvp.bean.WorkOrderRequest;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.HomeThreePresenter;
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ToastUtil;
@@ -22,8 +23,8 @@ import com.norvora.yunjiagong.mvp.ui.fragment.CjFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPager2CjActivity extends BaseActivity implements CjListContract.CjListView {
-    private HomeThreePresenter homeThreePresenter;
+public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListContract.View2 {
+    private WorkOrderListPresenter homeThreePresenter;
     private List<Fragment> fragments;
     private ViewPager2 viewPager;
     private int current = 0;
@@ -44,7 +45,13 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
         // PAGE continues from the caller's paging and is incremented before the request, so page 2
         // leads to a request for page 3.
         PAGE += 1;
-        homeThreePresenter.requestList(PAGE, SIZE, data.getIndustry(), data.getSearch(), data.getSortName());
+        WorkOrderRequest request = new WorkOrderRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setIndustry(data.getIndustry());
+        request.setSearchStr(data.getSearch());
+        request.setSortSign(data.getSortName());
+        homeThreePresenter.loadWorkOrders(request);
     }
 
     private final List<Long> createdIdList = new ArrayList<>();
@@ -61,7 +68,7 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
         lastPage = data.isLastPage();
         SIZE = data.getSize();
         PAGE = data.getPage();
-        homeThreePresenter = new HomeThreePresenter(this,this);
+        homeThreePresenter = new WorkOrderListPresenter(this,this);
         if (list == null) {
             ToastUtil.show("数据错误！");
             finish();
@@ -97,9 +104,9 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
         }
         // CjFragment takes an int, so each Long id is narrowed. Only ids within int range pass
         // unchanged.
-        CjFragment Fragment1 = CjFragment.newInstance(list.get(postionFirst).intValue());
-        CjFragment Fragment2 = CjFragment.newInstance(list.get(postionSecond).intValue());
-        CjFragment Fragment3 = CjFragment.newInstance(list.get(postionThird).intValue());
+        CjFragment Fragment1 = CjFragment.newInstance(list.get(postionFirst));
+        CjFragment Fragment2 = CjFragment.newInstance(list.get(postionSecond));
+        CjFragment Fragment3 = CjFragment.newInstance(list.get(postionThird));
 
         fragments = new ArrayList<>();
         fragments.add(Fragment1);
@@ -131,7 +138,7 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
                 if (virtualPosition >= (list.size() - 1)) return; //最后一页时 就返回 不再往后添加
                 // Pages are matched by id, so an id that appears twice in list gets only one page.
                 if (!adapter.createdIdList.contains(list.get(virtualPosition + 1))) { //判断virtualPosition + 1 的页面是否已创建
-                    CjFragment frag = CjFragment.newInstance(list.get(virtualPosition + 1).intValue());
+                    CjFragment frag = CjFragment.newInstance(list.get(virtualPosition + 1));
                     adapter.createdIdList.add(list.get(virtualPosition + 1));
                     fragments.add(frag);
                     // Appending leaves the shown page just before the new last one. For example,
@@ -141,7 +148,7 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
             } else {
                 if (virtualPosition == 0) return; //在第一页 就返回 不再往前添加
                 if (!adapter.createdIdList.contains(list.get(virtualPosition - 1))) { //判断virtualPosition - 1 的页面是否已创建
-                    CjFragment frag = CjFragment.newInstance(list.get(virtualPosition - 1).intValue());
+                    CjFragment frag = CjFragment.newInstance(list.get(virtualPosition - 1));
                     // createdIdList stays in the same order as fragments, so the id goes to the
                     // front exactly when the fragment does.
                     adapter.createdIdList.add(0, list.get(virtualPosition - 1));
@@ -274,7 +281,6 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
         ToastUtil.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -285,8 +291,8 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
     }
 
     @Override
-    public void onList(List<HuoBean> list) {
-        for (HuoBean xxBean : list) {
+    public void onList(List<WorkOrderResponse> list) {
+        for (WorkOrderResponse xxBean : list) {
             // New ids go after the existing ones, so positions already counted by virtualPosition
             // stay valid.
             this.list.add(xxBean.getId());
@@ -297,7 +303,6 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
         new DelayUtil().postDelayed(refreshTime, this::hideLoading);
     }
 
-    @Override
     public void onEmpty() {
 
     }
@@ -307,13 +312,12 @@ public class ViewPager2CjActivity extends BaseActivity implements CjListContract
 
     }
 
-    @Override
     public void onNoMore() {
 
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         DelayUtil.getInstance().postDelayed(20, new DelayUtil.DelayCallback() {
             @Override
             public void postDelayed() {

@@ -6,11 +6,12 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import contract.HomeMallContract;
+import app.contract.CommodityListContract;
 
 import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.HomeMallPresenter;
+import com.dalmenex.mvp.bean.CommodityRequest;
+import com.dalmenex.mvp.presenter.CommodityListPresenter;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ToastUtil;
@@ -22,8 +23,8 @@ import com.norvora.yunjiagong.mvp.ui.fragment.CommodityFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPager2CommodityActivity extends BaseActivity implements HomeMallContract.ContractView {
-    private HomeMallPresenter homeMallPresenter;
+public class ViewPager2CommodityActivity extends BaseActivity implements CommodityListContract.View2 {
+    private CommodityListPresenter homeMallPresenter;
     private List<Fragment> fragments;
     private ViewPager2 viewPager;
     private int current = 0;
@@ -44,7 +45,17 @@ public class ViewPager2CommodityActivity extends BaseActivity implements HomeMal
         // PAGE continues from the caller's paging and is incremented before the request, so page 2
         // leads to a request for page 3.
         PAGE += 1;
-        homeMallPresenter.requestList(PAGE, SIZE, data.getSellerId(), data.getCommodityClass(), data.getCommodityType(), data.getStatus(), data.getIndustryId(), data.getKeywords(), data.getCommoditySortWay());
+        CommodityRequest request = new CommodityRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setSellerId(data.getSellerId());
+        request.setCommodityClass(data.getCommodityClass());
+        request.setCommodityType(data.getCommodityType());
+        request.setStatus(data.getStatus() == null ? null : data.getStatus().shortValue());
+        request.setIndustryId(data.getIndustryId() == null ? null : data.getIndustryId().shortValue());
+        request.setKeyWords(data.getKeywords());
+        request.setCommoditySortWay(data.getCommoditySortWay());
+        homeMallPresenter.loadCommodityList(request);
     }
 
     private final List<Long> createdIdList = new ArrayList<>();
@@ -60,7 +71,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements HomeMal
         lastPage = data.isLastPage();
         SIZE = data.getSize();
         PAGE = data.getPage();
-        homeMallPresenter = new HomeMallPresenter(this, this);
+        homeMallPresenter = new CommodityListPresenter(this, this);
         if (list == null) {
             ToastUtil.show("数据错误！");
             finish();
@@ -285,7 +296,6 @@ public class ViewPager2CommodityActivity extends BaseActivity implements HomeMal
         new DelayUtil().postDelayed(refreshTime, this::hideLoading);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -295,7 +305,6 @@ public class ViewPager2CommodityActivity extends BaseActivity implements HomeMal
 
     }
 
-    @Override
     public void onEmpty() {
 
     }
@@ -305,13 +314,12 @@ public class ViewPager2CommodityActivity extends BaseActivity implements HomeMal
 
     }
 
-    @Override
     public void onNoMore() {
 
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         DelayUtil.getInstance().postDelayed(20, new DelayUtil.DelayCallback() {
             @Override
             public void postDelayed() {

@@ -6,15 +6,17 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c3.HuoListContract;
+import app.contract.ReleaseWorkListContract;
 
-import com.dalmenex.mvp.bean.HuoBean;
+import com.dalmenex.mvp.bean.ReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.HuoListPresenter;
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.norvora.yunjiagong.R;
+import com.norvora.yunjiagong.enume.ReleaseWorkTypeEnum;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.GeneralViewPager2Adapter;
 import com.norvora.yunjiagong.mvp.ui.fragment.HuoFragment;
@@ -26,12 +28,12 @@ import java.util.List;
  * Pages through a list of ids, keeping only a small window of fragments and adding a neighbour on
  * demand as the user swipes, so it feels like one continuous pager.
  */
-public class ViewPager2HuoActivity extends BaseActivity implements HuoListContract.HuoListView {
+public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkListContract.View2 {
 
     private ViewPager2 viewPager;
     private ViewPagerData data;
     private List<Fragment> fragments;
-    private HuoListPresenter homeTwoPresenter;
+    private ReleaseWorkListPresenter homeTwoPresenter;
     private int current = 0;
     private boolean lastPage = false;
     private List<Long> list = new ArrayList<>();
@@ -50,7 +52,14 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
         // PAGE is advanced before the request, so the next page is fetched with the same filters
         // that produced the incoming list.
         PAGE += 1;
-        homeTwoPresenter.requestHuoList(PAGE, SIZE, data.getIndustry(), data.getSearch(), data.getSortName(), data.getTypeName());
+        ReleaseWorkRequest request = new ReleaseWorkRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setIndustry(data.getIndustry());
+        request.setSearchStr(data.getSearch());
+        request.setSortSign(data.getSortName());
+        for (ReleaseWorkTypeEnum type : ReleaseWorkTypeEnum.values()) if (type.name().equals(data.getTypeName())) request.setType(type.getCode());
+        homeTwoPresenter.getReleaseWorkList(request);
     }
 
     private void initViews() {
@@ -88,7 +97,6 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
             ToastUtil.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -117,10 +125,10 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
     }
 
     @Override
-    public void onList(List<HuoBean> inverts) {
+    public void onList(List<ReleaseWorkResponse> inverts) {
         // New ids are appended; a page shorter than SIZE marks the end, so getMoreData is not
         // called again.
-        for (HuoBean invert : inverts)
+        for (ReleaseWorkResponse invert : inverts)
             list.add(Long.valueOf(invert.getId()));
         if (inverts.size() < SIZE)
             lastPage = true;
@@ -128,18 +136,16 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
         new DelayUtil().postDelayed(refreshTime, this::hideLoading);
     }
 
-    @Override
     public void onNoMore() {
 
     }
 
-    @Override
     public void onEmpty() {
 
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         DelayUtil.getInstance().postDelayed(20L, () -> {
             hideLoading();
             showMessage(getString(R.string.wlycqshcs));
@@ -158,7 +164,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
         SIZE = data.getSize();
         PAGE = data.getPage();
 
-        homeTwoPresenter = new HuoListPresenter(this, this);
+        homeTwoPresenter = new ReleaseWorkListPresenter(this, this);
 
         if (list == null) {
             ToastUtil.show("数据错误！");
@@ -188,9 +194,9 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
             fragMiddle = 1;
             fri = 0;
         }
-        Fragment fragment0 = HuoFragment.newInstance(list.get(fragLeft).intValue());
-        Fragment fragment1 = HuoFragment.newInstance(list.get(fragMiddle).intValue());
-        Fragment fragment2 = HuoFragment.newInstance(list.get(fragMiddle + 1).intValue());
+        Fragment fragment0 = HuoFragment.newInstance(list.get(fragLeft));
+        Fragment fragment1 = HuoFragment.newInstance(list.get(fragMiddle));
+        Fragment fragment2 = HuoFragment.newInstance(list.get(fragMiddle + 1));
 
         fragments.add(fragment0);
         fragments.add(fragment1);
@@ -220,7 +226,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
                 if (position >= list.size() - 1)
                     return;
                 if (!generalViewPager2Adapter.createdIdList.contains(list.get(position + 1))) {
-                    HuoFragment f = HuoFragment.newInstance(list.get(position + 1).intValue());
+                    HuoFragment f = HuoFragment.newInstance(list.get(position + 1));
                     generalViewPager2Adapter.createdIdList.add(list.get(position + 1));
                     fragments.add(f);
                     // The new fragment goes on the end, so the page being viewed is second to
@@ -230,7 +236,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements HuoListContra
             } else {
                 if (position == 0) return;
                 if (!generalViewPager2Adapter.createdIdList.contains(list.get(position - 1))) {
-                    HuoFragment f = HuoFragment.newInstance(list.get(position - 1).intValue());
+                    HuoFragment f = HuoFragment.newInstance(list.get(position - 1));
                     // Inserting at 0 shifts every page up by one. Jumping to 1 keeps the current
                     // page visible.
                     generalViewPager2Adapter.createdIdList.add(0, list.get(position - 1));

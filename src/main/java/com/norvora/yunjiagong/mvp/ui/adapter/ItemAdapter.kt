@@ -3,7 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.adapter
 import android.content.Context
 import android.widget.ImageView
 
-import com.dalmenex.mvp.bean.IndustryBean
+import com.dalmenex.mvp.bean.Industry as IndustryBean
 import com.dalmenex.utils.recycler.SimpleAdapter as a_2
 import com.dalmenex.utils.recycler.SimpleViewHolder as e
 import com.dalmenex.utils.k

@@ -21,14 +21,14 @@ class JinDouAdapter : XRecyclerAdapter<LogBean> {
         // content.
         if (holder == null || bean == null) return
 
-        if (bean.source != null && bean.source.length > 0) {
-            holder.a(R.id.tvTitle, bean.source)
+        if (bean.details != null && bean.details.length > 0) {
+            holder.a(R.id.tvTitle, bean.details)
         } else {
             // A single space is written rather than an empty string when source is missing.
             holder.a(R.id.tvTitle, " ")
         }
         // otayonii is shown unformatted, unlike the money amounts in MoneyAdapter.
-        holder.a(R.id.tvDJ, bean.otayonii)
+        holder.a(R.id.tvDJ, bean.amount.toString())
         holder.a(R.id.tvTime, m.f(bean.createTimeStamp))
     }
 }

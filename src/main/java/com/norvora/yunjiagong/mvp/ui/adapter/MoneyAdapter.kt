@@ -51,10 +51,10 @@ class MoneyAdapter : XRecyclerAdapter<LogBean> {
         }
         // The sign comes only from isIsRight. money is in thousandths, so 1500 becomes 1.5 before
         // m.e formats it.
-        if (bean.isIsRight) {
-            holder.a(R.id.tvDJ, " + " + m.e(bean.money.toDouble() / 1000))
+        if (bean.amount > 0) {
+            holder.a(R.id.tvDJ, " + " + m.e(Math.abs(bean.amount).toDouble() / 1000))
         } else {
-            holder.a(R.id.tvDJ, " - " + m.e(bean.money.toDouble() / 1000))
+            holder.a(R.id.tvDJ, " - " + m.e(Math.abs(bean.amount).toDouble() / 1000))
         }
         holder.a(R.id.tvTime, m.f(bean.createTimeStamp))
     }

@@ -3,7 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.adapter
 import android.content.Context
 import android.view.View
 
-import com.dalmenex.mvp.bean.SubscribeBean
+import com.dalmenex.mvp.bean.Subscribe as SubscribeBean
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter as c
 import com.dalmenex.utils.recycler.RecyclerViewHolder as d
 import com.dalmenex.utils.m

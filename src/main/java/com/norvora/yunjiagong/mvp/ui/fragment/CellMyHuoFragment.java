@@ -146,9 +146,9 @@ public class CellMyHuoFragment extends BaseFragment {
         }
 
         if (releaseWork.isHasChecked()) {
-            tvTitle.setTextColor(ContextCompat.e(mContext, R.color.color_text_999999));
+            tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_999999));
         } else {
-            tvTitle.setTextColor(ContextCompat.e(mContext, R.color.color_text_333333));
+            tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_333333));
         }
 
         if (releaseWork.getStick()) {

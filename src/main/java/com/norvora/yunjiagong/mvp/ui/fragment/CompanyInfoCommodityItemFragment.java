@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.HomeMallContract;
+import app.contract.CommodityListContract;
 
+import com.dalmenex.mvp.bean.CommodityRequest;
 import com.dalmenex.mvp.bean.CommodityResponse;
-import com.dalmenex.mvp.presenter.HomeMallPresenter;
+import com.dalmenex.mvp.presenter.CommodityListPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.HandlerUtil;
 import com.dalmenex.utils.ToastUtil;
@@ -29,9 +30,9 @@ import com.norvora.yunjiagong.mvp.ui.adapter.CommodityListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyInfoCommodityItemFragment extends BaseFragment implements HomeMallContract.ContractView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener {
+public class CompanyInfoCommodityItemFragment extends BaseFragment implements CommodityListContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener {
     CommodityListAdapter adapter;
-    private HomeMallPresenter homeMallPresenter;
+    private CommodityListPresenter homeMallPresenter;
     List<CommodityResponse> list;
     private int userId = 0;
     private XRecyclerView xRecyclerView;
@@ -53,7 +54,7 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Ho
 
     @Override
     protected void onInitView() {
-        homeMallPresenter = new HomeMallPresenter(getContext(), this);
+        homeMallPresenter = new CommodityListPresenter(getContext(), this);
         initViews(mRootView);
         if (getArguments() != null) {
             userId = getArguments().getInt("userId");
@@ -92,7 +93,12 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Ho
         int state = 2;
         // userId is widened to long, and the same state value fills both the sixth and the last
         // argument.
-        homeMallPresenter.getCommodityList(PAGE, SIZE, (long) userId, (short) 32767, (short) 32767, state, null, null, state);
+        CommodityRequest request = new CommodityRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setSellerId((long) userId);
+        request.setStatus((short) state);
+        homeMallPresenter.loadCommodityList(request);
     }
 
     public CompanyInfoCommodityItemFragment newInstance(int userId) {
@@ -106,7 +112,6 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Ho
     }
 
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -170,6 +175,10 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Ho
      * 错误视图设置
      */
     @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onError() {
         allEmpty.setVisibility(View.GONE);
         progressActivity.setVisibility(View.VISIBLE);
@@ -181,7 +190,6 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Ho
         }
     }
 
-    @Override
     public void onEmpty() {
         // Unlike onError, this leaves the visibility of allEmpty and progressActivity as it is.
         if (getContext() != null) {
@@ -210,6 +218,10 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Ho
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onCommodityList(List<CommodityResponse> bean) {
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess();
+        if (bean == null || bean.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
+        else if (bean.size() < SIZE) onNoMore();
         // A null page leaves the list unchanged.
         if (bean != null) {
             List<CommodityResponse> remove = new ArrayList<>();
@@ -228,7 +240,6 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Ho
         }
     }
 
-    @Override
     public void onNoMore() {
         xRecyclerView.setNoMore(true);
     }

@@ -87,7 +87,7 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
         if (currentTabIndex != index) {
             FragmentTransaction trx = getChildFragmentManager().beginTransaction();
             trx.hide(workFragments[currentTabIndex]);
-            trx.show(workFragments[index]).n();
+            trx.show(workFragments[index]).commit();
         }
         currentTabIndex = index;
         if (index == 0) {
@@ -196,7 +196,7 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
         workFragments = new Fragment[]{homeOutFragment, homeInFragment};
         setStatusBarPaddingWithPrimaryColor();
         tvAddress.setText(CacheUtil.getAddress());
-        onWorkIndustryListener = homeOutFragment;
+        onWorkIndustryListener = () -> homeOutFragment.onHiddenChanged(false);
 
         // The colours must be read before switchFragment runs below, because the tab styling
         // methods use them.
@@ -209,7 +209,7 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
                 .add(R.id.child_fragment_container, homeInFragment)
                 .hide(homeInFragment)
                 .show(homeOutFragment)
-                .m();
+                .commit();
 
         // Here "WORKIN" selects index 1 and "WORKOUT" selects index 0. The target is cleared after
         // use so that it applies only once.

@@ -20,8 +20,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import contract.CommonContract;
-import contract.LoginContract;
+import app.contract.LoginContract;
+import app.contract.PrivilegeContract;
+import app.contract.VerifyCodeContract;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -31,13 +32,15 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.k_2;
-import com.dalmenex.base.ContextHolder;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.dalmenex.mvp.bean.LoginResponse;
 import com.dalmenex.mvp.bean.Privilege;
 import com.dalmenex.mvp.bean.RequestBean;
 import com.dalmenex.mvp.bean.UserBean;
-import com.dalmenex.mvp.presenter.LoginPresenter;
+import com.dalmenex.mvp.presenter.AccountPresenter;
+import com.dalmenex.mvp.presenter.PrivilegePresenter;
+import com.dalmenex.mvp.presenter.VerifyCodePresenter;
+import com.dalmenex.utils.AppUtil;
 import com.dalmenex.utils.auto.AutoCardView;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.DensityUtil;
@@ -50,12 +53,12 @@ import com.norvora.yunjiagong.jpush.JPushUtil;
 import com.norvora.yunjiagong.mvp.ui.activity.BandPhoneActivity;
 import com.norvora.yunjiagong.mvp.ui.activity.HtmlActivity;
 import com.norvora.yunjiagong.utils.PrivilegeUtil;
-import com.transitionseverywhere.y_2;
+import com.transitionseverywhere.TransitionManager;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import city.CityUtil;
+import region.util.RegionNameUtils;
 import callback.PermissionCallback;
 
 import java.util.Map;
@@ -64,7 +67,7 @@ import java.util.Set;
 /**
  * 短信登录
  */
-public class LoginFragment extends BaseFragment implements LoginContract.LoginView, CommonContract.CommonView {
+public class LoginFragment extends BaseFragment implements LoginContract.View2, VerifyCodeContract.VerifyCodeView, PrivilegeContract.View2 {
 
 
     private EditText etPhone;
@@ -73,7 +76,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     private EditText etRecommendPhone;
     private CheckBox cbRecommend;
     private TimeCount timeCount;
-    private LoginPresenter loginPresenter;
+    private AccountPresenter loginPresenter;
+    private VerifyCodePresenter smsCodePresenter;
+    private PrivilegePresenter privilegePresenter;
     public static final String TAG = "LoginFragment";
 
     private AutoCardView cvProtocolPhone;
@@ -133,7 +138,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     };
 
     private void setAlias() {
-        String alias = k_2.a();
+        String alias = DeviceUtils.getAndroidID();
         // 调用 Handler 来异步设置别名
         if (!JPushUtil.isValidAlias(alias)) {
             Toast.makeText(getActivity(), "别名无效", Toast.LENGTH_SHORT).show();
@@ -154,7 +159,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         // Privacy consent is set before the client is constructed; any exception here reaches
         // startLocation, which only prints it, and location stays null.
         LocationClient.setAgreePrivacy(true);
-        mLocationClient = new LocationClient(ContextHolder.getContext());
+        mLocationClient = new LocationClient(AppUtil.getContext());
         //注册监听函数
         mLocationClient.registerLocationListener(myLocationListener);
         LocationClientOption mOption = new LocationClientOption();
@@ -244,7 +249,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             // May still be null if no location fix has arrived yet.
             requestBean.setLocation(location);
             showLoading();
-            loginPresenter.thirdPartyLogin(requestBean);
+            loginPresenter.loginWithBean(requestBean);
         }
 
         @Override
@@ -260,7 +265,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
 
 
     @Override
-    public void getCode(String code) {
+    public void getCodeSuccess() {
         // The button stays unclickable until TimeCount.onFinish makes it clickable again.
         tvCode.setClickable(false);
         tvCode.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -289,7 +294,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     @Override
     protected void onInitView() {
         //初始化presenter
-        loginPresenter = new LoginPresenter(getActivity(), this);
+        loginPresenter = new AccountPresenter(getActivity(), this);
+        smsCodePresenter = new VerifyCodePresenter(getActivity(), this);
+        privilegePresenter = new PrivilegePresenter(getActivity(), this);
         // 初始化控件
         initView();
         initViews(mRootView);
@@ -302,7 +309,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         timeCount = new TimeCount(61000, 1000);
 
         cbRecommend.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            y_2.d(transitions_container);
+            TransitionManager.beginDelayedTransition(transitions_container);
 
             if (isChecked) {
                 cvProtocolPhone.setVisibility(View.VISIBLE);
@@ -316,7 +323,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                 showMessage(getString(R.string.shoujihaoshurubuzhengque));
                 return;
             }
-            loginPresenter.sendCode(etPhone.getText().toString().trim(), 1);
+            smsCodePresenter.sendVerifyCode(etPhone.getText().toString().trim(), 1);
         });
 
         tvLogin.setOnClickListener(v -> login());
@@ -416,7 +423,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     @Override
     public void onGetUserSuccess(UserBean userBean) {
         UserManager.getInstance().setUser(userBean);
-        loginPresenter.getPrivilege((long) userBean.getId());
+        privilegePresenter.loadPrivilege((long) userBean.getId());
     }
 
     @Override
@@ -444,14 +451,18 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     }
 
     @Override
-    public void onLoginFailed(String msg) {
+    public void onLoginFailed() {
         hideLoading();
         tvLogin.setEnabled(true);
-        showMessage(msg);
     }
 
     @Override
-    public void launchActivity(Intent intent) {
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void switchThird(Intent intent) {
         // Whatever class the presenter set is replaced, so every launch goes to BandPhoneActivity
         // with the location, platform type and uid from the last authorization.
         intent.setClass(mContext, BandPhoneActivity.class);
@@ -492,7 +503,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         }
 
         // Each check returns after its toast, so only the first failing rule is reported.
-        if (!NetworkUtils.j()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showRes(R.string.network_isnot_available);
             return;
         }
@@ -535,11 +546,11 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             // The button stays disabled until onLoginFailed re-enables it; on success the activity
             // finishes instead.
             tvLogin.setEnabled(false);
-            loginPresenter.login(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), null, location);
+            loginPresenter.register(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), null, location);
         } else {
             showLoading();
             tvLogin.setEnabled(false);
-            loginPresenter.login(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), etRecommendPhone.getText().toString().trim(), location);
+            loginPresenter.register(etPhone.getText().toString().trim(), etCode.getText().toString().trim(), etRecommendPhone.getText().toString().trim(), location);
         }
     }
 
@@ -579,9 +590,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                 // on a first run.
                 if (city != null) {
                     if (district != null) {
-                        location = CityUtil.getCityAndDistrict(city, district);
+                        location = RegionNameUtils.resolveRegionName(city, district);
                     } else {
-                        location = CityUtil.getCity(city);
+                        location = RegionNameUtils.normalizeRegionName(city);
                     }
                 }
 

@@ -99,7 +99,7 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
 
         // Only the adapter for the current type/action pair is built. The other three stay null
         // and must not be touched.
-        if (type == WorkInfoTypeEnum.外发.getValue()) {
+        if (type == WorkInfoTypeEnum.外发.getCode()) {
             if (action == CHECK_ACTION) {
                 checkReleaseWorkAdapter = new UserEventAdapter<>(mContext, R.layout.item_call_history, checkReleaseWorkResponseList, type, action);
                 xRecyclerView.setAdapter(checkReleaseWorkAdapter);
@@ -109,7 +109,7 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
                 xRecyclerView.setAdapter(contactReleaseWorkAdapter);
                 contactReleaseWorkAdapter.setItemListener(this);
             }
-        }else if (type == WorkInfoTypeEnum.承接.getValue()) {
+        }else if (type == WorkInfoTypeEnum.承接.getCode()) {
             if (action == CHECK_ACTION) {
                 checkWorkOrderAdapter = new UserEventAdapter<>(mContext, R.layout.item_call_history, checkWorkOrderResponseList, type, action);
                 xRecyclerView.setAdapter(checkWorkOrderAdapter);
@@ -253,7 +253,7 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
         SIZE = 10;
         // The list is emptied and the adapter notified before the new request. This makes the
         // userId dedupe start fresh and keeps stale rows off screen while waiting.
-        if (type == WorkInfoTypeEnum.外发.getValue()) {
+        if (type == WorkInfoTypeEnum.外发.getCode()) {
             if (action == CHECK_ACTION) {
                 this.checkReleaseWorkResponseList.clear();
                 checkReleaseWorkAdapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
                 this.contactReleaseWorkResponseList.clear();
                 contactReleaseWorkAdapter.notifyDataSetChanged();
             }
-        }else if (type == WorkInfoTypeEnum.承接.getValue()) {
+        }else if (type == WorkInfoTypeEnum.承接.getCode()) {
             if (action == CHECK_ACTION) {
                 this.checkWorkOrderResponseList.clear();
                 checkWorkOrderAdapter.notifyDataSetChanged();
@@ -276,7 +276,7 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
     public void initData() {
         // Builds this pair's request from the current PAGE and SIZE. id is widened to long for
         // setWorkId.
-        if (type == WorkInfoTypeEnum.外发.getValue()) {
+        if (type == WorkInfoTypeEnum.外发.getCode()) {
             if (action == CHECK_ACTION) {
                 CheckReleaseWorkRequest request = new CheckReleaseWorkRequest();
                 request.setWorkId((long) id);
@@ -292,7 +292,7 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
                 request.setHidePhone(1);
                 userEventLogPresenter.contactReleaseWork(request);
             }
-        }else if (type == WorkInfoTypeEnum.承接.getValue()) {
+        }else if (type == WorkInfoTypeEnum.承接.getCode()) {
             if (action == CHECK_ACTION) {
                 CheckWorkOrderRequest request = new CheckWorkOrderRequest();
                 request.setWorkId((long) id);

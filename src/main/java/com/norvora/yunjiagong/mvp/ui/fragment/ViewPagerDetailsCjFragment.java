@@ -24,16 +24,20 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
-import com.dalmenex.module.contract.BannerContract;
-import com.dalmenex.module.contract.HuoContract;
-import com.dalmenex.module.contract.ShareContract;
-import com.dalmenex.module.presenter.BannerPresenter;
-import com.dalmenex.module.presenter.HuoPresenter;
-import com.dalmenex.module.presenter.SharePresenter;
+import app.contract.BannerMvp;
+import app.contract.ReleaseWorkContract;
+import app.contract.ShareRuleContract;
+import com.dalmenex.mvp.presenter.BannerPresenter;
+import com.dalmenex.mvp.presenter.InfoSharePresenter;
+import com.dalmenex.mvp.presenter.WorkOrderPresenter;
 import com.dalmenex.mvp.bean.Banner;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.InfoShareRule;
+import com.dalmenex.mvp.bean.ReleaseWork;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.Share;
+import com.dalmenex.mvp.bean.WorkOrder;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.utils.AdaptiveImageView;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.Constants;
@@ -78,14 +82,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ViewPagerDetailsCjFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, HuoContract.View, ViewPager.OnPageChangeListener, ShareContract.View, View.OnClickListener, BGABanner.d_2<ImageView, String>, BGABanner.b_2<ImageView, String>, BannerContract.View {
+public class ViewPagerDetailsCjFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView, ViewPager.OnPageChangeListener, ShareRuleContract.ShareRuleView, View.OnClickListener, BGABanner.d_2<ImageView, String>, BGABanner.b_2<ImageView, String>, BannerMvp.BannerView {
 
     private HuoBean bean;
     private ShareDetailsPop pop;
     private ImageView ivBanner;
     private BGABanner banner;
-    private HuoPresenter detailsPresenter;
-    private SharePresenter sharePresenter;
+    private WorkOrderPresenter detailsPresenter;
+    private InfoSharePresenter sharePresenter;
     int bannerSize;
     private TextView tvCreateTime;
     private TextView tvSeeNum;
@@ -157,15 +161,14 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
 
     @Override
     protected void onInitView() {
-        detailsPresenter = new HuoPresenter(getContext(), this);
-        sharePresenter = new SharePresenter(getContext(), this);
+        detailsPresenter = new WorkOrderPresenter(getContext(), this);
+        sharePresenter = new InfoSharePresenter(getContext(), this);
         bannerPresenter = new BannerPresenter(getContext(), this);
 
         initView();
@@ -195,7 +198,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                     @Override
                     public void onClick(View v) {
                         if (bean != null) {
-                            sharePresenter.getShareInfo(bean.getId(), WorkInfoTypeEnum.承接.getValue());
+                            sharePresenter.requestShare(bean.getId(), WorkInfoTypeEnum.承接.getCode());
                         }
                         pop.dismiss();
                     }
@@ -209,7 +212,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                             ToastUtil.show("不能投诉自己哦");
                             return;
                         }
-                        ViewPagerDetailsCjFragment.this.intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉信息.getValue().intValue(), bean);
+                        ViewPagerDetailsCjFragment.this.intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉信息.getCode().intValue(), bean);
                         pop.dismiss();
                     }
                 });
@@ -234,7 +237,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
      * 填充 banner 条目图片
      */
     @Override
-    public void fillBannerItem(BGABanner banner, ImageView itemView, @androidx.annotation.h0 String model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, @androidx.annotation.Nullable String model, int position) {
         Glide.with(mContext)
                 .load(model)
                 .error(R.drawable.default_error)
@@ -246,7 +249,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
      * 条目点击事件回调
      */
     @Override
-    public void onBannerItemClick(BGABanner banner, ImageView itemView, @androidx.annotation.h0 String model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, @androidx.annotation.Nullable String model, int position) {
         CommonUtils.log("点击 " + position);
         // isGuangGao becomes true only after ad banners are loaded. From then on, banner positions
         // index the banners list, which onBannerList built in the same order as the URLs.
@@ -288,7 +291,6 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
 
     }
 
-    @Override
     public void onError() {
 
     }
@@ -298,12 +300,36 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
 
     }
 
-    @Override
     public void onHuoBean(HuoBean huoBean) {
 
     }
 
     @Override
+    public void onWorkOrderList(List<WorkOrder> rows) {
+        onList(HuoBean.listOf(rows));
+    }
+
+    @Override
+    public void onReleaseWorkList(List<ReleaseWork> rows) {
+    }
+
+    @Override
+    public void onReleaseWork(ReleaseWorkResponse data) {
+    }
+
+    @Override
+    public void onWorkOrder(WorkOrderResponse data) {
+    }
+
+    @Override
+    public void onInfoShareRuleList(List<InfoShareRule> rules) {
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onList(List<HuoBean> beans) {
         if (beans != null) {
             mRootView.findViewById(R.id.allEmpty).setVisibility(View.GONE);
@@ -396,13 +422,13 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 // "...?a=1&b=2" gives {a=1, b=2}. The record is sent when sharing starts, not
                 // after the platform reports a result.
                 String[] values = share.getUrl().split("[?]")[1].split("&");
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
 
                 for (String s : values) {
                     String[] val = s.split("=");
                     params.put(val[0], val[1]);
                 }
-                sharePresenter.addShareRecord(params);
+                sharePresenter.submitParams(params);
                 // This flag makes the share tip check fail on every later view, so the tip is
                 // never shown again on this device.
                 SPUtil.putString("info_share_i_have_shared", "1");
@@ -702,8 +728,8 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
 
 
         // Counts are shown wrapped in parentheses, for example "(12)", formatted by formatCount.
-        tvSeeNum.setText(new SpanUtils().a("(").a(CommonUtils.formatCount(bean.getCheckedCnt())).b0().a(")").p());
-        tvContactNum.setText(new SpanUtils().a("(").a(CommonUtils.formatCount(bean.getContactedCnt())).b0().a(")").p());
+        tvSeeNum.setText(new SpanUtils().append("(").append(CommonUtils.formatCount(bean.getCheckedCnt())).setBold().append(")").create());
+        tvContactNum.setText(new SpanUtils().append("(").append(CommonUtils.formatCount(bean.getContactedCnt())).setBold().append(")").create());
 
         if (CommonUtils.isNotEmpty(bean.getPromptInfo()))
             tvLX.setText(bean.getPromptInfo());
@@ -772,7 +798,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
 
                 // Ad banners are then requested. When they arrive, onBannerList replaces the
                 // banner contents and switches clicks to ad mode.
-                bannerPresenter.getBannerList(BannerTypeEnum.承接广告.getValue());
+                bannerPresenter.loadBanners(BannerTypeEnum.承接广告.getCode());
             }
         }
 
@@ -786,7 +812,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
             }
 
             if (bean.getUser().getUserVerifyStatus() != null) {
-                switch (UserVerifyStatusEnum.fromValue(bean.getUser().getUserVerifyStatus())) {
+                switch (UserVerifyStatusEnum.fromIndex(bean.getUser().getUserVerifyStatus())) {
                     case 注册用户:
                         ivCertificate.setVisibility(View.GONE);
                         break;
@@ -857,7 +883,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         this.bean = bean;
         if (this.bean != null) {
             if (CommonUtils.isNotEmpty(bean.getIndustry()))
-                detailsPresenter.getGuessLikeList(bean.getIndustry(), bean.getId());
+                detailsPresenter.loadWorkOrderList(bean.getIndustry(), (long) bean.getId());
             render();
         }
     }
@@ -875,7 +901,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 break;
             case R.id.tvTipShare:
                 if (bean != null) {
-                    sharePresenter.getShareInfo(bean.getId(), WorkInfoTypeEnum.承接.getValue());
+                    sharePresenter.requestShare(bean.getId(), WorkInfoTypeEnum.承接.getCode());
                 }
                 break;
             case R.id.tvRemove:

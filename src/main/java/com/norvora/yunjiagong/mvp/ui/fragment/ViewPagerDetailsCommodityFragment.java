@@ -18,11 +18,11 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
-import com.dalmenex.core.contract.BannerContract;
-import com.dalmenex.core.contract.CommodityContract;
-import com.dalmenex.core.contract.CommodityShareContract;
-import com.dalmenex.core.presenter.BannerPresenter;
-import com.dalmenex.core.presenter.CommoditySharePresenter;
+import app.contract.BannerMvp;
+import app.contract.CommodityDetailContract;
+import app.contract.CommodityShareContract;
+import com.dalmenex.mvp.presenter.BannerPresenter;
+import com.dalmenex.mvp.presenter.CommoditySharePresenter;
 import com.dalmenex.mvp.bean.Banner;
 import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.bean.CommodityShareContent;
@@ -72,7 +72,7 @@ import java.util.List;
  */
 public class ViewPagerDetailsCommodityFragment extends BaseFragment implements BGABanner.Delegate<ImageView, String>,
         ObservableScrollView2.OnObservableScrollViewListener, View.OnClickListener,
-        OnBannerListener, ViewPager.OnPageChangeListener,CommodityContract.View, BGABanner.Adapter<ImageView, String>, CommodityShareContract.View, BannerContract.View {
+        OnBannerListener, ViewPager.OnPageChangeListener,CommodityDetailContract.View2, BGABanner.Adapter<ImageView, String>, CommodityShareContract.CommodityShareView, BannerMvp.BannerView {
 
     private ImageView ivBanner, ivCertificate, ivUserIcon;
     private BGABanner banner;
@@ -213,7 +213,6 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
         ToastUtils.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -319,7 +318,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                     // Requested whether or not a local list was found. The result arrives in
                     // onBannerList, which replaces the banner content and switches taps to ad
                     // mode.
-                    bannerPresenter.loadBanner(BannerTypeEnum.商品广告.getValue());
+                    bannerPresenter.loadBanners(BannerTypeEnum.商品广告.getCode());
                 }
             }
 
@@ -366,7 +365,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
             }
 
             // The label is the enum constant's own name.
-            tvSaleType.setText(CommoditySaleTypeEnum.fromValue(commodityResponse.getSaleType()).name());
+            tvSaleType.setText(CommoditySaleTypeEnum.fromIndex(commodityResponse.getSaleType()).name());
 
             // With no unit, amounts end in a bare space.
             String unit = "";
@@ -403,7 +402,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
 
             // The sale type decides which price block is shown. 批发 lists all tiers, 零售 uses the
             // first tier only, and 整单 shows the minimum price, the stock and a total.
-            switch (CommoditySaleTypeEnum.fromValue(commodityResponse.getSaleType())) {
+            switch (CommoditySaleTypeEnum.fromIndex(commodityResponse.getSaleType())) {
                 case 批发:
                     ll_multi_price.setVisibility(View.VISIBLE);
                     ll_single_price.setVisibility(View.GONE);
@@ -460,7 +459,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
 
             // Shipping cost, pay option and payer are rendered for every sale type. A missing or
             // non-positive cost is shown as a zero amount.
-            switch (CommoditySaleTypeEnum.fromValue(commodityResponse.getSaleType())) {
+            switch (CommoditySaleTypeEnum.fromIndex(commodityResponse.getSaleType())) {
                 case 批发:
                 case 整单:
                     if (commodityResponse.getShippingCost() != null && commodityResponse.getShippingCost() > 0){
@@ -542,7 +541,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                 // Badge by verification level. Registered users get none, and the two verified
                 // levels each get their own icon.
                 if (commodityResponse.getUserDetailsInfo().getUserVerifyStatus() != null) {
-                    switch (UserVerifyStatusEnum.fromValue(commodityResponse.getUserDetailsInfo().getUserVerifyStatus())) {
+                    switch (UserVerifyStatusEnum.fromIndex(commodityResponse.getUserDetailsInfo().getUserVerifyStatus())) {
                         case 注册用户:
                             ivCertificate.setVisibility(View.GONE);
                             break;
@@ -717,7 +716,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                 pop.init(v);
                 pop.getTvShare().setOnClickListener(v1 -> {
                     if (commodityResponse!=null)
-                        commoditySharePresenter.shareCommodity(commodityResponse.getId());
+                        commoditySharePresenter.loadCommodityShare(commodityResponse.getId());
                     pop.dismiss();
                 });
                 pop.getTvComplaint().setOnClickListener(v12 -> {
@@ -734,7 +733,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                         return;
                     }
                     // The whole response is passed along with the complaint type.
-                    intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉商品.getValue().intValue(), commodityResponse);
+                    intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉商品.getCode().intValue(), commodityResponse);
                     pop.dismiss();
                 });
             }
@@ -779,6 +778,11 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
     @Override
     public void onSuccess() {
 
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
     }
 
     /**

@@ -26,19 +26,23 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
-import com.dalmenex.mvp.contract.BannerContract;
-import com.dalmenex.mvp.contract.HuoContract;
-import com.dalmenex.mvp.contract.ShareContract;
-import com.dalmenex.mvp.contract.TaskWorkContract;
+import app.contract.BannerMvp;
+import app.contract.ConfirmSignMvp;
+import app.contract.ReleaseWorkContract;
+import app.contract.ShareRuleContract;
 import com.dalmenex.mvp.presenter.BannerPresenter;
-import com.dalmenex.mvp.presenter.HuoPresenter;
-import com.dalmenex.mvp.presenter.SharePresenter;
-import com.dalmenex.mvp.presenter.TaskWorkPresenter;
+import com.dalmenex.mvp.presenter.ConfirmPresenter;
+import com.dalmenex.mvp.presenter.InfoSharePresenter;
+import com.dalmenex.mvp.presenter.WorkOrderPresenter;
 import com.dalmenex.mvp.bean.Banner;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.InfoShareRule;
 import com.dalmenex.mvp.bean.OfferBean;
+import com.dalmenex.mvp.bean.ReleaseWork;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.Share;
+import com.dalmenex.mvp.bean.WorkOrder;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.AlertDialogHelper;
 import com.dalmenex.utils.PreferenceUtils;
@@ -92,7 +96,7 @@ import java.util.Map;
 /**
  * 详情-活信息详情
  */
-public class ViewPagerDetailsFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, HuoContract.HuoView, ViewPager.OnPageChangeListener, ShareContract.ShareView, View.OnClickListener, BGABanner.d_2<ImageView, String>, BGABanner.b_2<ImageView, String>, BannerContract.BannerView, TaskWorkContract.TaskWorkView {
+public class ViewPagerDetailsFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView, ViewPager.OnPageChangeListener, ShareRuleContract.ShareRuleView, View.OnClickListener, BGABanner.d_2<ImageView, String>, BGABanner.b_2<ImageView, String>, BannerMvp.BannerView, ConfirmSignMvp.ConfirmSignView {
     private ImageView ivBanner;
     private BGABanner banner;
     private TextView tvTitleName;
@@ -152,8 +156,8 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
 
     int bannerSize;
 
-    private HuoPresenter p;
-    private SharePresenter sp;
+    private WorkOrderPresenter p;
+    private InfoSharePresenter sp;
 
     private HuoBean bean;
 
@@ -164,7 +168,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
 
     private List<Banner> banners;
 
-    private TaskWorkPresenter taskWorkPresenter;
+    private ConfirmPresenter taskWorkPresenter;
 
     private static final int REQUEST_CODE_QUOTE = 100;
 
@@ -327,20 +331,20 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         String type = "";
         // The info type decides the button label, the deposit row and the task section. A type
         // matching none of these leaves the type text empty and the visibilities as they were.
-        if (ReleaseWorkTypeEnum.撮合型.getValue() == bean.getType()) {
+        if (ReleaseWorkTypeEnum.撮合型.getCode() == bean.getType()) {
             tvQuote.setVisibility(View.GONE);
             llBzj.setVisibility(View.GONE);
             llTaskWork.setVisibility(View.GONE);
             type = "撮合型";
 
-        } else if (ReleaseWorkTypeEnum.报价型.getValue() == bean.getType()) {
+        } else if (ReleaseWorkTypeEnum.报价型.getCode() == bean.getType()) {
             tvQuote.setVisibility(View.VISIBLE);
             tvQuote.setText("报价");
             llBzj.setVisibility(View.VISIBLE);
             llTaskWork.setVisibility(View.GONE);
             type = "报价型";
 
-        } else if (ReleaseWorkTypeEnum.任务型.getValue() == bean.getType()) {
+        } else if (ReleaseWorkTypeEnum.任务型.getCode() == bean.getType()) {
             tvQuote.setVisibility(View.VISIBLE);
             tvQuote.setText("接单");
             llBzj.setVisibility(View.VISIBLE);
@@ -418,8 +422,8 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
             tvJHRQ.setText(CommonUtils.formatTime(bean.getUsefulTimeStamp()));
         }
 
-        tvSeeNum.setText(new SpanUtils().a("(").a(CommonUtils.formatCnt(bean.getCheckedCnt())).b0().a(")").p());
-        tvContactNum.setText(new SpanUtils().a("(").a(CommonUtils.formatCnt(bean.getContactedCnt())).b0().a(")").p());
+        tvSeeNum.setText(new SpanUtils().append("(").append(CommonUtils.formatCnt(bean.getCheckedCnt())).setBold().append(")").create());
+        tvContactNum.setText(new SpanUtils().append("(").append(CommonUtils.formatCnt(bean.getContactedCnt())).setBold().append(")").create());
 
         if (CommonUtils.isNotEmpty(bean.getPromptInfo())) {
             tvLX.setText(bean.getPromptInfo());
@@ -469,7 +473,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                     bannerSize = imgs.size();
                     tvBannerSize.setText("1" + "/" + bannerSize);
                 }
-                bp.getBannerList(BannerTypeEnum.外发广告.getValue());
+                bp.loadBanners(BannerTypeEnum.外发广告.getCode());
             }
         }
 
@@ -493,7 +497,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
 
             if (bean.getUser().getUserVerifyStatus() != null) {
                 // Statuses not listed leave the certificate badge as it was.
-                switch (UserVerifyStatusEnum.getByValue(bean.getUser().getUserVerifyStatus())) {
+                switch (UserVerifyStatusEnum.fromIndex(bean.getUser().getUserVerifyStatus())) {
                     case 注册用户:
                         ivCertificate.setVisibility(View.GONE);
                         break;
@@ -612,12 +616,12 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
             // undo it. For example, "host?a=1&b=2" becomes {a=1, b=2}.
             if (share != null && CommonUtils.isNotEmpty(share.getUrl())) {
                 String[] urlArray = share.getUrl().split("[?]")[1].split("&");
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 for (String nextItem : urlArray) {
                     String[] split = nextItem.split("=");
                     params.put(split[0], split[1]);
                 }
-                sp.shareRecord(params);
+                sp.submitParams(params);
 
                 // Setting this flag stops the share tip from ever being shown again (see the check
                 // in initViews).
@@ -629,10 +633,10 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
 
     @Override
     protected void onInitView() {
-        p = new HuoPresenter(getContext(), this);
-        sp = new SharePresenter(getContext(), this);
+        p = new WorkOrderPresenter(getContext(), this);
+        sp = new InfoSharePresenter(getContext(), this);
         bp = new BannerPresenter(getContext(), this);
-        taskWorkPresenter = new TaskWorkPresenter(getContext(), this);
+        taskWorkPresenter = new ConfirmPresenter(getContext(), this);
 
         initView();
         initViews(mRootView);
@@ -654,7 +658,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                 pop.init(v);
                 pop.getTvShare().setOnClickListener(view -> {
                     if (bean != null) {
-                        sp.getShareInfo(bean.getId(), WorkInfoTypeEnum.外发.getValue());
+                        sp.requestShare(bean.getId(), WorkInfoTypeEnum.外发.getCode());
                     }
                     pop.dismiss();
                 });
@@ -664,7 +668,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                         ToastUtil.show("不能投诉自己哦");
                         return;
                     }
-                    intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉信息.getValue().intValue(), bean);
+                    intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉信息.getCode().intValue(), bean);
                     pop.dismiss();
                 });
             }
@@ -727,7 +731,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         this.bean = bean;
         if (bean != null) {
             if (CommonUtils.isNotEmpty(bean.getIndustry())) {
-                p.getGuessLikeList(bean.getIndustry(), bean.getId());
+                p.loadReleaseWorkList(bean.getIndustry(), (long) bean.getId());
             }
             onHuoBean(bean);
         }
@@ -754,7 +758,6 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         ToastUtil.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -765,6 +768,31 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
     }
 
     @Override
+    public void onReleaseWorkList(List<ReleaseWork> rows) {
+        onList(HuoBean.listOf(rows));
+    }
+
+    @Override
+    public void onWorkOrderList(List<WorkOrder> rows) {
+    }
+
+    @Override
+    public void onReleaseWork(ReleaseWorkResponse data) {
+    }
+
+    @Override
+    public void onWorkOrder(WorkOrderResponse data) {
+    }
+
+    @Override
+    public void onInfoShareRuleList(List<InfoShareRule> rules) {
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
     public void onList(List<HuoBean> list) {
         // A null list leaves the section untouched. Exactly three slots are always processed, and
         // slots beyond the list size become INVISIBLE so the row keeps its layout.
@@ -866,7 +894,6 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
 
     }
 
-    @Override
     public void onHuoBean(HuoBean bean) {
         this.bean = bean;
         // Rendering is posted with the refreshTime delay instead of running directly. Every caller
@@ -879,7 +906,6 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
 
     }
 
-    @Override
     public void onError() {
 
     }
@@ -930,7 +956,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                 PreferenceUtils.putString(Constants.INFO_SHARE_TIP_CLOSE_TIME, "" + System.currentTimeMillis());
                 break;
             case R.id.tvTipShare:
-                sp.getShareInfo(bean.getId(), WorkInfoTypeEnum.外发.getValue());
+                sp.requestShare(bean.getId(), WorkInfoTypeEnum.外发.getCode());
                 break;
             case R.id.tvRule:
                 String json = PreferenceUtils.getString("info_share_rule_list");
@@ -957,7 +983,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                         // Checks run in this order: matchmaking type refused, own info refused,
                         // then identity verification. Only after all of them does the flow split
                         // by type.
-                        if (ReleaseWorkTypeEnum.撮合型.getValue().equals(bean.getType())) {
+                        if (ReleaseWorkTypeEnum.撮合型.getCode().equals(bean.getType())) {
                             ToastUtil.show("抱歉，撮合型任务不能参与" + tvQuote.getText().toString());
                             return;
                         }
@@ -966,17 +992,17 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                                 ToastUtil.show("抱歉，不能参与自己发布信息的" + tvQuote.getText().toString());
                                 return;
                             }
-                            if (PersonVerified()) {
+                            if (personVerified()) {
                                 // Quote type waits for a result under REQUEST_CODE_QUOTE. Task
                                 // type asks for confirmation and then accepts, which ends in
                                 // confirmSuccess().
-                                if (ReleaseWorkTypeEnum.报价型.getValue().equals(bean.getType())) {
+                                if (ReleaseWorkTypeEnum.报价型.getCode().equals(bean.getType())) {
                                     intent2ActivityReturn(QuoteActivity.class, bean, REQUEST_CODE_QUOTE);
                                 } else {
                                     new AlertDialogHelper(mContext).builder()
                                             .setTitle(getString(R.string.xiaoertishi))
                                             .setMsg("确定要接单吗？")
-                                            .setPositiveButton(getString(R.string.ok), view -> taskWorkPresenter.acceptTask(bean.getId()))
+                                            .setPositiveButton(getString(R.string.ok), view -> taskWorkPresenter.confirm((long) bean.getId()))
                                             .setNegativeButton(getString(R.string.cancel), null)
                                             .show();
                                 }

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c3.WorkCardContract;
+import app.contract.BeanCardMvp;
 
+import com.dalmenex.mvp.bean.AndroidBeanGoodsPack;
+import com.dalmenex.mvp.bean.UserBeanCardResponse;
 import com.dalmenex.mvp.bean.WorkCard;
-import com.dalmenex.mvp.presenter.WorkCardPresenter;
+import com.dalmenex.mvp.presenter.BeanCardPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
@@ -21,7 +23,7 @@ import com.norvora.yunjiagong.mvp.ui.activity.PayVipCard2Activity;
 import com.norvora.yunjiagong.mvp.ui.activity.WorkCardActivateActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.WorkCardAdapter;
 
-import h3.ItemListener;
+import callback.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +32,10 @@ import java.util.List;
  * Lists the user's work cards. The list is reloaded on every resume, and tapping a card opens its
  * activation screen.
  */
-public class VipCardFragment extends BaseFragment implements WorkCardContract.WorkCardView, ItemListener {
+public class VipCardFragment extends BaseFragment implements BeanCardMvp.BeanCardView, FragmentCallback {
     WorkCardAdapter adapter;
-    List<WorkCard> list;
-    private WorkCardPresenter presenter;
+    List<UserBeanCardResponse> list;
+    private BeanCardPresenter presenter;
     private ProgressActivity progressActivity;
     private XRecyclerView xRecyclerView;
     private TextView tvPay;
@@ -54,7 +56,6 @@ public class VipCardFragment extends BaseFragment implements WorkCardContract.Wo
 
     }
 
-    @Override
     public void onEmpty() {
         // This is skipped once the fragment has no context, because the empty view needs one for
         // its drawable.
@@ -67,7 +68,7 @@ public class VipCardFragment extends BaseFragment implements WorkCardContract.Wo
 
     @Override
     protected void onInitView() {
-        presenter = new WorkCardPresenter(getContext(), this);
+        presenter = new BeanCardPresenter(getContext(), this);
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new WorkCardAdapter(getContext(), R.layout.item_vip_card, list);
@@ -83,7 +84,7 @@ public class VipCardFragment extends BaseFragment implements WorkCardContract.Wo
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onList(List<WorkCard> list) {
+    public void onUserBeanCardList(List<UserBeanCardResponse> list) {
         // A null result leaves the previous rows in place and the loading view shown.
         if (list != null) {
             progressActivity.showContent();
@@ -95,7 +96,6 @@ public class VipCardFragment extends BaseFragment implements WorkCardContract.Wo
         }
     }
 
-    @Override
     public void onList2(List<WorkCard> obj) {
 
     }
@@ -120,7 +120,16 @@ public class VipCardFragment extends BaseFragment implements WorkCardContract.Wo
         // Reloading on every resume lets changes made on the pay or activation screens show up
         // when the user returns.
         progressActivity.showLoading();
-        presenter.loadData();
+        presenter.getBeanCardList();
+    }
+
+    @Override
+    public void onPack(AndroidBeanGoodsPack pack) {
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
     }
 
     @Override
@@ -143,7 +152,6 @@ public class VipCardFragment extends BaseFragment implements WorkCardContract.Wo
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
