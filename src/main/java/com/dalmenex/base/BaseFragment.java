@@ -90,6 +90,13 @@ public abstract class BaseFragment extends RxFragment {
         }
     }
 
+    protected void setIvBtnImg(int resId) {
+        if (ivBtn != null) {
+            ivBtn.setImageResource(resId);
+            ivBtn.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void showLoadingView() {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showLoadingView();

@@ -16,7 +16,6 @@ import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.bumptech.glide.Glide;
-import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.AppPreferences;
@@ -419,7 +418,18 @@ public abstract class BaseActivity extends com.dalmenex.base.BaseActivity implem
         intent2Activity(DetailsHuoActivity.class, bean.getId());
     }
 
-    protected void toDetailsCommodity(CommodityResponse detail) {
-        intent2Activity(DetailsCommodityActivity.class, detail.getId().intValue());
+    /**
+     * Like noCallMy, for the chat buttons of the older detail pagers.
+     */
+    public boolean noChatMy(Integer userId) {
+        return noCallMy(userId.longValue());
+    }
+
+    /**
+     * Chat with the poster. The instant-messaging module (its chat screen) is not part of this
+     * project, so there is no screen to open; the user is told so.
+     */
+    protected void toEaseChat(Object user) {
+        ToastUtils.showToast("暂不支持在线聊天");
     }
 }

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.OnScreeningListener;
+import com.dalmenex.utils.listener.OnFilterSelectListener;
 
-import contract.CommodityBasicContract;
-import contract.HomeMallContract;
-import contract.IndustryContract;
-import contract.PrivilegeContract;
+import app.contract.CommodityListContract;
+import app.contract.CommodityMetaContract;
+import app.contract.IndustrySortContract;
+import app.contract.PrivilegeContract;
 
 import com.baiiu.filter.DropDownMenu;
 import com.dalmenex.mvp.bean.Commodity;
@@ -34,8 +34,11 @@ import com.dalmenex.mvp.bean.Privilege;
 import com.dalmenex.mvp.bean.SortSign;
 import com.dalmenex.mvp.bean.UnitBean;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.HomeMallPresenter;
-import com.dalmenex.mvp.presenter.IndustryPresenter;
+import com.dalmenex.mvp.bean.CommodityRequest;
+import com.dalmenex.mvp.bean.SortType;
+import com.dalmenex.mvp.presenter.CommodityListPresenter;
+import com.dalmenex.mvp.presenter.CommodityPresenter;
+import com.dalmenex.mvp.presenter.IndustrySortPresenter;
 import com.dalmenex.mvp.presenter.PrivilegePresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
@@ -60,9 +63,9 @@ import java.util.List;
 /**
  * 搜索商品
  */
-public class SearchCommodityResultActivity extends BaseActivity implements OnScreeningListener, HomeMallContract.ContractView,
-        IndustryContract.ContractView, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener,
-        CommodityBasicContract.ContractView, PrivilegeContract.ContractView {
+public class SearchCommodityResultActivity extends BaseActivity implements OnFilterSelectListener, CommodityListContract.View2,
+        IndustrySortContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener,
+        CommodityMetaContract.View2, PrivilegeContract.View2 {
     private ImageView ivBack;
     private TextView tvSearch;
     private ImageView ivDelete;
@@ -89,16 +92,16 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
     // 商品类型
     private CommodityType commodityTypeSelectedBean = new CommodityType();
 
-    private com.dalmenex.utils.screening.ScreeningMenuAdapter dropMenuAdapter;
+    private com.dalmenex.utils.screening.CommodityFilterAdapter dropMenuAdapter;
     private DropDownMenu filterDropDownView;
 
     private LinearLayout allEmpty;
     private ProgressActivity progressActivity;
 
-    private IndustryPresenter industryPresenter;
-    private com.dalmenex.mvp.presenter.CommodityBasicPresenter commodityBasicPresenter;
+    private IndustrySortPresenter industryPresenter;
+    private CommodityPresenter commodityBasicPresenter;
 
-    private HomeMallPresenter homeMallPresenter;
+    private CommodityListPresenter homeMallPresenter;
     private PrivilegePresenter privilegePresenter;
     private TextView tvPost;
     private final List<HistoryAPI> historyAPIList = new ArrayList<>();
@@ -110,9 +113,9 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
 
     @Override
     protected void onInitView() {
-        industryPresenter = new IndustryPresenter(this, this);
-        commodityBasicPresenter = new com.dalmenex.mvp.presenter.CommodityBasicPresenter(this, this);
-        homeMallPresenter = new HomeMallPresenter(this, this);
+        industryPresenter = new IndustrySortPresenter(this, this);
+        commodityBasicPresenter = new CommodityPresenter(this, this);
+        homeMallPresenter = new CommodityListPresenter(this, this);
         privilegePresenter = new PrivilegePresenter(this, this);
         initViews();
         setStatusBarPaddingWithPrimaryColor();
@@ -120,10 +123,10 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
         keyword = getIntent().getStringExtra("bean");
         etSearch.setText(keyword);
 
-        industryPresenter.getIndustryList(false);
-        commodityBasicPresenter.getCommoditySortWayList(false);
-        commodityBasicPresenter.getCommodityClassList(false);
-        commodityBasicPresenter.getCommodityTypeList(false);
+        industryPresenter.loadIndustryList();
+        commodityBasicPresenter.loadCommoditySortWays(false);
+        commodityBasicPresenter.loadCommodityClasses(false);
+        commodityBasicPresenter.loadCommodityTypes(false);
 
         RecyclerViewHelper.getInstance().init(this, xRecyclerView);
         adapter = new CommodityListAdapter(this, R.layout.item_commodity, list);
@@ -180,14 +183,20 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
     private void initData() {
         if (DensityUtil.isNotEmpty(PreferenceUtil.getString(Constants.TOKEN))) {
         } else if (PreferenceUtil.isLogin()) {
-            privilegePresenter.getPrivilege(UserManager.getInstance().getUser().getId());
+            privilegePresenter.loadPrivilege(UserManager.getInstance().getUser().getId().longValue());
         }
         // Every request takes its filter ids from the currently selected beans and uses the
         // current keyword.
-        homeMallPresenter.getCommodityList(PAGE, SIZE, null,
-                commodityClassSelectedBean.getId(),
-                commodityTypeSelectedBean.getId(), 2,
-                industrySelectedBean.getId(), keyword, commoditySortWaySelectedBean.getId());
+        CommodityRequest request = new CommodityRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setCommodityClass(commodityClassSelectedBean.getId());
+        request.setCommodityType(commodityTypeSelectedBean.getId());
+        request.setStatus((short) 2);
+        request.setIndustryId(industrySelectedBean.getId() == null ? null : industrySelectedBean.getId().shortValue());
+        request.setKeyWords(keyword);
+        request.setCommoditySortWay(commoditySortWaySelectedBean.getId());
+        homeMallPresenter.loadCommodityList(request);
     }
 
     /**
@@ -207,7 +216,7 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
                 commodityClassSelectedBean.getCommodityClassName().isEmpty() ? "货品" : commodityClassSelectedBean.getCommodityClassName(),
                 commoditySortWaySelectedBean.getContent()
         };
-        dropMenuAdapter = new com.dalmenex.utils.screening.ScreeningMenuAdapter(this, titles, this, industryList, commoditySortWayList, commodityClassList, commodityTypeList);
+        dropMenuAdapter = new com.dalmenex.utils.screening.CommodityFilterAdapter(this, titles, this, industryList, commoditySortWayList, commodityClassList, commodityTypeList);
         filterDropDownView.setMenuAdapter(dropMenuAdapter);
 
         // Indicator 0 is the industry column, shown as "全行业" when none is selected.
@@ -313,7 +322,6 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
         });
     }
 
-    @Override
     public void onNoMore() {
         // lastPage is handed to the pager on item click so it knows not to request further pages.
         xRecyclerView.setNoMore(true);
@@ -344,14 +352,13 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
         });
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.setVisibility(View.GONE);
         allEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         progressActivity.setVisibility(View.VISIBLE);
         allEmpty.setVisibility(View.GONE);
         // The retry button restarts from page 1 through onRefresh.
@@ -389,12 +396,10 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
 
-    @Override
     public void onIndustryChanged(int postion, Industry industry) {
         // A null selection only closes the menu, with no reload. A real selection updates the
         // label, keeps the bean for later requests and reloads from page 1.
@@ -407,7 +412,6 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
         filterDropDownView.close();
     }
 
-    @Override
     public void onCommoditySortWayChanged(int postion, CommoditySortWay commoditySortWay) {
         if (commoditySortWay != null) {
             filterDropDownView.setPositionIndicatorText(postion, commoditySortWay.getContent());
@@ -418,7 +422,6 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
 
     }
 
-    @Override
     public void onCommodityClassChanged(int postion, CommodityClass commodityClass) {
         if (commodityClass != null) {
             filterDropDownView.setPositionIndicatorText(postion, commodityClass.getCommodityClassName());
@@ -428,7 +431,6 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
         filterDropDownView.close();
     }
 
-    @Override
     public void onCommodityTypeChanged(int postion, CommodityType commodityType) {
         if (commodityType != null) {
             filterDropDownView.setPositionIndicatorText(postion, commodityType.getCommodityTypeName());
@@ -441,6 +443,10 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onCommodityList(List<CommodityResponse> response) {
+        onSuccess();
+        if (response != null && response.size() < SIZE) {
+            if (PAGE == 1 && response.isEmpty()) onEmpty(); else onNoMore();
+        }
         // A null response leaves the list unchanged. Incoming items whose id matches one already
         // shown are dropped before appending, so overlapping pages never duplicate rows. Example:
         // ids 1 to 10 are shown and the response holds 9 to 18, so 9 and 10 are removed and 8 rows
@@ -494,7 +500,6 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
         }
     }
 
-    @Override
     public void onSortSignList(List<SortSign> response) {
 
     }
@@ -532,8 +537,25 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnScr
         PrivilegeUtil.savePrivilege(response);
     }
 
-    @Override
     public void onUnitList(List<UnitBean> response) {
 
+    }
+
+    @Override
+    public void onSortTypeList(List<SortType> sortTypes) {
+
+    }
+
+    @Override
+    public void onTwo(int column, int position) {
+        if (column == 0) {
+            onIndustryChanged(column, industryList.get(position));
+        } else if (column == 1) {
+            onCommodityTypeChanged(column, commodityTypeList.get(position));
+        } else if (column == 2) {
+            onCommodityClassChanged(column, commodityClassList.get(position));
+        } else if (column == 3) {
+            onCommoditySortWayChanged(column, commoditySortWayList.get(position));
+        }
     }
 }

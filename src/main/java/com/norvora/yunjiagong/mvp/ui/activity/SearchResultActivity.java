@@ -15,24 +15,29 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c3.BaseListContract;
-import c3.CjListContract;
-import c3.ContactContract;
-import c3.FilterContract;
-import c3.HuoListContract;
+import app.contract.ContactContract;
+import app.contract.IndustrySortContract;
+import app.contract.ReleaseWorkListContract;
+import app.contract.WorkOrderListContract;
 
 import com.baiiu.filter.DropDownMenu;
+import com.dalmenex.base.BaseView;
 import com.dalmenex.mvp.bean.BasicRule;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HistoryAPI;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.Industry;
+import com.dalmenex.mvp.bean.ReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.SortSign;
+import com.dalmenex.mvp.bean.SortType;
 import com.dalmenex.mvp.bean.ViewPagerData;
-import com.dalmenex.mvp.presenter.CjListPresenter;
+import com.dalmenex.mvp.bean.WorkOrderRequest;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.presenter.ContactPresenter;
-import com.dalmenex.mvp.presenter.FilterPresenter;
-import com.dalmenex.mvp.presenter.HuoListPresenter;
+import com.dalmenex.mvp.presenter.IndustrySortPresenter;
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
@@ -40,6 +45,7 @@ import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.TaskUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.db.HistoryCacheSvc;
+import com.dalmenex.utils.listener.OnFilterSelectedListener;
 import com.dalmenex.utils.recycler.RecyclerAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.screening.DropMenuAdapter;
@@ -48,11 +54,13 @@ import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
+import com.norvora.yunjiagong.enume.ReleaseWorkTypeEnum;
 import com.norvora.yunjiagong.enume.SearchTypeEnum;
 import com.norvora.yunjiagong.mvp.ui.adapter.CjInfoTwoAdapter;
 import com.norvora.yunjiagong.mvp.ui.adapter.HuoInfoTwoAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import h3.ItemListener;
+import com.dalmenex.utils.listener.ItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +70,8 @@ import java.util.List;
  */
 public class SearchResultActivity extends BaseActivity implements XRecyclerView.LoadingListener,
         SwipeRefreshLayout.OnRefreshListener, ItemListener,
-        BaseListContract.BaseListView, FilterContract.FilterView,
-        HuoListContract.HuoListView, CjListContract.CjListView, ContactContract.ContactView {
+        IndustrySortContract.View2, OnFilterSelectedListener,
+        ContactContract.View2 {
 
     private ImageView ivBack, ivDelete;
     private TextView tvSearch;
@@ -87,11 +95,11 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
     private DropMenuAdapter dropMenuAdapter;
     private HuoDropMenuAdapter dropMenuHuoAdapter;
     private DropDownMenu filterDropDownView;
-    private FilterPresenter filterPresenter;
-    private HuoListPresenter huoPresenter;
+    private IndustrySortPresenter filterPresenter;
+    private ReleaseWorkListPresenter huoPresenter;
     private HuoInfoTwoAdapter huoAdapter;
     private List<HuoBean> huoList;
-    private CjListPresenter cjPresenter;
+    private WorkOrderListPresenter cjPresenter;
     private CjInfoTwoAdapter cjAdapter;
     private List<HuoBean> cjList;
     private ContactPresenter contactPresenter;
@@ -108,9 +116,9 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
 
     @Override
     protected void onInitView() {
-        filterPresenter = new FilterPresenter(this, this);
-        huoPresenter = new HuoListPresenter(this, this);
-        cjPresenter = new CjListPresenter(this, this);
+        filterPresenter = new IndustrySortPresenter(this, this);
+        huoPresenter = new ReleaseWorkListPresenter(this, new HuoListCallback());
+        cjPresenter = new WorkOrderListPresenter(this, new CjListCallback());
         contactPresenter = new ContactPresenter(this, this);
         initViews();
         setStatusBarPaddingWithPrimaryColor();
@@ -118,8 +126,8 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         etSearch.setText(content);
         type = getIntent().getIntExtra("index", 0);
         cjList = new ArrayList<>();
-        filterPresenter.getIndustryList(false);
-        filterPresenter.getSortSignList(false);
+        filterPresenter.loadIndustryList();
+        filterPresenter.loadSortTypeList();
         RecyclerViewHelper.getInstance().setup(SearchResultActivity.this, xRecyclerView);
         // Pull-to-refresh is handled by the surrounding SwipeRefreshLayout, so the list view only
         // keeps load-more.
@@ -155,7 +163,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
                         ViewPagerData viewPagerData = new ViewPagerData();
                         viewPagerData.setList(new ArrayList<>());
                         for (HuoBean bean : huoList) {
-                            viewPagerData.getList().add(bean.getId());
+                            viewPagerData.getList().add((long) bean.getId());
                         }
                         viewPagerData.setIndex(position);
                         viewPagerData.setPage(PAGE);
@@ -195,7 +203,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
                         ViewPagerData viewPagerData = new ViewPagerData();
                         viewPagerData.setList(new ArrayList<>());
                         for (HuoBean bean : cjList) {
-                            viewPagerData.getList().add(bean.getId());
+                            viewPagerData.getList().add((long) bean.getId());
                         }
                         viewPagerData.setIndex(position);
                         viewPagerData.setPage(PAGE);
@@ -224,9 +232,22 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
 
     private void initData() {
         if (type == 0) {
-            huoPresenter.getHuoList(PAGE, SIZE, industry, content, sortCode, sortStringType);
+            ReleaseWorkRequest request = new ReleaseWorkRequest();
+            request.setPage(PAGE);
+            request.setSize(SIZE);
+            request.setIndustry(industry);
+            request.setSearchStr(content);
+            request.setSortSign(sortCode);
+            for (ReleaseWorkTypeEnum workType : ReleaseWorkTypeEnum.values()) if (workType.name().equals(sortStringType)) request.setType(workType.getCode());
+            huoPresenter.getReleaseWorkList(request);
         } else {
-            cjPresenter.getCjList(PAGE, SIZE, industry, content, sortCode);
+            WorkOrderRequest request = new WorkOrderRequest();
+            request.setPage(PAGE);
+            request.setSize(SIZE);
+            request.setIndustry(industry);
+            request.setSearchStr(content);
+            request.setSortSign(sortCode);
+            cjPresenter.loadWorkOrders(request);
         }
     }
 
@@ -295,7 +316,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
                     // An existing entry matches when its name contains the new text, so a stored
                     // "abcd" matches a search for "ab". A match only gets a new timestamp, and no
                     // second entry is stored.
-                    if (historyAPI.getName().contains(searchString) && (historyAPI.getType() == SearchTypeEnum.外发.getValue())) {
+                    if (historyAPI.getName().contains(searchString) && (historyAPI.getType() == SearchTypeEnum.外发.getCode())) {
                         historyAPI.setTime(System.currentTimeMillis());
                         HistoryCacheSvc.createOrUpdate(historyAPI);
                         return;
@@ -305,7 +326,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             HistoryAPI historyAPI = new HistoryAPI();
             historyAPI.setName(searchString);
             historyAPI.setTime(System.currentTimeMillis());
-            historyAPI.setType(SearchTypeEnum.商品.getValue());
+            historyAPI.setType(SearchTypeEnum.商品.getCode());
             HistoryCacheSvc.createOrUpdate(historyAPI);
             // New entries go to the front, so the loop above checks the newest searches first.
             historyAPIListHuo.add(0, historyAPI);
@@ -313,7 +334,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         if (type == 1) {
             if (historyAPIListCj.size() > 0) {
                 for (HistoryAPI historyAPI : historyAPIListCj) {
-                    if (historyAPI.getName().contains(searchString) && (historyAPI.getType() == SearchTypeEnum.承接.getValue())) {
+                    if (historyAPI.getName().contains(searchString) && (historyAPI.getType() == SearchTypeEnum.承接.getCode())) {
                         historyAPI.setTime(System.currentTimeMillis());
                         HistoryCacheSvc.createOrUpdate(historyAPI);
                         return;
@@ -323,7 +344,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             HistoryAPI historyAPI = new HistoryAPI();
             historyAPI.setName(searchString);
             historyAPI.setTime(System.currentTimeMillis());
-            historyAPI.setType(SearchTypeEnum.商品.getValue());
+            historyAPI.setType(SearchTypeEnum.商品.getCode());
             HistoryCacheSvc.createOrUpdate(historyAPI);
             historyAPIListCj.add(0, historyAPI);
         }
@@ -393,12 +414,10 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         });
     }
 
-    @Override
     public void onEmpty() {
         progressActivity.showEmpty(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_DESC);
     }
 
-    @Override
     public void onNoMore() {
         // The last-page flag is passed on to the pager opened from an item tap.
         xRecyclerView.setNoMore(true);
@@ -406,7 +425,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         progressActivity.showError(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing), Constants.ERROR_TITLE, Constants.ERROR_DESC, Constants.ERROR_BTN, v -> onRefresh());
     }
 
@@ -434,7 +453,6 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         ToastUtil.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -449,7 +467,6 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
 
     }
 
-    @Override
     public void onSeeUp() {
     }
 
@@ -503,7 +520,6 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         }
     }
 
-    @Override
     public void onSortSignList(List<SortSign> sortSignList) {
         if (null != sortSignList) {
             this.sortSignList = sortSignList;
@@ -521,7 +537,6 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         }
     }
 
-    @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onList(List<HuoBean> beanList) {
         // A null list changes nothing. Items whose number equals one already shown are dropped
@@ -570,7 +585,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         if (type == 0) {
             if (huoList != null && huoList.get(position) != null) {
                 // Nothing happens for the user's own item, as decided by noCallMy.
-                if (!noCallMy(huoList.get(position).getUser().getId())) {
+                if (!noCallMy(huoList.get(position).getUser().getId().longValue())) {
                     if (!huoList.get(position).isHasContacted()) {
                         /* 检查是否已联系过 */
                         showLoadingView();
@@ -579,7 +594,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
                         dialog.setMessage(getString(R.string.call_title));
                         dialog.setPositiveButton(getString(R.string.boda), v -> {
                             /* 拨打电话 */
-                            contactPresenter.contactHuo(huoList.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                            contactPresenter.requestPhoneByRelease((long) huoList.get(position).getId());
                         });
                         dialog.setNegativeButton(getString(R.string.quxiao), null);
                         dialog.show();
@@ -588,11 +603,11 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             }
         } else {
             if (cjList != null && cjList.get(position) != null) {
-                if (!noCallMy(cjList.get(position).getUser().getId())) {
+                if (!noCallMy(cjList.get(position).getUser().getId().longValue())) {
                     dialog.setMessage(getString(R.string.call_title));
                     dialog.setPositiveButton(getString(R.string.boda), v -> {
                         /* 拨打电话 */
-                        contactPresenter.contactCj(cjList.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                        contactPresenter.requestPhoneByOrder((long) cjList.get(position).getId());
                     });
                     dialog.setNegativeButton(getString(R.string.quxiao), null);
                     dialog.show();
@@ -608,7 +623,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             basicRule = gson.fromJson(SpUtil.getString(Constants.BASIC_RULE_KEY), BasicRule.class);
         }
         // Only the huo path requests this check, so the saved position indexes huoList.
-        if (!noCallMy(huoList.get(position).getUser().getId())) {
+        if (!noCallMy(huoList.get(position).getUser().getId().longValue())) {
             DialogBuilder dialog = new DialogBuilder(this).build();
             dialog.setTitle(getString(R.string.xiaoertishi));
             // A contact already made gets the plain call prompt. Otherwise the prompt states the
@@ -616,7 +631,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             dialog.setMessage(isContacted ? getString(R.string.call_title) : basicRule != null ? "拨打电话将扣除" + basicRule.getCallReleasePhoneGoldBeans() + "颗金豆，继续拨打吗？" : "拨打电话将扣除金豆，继续拨打吗？");
             dialog.setPositiveButton(getString(R.string.boda), v -> {
                 /* 拨打电话 */
-                contactPresenter.contactHuo(huoList.get(position).getId(), ContactTypeEnum.打电话.getValue());
+                contactPresenter.requestPhoneByRelease((long) huoList.get(position).getId());
             });
             dialog.setNegativeButton(getString(R.string.quxiao), null);
             dialog.show();
@@ -625,10 +640,11 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onCallPhone(int isSuccess) {
+    public void onCallPhone(int isSuccess, String phone) {
         // A result of -1 marks the saved row as contacted and redraws the list. Any other result
         // is handed to jdbz().
         if (-1 == isSuccess) {
+            DensityUtil.callPhone(this, phone);
             // callType, saved in onListener, decides which list the saved position belongs to.
             if (callType == 0) {
                 huoList.get(position).setHasContacted(true);
@@ -640,5 +656,53 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         } else {
             jdbz();
         }
+    }
+
+    @Override
+    public void onSortTypeList(List<SortType> sortTypes) {
+        onSortSignList(gson.fromJson(gson.toJson(sortTypes), new TypeToken<List<SortSign>>() {}.getType()));
+    }
+
+    /**
+     * 外发、承接列表的回调：结果转成 HuoBean 后交给 onList
+     */
+    private class ListCallback<T> implements BaseView {
+        public void onList(List<T> list) {
+            List<HuoBean> beans = gson.fromJson(gson.toJson(list), new TypeToken<List<HuoBean>>() {}.getType());
+            onSuccess();
+            if (beans.size() < SIZE) {
+                if (PAGE == 1 && beans.isEmpty()) onEmpty(); else onNoMore();
+            }
+            SearchResultActivity.this.onList(beans);
+        }
+
+        public void showLoading() {
+            SearchResultActivity.this.showLoading();
+        }
+
+        public void hideLoading() {
+            SearchResultActivity.this.hideLoading();
+        }
+
+        public void showMessage(String message) {
+            SearchResultActivity.this.showMessage(message);
+        }
+
+        public void onSuccess() {
+            SearchResultActivity.this.onSuccess();
+        }
+
+        public void onError(String message) {
+            SearchResultActivity.this.onError(message);
+        }
+
+        public void killMyself() {
+        }
+    }
+
+    private class HuoListCallback extends ListCallback<ReleaseWorkResponse> implements ReleaseWorkListContract.View2 {
+    }
+
+    private class CjListCallback extends ListCallback<WorkOrderResponse> implements WorkOrderListContract.View2 {
     }
 }

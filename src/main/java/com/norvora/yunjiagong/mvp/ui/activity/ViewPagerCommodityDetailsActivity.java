@@ -16,14 +16,16 @@ import com.dalmenex.mvp.bean.Commodity;
 import com.dalmenex.mvp.bean.CommodityMarked;
 import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.bean.UserBean;
-import com.dalmenex.mvp.contract.CommodityCallContract;
-import com.dalmenex.mvp.contract.CommodityContract;
-import com.dalmenex.mvp.contract.CommodityMarkContract;
-import com.dalmenex.mvp.contract.HomeMallContract;
-import com.dalmenex.mvp.presenter.CommodityCallPresenter;
-import com.dalmenex.mvp.presenter.CommodityMarkPresenter;
-import com.dalmenex.mvp.presenter.CommodityPresenter;
-import com.dalmenex.mvp.presenter.HomeMallPresenter;
+import com.dalmenex.mvp.bean.UserDetailsInfo;
+import app.contract.CommitContract;
+import app.contract.CommodityDetailContract;
+import app.contract.CommodityListContract;
+import app.contract.CommodityMarkContract;
+import com.dalmenex.mvp.bean.CommodityRequest;
+import com.dalmenex.mvp.presenter.CommodityDataPresenter;
+import com.dalmenex.mvp.presenter.CommodityListPresenter;
+import com.dalmenex.mvp.presenter.CommodityMarkedPresenter;
+import com.dalmenex.mvp.presenter.UserBindPresenter;
 import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.HandlerUtils;
@@ -31,10 +33,7 @@ import com.dalmenex.utils.PrivilegeEnum;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.norvora.yunjiagong.R;
-import com.norvora.yunjiagong.base.AppBaseActivity;
-import com.norvora.yunjiagong.huanxin.section.chat.activity.ChatActivity;
-import com.norvora.yunjiagong.huanxin.section.login.activity.LoginActivity;
-import com.norvora.yunjiagong.im.ChatHelper;
+import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.fragment.ViewPagerDetailsCommodityFragment;
 import com.norvora.yunjiagong.utils.ListUtils;
 import com.norvora.yunjiagong.utils.PrivilegeUtil;
@@ -47,10 +46,10 @@ import java.util.List;
 /**
  * 可左右滑动浏览的商品详情页
  */
-public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implements HomeMallContract.View
-        , CommodityMarkContract.View
-        , CommodityCallContract.View
-        , CommodityContract.View
+public class ViewPagerCommodityDetailsActivity extends BaseActivity implements CommodityListContract.View2
+        , CommodityMarkContract.CommodityMarkView
+        , CommitContract.View2
+        , CommodityDetailContract.View2
 {
 
     /**
@@ -63,13 +62,13 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
     private Integer industryId;
     private ViewPager viewPager;
     private List<CommodityResponse> list;
-    private HomeMallPresenter homeMallPresenter;
-    private CommodityPresenter commodityPresenter;
+    private CommodityListPresenter homeMallPresenter;
+    private CommodityDataPresenter commodityPresenter;
     private CommodityResponse commodityResponse;
     private ImageView ivFavor;
     private TextView tvFavor;
-    private CommodityCallPresenter commodityCallPresenter;
-    private CommodityMarkPresenter commodityMarkPresenter;
+    private UserBindPresenter commodityCallPresenter;
+    private CommodityMarkedPresenter commodityMarkPresenter;
 
     private List<Fragment> fragments;
     /**
@@ -97,10 +96,10 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
     @Override
     protected void onInitView() {
         initViews();
-        homeMallPresenter = new HomeMallPresenter(this, this);
-        commodityPresenter = new CommodityPresenter(this, this);
-        commodityCallPresenter = new CommodityCallPresenter(this, this);
-        commodityMarkPresenter = new CommodityMarkPresenter(this, this);
+        homeMallPresenter = new CommodityListPresenter(this, this);
+        commodityPresenter = new CommodityDataPresenter(this, this);
+        commodityCallPresenter = new UserBindPresenter(this, this);
+        commodityMarkPresenter = new CommodityMarkedPresenter(this, this);
         list = new ArrayList<>();
         industryId = getIntent().getIntExtra("industry", 0);
         commoditySortWayId = getIntent().getIntExtra("commoditySortWay", 0);
@@ -155,7 +154,7 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
 
         // The first item's details are requested after 100 ms. The reply is routed by current when
         // it arrives.
-        HandlerUtils.getInstance().postDelayed(100L, () -> commodityPresenter.getCommodityDetails(commodityResponse.getId()));
+        HandlerUtils.getInstance().postDelayed(100L, () -> commodityPresenter.loadCommodity(commodityResponse.getId()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             /**
              * 此方法是页面跳转完后得到调用，position是你当前选中的页面的Position（位置编号）。
@@ -188,7 +187,7 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
                 // Details are fetched only while inside the loaded range.
                 if (!last) {
                     commodityResponse = list.get(position);
-                    commodityPresenter.getCommodityDetails(commodityResponse.getId());
+                    commodityPresenter.loadCommodity(commodityResponse.getId());
                 }
             }
 
@@ -218,15 +217,16 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
         }
         // Zero or default filters become null so they are left out of the request. sellerId is
         // widened to Long.
-        homeMallPresenter.getCommodityList(++PAGE, SIZE
-                , sellerId == 0 ? null : Long.valueOf(sellerId)
-                , commodityClassId.shortValue() == 0 ? null : commodityClassId
-                , commodityTypeId.shortValue() == 0 ? null : commodityTypeId
-                , status
-                , industryId == 0 ? null : industryId
-                , null
-                , commoditySortWayId == 0 ? null : commoditySortWayId
-        );
+        CommodityRequest request = new CommodityRequest();
+        request.setPage(++PAGE);
+        request.setSize(SIZE);
+        request.setSellerId(sellerId == 0 ? null : Long.valueOf(sellerId));
+        request.setCommodityClass(commodityClassId.shortValue() == 0 ? null : commodityClassId);
+        request.setCommodityType(commodityTypeId.shortValue() == 0 ? null : commodityTypeId);
+        request.setStatus((short) status);
+        request.setIndustryId(industryId == 0 ? null : industryId.shortValue());
+        request.setCommoditySortWay(commoditySortWayId == 0 ? null : commoditySortWayId);
+        homeMallPresenter.loadCommodityList(request);
     }
 
     private void initViews() {
@@ -251,9 +251,9 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
             // The label text decides between mark and unmark, so refreshToolBar must keep tvFavor
             // in step with getMarked().
             if (getString(R.string.collect).equals(tvFavor.getText().toString())) {
-                commodityMarkPresenter.markCommodity(commodityResponse.getId(), UserManager.getInstance().getUser().getId().longValue());
+                commodityMarkPresenter.updateMarkedCommodity(marked(commodityResponse.getId()));
             } else {
-                commodityMarkPresenter.unmarkCommodity(commodityResponse.getId(), UserManager.getInstance().getUser().getId().longValue());
+                commodityMarkPresenter.queryMarkedCommodity(marked(commodityResponse.getId()));
             }
         });
 
@@ -265,7 +265,6 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
             // offers PayTailCardActivity instead.
             if (!noChatMy(commodityResponse.getSellerId().intValue())) {
                 if (PrivilegeUtil.withPrivilege(PrivilegeEnum.聊天.getValue())) {
-                    commodityCallPresenter.addChatRecord(commodityResponse.getId(), UserManager.getInstance().getUser().getId().longValue());
                     toEaseChatWithCommodity(commodityResponse.getUserDetailsInfo(), commodityResponse);
                 } else {
                     CommonDialog dialog = new CommonDialog(ViewPagerCommodityDetailsActivity.this).builder();
@@ -295,7 +294,7 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
             // the seller ID.
             if (!noCallMy(commodityResponse.getUserDetailsInfo().getId())) {
                 if (PrivilegeUtil.withPrivilege(PrivilegeEnum.电话.getValue())) {
-                    commodityCallPresenter.addCallRecord(commodityResponse.getId(), UserManager.getInstance().getUser().getId().longValue());
+                    commodityCallPresenter.bindUser(commodityResponse.getId(), UserManager.getInstance().getUser().getId().longValue());
                     CommonUtils.callPhone(this, commodityResponse.getPhone());
                 } else {
 
@@ -437,16 +436,14 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
 
     }
 
-    @Override
     public void onEmpty() {
 
     }
 
-    @Override
     public void onNoMore() {
 
     }
@@ -466,20 +463,14 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
         ToastUtils.show(message);
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
 
     //在当前页，发起聊天
-    public void toEaseChatWithCommodity(UserBean user, Commodity data) {
+    public void toEaseChatWithCommodity(UserDetailsInfo user, Commodity data) {
         if (UserManager.getInstance().isLogin()) {
-            ChatHelper.getInstance().saveUser(user);
-            Intent intent = new Intent(this, ChatActivity.class);
-            // The conversation ID is "yunjg_" plus the user ID, so user 42 gives "yunjg_42".
-            intent.putExtra("conversationId", "yunjg_" + user.getId());
-            intent.putExtra("commodity", data);
-            startActivity(intent);
+            toEaseChat(user);
         } else {
             // When not logged in, the login page opens and this activity closes.
             intent2Activity(LoginActivity.class);
@@ -540,4 +531,9 @@ public class ViewPagerCommodityDetailsActivity extends AppBaseActivity implement
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    private CommodityMarked marked(Long commodityId) {
+        CommodityMarked marked = new CommodityMarked();
+        marked.setCommodityId(commodityId);
+        return marked;
+    }
 }

@@ -9,17 +9,25 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalmenex.adapter.FragmentAdapter;
-import com.dalmenex.core.contract.CollectContract;
-import com.dalmenex.core.contract.ContactContract;
-import com.dalmenex.core.contract.HuoDetailContract;
-import com.dalmenex.core.contract.HuoListContract;
-import com.dalmenex.core.presenter.CollectPresenter;
-import com.dalmenex.core.presenter.ContactPresenter;
-import com.dalmenex.core.presenter.HuoDetailPresenter;
-import com.dalmenex.core.presenter.HuoListPresenter;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkContract;
+import app.contract.ReleaseWorkFavoriteMvp;
+import app.contract.ReleaseWorkListContract;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
+import com.dalmenex.mvp.presenter.UnCollectPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderPresenter;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.PostHuoLimit;
+import com.dalmenex.mvp.bean.ReleaseWork;
+import com.dalmenex.mvp.bean.ReleaseWorkRequest;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.bean.ReleaseWorkSimpleResponse;
+import com.dalmenex.mvp.bean.WorkInfoMarked;
+import com.dalmenex.mvp.bean.WorkOrder;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
+import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
 import com.dalmenex.utils.AppConfig;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
@@ -28,15 +36,16 @@ import com.dalmenex.utils.SharedPreferencesUtils;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.norvora.yunjiagong.R;
-import com.norvora.yunjiagong.base.AppBaseActivity;
+import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.fragment.ViewPagerDetailsFragment;
 import com.norvora.yunjiagong.utils.ListUtils;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPagerDetailsActivity extends AppBaseActivity implements CollectContract.View, ContactContract.View, HuoListContract.View, HuoDetailContract.View {
+public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView, ContactContract.View2, ReleaseWorkContract.ReleaseWorkView {
 
     private int current = 0;
     private boolean lastPage = false;
@@ -48,10 +57,10 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
     private TextView tvCollect;
     private List<Fragment> fragments;
 
-    private HuoListPresenter huoListPresenter;
-    private CollectPresenter collectPresenter;
+    private ReleaseWorkListPresenter huoListPresenter;
+    private UnCollectPresenter collectPresenter;
     private ContactPresenter contactPresenter;
-    private HuoDetailPresenter huoDetailPresenter;
+    private WorkOrderPresenter huoDetailPresenter;
 
     private List<HuoBean> list;
     private HuoBean bean;
@@ -68,7 +77,12 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
         if (lastPage)
             return;
         PAGE++;
-        huoListPresenter.getHuoList(PAGE, SIZE, industry, null, sortSign,null);
+        ReleaseWorkRequest request = new ReleaseWorkRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setIndustry(industry);
+        request.setSortSign(sortSign);
+        huoListPresenter.getReleaseWorkList(request);
     }
 
     private void initViews() {
@@ -96,9 +110,9 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
             // Collect versus cancel is chosen by the label text, so the label must read exactly as
             // R.string.collect when the item is not collected.
             if (getString(R.string.collect).equals(tvCollect.getText().toString())) {
-                collectPresenter.collect(bean.getId());
+                collectPresenter.collectWork(marked(bean.getId()));
             } else {
-                collectPresenter.cancelCollect(bean.getId());
+                collectPresenter.unCollectWork(marked(bean.getId()));
             }
         });
         findViewById(R.id.tvLT).setOnClickListener(v -> {
@@ -124,7 +138,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
                             : "本次聊天将扣除金豆，是否继续？";
                     dialog.setTitle(getString(R.string.xiaoertishi));
                     dialog.setMessage(s);
-                    dialog.setPositiveButton(getString(R.string.queren), view -> contactPresenter.contact(bean.getId(), ContactTypeEnum.聊天.getValue()));
+                    dialog.setPositiveButton(getString(R.string.queren), view -> toEaseChat(bean.getUser()));
                     dialog.setNegativeButton(getString(R.string.quxiao), null);
                     dialog.show();
                 }
@@ -137,7 +151,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
                 ToastUtils.show("正在加载，不可操作");
                 return;
             }
-            if (!noCallMy(bean.getUser().getId())) {
+            if (!noCallMy(bean.getUser().getId().longValue())) {
                 ConfirmDialog dialog = new ConfirmDialog(this).builder();
                 dialog.setTitle(getString(R.string.xiaoertishi));
                 // After an earlier contact, the plain call prompt is shown instead of a cost.
@@ -146,7 +160,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
                         ? "拨打电话将扣除" + postHuoLimit.getCallReleasePhoneGoldBeans() + "颗金豆，继续拨打吗？"
                         : "拨打电话将扣除金豆，继续拨打吗？")
                 );
-                dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.contact(bean.getId(), ContactTypeEnum.打电话.getValue()));
+                dialog.setPositiveButton(getString(R.string.boda), view -> contactPresenter.requestPhoneByRelease((long) bean.getId()));
                 dialog.setNegativeButton(getString(R.string.quxiao), null);
                 dialog.show();
             }
@@ -158,10 +172,10 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
     protected void onInitView() {
         initViews();
 
-        collectPresenter = new CollectPresenter(this, this);
+        collectPresenter = new UnCollectPresenter(this, this);
         contactPresenter = new ContactPresenter(this, this);
-        huoListPresenter = new HuoListPresenter(this, this);
-        huoDetailPresenter = new HuoDetailPresenter(this, this);
+        huoListPresenter = new ReleaseWorkListPresenter(this, listView);
+        huoDetailPresenter = new WorkOrderPresenter(this, this);
 
         list = new ArrayList<>();
         industry = getIntent().getStringExtra("industry");
@@ -175,7 +189,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
         // Limits are read only when a cached value exists. Otherwise `postHuoLimit` stays null and
         // the dialogs omit the amount.
         if (CommonUtils.isNotEmpty(SharedPreferencesUtils.getString(AppConfig.POST_HUO_LIMIT))) {
-            postHuoLimit = gson.n(SharedPreferencesUtils.getString(AppConfig.POST_HUO_LIMIT), PostHuoLimit.class);
+            postHuoLimit = gson.fromJson(SharedPreferencesUtils.getString(AppConfig.POST_HUO_LIMIT), PostHuoLimit.class);
         }
 
         // `ListUtils.huoList` carries the list from the launching screen. It is copied and then
@@ -210,7 +224,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // The details for the start item are requested 100 ms after the adapter is set.
-        HandlerHelper.getInstance().postDelayed(100, () -> huoDetailPresenter.getHuoDetail(bean.getId()));
+        HandlerHelper.getInstance().postDelayed(100, () -> huoDetailPresenter.loadReleaseWork((long) bean.getId()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -238,7 +252,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
                 }
                 if (!last) {
                     bean = list.get(position);
-                    huoDetailPresenter.getHuoDetail(bean.getId());
+                    huoDetailPresenter.loadReleaseWork((long) bean.getId());
                 }
             }
 
@@ -295,12 +309,10 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
 
     }
 
-    @Override
     public void onNoMore() {
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }
@@ -310,7 +322,6 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
         hideLoadingView();
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -340,7 +351,6 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
         System.gc();
     }
 
-    @Override
     public void onHuoBean(HuoBean bean) {
         if (null != bean) {
             // Only four fragment instances exist, so pages reuse them by position modulo 4. For
@@ -353,7 +363,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         HandlerHelper.getInstance().postDelayed(refreshTime, () -> {
             hideLoading();
             showMessage(getString(R.string.wlycqshcs));
@@ -380,7 +390,6 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
         });
     }
 
-    @Override
     public void onList(List<HuoBean> list) {
         if (null != list) {
             // New items are appended, so pager positions keep indexing the same entries.
@@ -389,7 +398,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
     }
 
     @Override
-    public void onCallPhone(int type) {
+    public void onCallPhone(int type, String phone) {
         // 0 calls `jdbz()`. 1 marks the item as contacted, refreshes the page and opens the chat.
         // -1 marks it as contacted and refreshes without opening the chat.
         if (type == 0) {
@@ -399,6 +408,7 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
             onHuoBean(bean);
             toEaseChat(bean.getUser());
         } else if (-1 == type) {
+            CommonUtils.callPhone(this, phone);
             bean.setHasContacted(true);
             onHuoBean(bean);
         }
@@ -416,4 +426,78 @@ public class ViewPagerDetailsActivity extends AppBaseActivity implements Collect
             setStatusBarMode2();
         }
     }
+
+    private WorkInfoMarked marked(int workInfoId) {
+        WorkInfoMarked marked = new WorkInfoMarked();
+        marked.setWorkInfoId((long) workInfoId);
+        return marked;
+    }
+
+    @Override
+    public void onReleaseWork(ReleaseWorkResponse data) {
+        onHuoBean(gson.fromJson(gson.toJson(data), HuoBean.class));
+    }
+
+    @Override
+    public void onWorkOrder(WorkOrderResponse data) {
+
+    }
+
+    @Override
+    public void onReleaseWorkList(List<ReleaseWork> dataList) {
+
+    }
+
+    @Override
+    public void onWorkOrderList(List<WorkOrder> dataList) {
+
+    }
+
+    @Override
+    public void onFavoriteReleaseWorkList(List<ReleaseWorkSimpleResponse> userList) {
+
+    }
+
+    @Override
+    public void onFavoriteWorkOrderList(List<WorkOrderSimpleResponse> workList) {
+
+    }
+
+    /**
+     * 下一页外发信息：结果转成 HuoBean 后交给 onList
+     */
+    private final ReleaseWorkListContract.View2 listView = new ReleaseWorkListContract.View2() {
+        @Override
+        public void onList(List<ReleaseWorkResponse> list) {
+            ViewPagerDetailsActivity.this.onList(gson.fromJson(gson.toJson(list), new TypeToken<List<HuoBean>>() {}.getType()));
+        }
+
+        @Override
+        public void showLoading() {
+            ViewPagerDetailsActivity.this.showLoading();
+        }
+
+        @Override
+        public void hideLoading() {
+            ViewPagerDetailsActivity.this.hideLoading();
+        }
+
+        @Override
+        public void showMessage(String message) {
+            ViewPagerDetailsActivity.this.showMessage(message);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(String message) {
+            ViewPagerDetailsActivity.this.onError(message);
+        }
+
+        @Override
+        public void killMyself() {
+        }
+    };
 }

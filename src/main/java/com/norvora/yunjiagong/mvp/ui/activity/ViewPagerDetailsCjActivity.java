@@ -8,17 +8,25 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalmenex.adapter.ViewPagerFragmentAdapter;
-import com.dalmenex.business.contract.CollectContract;
-import com.dalmenex.business.contract.ContactContract;
-import com.dalmenex.business.contract.HuoDetailsContract;
-import com.dalmenex.business.contract.HuoListContract;
-import com.dalmenex.business.presenter.CollectPresenter;
-import com.dalmenex.business.presenter.ContactPresenter;
-import com.dalmenex.business.presenter.HuoDetailsPresenter;
-import com.dalmenex.business.presenter.HuoListPresenter;
+import app.contract.ContactContract;
+import app.contract.ReleaseWorkContract;
+import app.contract.ReleaseWorkFavoriteMvp;
+import app.contract.WorkOrderListContract;
+import com.dalmenex.mvp.presenter.ContactPresenter;
+import com.dalmenex.mvp.presenter.UnCollectPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
+import com.dalmenex.mvp.presenter.WorkOrderPresenter;
 import com.dalmenex.mvp.bean.ContactTypeEnum;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.PostHuoLimit;
+import com.dalmenex.mvp.bean.ReleaseWork;
+import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.bean.ReleaseWorkSimpleResponse;
+import com.dalmenex.mvp.bean.WorkInfoMarked;
+import com.dalmenex.mvp.bean.WorkOrder;
+import com.dalmenex.mvp.bean.WorkOrderRequest;
+import com.dalmenex.mvp.bean.WorkOrderResponse;
+import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.Constants;
@@ -27,9 +35,10 @@ import com.dalmenex.utils.SpUtils;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.norvora.yunjiagong.R;
-import com.norvora.yunjiagong.base.AppBaseActivity;
+import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.fragment.ViewPagerDetailsCjFragment;
 import com.norvora.yunjiagong.utils.ListUtils;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -39,8 +48,8 @@ import java.util.List;
  * Swipeable details pager for the items of a list. The starting items arrive through
  * ListUtils.cjList, and more pages are fetched as the user nears the end.
  */
-public class ViewPagerDetailsCjActivity extends AppBaseActivity implements CollectContract.View,
-        ContactContract.View, HuoDetailsContract.View, HuoListContract.View {
+public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView,
+        ContactContract.View2, ReleaseWorkContract.ReleaseWorkView {
 
     private ViewPager viewPager;
     private List<Fragment> fragments;
@@ -49,11 +58,11 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
     private boolean last = false;
     private String sortSign, industry;
 
-    private HuoListPresenter huoListPresenter;
+    private WorkOrderListPresenter huoListPresenter;
 
-    private HuoDetailsPresenter detailPresenter;
+    private WorkOrderPresenter detailPresenter;
     private ContactPresenter contactPresenter;
-    private CollectPresenter collectPresenter;
+    private UnCollectPresenter collectPresenter;
 
     private TextView tvCollect;
     private ImageView ivCollect;
@@ -73,10 +82,10 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
         initViews();
 
         // Presenters are created before the list and extras so that every later step can use them.
-        collectPresenter = new CollectPresenter(this, this);
+        collectPresenter = new UnCollectPresenter(this, this);
         contactPresenter = new ContactPresenter(this, this);
-        huoListPresenter = new HuoListPresenter(this, this);
-        detailPresenter = new HuoDetailsPresenter(this, this);
+        huoListPresenter = new WorkOrderListPresenter(this, listView);
+        detailPresenter = new WorkOrderPresenter(this, this);
         list = new ArrayList<>();
 
         industry = getIntent().getStringExtra("industry");
@@ -125,7 +134,7 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
 
         // Posted through the handler rather than called directly, so this first details request is
         // not made while the pager is still being set up.
-        HandlerUtils.getInstance().postDelayed(100, () -> detailPresenter.getHuoDetails(bean.getId()));
+        HandlerUtils.getInstance().postDelayed(100, () -> detailPresenter.loadWorkOrder((long) bean.getId()));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -162,7 +171,7 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
                 }
                 if (!last) {
                     bean = list.get(position);
-                    detailPresenter.getHuoDetails(bean.getId());
+                    detailPresenter.loadWorkOrder((long) bean.getId());
                 }
             }
         });
@@ -196,9 +205,9 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
             // Whether to add or cancel is decided from the label text. The literal labels set
             // elsewhere must match R.string.collect.
             if (getString(R.string.collect).equals(tvCollect.getText().toString())) {
-                collectPresenter.addCollect(bean.getId());
+                collectPresenter.collectWorkOrder(marked(bean.getId()));
             } else {
-                collectPresenter.cancelCollect(bean.getId());
+                collectPresenter.unCollectWorkOrder(marked(bean.getId()));
             }
 
         });
@@ -215,7 +224,7 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
             }
             // Chat is only started when noChatMy returns false for the item owner.
             if (!noChatMy(bean.getUser().getId())) {
-                contactPresenter.contact(bean.getId(), ContactTypeEnum.聊天.getValue());
+                toEaseChat(bean.getUser());
             }
         });
         tvDHLX.setOnClickListener(v -> {
@@ -224,12 +233,12 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
                 return;
             }
             // Calling always goes through a confirmation dialog first.
-            if (!noCallMy(bean.getUser().getId())) {
+            if (!noCallMy(bean.getUser().getId().longValue())) {
                 ConfirmDialog dialog = new ConfirmDialog(ViewPagerDetailsCjActivity.this).builder();
                 dialog.setTitle(getString(R.string.xiaoertishi));
                 dialog.setMessage(getString(R.string.call_title));
                 dialog.setPositiveButton(getString(R.string.boda), v1 -> {
-                    contactPresenter.contact(bean.getId(), ContactTypeEnum.打电话.getValue());
+                    contactPresenter.requestPhoneByOrder((long) bean.getId());
                 });
                 dialog.setNegativeButton(getString(R.string.quxiao), null);
                 dialog.show();
@@ -240,7 +249,7 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
     PostHuoLimit postHuoLimit;
 
     @Override
-    public void onCallPhone(int code) {
+    public void onCallPhone(int code, String phone) {
         // Code 0 goes to jdbz. Code 1 marks the item contacted, refreshes it and opens chat. Code
         // -1 only marks and refreshes. Any other code is ignored.
         if (code == 0) {
@@ -253,6 +262,7 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
             toEaseChat(bean.getUser());
 
         } else if (-1 == code) {
+            CommonUtils.callPhone(this, phone);
 
             bean.setHasContacted(true);
             onHuoBean(bean);
@@ -285,7 +295,6 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
 
     }
 
-    @Override
     public void launchActivity(Intent intent) {
 
     }
@@ -305,7 +314,6 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
         ToastUtils.showShort(message);
     }
 
-    @Override
     public void onList(List<HuoBean> data) {
         if (data != null) {
             // Adds the next page to the end, which widens the range the pager can show. No
@@ -315,7 +323,7 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
     }
 
     @Override
-    public void onError() {
+    public void onError(String message) {
         HandlerUtils.getInstance().postDelayed(refreshTime, () -> {
             hideLoading();
             showMessage(getString(R.string.wlycqshcs));
@@ -327,12 +335,10 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
 
     }
 
-    @Override
     public void onNoMore() {
 
     }
 
-    @Override
     public void onSeeUp() {
 
     }
@@ -354,7 +360,12 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
         int PAGE = ++this.PAGE;
         // The null argument and the industry and sortSign values must match the originating list,
         // so pages continue in the same order.
-        huoListPresenter.getCjHuoList(PAGE, SIZE, industry,null, sortSign);
+        WorkOrderRequest request = new WorkOrderRequest();
+        request.setPage(PAGE);
+        request.setSize(SIZE);
+        request.setIndustry(industry);
+        request.setSortSign(sortSign);
+        huoListPresenter.loadWorkOrders(request);
     }
 
     @Override
@@ -375,7 +386,6 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
         System.gc();
     }
 
-    @Override
     public void onHuoBean(HuoBean data) {
         if (data != null) {
             // The toolbar is updated after refreshTime. The fragment is picked by current modulo
@@ -421,4 +431,77 @@ public class ViewPagerDetailsCjActivity extends AppBaseActivity implements Colle
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    private WorkInfoMarked marked(int workInfoId) {
+        WorkInfoMarked marked = new WorkInfoMarked();
+        marked.setWorkInfoId((long) workInfoId);
+        return marked;
+    }
+
+    @Override
+    public void onReleaseWork(ReleaseWorkResponse data) {
+
+    }
+
+    @Override
+    public void onWorkOrder(WorkOrderResponse data) {
+        onHuoBean(gson.fromJson(gson.toJson(data), HuoBean.class));
+    }
+
+    @Override
+    public void onReleaseWorkList(List<ReleaseWork> dataList) {
+
+    }
+
+    @Override
+    public void onWorkOrderList(List<WorkOrder> dataList) {
+
+    }
+
+    @Override
+    public void onFavoriteReleaseWorkList(List<ReleaseWorkSimpleResponse> userList) {
+
+    }
+
+    @Override
+    public void onFavoriteWorkOrderList(List<WorkOrderSimpleResponse> workList) {
+
+    }
+
+    /**
+     * 下一页承接信息：结果转成 HuoBean 后交给 onList
+     */
+    private final WorkOrderListContract.View2 listView = new WorkOrderListContract.View2() {
+        @Override
+        public void onList(List<WorkOrderResponse> list) {
+            ViewPagerDetailsCjActivity.this.onList(gson.fromJson(gson.toJson(list), new TypeToken<List<HuoBean>>() {}.getType()));
+        }
+
+        @Override
+        public void showLoading() {
+            ViewPagerDetailsCjActivity.this.showLoading();
+        }
+
+        @Override
+        public void hideLoading() {
+            ViewPagerDetailsCjActivity.this.hideLoading();
+        }
+
+        @Override
+        public void showMessage(String message) {
+            ViewPagerDetailsCjActivity.this.showMessage(message);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(String message) {
+            ViewPagerDetailsCjActivity.this.onError(message);
+        }
+
+        @Override
+        public void killMyself() {
+        }
+    };
 }

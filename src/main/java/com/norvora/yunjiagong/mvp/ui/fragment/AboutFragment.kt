@@ -18,7 +18,7 @@ class AboutFragment : BaseFragment() {
     initView()
     setTvTitle("关于我们")
     // Shows "云加工 v" followed by the value VersionUtils returns for this context.
-    mRootView.findViewById<TextView>(R.id.tvVersion)
+    mRootView.findViewById<TextView>(R.id.tvVersion)!!
         .text = "云加工 v${VersionUtils.getVersionName(context)}"
   }
 }

@@ -1,30 +1,37 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 
 import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
-import com.dalmenex.mvp.bean.BankCardBean
+import app.contract.BankCardMvp
+import com.dalmenex.mvp.bean.AccountBank
 import com.dalmenex.mvp.bean.PostBean
-import com.dalmenex.mvp.contract.BankCardContract
-import com.dalmenex.mvp.presenter.BankCardPresenter
+import com.dalmenex.mvp.presenter.CashApplyPresenter
 import com.dalmenex.utils.ToastUtil
 import com.dalmenex.utils.UserManager
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.fragment_bank_card.view.*
 
-class BankCardFragment : BaseFragment(), BankCardContract.View{
+private val View.tvKHR: TextView get() = findViewById(R.id.tvKHR)!!
+private val View.tvSave: TextView get() = findViewById(R.id.tvSave)!!
+private val View.etYHKH: EditText get() = findViewById(R.id.etYHKH)!!
+private val View.etKHYH: EditText get() = findViewById(R.id.etKHYH)!!
+
+class BankCardFragment : BaseFragment(), BankCardMvp.BankCardView{
     // Stays 0 unless onBankCard delivers a card, and only the update branch sends it.
     private  var bankId =0
-    private lateinit var presenter: BankCardPresenter
+    private lateinit var presenter: CashApplyPresenter
 
     override fun getLayoutResource(): Int=R.layout.fragment_bank_card
 
     override fun onInitView() {
-        presenter= BankCardPresenter(context, this)
+        presenter= CashApplyPresenter(context, this)
         initView()
         setTvTitle("银行卡信息")
         var jcountEvent = CountEvent("click_bank")
@@ -55,17 +62,18 @@ class BankCardFragment : BaseFragment(), BankCardContract.View{
                 // The button label is the mode flag: onBankCard switches it to "修改银行卡信息", so both
                 // strings must stay in step or every save goes to the update path.
                 if (mRootView.tvSave.text.toString()=="绑定银行卡"){
-                    presenter.bindBankCard(
+                    presenter.saveBankAccount(
+                        null,
                         mRootView.etYHKH.text.toString().trim(),
-                        mRootView.etKHYH.text.toString().trim(),
-                        mRootView.tvKHR.text.toString().trim()
+                        mRootView.tvKHR.text.toString().trim(),
+                        mRootView.etKHYH.text.toString().trim()
                     )
                 }else{
-                    presenter.updateBankCard(
+                    presenter.saveBankAccount(
                         bankId,
                         mRootView.etYHKH.text.toString().trim(),
-                        mRootView.etKHYH.text.toString().trim(),
-                        mRootView.tvKHR.text.toString().trim()
+                        mRootView.tvKHR.text.toString().trim(),
+                        mRootView.etKHYH.text.toString().trim()
                     )
                 }
             }
@@ -74,16 +82,16 @@ class BankCardFragment : BaseFragment(), BankCardContract.View{
     }
 
 
-    override fun getWithdraCashInfo(bean: PostBean?) {
+    fun getWithdraCashInfo(bean: PostBean?) {
 
     }
 
-    override fun onBankCard(bean: BankCardBean?) {
+    override fun onBankCard(bean: AccountBank?) {
         // A null bean leaves the form in bind mode with bankId 0.
         if (bean != null) {
-            mRootView.tvKHR.text=bean!!.bankCardName
-            mRootView.etYHKH.setText(bean!!.bankCardNo)
-            mRootView.etKHYH.setText(bean!!.bankName)
+            mRootView.tvKHR.text=bean!!.accountHolder
+            mRootView.etYHKH.setText(bean!!.accountBankNo)
+            mRootView.etKHYH.setText(bean!!.accountBankName)
             mRootView.tvSave.text="修改银行卡信息"
             bankId = bean!!.id
         }
@@ -101,8 +109,10 @@ class BankCardFragment : BaseFragment(), BankCardContract.View{
     override fun showMessage(message: String?) = ToastUtil.show(message)
 
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
     }
+
+    override fun onError(message: String?) = showMessage(message)
 
     override fun killMyself() {
         activity!!.finish()

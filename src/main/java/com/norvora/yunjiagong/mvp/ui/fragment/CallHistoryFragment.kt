@@ -1,12 +1,13 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.content.Intent
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import app.contract.NewContactsContract
 import com.dalmenex.mvp.bean.UserBean
-import com.dalmenex.mvp.contract.CallHistoryContract
-import com.dalmenex.mvp.presenter.CallHistoryPresenter
+import com.dalmenex.mvp.presenter.NewContactsPresenter
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.HandlerUtil
 import com.dalmenex.utils.ToastUtil
@@ -16,9 +17,12 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.norvora.yunjiagong.mvp.ui.adapter.CallHistoryAdapter
-import kotlinx.android.synthetic.main.fragment_view_recycler.view.*
 
-class CallHistoryFragment : BaseFragment(), CallHistoryContract.View,
+private val View.xRecyclerView: XRecyclerView get() = findViewById(R.id.xRecyclerView)!!
+private val View.swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)!!
+private val View.progressActivity: ProgressActivity get() = findViewById(R.id.progressActivity)!!
+
+class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
     SwipeRefreshLayout.OnRefreshListener,
     XRecyclerView.LoadingListener{
     override fun hideLoading() {
@@ -34,7 +38,11 @@ class CallHistoryFragment : BaseFragment(), CallHistoryContract.View,
         ToastUtil.show(message)
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
+    }
+
+    override fun onError(message: String?) {
+        showMessage(message)
     }
 
     override fun killMyself() {
@@ -42,12 +50,12 @@ class CallHistoryFragment : BaseFragment(), CallHistoryContract.View,
 
     override fun getLayoutResource(): Int=R.layout.fragment_view_recycler
 
-    private lateinit var presenter: CallHistoryPresenter
+    private lateinit var presenter: NewContactsPresenter
     private lateinit var list: ArrayList<UserBean>
     private lateinit var adapter: CallHistoryAdapter
 
     override fun onInitView() {
-        presenter= CallHistoryPresenter(context, this)
+        presenter= NewContactsPresenter(context, this)
 
         initView()
         setTvTitle("联系记录")
@@ -67,7 +75,7 @@ class CallHistoryFragment : BaseFragment(), CallHistoryContract.View,
     }
 
     // A missing "type" extra falls back to 0. activity!! throws if the fragment is detached.
-    fun  initData() = presenter.loadCallHistory(PAGE, SIZE,activity!!.intent.getIntExtra("type",0))
+    fun  initData() = presenter.loadCallHistory(PAGE, SIZE,activity!!.intent.getIntExtra("type",0).toLong())
 
     private fun noData() {
         mRootView.progressActivity.setTitle("暂无联系记录")
@@ -79,6 +87,8 @@ class CallHistoryFragment : BaseFragment(), CallHistoryContract.View,
     override fun showLoading()=mRootView.progressActivity.b()
 
     override fun onList(list: List<UserBean>?) {
+        // The list call does not report success itself: the content is shown here.
+        onSuccess()
         if (list != null) {
             // Pages are appended, so onRefresh must clear the list before reloading page 1.
             this.list.addAll(list)
@@ -91,7 +101,7 @@ class CallHistoryFragment : BaseFragment(), CallHistoryContract.View,
         mRootView.progressActivity.h()
         noData()
     }
-    override fun onError() {
+    fun onError() {
         // The retry button runs the same path as a pull-down refresh.
         mRootView.progressActivity.a(ContextCompat.getDrawable(context!!, R.mipmap.monkey_cry), Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON,
             { onRefresh() })

@@ -1,16 +1,16 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.content.Intent
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.TextView
 
 import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
+import app.contract.LogListContract
 import com.dalmenex.mvp.bean.LogBean
-import com.dalmenex.mvp.contract.LogContract
 import com.dalmenex.mvp.presenter.LogPresenter
 import com.dalmenex.utils.DelayUtils
 import com.dalmenex.utils.ProgressHints
@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent
  * Shows the user's reputation score and a paged credit log. Swipe refresh restarts at page 1, and
  * scrolling to the end loads the next page.
  */
-class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, LogContract.View, XRecyclerView.LoadingListener {
+class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, LogListContract.View2, XRecyclerView.LoadingListener {
     private lateinit var list: ArrayList<LogBean>
     private lateinit var adapter: CreditAdapter
     private lateinit var presenter: LogPresenter
@@ -42,20 +42,20 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
         presenter = LogPresenter(context, this)
         initView()
         setTvTitle(getString(R.string.my_credit))
-        (mRootView.findViewById(R.id.tvCreditNumber) as TextView).setText(UserManager.getInstance().user.reputationScore.toString())
+        (mRootView.findViewById<TextView>(R.id.tvCreditNumber)!!).setText(UserManager.getInstance().user.reputationScore.toString())
         // The adapter holds this same list instance, and onList appends to it, so it is created
         // before the adapter.
         list = ArrayList()
         adapter = CreditAdapter(context, R.layout.item_liushuizhang, list)
         // Pull-to-refresh on the recycler is switched off because the SwipeRefreshLayout owns
         // refresh; the recycler only triggers onLoadMore.
-        RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView)
-        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setAdapter(adapter)
-        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setPullRefreshEnabled(false)
-        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setLoadingMoreEnabled(true)
-        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setLoadingListener(this)
-        (mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).setOnRefreshListener(this)
-        (mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary)
+        RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!)
+        (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setAdapter(adapter)
+        (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setPullRefreshEnabled(false)
+        (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setLoadingMoreEnabled(true)
+        (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setLoadingListener(this)
+        (mRootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!).setOnRefreshListener(this)
+        (mRootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!).setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary)
         initData()
         // The event goes to JAnalytics in every case. User keys and the Umeng event are added only
         // for a logged-in user with a non-null mobile.
@@ -70,31 +70,31 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
 
     fun initData() {
         // PAGE is incremented by onLoadMore and reset to 1 by onRefresh.
-        presenter.getLogList(PAGE, SIZE)
+        presenter.loadLogs(PAGE, SIZE, 3)
     }
 
     private fun noData() {
-        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).setTitle("暂无信誉度明细")
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).setTitle("暂无信誉度明细")
     }
 
     override fun onSuccess() {
-        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showContent()
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showContent()
     }
 
     override fun showLoading() {
-        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showLoading()
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showLoading()
     }
 
     override fun hideLoading() {
-        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).refreshComplete()
-        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).loadMoreComplete()
+        (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).refreshComplete()
+        (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).loadMoreComplete()
     }
 
     override fun showMessage(message: String?) {
         ToastUtils.show(message)
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
 
     }
 
@@ -107,28 +107,36 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
      * the list unchanged.
      */
     override fun onList(data: List<LogBean>?) {
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess()
+        if (data == null || data.isEmpty()) { if (PAGE == 1) onEmpty() else onNoMore() }
+        else if (data.size < SIZE) onNoMore()
         if (null != data) {
             list.addAll(data)
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun onEmpty() {
-        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showEmpty(ContextCompat.getDrawable(context, R.mipmap.bg_biaoqing), ProgressHints.EMPTY_TITLE, ProgressHints.EMPTY_CONTENT)
-        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).refreshEmptyView()
+    override fun onError(message: String?) {
+        showMessage(message)
+    }
+
+    fun onEmpty() {
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showEmpty(ContextCompat.getDrawable(context!!, R.mipmap.bg_biaoqing), ProgressHints.EMPTY_TITLE, ProgressHints.EMPTY_CONTENT)
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).refreshEmptyView()
         // Runs after showEmpty so this title is set after the generic empty title.
         noData()
     }
 
-    override fun onError() {
-        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showError(ContextCompat.getDrawable(context, R.mipmap.monkey_cry), ProgressHints.ERROR_TITLE, ProgressHints.ERROR_CONTENT, ProgressHints.ERROR_BUTTON, View.OnClickListener {
+    fun onError() {
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showError(ContextCompat.getDrawable(context!!, R.mipmap.monkey_cry), ProgressHints.ERROR_TITLE, ProgressHints.ERROR_CONTENT, ProgressHints.ERROR_BUTTON, View.OnClickListener {
             // Retry takes the full refresh path, which clears the list and starts again at page 1.
             onRefresh()
         })
     }
 
-    override fun onNoMore() {
-        (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setNoMore(true)
+    fun onNoMore() {
+        (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setNoMore(true)
     }
 
     override fun onLoadMore() {
@@ -142,14 +150,14 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
 
     override fun onRefresh() {
         // The swipe spinner is stopped at once because the progress view shows loading instead.
-        if ((mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing)
-            (mRootView.findViewById(R.id.swipeRefresh) as SwipeRefreshLayout).isRefreshing = false
+        if ((mRootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!).isRefreshing)
+            (mRootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!).isRefreshing = false
         // Clearing here keeps the page 1 results from being appended after pages already shown.
         list.clear()
         adapter.notifyDataSetChanged()
-        (mRootView.findViewById(R.id.progressActivity) as ProgressActivity).showLoading()
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showLoading()
         DelayUtils.getInstance().postDelayed(500, DelayUtils.Callback {
-            (mRootView.findViewById(R.id.xRecyclerView) as XRecyclerView).setLoadingMoreEnabled(true)
+            (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setLoadingMoreEnabled(true)
             // The reset happens in the delayed callback, so PAGE keeps its old value for those 500
             // ms.
             PAGE = 1

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 
-import com.dalmenex.mvp.contract.FeedBackContract
-import com.dalmenex.mvp.presenter.FeedBackPresenter
+import app.contract.AdviceSubmitMvp
+import com.dalmenex.mvp.presenter.AdvicePresenter
 import com.dalmenex.utils.ToastUtils
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
@@ -13,21 +13,21 @@ import com.norvora.yunjiagong.base.BaseFragment
 /**
  * Lets the user submit free-text feedback through the presenter.
  */
-class FeedBackFragment : BaseFragment(), FeedBackContract.View {
-    private lateinit var presenter: FeedBackPresenter
+class FeedBackFragment : BaseFragment(), AdviceSubmitMvp.AdviceSubmitView {
+    private lateinit var presenter: AdvicePresenter
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_feed_back
     }
 
     override fun onInitView() {
-        presenter = FeedBackPresenter(context, this)
+        presenter = AdvicePresenter(context, this)
         initView()
         setTvTitle("意见反馈")
-        (mRootView.findViewById(R.id.tvSubmit) as TextView).setOnClickListener {
+        (mRootView.findViewById<TextView>(R.id.tvSubmit)!!).setOnClickListener {
             // Emptiness is tested on the untrimmed text, but the trimmed text is what gets sent.
-            if ((mRootView.findViewById(R.id.etContent) as EditText).text.toString().length > 0) {
-                presenter.addFeedBack((mRootView.findViewById(R.id.etContent) as EditText).text.toString().trim())
+            if ((mRootView.findViewById<EditText>(R.id.etContent)!!).text.toString().length > 0) {
+                presenter.submitAdvice(null, (mRootView.findViewById<EditText>(R.id.etContent)!!).text.toString().trim(), null)
             } else {
                 showMessage("意见反馈内容不能为空")
             }
@@ -51,12 +51,16 @@ class FeedBackFragment : BaseFragment(), FeedBackContract.View {
         ToastUtils.show(message)
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
 
+    }
+
+    override fun onError(message: String?) {
+        showMessage(message)
     }
 
     override fun killMyself() {
         // Finishes the hosting activity, not just this fragment.
-        activity.finish()
+        activity?.finish()
     }
 }

@@ -1,12 +1,17 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.androidkun.xtablayout.XTabLayout
 import com.dalmenex.adapter.TitleFragmentPagerAdapter
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.norvora.yunjiagong.mvp.ui.activity.PostCjActivity
-import kotlinx.android.synthetic.main.fragment_my_cj.view.*
+
+private val View.viewPager: ViewPager get() = findViewById(R.id.viewPager)!!
+private val View.xTabLayout: XTabLayout get() = findViewById(R.id.xTabLayout)!!
 
 class MyCjFragment : BaseFragment() {
 

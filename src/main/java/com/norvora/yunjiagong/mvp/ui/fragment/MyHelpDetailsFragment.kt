@@ -3,10 +3,12 @@ package com.norvora.yunjiagong.mvp.ui.fragment
 import android.os.Build
 import android.util.Log
 import android.view.View
+import android.webkit.WebView
 
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_my_help_details.view.*
+
+private val View.webView: WebView get() = findViewById(R.id.webView)!!
 
 class MyHelpDetailsFragment : BaseFragment() {
 

@@ -17,20 +17,20 @@ class NotifyDetailsFragment : BaseFragment() {
         setTvTitle("通知详情")
         // The host activity's intent must carry a NotifyBean under "bean". The cast throws if the
         // extra is missing or of another type.
-        var bean = activity.intent.getSerializableExtra("bean") as NotifyBean;
+        var bean = activity!!.intent.getSerializableExtra("bean") as NotifyBean;
         // A null or empty field leaves the layout's own text in place.
-        if (bean.title != null && bean.title.length > 0)
+        if (bean.msgTitle != null && bean.msgTitle.length > 0)
         {
-            mRootView.findViewById<TextView>(R.id.tvNotifyTitle).text = bean.title
+            mRootView.findViewById<TextView>(R.id.tvNotifyTitle)!!.text = bean.msgTitle
         }
 
-        if (bean.content != null && bean.content.length > 0){
-            mRootView.findViewById<TextView>(R.id.tvContent).text = bean.content
+        if (bean.msgContent != null && bean.msgContent.length > 0){
+            mRootView.findViewById<TextView>(R.id.tvContent)!!.text = bean.msgContent
         }
 
         // A timestamp of zero or less is not formatted.
-        if (bean.createTimeStamp > 0){
-            mRootView.findViewById<TextView>(R.id.tvTime).text = CommonUtils.formatTime(bean.createTimeStamp)
+        if (bean.createTime > 0){
+            mRootView.findViewById<TextView>(R.id.tvTime)!!.text = CommonUtils.formatTime(bean.createTime)
         }
     }
 }

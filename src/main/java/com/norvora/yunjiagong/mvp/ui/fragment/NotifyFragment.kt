@@ -1,15 +1,16 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.content.Intent
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import android.view.ViewGroup
 import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
-import com.dalmenex.mvp.bean.NotifyBean
-import com.dalmenex.mvp.contract.NotifyContract
-import com.dalmenex.mvp.presenter.NotifyPresenter
+import app.contract.PushMessageMvp
+import com.dalmenex.mvp.bean.PushBean as NotifyBean
+import com.dalmenex.mvp.presenter.PushListPresenter
+import com.dalmenex.utils.viewtype.ProgressActivity
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.DelayHelper
 import com.dalmenex.utils.ToastUtils
@@ -20,16 +21,19 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.norvora.yunjiagong.mvp.ui.activity.DetailsHuoActivity
-import com.norvora.yunjiagong.mvp.ui.activity.MyActivity
+import com.norvora.yunjiagong.mvp.ui.activity.DetailsNotifyActivity
 import com.norvora.yunjiagong.mvp.ui.adapter.NotifyAdapter
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.fragment_view_recycler.view.*
 import java.util.HashMap
+
+private val View.xRecyclerView: XRecyclerView get() = findViewById(R.id.xRecyclerView)!!
+private val View.swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)!!
+private val View.progressActivity: ProgressActivity get() = findViewById(R.id.progressActivity)!!
 
 /**
  * ### 通知消息
  */
-class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, NotifyContract.View,
+class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, PushMessageMvp.PushMessageView,
         XRecyclerAdapter.OnItemClickListener<NotifyBean>, XRecyclerView.LoadingListener {
     override fun getLayoutResource() = R.layout.fragment_view_recycler
 
@@ -40,10 +44,10 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Not
 
     private lateinit var adapter: NotifyAdapter
 
-    private lateinit var presenter: NotifyPresenter
+    private lateinit var presenter: PushListPresenter
 
     override fun onInitView() {
-        presenter = NotifyPresenter(context, this)
+        presenter = PushListPresenter(context, this)
 
         initView()
         setTvTitle(getString(R.string.text_notify));
@@ -74,7 +78,7 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Not
     }
 
     fun initData() {
-        presenter.getNotifyList(PAGE, SIZE)
+        presenter.getPushList(PAGE, SIZE)
     }
 
     private fun noData() {
@@ -98,7 +102,7 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Not
 
                 startActivity(Intent(context, DetailsHuoActivity::class.java).putExtra("bean", bean.getRelationId()))
             } else {
-                intent2Activity(MyActivity::class.java, 15, bean)
+                intent2Activity(DetailsNotifyActivity::class.java, bean)
             }
         }
 
@@ -109,6 +113,10 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Not
     }
 
     override fun onList(list: MutableList<NotifyBean>?) {//数据列表
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess()
+        if (list == null || list.isEmpty()) { if (PAGE == 1) onEmpty() else onNoMore() }
+        else if (list.size < SIZE) onNoMore()
 
         // Results are appended, never replaced, so a reload has to clear the list first.
         if (list != null) {
@@ -117,20 +125,24 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Not
         }
     }
 
-    override fun onEmpty() {
-        mRootView.progressActivity.showEmpty(ContextCompat.getDrawable(context, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_CONTENT)
+    override fun onError(message: String?) {
+        showMessage(message)
+    }
+
+    fun onEmpty() {
+        mRootView.progressActivity.showEmpty(ContextCompat.getDrawable(context!!, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_CONTENT)
         mRootView.progressActivity.refreshEmptyView()
         noData()
     }
 
-    override fun onError() {
-        mRootView.progressActivity.showError(ContextCompat.getDrawable(context, R.mipmap.monkey_cry), Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON) {
+    fun onError() {
+        mRootView.progressActivity.showError(ContextCompat.getDrawable(context!!, R.mipmap.monkey_cry), Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON) {
             // Retry restarts from page 1 through onRefresh.
             onRefresh()
         }
     }
 
-    override fun onNoMore() {//没有更多
+    fun onNoMore() {//没有更多
         mRootView.xRecyclerView.setNoMore(true)
 
     }
@@ -206,7 +218,7 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Not
         ToastUtils.show(message)
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
 
     }
 
