@@ -6,6 +6,7 @@ public class ActiveInfo implements Serializable {
     private Long id;
     private String img;
     private String localUrl;
+    private String title;
     private Integer swiches;
 
     public Long getId() {
@@ -14,6 +15,10 @@ public class ActiveInfo implements Serializable {
 
     public String getImg() {
         return img;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getLocalUrl() {

@@ -13,6 +13,17 @@ public class Complaint implements Serializable {
     private Long updateTime;
     private boolean check;
 
+    public Complaint() {
+    }
+
+    /**
+     * A reason row of the older complaint screen: its text and whether it is chosen.
+     */
+    public Complaint(String content, boolean check) {
+        this.content = content;
+        this.check = check;
+    }
+
     public Integer getId() {
         return id;
     }
@@ -59,6 +70,10 @@ public class Complaint implements Serializable {
 
     public Long getUpdateTime() {
         return updateTime;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 
     public boolean isCheck() {

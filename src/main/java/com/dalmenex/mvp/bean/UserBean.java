@@ -92,8 +92,16 @@ public class UserBean implements Serializable {
         return companyAddress;
     }
 
+    public void setCompanyAddress(String companyAddress) {
+        this.companyAddress = companyAddress;
+    }
+
     public String getCompanyPhone() {
         return companyPhone;
+    }
+
+    public void setCompanyPhone(String companyPhone) {
+        this.companyPhone = companyPhone;
     }
 
     public Integer getEnterpriseSwitches() {

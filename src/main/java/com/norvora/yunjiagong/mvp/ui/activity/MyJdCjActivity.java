@@ -267,7 +267,8 @@ public class MyJdCjActivity extends BaseActivity implements ContactWorkOrderCont
     @Override
     public void onContactWorkOrderList(List<ContactWorkOrderResponse> dataList) {
         List<HuoBean> beans = new ArrayList<>();
-        for (ContactWorkOrderResponse record : dataList) beans.add(gson.fromJson(gson.toJson(record.getWorkOrderResponse()), HuoBean.class));
+        if (dataList != null) for (ContactWorkOrderResponse record : dataList)
+            if (record.getWorkOrderResponse() != null) beans.add(gson.fromJson(gson.toJson(record.getWorkOrderResponse()), HuoBean.class));
         onSuccess();
         if (beans.size() < SIZE) {
             if (PAGE == 1 && beans.isEmpty()) onEmpty(); else onNoMore();

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -16,12 +16,17 @@ import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
 import com.alipay.sdk.app.PayTask
-import com.dalmenex.mvp.bean.BiliBean
+import app.contract.BiliContract
+import app.contract.PayMvp
+import app.contract.UserInfoContract
+import com.dalmenex.mvp.bean.Bili
+import com.dalmenex.mvp.bean.PayRequest
+import com.dalmenex.mvp.bean.PayTarget
+import com.dalmenex.mvp.bean.UserBean
 import com.dalmenex.mvp.bean.WX
-import com.dalmenex.mvp.contract.HomeFourContract
-import com.dalmenex.mvp.contract.PayContract
-import com.dalmenex.mvp.presenter.HomeFourPresenter
+import com.dalmenex.mvp.presenter.BiliPresenter
 import com.dalmenex.mvp.presenter.PayPresenter
+import com.dalmenex.mvp.presenter.UserPresenter
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.NumberUtils
 import com.dalmenex.utils.PreferenceUtils
@@ -40,12 +45,13 @@ import com.zhy.autolayout.AutoLinearLayout
 /**
  * 金豆充值页面
  */
-class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
+class PayJDActivity : BaseActivity(), UserInfoContract.View2, PayMvp.PayView, BiliContract.View2,
     PayRadioGroup.OnCheckedChangeListener {
 
     private var bili: List<String> = emptyList()
     private lateinit var mPresenter: PayPresenter
-    private lateinit var homePresenter: HomeFourPresenter
+    private lateinit var homePresenter: UserPresenter
+    private lateinit var biliPresenter: BiliPresenter
 
     //充和提的金豆比例
     var JdBL : Int =0
@@ -61,7 +67,8 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
 
     override fun onInitView() {
         mPresenter = PayPresenter(this, this)
-        homePresenter = HomeFourPresenter(this, this)
+        homePresenter = UserPresenter(this, this)
+        biliPresenter = BiliPresenter(this, this)
         initView()
         setTvTitle(getString(R.string.chong_jin_dou))
 
@@ -77,94 +84,100 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
         }
         JAnalyticsInterface.onEvent(this, event)
 
-        mPresenter.getRatio()
+        biliPresenter.loadBili()
         // Pay stays disabled until a method is picked in onCheckedChanged, because payType starts
         // at -1.
-        findViewById<TextView>(R.id.tvPay).isEnabled = false
-        findViewById<TextView>(R.id.tvPay).setBackgroundResource(R.drawable.button_red_tr)
+        findViewById<TextView>(R.id.tvPay)!!.isEnabled = false
+        findViewById<TextView>(R.id.tvPay)!!.setBackgroundResource(R.drawable.button_red_tr)
         // The balance is shown divided by 1000, e.g. 12500 becomes 12.5 元; with no positive
         // balance the wallet option and its divider are hidden.
         if (UserManager.getInstance().getUser().getBalanceMoney() > 0L) {
-            findViewById<PayRadioPurified>(R.id.prpZf0).setTextDesc("使用余额支付，余额：" + NumberUtils.formatMoney(UserManager.getInstance()
+            findViewById<PayRadioPurified>(R.id.prpZf0)!!.setTextDesc("使用余额支付，余额：" + NumberUtils.formatMoney(UserManager.getInstance()
                     .getUser().getBalanceMoney().toDouble() / 1000) + "元")
         } else {
-            findViewById<PayRadioPurified>(R.id.prpZf0).visibility = View.GONE
-            findViewById<PayRadioPurified>(R.id.view_0).visibility = View.GONE
+            findViewById<PayRadioPurified>(R.id.prpZf0)!!.visibility = View.GONE
+            findViewById<View>(R.id.view_0)!!.visibility = View.GONE
         }
-        findViewById<EditText>(R.id.etMoney).addTextChangedListener(
+        findViewById<EditText>(R.id.etMoney)!!.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     jiSuanJinDou()
-                    deselectAmount(findViewById<View>(R.id.allOne), findViewById(R.id.tvOne))
-                    deselectAmount(findViewById<View>(R.id.allTwo), findViewById(R.id.tvTwo))
-                    deselectAmount(findViewById<View>(R.id.allThree), findViewById(R.id.tvThree))
-                    deselectAmount(findViewById<View>(R.id.allFour), findViewById(R.id.tvFour))
+                    deselectAmount(findViewById<View>(R.id.allOne)!!, findViewById(R.id.tvOne)!!)
+                    deselectAmount(findViewById<View>(R.id.allTwo)!!, findViewById(R.id.tvTwo)!!)
+                    deselectAmount(findViewById<View>(R.id.allThree)!!, findViewById(R.id.tvThree)!!)
+                    deselectAmount(findViewById<View>(R.id.allFour)!!, findViewById(R.id.tvFour)!!)
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
             }
         )
 
-        findViewById<AutoLinearLayout>(R.id.allOne).setOnClickListener(object : View.OnClickListener {
+        findViewById<AutoLinearLayout>(R.id.allOne)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // setText fires onTextChanged, which deselects all four tiles and recomputes the
                 // bean count, so selectAmount has to run after setText or the highlight is wiped
                 // straight away.
-                findViewById<EditText>(R.id.etMoney).setText("10")
-                findViewById<EditText>(R.id.etMoney).setSelection(findViewById<EditText>(R.id.etMoney).text.toString().length)
-                selectAmount(findViewById<View>(R.id.allOne), findViewById(R.id.tvOne))
-                deselectAmount(findViewById<View>(R.id.allTwo), findViewById(R.id.tvTwo))
-                deselectAmount(findViewById<View>(R.id.allThree), findViewById(R.id.tvThree))
-                deselectAmount(findViewById<View>(R.id.allFour), findViewById(R.id.tvFour))
+                findViewById<EditText>(R.id.etMoney)!!.setText("10")
+                findViewById<EditText>(R.id.etMoney)!!.setSelection(findViewById<EditText>(R.id.etMoney)!!.text.toString().length)
+                selectAmount(findViewById<View>(R.id.allOne)!!, findViewById(R.id.tvOne)!!)
+                deselectAmount(findViewById<View>(R.id.allTwo)!!, findViewById(R.id.tvTwo)!!)
+                deselectAmount(findViewById<View>(R.id.allThree)!!, findViewById(R.id.tvThree)!!)
+                deselectAmount(findViewById<View>(R.id.allFour)!!, findViewById(R.id.tvFour)!!)
                 jiSuanJinDou()
             }
         })
 
-        findViewById<AutoLinearLayout>(R.id.allTwo).setOnClickListener(object : View.OnClickListener {
+        findViewById<AutoLinearLayout>(R.id.allTwo)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                findViewById<EditText>(R.id.etMoney).setText("20")
-                findViewById<EditText>(R.id.etMoney).setSelection(findViewById<EditText>(R.id.etMoney).text.toString().length)
-                deselectAmount(findViewById<View>(R.id.allOne), findViewById(R.id.tvOne))
-                selectAmount(findViewById<View>(R.id.allTwo), findViewById(R.id.tvTwo))
-                deselectAmount(findViewById<View>(R.id.allThree), findViewById(R.id.tvThree))
-                deselectAmount(findViewById<View>(R.id.allFour), findViewById(R.id.tvFour))
+                findViewById<EditText>(R.id.etMoney)!!.setText("20")
+                findViewById<EditText>(R.id.etMoney)!!.setSelection(findViewById<EditText>(R.id.etMoney)!!.text.toString().length)
+                deselectAmount(findViewById<View>(R.id.allOne)!!, findViewById(R.id.tvOne)!!)
+                selectAmount(findViewById<View>(R.id.allTwo)!!, findViewById(R.id.tvTwo)!!)
+                deselectAmount(findViewById<View>(R.id.allThree)!!, findViewById(R.id.tvThree)!!)
+                deselectAmount(findViewById<View>(R.id.allFour)!!, findViewById(R.id.tvFour)!!)
                 jiSuanJinDou()
             }
         })
 
-        findViewById<AutoLinearLayout>(R.id.allThree).setOnClickListener(object : View.OnClickListener {
+        findViewById<AutoLinearLayout>(R.id.allThree)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                findViewById<EditText>(R.id.etMoney).setText("50")
-                findViewById<EditText>(R.id.etMoney).setSelection(findViewById<EditText>(R.id.etMoney).text.toString().length)
-                deselectAmount(findViewById<View>(R.id.allOne), findViewById(R.id.tvOne))
-                deselectAmount(findViewById<View>(R.id.allTwo), findViewById(R.id.tvTwo))
-                selectAmount(findViewById<View>(R.id.allThree), findViewById(R.id.tvThree))
-                deselectAmount(findViewById<View>(R.id.allFour), findViewById(R.id.tvFour))
+                findViewById<EditText>(R.id.etMoney)!!.setText("50")
+                findViewById<EditText>(R.id.etMoney)!!.setSelection(findViewById<EditText>(R.id.etMoney)!!.text.toString().length)
+                deselectAmount(findViewById<View>(R.id.allOne)!!, findViewById(R.id.tvOne)!!)
+                deselectAmount(findViewById<View>(R.id.allTwo)!!, findViewById(R.id.tvTwo)!!)
+                selectAmount(findViewById<View>(R.id.allThree)!!, findViewById(R.id.tvThree)!!)
+                deselectAmount(findViewById<View>(R.id.allFour)!!, findViewById(R.id.tvFour)!!)
                 jiSuanJinDou()
             }
         })
 
-        findViewById<AutoLinearLayout>(R.id.allFour).setOnClickListener(object : View.OnClickListener {
+        findViewById<AutoLinearLayout>(R.id.allFour)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                findViewById<EditText>(R.id.etMoney).setText("100")
-                findViewById<EditText>(R.id.etMoney).setSelection(findViewById<EditText>(R.id.etMoney).text.toString().length)
-                deselectAmount(findViewById<View>(R.id.allOne), findViewById(R.id.tvOne))
-                deselectAmount(findViewById<View>(R.id.allTwo), findViewById(R.id.tvTwo))
-                deselectAmount(findViewById<View>(R.id.allThree), findViewById(R.id.tvThree))
-                selectAmount(findViewById<View>(R.id.allFour), findViewById(R.id.tvFour))
+                findViewById<EditText>(R.id.etMoney)!!.setText("100")
+                findViewById<EditText>(R.id.etMoney)!!.setSelection(findViewById<EditText>(R.id.etMoney)!!.text.toString().length)
+                deselectAmount(findViewById<View>(R.id.allOne)!!, findViewById(R.id.tvOne)!!)
+                deselectAmount(findViewById<View>(R.id.allTwo)!!, findViewById(R.id.tvTwo)!!)
+                deselectAmount(findViewById<View>(R.id.allThree)!!, findViewById(R.id.tvThree)!!)
+                selectAmount(findViewById<View>(R.id.allFour)!!, findViewById(R.id.tvFour)!!)
                 jiSuanJinDou()
             }
         })
 
-        findViewById<PayRadioGroup>(R.id.rgsZf).setOnCheckedChangeListener(this)
-        findViewById<TextView>(R.id.tvPay).setOnClickListener(object : View.OnClickListener {
+        findViewById<PayRadioGroup>(R.id.rgsZf)!!.setOnCheckedChangeListener(this)
+        findViewById<TextView>(R.id.tvPay)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val money = findViewById<EditText>(R.id.etMoney).text.toString()
+                val money = findViewById<EditText>(R.id.etMoney)!!.text.toString()
                 // An empty amount sends nothing; otherwise the text is passed to the presenter
                 // exactly as typed.
                 if (money.isNotEmpty()) {
-                    mPresenter.pay(payType, money)
+                    mPresenter.pay(PayRequest().apply {
+                        setPayType(payType)
+                        setTargetType(PayTarget.充值金豆.getValue())
+                        setPayAmount(money.toLong() * 1000)
+                        setBuyAmount(if (JdBL > 0) money.toLong() * YeBL / JdBL else null)
+                        setDeviceType(0)
+                    })
                 }
             }
         })
@@ -176,18 +189,18 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
      */
     private fun jiSuanJinDou() {
 
-        if (findViewById<EditText>(R.id.etMoney).text.toString().length > 0) {
+        if (findViewById<EditText>(R.id.etMoney)!!.text.toString().length > 0) {
             // Until onBean has stored a two-part ratio, the label is left unchanged.
             if(bili.size==2){
                 JdBL = Integer.parseInt(bili.get(0))
                 YeBL = Integer.parseInt(bili.get(1))
                 // Multiplying before dividing keeps integer precision, and the result is
                 // truncated: with ratio "3:10", 10 yuan gives 10 * 10 / 3 = 33 beans.
-                findViewById<TextView>(R.id.tvJdNum).setText(
-                        "可获得金豆数：" + Integer.parseInt(findViewById<EditText>(R.id.etMoney).text.toString()) * YeBL / JdBL)
+                findViewById<TextView>(R.id.tvJdNum)!!.setText(
+                        "可获得金豆数：" + Integer.parseInt(findViewById<EditText>(R.id.etMoney)!!.text.toString()) * YeBL / JdBL)
             }
         } else {
-            findViewById<TextView>(R.id.tvJdNum).setText("可获得金豆数：")
+            findViewById<TextView>(R.id.tvJdNum)!!.setText("可获得金豆数：")
         }
     }
 
@@ -254,13 +267,13 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
         if ("钱包支付" == prp.getTextTitle()) {
             payType = 3
         }
-        findViewById<TextView>(R.id.tvPay).setBackgroundResource(R.drawable.button_red_round)
-        findViewById<TextView>(R.id.tvPay).isEnabled = true
+        findViewById<TextView>(R.id.tvPay)!!.setBackgroundResource(R.drawable.button_red_round)
+        findViewById<TextView>(R.id.tvPay)!!.isEnabled = true
     }
 
-    override fun onBean(bean: BiliBean.DataBean?) {
+    override fun onBean(bean: Bili?) {
         if(bean!=null){
-            findViewById<TextView>(R.id.tvBL).setText("金豆充值比例："+bean.getRatio())
+            findViewById<TextView>(R.id.tvBL)!!.setText("金豆充值比例："+bean.getRatio())
             // A ratio such as "1:10" becomes ["1", "10"]; a split that does not give exactly two
             // parts is ignored by jiSuanJinDou.
             bili = bean.getRatio().split(":")
@@ -283,7 +296,7 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
         ToastUtils.show(message)
     }
 
-    override fun onWX(wx: WX?) {
+    override fun onWxPay(wx: WX?) {
         // The request is built only when all three status fields report success; otherwise nothing
         // happens and no message is shown.
         if (null != wx && "SUCCESS" == wx.getResult_code() && "OK" == wx.getReturn_msg() && "SUCCESS" == wx.getReturn_code()
@@ -300,7 +313,7 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
             req.extData = "5"
             val msgApi = WXAPIFactory.createWXAPI(this, null) //跳转支付页面
             msgApi.registerApp(wx.getAppid())
-            if (msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI()) {
+            if (msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 msgApi.sendReq(req)
             } else {
                 showMessage("微信APP未安装，不能使用微信支付。")
@@ -308,11 +321,11 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
         }
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
 
     }
 
-    override fun onZFB(bean: String?) {
+    override fun onAliPay(bean: String?) {
         // payV2 blocks until the Alipay flow returns, so it runs on a separate thread, and the
         // result goes back through mHandler to reach the UI.
         val payRunnable = Runnable {
@@ -328,7 +341,19 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
         payThread.start()
     }
 
-    override fun onUserInfo() {
+    fun onUserInfo() {
+    }
+
+    override fun onGetUserSuccess(userBean: UserBean?) {
+        onUserInfo()
+    }
+
+    override fun onBeanOrBalancePay() {
+        killMyself()
+    }
+
+    override fun onError(message: String?) {
+        showMessage(message)
     }
 
     override fun killMyself() {
@@ -349,7 +374,7 @@ class PayJDActivity : BaseActivity(), HomeFourContract.View, PayContract.View,
         super.onActivityResult(requestCode, resultCode, data)
         // User info is refreshed only when request code 1 comes back with RESULT_OK.
         if (1 == requestCode && Activity.RESULT_OK == resultCode) {
-            homePresenter.getUserInfo()
+            homePresenter.loadUser()
         }
     }
 }

@@ -668,6 +668,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
      */
     private class ListCallback<T> implements BaseView {
         public void onList(List<T> list) {
+            if (list == null) return;
             List<HuoBean> beans = gson.fromJson(gson.toJson(list), new TypeToken<List<HuoBean>>() {}.getType());
             onSuccess();
             if (beans.size() < SIZE) {

@@ -5,10 +5,11 @@ import android.util.Log
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
-import com.dalmenex.mvp.bean.ActionsRecommendBean
-import com.dalmenex.mvp.bean.ActivityListBean
-import com.dalmenex.mvp.contract.ActionsContract
-import com.dalmenex.mvp.presenter.ActionsPresenter
+import app.contract.ShareRuleContract
+import com.dalmenex.mvp.bean.ActiveInfo
+import com.dalmenex.mvp.bean.InfoShareRule
+import com.dalmenex.mvp.bean.Share
+import com.dalmenex.mvp.presenter.InfoSharePresenter
 import com.dalmenex.utils.ToastUtils
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
@@ -21,32 +22,32 @@ import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.ShareBoardConfig
 import com.umeng.socialize.utils.ShareBoardlistener
 
-class ActionsRecommendingFragment : BaseFragment(), ActionsContract.View {
+class ActionsRecommendingFragment : BaseFragment(), ShareRuleContract.ShareRuleView {
 
-  private lateinit var presenter: ActionsPresenter
-  private lateinit var bean: ActivityListBean.DataBean
-  private lateinit var beans: ActionsRecommendBean.DataBean
+  private lateinit var presenter: InfoSharePresenter
+  private lateinit var bean: ActiveInfo
+  private lateinit var beans: Share
 
   override fun getLayoutResource() = R.layout.fragment_recommending
 
   override fun onInitView() {
-    presenter = ActionsPresenter(context, this)
+    presenter = InfoSharePresenter(context, this)
     initView()
     // The launching activity must put an ActivityListBean.DataBean under the "bean" extra; a
     // missing extra or a detached fragment throws here.
-    bean = activity!!.intent.getSerializableExtra("bean") as ActivityListBean.DataBean
+    bean = activity!!.intent.getSerializableExtra("bean") as ActiveInfo
     setTvTitle(bean.title)
     // Both requests use the same id; their results come back through the View callbacks below.
-    presenter.getActivityInfo(bean.id)
-    presenter.getActivityRecommend(bean.id)
-    mRootView.findViewById<TextView>(R.id.tvBB).setOnClickListener {
+    onUrl(bean.localUrl)
+    presenter.requestShare(bean.id.toInt(), null)
+    mRootView.findViewById<TextView>(R.id.tvBB)!!.setOnClickListener {
       QRCDialog(context).run {
         show()
         // beans is lateinit and is assigned only in onActionsRecommendBean.
         setQRC(beans)
       }
     }
-    mRootView.findViewById<TextView>(R.id.tvShare).setOnClickListener {
+    mRootView.findViewById<TextView>(R.id.tvShare)!!.setOnClickListener {
       val action = ShareAction(activity)
           .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ)
           // 设置分享面板中分享按钮的点击回调
@@ -64,12 +65,12 @@ class ActionsRecommendingFragment : BaseFragment(), ActionsContract.View {
     }
   }
 
-  override fun onActionsRecommendBean(beans: ActionsRecommendBean.DataBean?) {
+  override fun onShare(beans: Share?) {
     // A null result throws here; beans keeps the latest non-null value.
     this.beans = beans!!
   }
 
-  private fun updateUrl(beans: ActionsRecommendBean.DataBean, media: SHARE_MEDIA) {
+  private fun updateUrl(beans: Share, media: SHARE_MEDIA) {
     val image = UMImage(activity, beans.icon)
     val web = UMWeb(beans.url)
     // Null or empty title and content are skipped, so they are not set on the link.
@@ -150,26 +151,33 @@ class ActionsRecommendingFragment : BaseFragment(), ActionsContract.View {
     ToastUtils.show(message)
   }
 
-  override fun launchActivity(intent: Intent?) {
+  fun launchActivity(intent: Intent?) {
 
   }
 
-  override fun onList(list: MutableList<ActivityListBean.DataBean>?) {
+  fun onList(list: MutableList<ActiveInfo>?) {
 
+  }
+
+  override fun onInfoShareRuleList(list: List<InfoShareRule>?) {
+  }
+
+  override fun onError(message: String?) {
+    showMessage(message)
   }
 
   override fun killMyself() {
 
   }
 
-  override fun onUrl(url: String?) {
-    mRootView.findViewById<WebView>(R.id.webView).settings.run {
+  fun onUrl(url: String?) {
+    mRootView.findViewById<WebView>(R.id.webView)!!.settings.run {
       // Caching is off so every load fetches the page again; JavaScript is enabled for the page's
       // scripts.
       cacheMode = WebSettings.LOAD_NO_CACHE
       javaScriptEnabled = true
     }
-    mRootView.findViewById<WebView>(R.id.webView).isVerticalScrollBarEnabled = false
-    mRootView.findViewById<WebView>(R.id.webView).loadUrl(url)
+    mRootView.findViewById<WebView>(R.id.webView)!!.isVerticalScrollBarEnabled = false
+    mRootView.findViewById<WebView>(R.id.webView)!!.loadUrl(url!!)
   }
 }

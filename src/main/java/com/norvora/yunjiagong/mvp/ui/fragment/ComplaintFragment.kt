@@ -1,7 +1,7 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,8 +11,10 @@ import android.widget.TextView
 import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
-import com.dalmenex.mvp.contract.ComplaintContract
-import com.dalmenex.mvp.bean.ComplaintBean
+import app.contract.ComplaintContract
+import com.dalmenex.mvp.bean.Complaint as ComplaintBean
+import com.dalmenex.mvp.bean.ComplaintConfig
+import com.dalmenex.mvp.bean.ComplaintResponse
 import com.dalmenex.mvp.bean.HuoBean
 import com.dalmenex.mvp.presenter.ComplaintPresenter
 import com.dalmenex.utils.UserManager
@@ -24,6 +26,7 @@ import com.dalmenex.utils.TimerUtils
 import com.dalmenex.utils.LogUtils
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
+import com.norvora.yunjiagong.enume.ComplaintTypeEnum
 import com.norvora.yunjiagong.mvp.ui.adapter.ComplaintAdapter
 import com.norvora.yunjiagong.utils.HintDialog
 import com.umeng.analytics.MobclickAgent
@@ -32,7 +35,7 @@ import com.umeng.analytics.MobclickAgent
  * Complaint form about the poster of the HuoBean passed in the host activity's intent. The reason
  * list is single-choice.
  */
-class ComplaintFragment : BaseFragment(), ComplaintContract.View, RecyclerAdapter.OnItemClickListener<ComplaintBean> {
+class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, RecyclerAdapter.OnItemClickListener<ComplaintBean> {
     private lateinit var presenter: ComplaintPresenter
     private var list = ArrayList<ComplaintBean>()
     private lateinit var adapter: ComplaintAdapter
@@ -56,12 +59,12 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.View, RecyclerAdapte
                 mRootView.findViewById<TextView>(R.id.tvCompanyName).text = "(" + bean.user.companyName + ")"
             }
 
-            mRootView.findViewById<TextView>(R.id.tvOrderNum).text= "发单量: " + bean.user.releaseCount + "     接单量: " + bean.user.orderTakersCount
+            mRootView.findViewById<TextView>(R.id.tvOrderNum).text= "发单量: " + bean.user.releaseWorkCnt + "     接单量: " + bean.user.orderCnt
 
-            if (bean.user.logo != null) {
-                if (bean.user.logo.isNotEmpty()) {
-                    LogUtils.log(bean.user.logo)
-                    ImageLoader.instance.loadImage(context, bean.user.logo, mRootView.findViewById<ImageView>(R.id.ivIconHead))
+            if (bean.user.avatar != null) {
+                if (bean.user.avatar.isNotEmpty()) {
+                    LogUtils.log(bean.user.avatar)
+                    ImageLoader.instance.loadImage(context, bean.user.avatar, mRootView.findViewById<ImageView>(R.id.ivIconHead))
                 } else {
                     ImageLoader.instance.loadResource(context, R.drawable.default_error, mRootView.findViewById<ImageView>(R.id.ivIconHead))
                 }
@@ -73,7 +76,8 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.View, RecyclerAdapte
         // A non-null releaseWork picks the "huo_" event names here and the releaseWork order at
         // submit. Otherwise the "cj_" names and workOrder are used. The check at submit must stay
         // in step with this one.
-        if (bean.releaseWork != null){
+        // Only a released work carries a type (撮合型/报价型/任务型), so it tells the two apart.
+        if (bean.type != 0){
             val event = CountEvent("huo_to_complain")
             // The user id and the Umeng event are added only for a logged-in user with a mobile
             // number. The JAnalytics event below is sent either way, without a userId when not
@@ -122,20 +126,20 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.View, RecyclerAdapte
             // this finds that one or none.
             list.filter { it.isCheck }
                     .forEach {
-                        content = it.title
+                        content = it.content
                     }
             // No checked item, or a checked item with an empty title, shows a prompt and sends
             // nothing.
             if (content == null || content!!.isEmpty()) {
                 showMessage("请选择投诉内容")
             } else {
-                if (bean.releaseWork != null){
+                if (bean.type != 0){
                     // The remark is read from the field at click time, so the request and the
                     // event below carry the same text.
-                    presenter.submitComplaint( bean.releaseWork.no,content, mRootView.findViewById<EditText>(R.id.etRemark).text.toString(), bean.releaseWork.userId)
+                    submitComplaint( bean.no,content, mRootView.findViewById<EditText>(R.id.etRemark).text.toString(), bean.userId)
                     val event = CountEvent("huo_to_complain_submit")
                             .addKeyValue("content", content)
-                            .addKeyValue("no", bean.releaseWork.no)
+                            .addKeyValue("no", bean.no)
                             .addKeyValue("targetId", bean.user.id.toString())
                             .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark).text.toString())
                     if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUser() != null) {
@@ -149,10 +153,10 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.View, RecyclerAdapte
                     }
                     JAnalyticsInterface.onEvent(context, event)
                 }else{
-                    presenter.submitComplaint( bean.workOrder.no,content, mRootView.findViewById<EditText>(R.id.etRemark).text.toString(), bean.workOrder.userId)
+                    submitComplaint( bean.no,content, mRootView.findViewById<EditText>(R.id.etRemark).text.toString(), bean.userId)
                     val event = CountEvent("cj_to_complain_submit")
                             .addKeyValue("content", content)
-                            .addKeyValue("no", bean.workOrder.no)
+                            .addKeyValue("no", bean.no)
                             .addKeyValue("targetId", bean.user.id.toString())
                             .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark).text.toString())
                     if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUser() != null) {
@@ -169,6 +173,32 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.View, RecyclerAdapte
             }
 
         }
+    }
+
+    /**
+     * The complaint about the poster: the work's number, the chosen reason and the remark.
+     */
+    private fun submitComplaint(no: String?, content: String?, remark: String, userId: Int) {
+        val complaint = ComplaintBean()
+        complaint.type = ComplaintTypeEnum.投诉信息.getCode().toString()
+        complaint.setOrderNo(no)
+        complaint.setTargetId(userId.toLong())
+        complaint.content = content
+        complaint.remark = remark
+        presenter.submitComplaint(complaint)
+    }
+
+    override fun onData(data: ComplaintResponse?) {
+    }
+
+    override fun onReasonList(list: List<ComplaintConfig>?) {
+    }
+
+    override fun onComplainList(list: List<ComplaintResponse>?) {
+    }
+
+    override fun onError(message: String?) {
+        showMessage(message)
     }
 
     /**
@@ -219,7 +249,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.View, RecyclerAdapte
         ToastUtils.show(message)
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
     }
 
     override fun killMyself() {

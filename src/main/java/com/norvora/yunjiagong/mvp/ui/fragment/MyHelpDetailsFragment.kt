@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 
+import com.dalmenex.http.ApiConfig
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 
@@ -30,6 +31,6 @@ class MyHelpDetailsFragment : BaseFragment() {
         Log.d("Html", "https://api.app.example/help/" + activity!!.intent.getStringExtra("html"))
         // The page is the fixed base plus the "html" extra, e.g. "help/help_new_work.html" appends
         // to give that help page.
-        mRootView.webView.loadUrl("https://api.app.example/" + activity!!.intent.getStringExtra("html"))
+        mRootView.webView.loadUrl(ApiConfig.getBaseUrl() + activity!!.intent.getStringExtra("html"))
     }
 }

@@ -1,6 +1,8 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 
 import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
@@ -10,7 +12,15 @@ import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.norvora.yunjiagong.mvp.ui.activity.MyActivity
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.fragment_my_help.view.*
+
+private val View.tvZOE: TextView get() = findViewById(R.id.tvZOE)!!
+private val View.tvOne: TextView get() = findViewById(R.id.tvOne)!!
+private val View.tvTwo: TextView get() = findViewById(R.id.tvTwo)!!
+private val View.tvThree: TextView get() = findViewById(R.id.tvThree)!!
+private val View.tvFour: TextView get() = findViewById(R.id.tvFour)!!
+private val View.tvFive: TextView get() = findViewById(R.id.tvFive)!!
+private val View.tvSix: TextView get() = findViewById(R.id.tvSix)!!
+private val View.tvHuoDong: TextView get() = findViewById(R.id.tvHuoDong)!!
 
 class MyHelpFragment : BaseFragment() {
 

@@ -6,19 +6,30 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import app.contract.CompanyInfoContract
 import com.dalmenex.activity.ProvinceActivity
+import com.dalmenex.mvp.bean.CompanyInfo
+import com.dalmenex.mvp.bean.CompanyStaffLevel
+import com.dalmenex.mvp.bean.CompanyType
 import com.dalmenex.mvp.bean.RequestBean
 import com.dalmenex.mvp.bean.TerritoryBean
-import com.dalmenex.mvp.contract.HomeFourContract
-import com.dalmenex.mvp.presenter.HomeFourPresenter
+import com.dalmenex.mvp.presenter.CompanyPresenter
 import com.dalmenex.utils.ToastUtil
 import com.dalmenex.utils.UserPreferences
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_my_info_edit.view.*
 
-class MyInfoEditFragment : BaseFragment(), TextWatcher, HomeFourContract.View {
-    private lateinit var mPresenter: HomeFourPresenter
+private val View.etContent: EditText get() = findViewById(R.id.etContent)!!
+private val View.ivDelete: ImageView get() = findViewById(R.id.ivDelete)!!
+private val View.tvCity: TextView get() = findViewById(R.id.tvCity)!!
+private val View.tvDescription: TextView get() = findViewById(R.id.tvDescription)!!
+private val View.tvSave: TextView get() = findViewById(R.id.tvSave)!!
+
+class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.CompanyInfoView {
+    private lateinit var mPresenter: CompanyPresenter
     var type = 0
     override fun onSuccess() {
     }
@@ -28,12 +39,12 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, HomeFourContract.View {
     }
 
     override fun onInitView() {
-        mPresenter = HomeFourPresenter(context, this)
+        mPresenter = CompanyPresenter(context, this)
         initView()
         // Type 1 edits the name, 2 the address and 3 the phone. A missing extra gives 0, which
         // sets no title.
-        type = activity.intent.getIntExtra("type", 0)
-        val text = activity.intent.getStringExtra("content")
+        type = activity!!.intent.getIntExtra("type", 0)
+        val text = activity!!.intent.getStringExtra("content")
         mRootView.etContent.setText(text)
         if (type == 1) {
             setTvTitle("公司名称修改")
@@ -84,7 +95,7 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, HomeFourContract.View {
                     // The request carries only the changed field.
                     val re = RequestBean()
                     re.setCompanyAddress(userBean.getCompanyAddress());
-                    mPresenter.updateUserInfo(re)
+                    mPresenter.saveCompany(re)
                 }
                 3 -> {
                     if (mRootView.etContent.getText().toString().length == 0) {
@@ -92,11 +103,11 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, HomeFourContract.View {
                         return@setOnClickListener
                     }
                     val userBean = UserPreferences.getInstance().getUser()
-                    userBean.setCompanyPhoneNo(mRootView.etContent.getText().toString())
+                    userBean.setCompanyPhone(mRootView.etContent.getText().toString())
                     UserPreferences.getInstance().saveUser(userBean)
                     val re = RequestBean()
-                    re.setCompanyPhoneNo(userBean.getCompanyPhoneNo());
-                    mPresenter.updateUserInfo(re)
+                    re.setCompanyPhone(userBean.getCompanyPhone());
+                    mPresenter.saveCompany(re)
                 }
             }
         }
@@ -160,15 +171,32 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, HomeFourContract.View {
         ToastUtil.show(message)
     }
 
-    override fun onUserInfo() {
+    fun onUserInfo() {
 
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
+    }
+
+    override fun onSaveSuccess() {
+        killMyself()
+    }
+
+    override fun onCompanyTypeList(list: List<CompanyType>?) {
+    }
+
+    override fun onCompanyStaffLevelList(list: List<CompanyStaffLevel>?) {
+    }
+
+    override fun onData(data: CompanyInfo?) {
+    }
+
+    override fun onError(message: String?) {
+        showMessage(message)
     }
 
     // This closes the host activity, not just this fragment.
     override fun killMyself() {
-        activity.finish()
+        activity!!.finish()
     }
 }

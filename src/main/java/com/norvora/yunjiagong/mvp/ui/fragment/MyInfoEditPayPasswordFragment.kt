@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.CountDownTimer
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.dalmenex.mvp.contract.PayPasswordContract
-import com.dalmenex.mvp.presenter.PayPasswordPresenter
+import app.contract.AccountPasswordContract
+import com.dalmenex.mvp.presenter.AccountPasswordPresenter
 import com.dalmenex.utils.Base64Utils
 import com.dalmenex.utils.LogUtils
 import com.dalmenex.utils.PasswordView
@@ -19,8 +19,8 @@ import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.zhy.autolayout.AutoLinearLayout
 
-class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
-    private lateinit var payPasswordPresenter: PayPasswordPresenter
+class MyInfoEditPayPasswordFragment : BaseFragment(), AccountPasswordContract.View {
+    private lateinit var payPasswordPresenter: AccountPasswordPresenter
     private lateinit var timeCount: TimeCount
     /**
      * 0 means first-time setup, where the phone and code rows are hidden; any other value means
@@ -39,14 +39,14 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
 
     override fun onInitView() {
 
-        payPasswordPresenter = PayPasswordPresenter(context, this)
+        payPasswordPresenter = AccountPasswordPresenter(context, this)
         initView()
         // A missing "type" extra falls back to 0, so the screen opens in setup mode.
-        type = activity.intent.getIntExtra("type", 0)
+        type = activity!!.intent.getIntExtra("type", 0)
         if (type == 0) {
             setTvTitle(getString(R.string.zhifumimashezhi))
-            mRootView.findViewById<TextView>(R.id.tvPhone).visibility = View.GONE
-            mRootView.findViewById<AutoLinearLayout>(R.id.allCode).visibility = View.GONE
+            mRootView.findViewById<TextView>(R.id.tvPhone)!!.visibility = View.GONE
+            mRootView.findViewById<AutoLinearLayout>(R.id.allCode)!!.visibility = View.GONE
         } else {
             setTvTitle(getString(R.string.zhifumimaxiugai))
             // The phone is filled in only when logged in with a non-empty mobile; otherwise
@@ -54,24 +54,24 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
             if (UserManager.getDefault().isLogin())
                 if (UserManager.getDefault().getUser() != null)
                     if (UserManager.getDefault().getUser().getMobile().isNotEmpty()) {
-                        mRootView.findViewById<TextView>(R.id.tvPhone).text =
+                        mRootView.findViewById<TextView>(R.id.tvPhone)!!.text =
                             UserManager.getDefault().getUser().getMobile()
                     }
         }
-        mRootView.findViewById<TextView>(R.id.tvSave).setOnClickListener {
+        mRootView.findViewById<TextView>(R.id.tvSave)!!.setOnClickListener {
             if (type == 0)
                 setPayPassword()
             else
                 editPayPassword()
         }
-        mRootView.findViewById<TextView>(R.id.tvCode).setOnClickListener {
-            val s = mRootView.findViewById<TextView>(R.id.tvPhone).text.toString().trim()
-            payPasswordPresenter.getCode(s, 3)
+        mRootView.findViewById<TextView>(R.id.tvCode)!!.setOnClickListener {
+            val s = mRootView.findViewById<TextView>(R.id.tvPhone)!!.text.toString().trim()
+            payPasswordPresenter.sendVerifyCode(s, 3)
         }
         // Ticks every second for 62 s; the label counts down from num, not from
         // millisUntilFinished.
         timeCount = TimeCount(62000, 1000)
-        mRootView.findViewById<PasswordView>(R.id.pswView).setPasswordListener(object :
+        mRootView.findViewById<PasswordView>(R.id.pswView)!!.setPasswordListener(object :
             com.dalmenex.utils.PasswordView.PasswordListener {
             override fun passwordChange(s: String?) {
                 LogUtils.log("passwordChange")
@@ -90,7 +90,7 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
 
             }
         })
-        mRootView.findViewById<PasswordView>(R.id.pswViewEgan).setPasswordListener(object :
+        mRootView.findViewById<PasswordView>(R.id.pswViewEgan)!!.setPasswordListener(object :
             com.dalmenex.utils.PasswordView.PasswordListener {
             override fun passwordChange(s: String?) {
                 LogUtils.log("passwordChange")
@@ -113,9 +113,9 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
     inner class TimeCount(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
-            mRootView.findViewById<TextView>(R.id.tvCode).apply {
+            mRootView.findViewById<TextView>(R.id.tvCode)!!.apply {
                 isClickable = true
-                setTextColor(ContextCompat.getColor(activity, R.color.white));
+                setTextColor(ContextCompat.getColor(activity!!, R.color.white));
                 setBackgroundResource(R.drawable.sp_my_login_mima_or_zhuce)
                 text = "发送验证码"
 
@@ -127,7 +127,7 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
 
         @SuppressLint("SetTextI18n")
         override fun onTick(millisUntilFinished: Long) { //参数millisUntilFinished    剩余时间
-            mRootView.findViewById<TextView>(R.id.tvCode).text = "等待（" + num-- + "s）"
+            mRootView.findViewById<TextView>(R.id.tvCode)!!.text = "等待（" + num-- + "s）"
         }
     }
 
@@ -144,16 +144,16 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
         // RSA-encrypt the password with the bundled public key, then Base64-encode it
         val resources = resources
         val keyStream = resources.assets.open("rsa_public_key.pem")
-        val publicKey = com.dalmenex.utils.RSAUtils.loadPublicKey(keyStream)
+        val publicKey = com.dalmenex.utils.RsaUtils.loadPublicKey(keyStream)
         // pswView and pswViewEgan are equal by now, so encrypting either gives the same result.
         val data = pswViewEgan.toByteArray()
-        val encryptByte = com.dalmenex.utils.RSAUtils.encryptData(data, publicKey)
+        val encryptByte = com.dalmenex.utils.RsaUtils.encrypt(data, publicKey)
         val afterencrypt = Base64Utils.encode(encryptByte)
-        payPasswordPresenter.setPayPassword(afterencrypt)
+        payPasswordPresenter.resetPassword(afterencrypt, null)
     }
 
     private fun editPayPassword() {
-        val code = mRootView.findViewById<EditText>(R.id.etCode).text.toString().trim()
+        val code = mRootView.findViewById<EditText>(R.id.etCode)!!.text.toString().trim()
         if (code.isEmpty()) {
             showMessage("手机号验证码不能为空")
             return
@@ -169,14 +169,14 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
         // RSA-encrypt the password with the bundled public key, then Base64-encode it
         val resources = resources
         val keyStream = resources.assets.open("rsa_public_key.pem")
-        val publicKey = com.dalmenex.utils.RSAUtils.loadPublicKey(keyStream)
+        val publicKey = com.dalmenex.utils.RsaUtils.loadPublicKey(keyStream)
         val data = pswViewEgan.toByteArray()
-        val encryptByte = com.dalmenex.utils.RSAUtils.encryptData(data, publicKey)
+        val encryptByte = com.dalmenex.utils.RsaUtils.encrypt(data, publicKey)
         val afterencrypt = Base64Utils.encode(encryptByte)
-        val sms = mRootView.findViewById<EditText>(R.id.etCode).text.toString().trim()
+        val sms = mRootView.findViewById<EditText>(R.id.etCode)!!.text.toString().trim()
         // The phone number shown in tvPhone.
-        val formateName = mRootView.findViewById<TextView>(R.id.tvPhone).text.toString().trim()
-        payPasswordPresenter.editPayPassword(afterencrypt, sms, formateName)
+        val formateName = mRootView.findViewById<TextView>(R.id.tvPhone)!!.text.toString().trim()
+        payPasswordPresenter.resetPassword(afterencrypt, sms)
 
     }
 
@@ -185,20 +185,20 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
      * onFinish.
      */
     override fun getCode(code: String?) {
-        mRootView.findViewById<EditText>(R.id.etCode).setText(code)
+        mRootView.findViewById<EditText>(R.id.etCode)!!.setText(code)
         timeCount.start()
-        mRootView.findViewById<TextView>(R.id.tvCode).isClickable = false
-        mRootView.findViewById<TextView>(R.id.tvCode)
-            .setTextColor(ContextCompat.getColor(context, R.color.tab_text_color_no));
-        mRootView.findViewById<TextView>(R.id.tvCode)
+        mRootView.findViewById<TextView>(R.id.tvCode)!!.isClickable = false
+        mRootView.findViewById<TextView>(R.id.tvCode)!!
+            .setTextColor(ContextCompat.getColor(context!!, R.color.tab_text_color_no));
+        mRootView.findViewById<TextView>(R.id.tvCode)!!
             .setBackgroundResource(com.norvora.yunjiagong.R.drawable.sp_my_login_mima_or_zhuce_2)
 
     }
 
     override fun onSuccess() {
         // Tells the launching activity the password was saved before closing.
-        activity.setResult(Activity.RESULT_OK)
-        activity.finish()
+        activity!!.setResult(Activity.RESULT_OK)
+        activity!!.finish()
     }
 
     override fun showLoading() {
@@ -213,12 +213,20 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), PayPasswordContract.View {
         ToastUtils.showShort(message)
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
 
     }
 
-    override fun killMyself() {
+    override fun verUserPassword(b: Boolean) {
+    }
 
+    override fun onError(message: String?) {
+        showMessage(message)
+    }
+
+    override fun killMyself() {
+        // The password call closes the view through here once it is saved.
+        onSuccess()
     }
 
     override fun onDestroy() {
