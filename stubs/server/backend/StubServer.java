@@ -155,12 +155,15 @@ public class StubServer {
         }
     }
 
-    /** Uploaded files under /files/; any other image path gets a plain generated picture. */
+    /** Uploaded files under /files/; pages under /html/ from the data file; any other image path gets a plain generated picture. */
     private void serveFile(HttpExchange ex, String path) throws IOException {
         Path f = path.startsWith("/files/") ? files.resolve(path.substring(7)).normalize() : null;
         if (f != null && f.startsWith(files) && Files.isRegularFile(f)) {
             String t = Files.probeContentType(f);
             send(ex, 200, t != null ? t : "application/octet-stream", Files.readAllBytes(f));
+        } else if (path.matches("/html/\\w+\\.html") && ref.getAsJsonObject("pages").has(path.substring(6, path.length() - 5))) {
+            String text = ref.getAsJsonObject("pages").get(path.substring(6, path.length() - 5)).getAsString();
+            send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
             BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics g = img.getGraphics();

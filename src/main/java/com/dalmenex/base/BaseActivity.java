@@ -188,25 +188,29 @@ public abstract class BaseActivity extends AutoLayoutInflater {
     }
 
     private void padStatusBar(int color) {
-        View target = appbar != null ? appbar : mRootView == null ? null : mRootView.findViewById(R.id.appbar);
-        if (target != null) {
-            target.setBackgroundColor(color);
-        } else if (mRootView != null) {
-            // 没有标题栏：整个页面下移，背景不变
-            target = mRootView;
-        } else {
-            return;
-        }
-        if (!statusBarPadded) {
-            statusBarPadded = true;
-            target.setPadding(target.getPaddingLeft(), target.getPaddingTop() + statusBarHeight(),
-                    target.getPaddingRight(), target.getPaddingBottom());
-        }
+        statusBarPadded = padStatusBar(appbar, mRootView, color, statusBarPadded);
     }
 
-    protected int statusBarHeight() {
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    /**
+     * 标题栏（appbar，或 root 里的 R.id.appbar）背景设为 color；没有标题栏时整个 root 下移，背景不变。
+     * 状态栏的高度只在 padded 为 false 时加上；返回是否已加过（BaseFragment 同用）
+     */
+    static boolean padStatusBar(View appbar, View root, int color, boolean padded) {
+        View target = appbar != null ? appbar : root == null ? null : root.findViewById(R.id.appbar);
+        if (target != null) {
+            target.setBackgroundColor(color);
+        } else if (root != null) {
+            target = root;
+        } else {
+            return padded;
+        }
+        if (!padded) {
+            int id = target.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int height = id > 0 ? target.getResources().getDimensionPixelSize(id) : 0;
+            target.setPadding(target.getPaddingLeft(), target.getPaddingTop() + height,
+                    target.getPaddingRight(), target.getPaddingBottom());
+        }
+        return true;
     }
 
     // ------------------------------------------------------------------ 页面跳转

@@ -121,22 +121,7 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     private void padStatusBar(int color) {
-        View target = appbar != null ? appbar : mRootView == null ? null : mRootView.findViewById(R.id.appbar);
-        if (target != null) {
-            target.setBackgroundColor(color);
-        } else if (mRootView != null) {
-            // 没有标题栏：整个页面下移，背景不变
-            target = mRootView;
-        } else {
-            return;
-        }
-        if (!statusBarPadded) {
-            statusBarPadded = true;
-            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
-            target.setPadding(target.getPaddingLeft(), target.getPaddingTop() + height,
-                    target.getPaddingRight(), target.getPaddingBottom());
-        }
+        statusBarPadded = BaseActivity.padStatusBar(appbar, mRootView, color, statusBarPadded);
     }
 
     // ------------------------------------------------------------------ 页面跳转

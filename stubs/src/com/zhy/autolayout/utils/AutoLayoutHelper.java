@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zhy.autolayout.AutoLayoutInfo;
 
-/** Applies each child's AutoLayoutInfo to it before the host measures. */
+/** Applies each child's AutoLayoutInfo to it before the host measures (not in editor preview). */
 public class AutoLayoutHelper {
     private final ViewGroup host;
 
@@ -21,6 +21,9 @@ public class AutoLayoutHelper {
     }
 
     public void adjustChildren() {
+        if (host.isInEditMode()) {
+            return;
+        }
         for (int i = 0, n = host.getChildCount(); i < n; i++) {
             View child = host.getChildAt(i);
             ViewGroup.LayoutParams params = child.getLayoutParams();

@@ -41,13 +41,18 @@ public abstract class MultiItemRecyclerAdapter<T> extends android.widget.BaseAda
         ListViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-            holder = new ListViewHolder(convertView);
+            holder = createHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ListViewHolder) convertView.getTag();
         }
+        holder.boundPosition = position;
         convert(holder, mDatas.get(position), position);
         return convertView;
+    }
+
+    protected ListViewHolder createHolder(View itemView) {
+        return new ListViewHolder(itemView);
     }
 
     public abstract void convert(ListViewHolder holder, T t, int position);

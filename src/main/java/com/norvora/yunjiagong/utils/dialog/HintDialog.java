@@ -94,6 +94,17 @@ public class HintDialog extends BaseDialog<HintDialog> {
             });
     }
 
+    /**
+     * Set after show(), once the views exist.
+     */
+    public void setContent(String content) {
+        tvContent.setText(content);
+    }
+
+    public void setBtnVisibility(boolean visible) {
+        llBtn.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setOneOnClickListener(OnClickListener oneOnClickListener) {
         this.oneOnClickListener = oneOnClickListener;
     }

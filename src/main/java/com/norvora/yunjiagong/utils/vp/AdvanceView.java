@@ -5,16 +5,14 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.norvora.yunjiagong.mvp.ui.adapter.CardPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,30 +62,7 @@ public class AdvanceView extends FrameLayout {
                 pages.add(imageView);
             }
         }
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View page = pages.get(position);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-        });
+        viewPager.setAdapter(new CardPagerAdapter(pages));
         if (index >= 0 && index < pages.size()) {
             viewPager.setCurrentItem(index, false);
         }

@@ -1,30 +1,16 @@
 package com.norvora.yunjiagong.mvp.ui.activity;
 
-import com.dalmenex.utils.ToastUtils;
-import com.norvora.yunjiagong.R;
-import com.norvora.yunjiagong.base.BaseActivity;
+import androidx.fragment.app.Fragment;
+
 import com.norvora.yunjiagong.mvp.ui.fragment.HuoFragment;
 
 /**
  * 外发信息详情：单独一页的 HuoFragment，编号取 int 附加值 "index"。
  */
-public class DetailsHuoActivity extends BaseActivity {
+public class DetailsHuoActivity extends DetailsFragmentActivity {
 
     @Override
-    protected int getLayoutResource() {
-        return R.layout.activity_fragment_container;
-    }
-
-    @Override
-    protected void onInitView() {
-        // A missing or non-positive id is rejected with a toast and finish, as in
-        // DetailsCommodityActivity.
-        long id = getIntent().getIntExtra("index", 0);
-        if (id > 0) {
-            getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, HuoFragment.newInstance(id)).commit();
-        } else {
-            ToastUtils.showToast("数据编号错误！");
-            finish();
-        }
+    protected Fragment newFragment(long id) {
+        return HuoFragment.newInstance(id);
     }
 }

@@ -28,7 +28,7 @@ import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.norvora.yunjiagong.enume.ComplaintTypeEnum
 import com.norvora.yunjiagong.mvp.ui.adapter.ComplaintAdapter
-import com.norvora.yunjiagong.utils.HintDialog
+import com.norvora.yunjiagong.utils.dialog.HintDialog
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -51,15 +51,15 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
         setTvTitle("投诉")
         // Needs a HuoBean Serializable extra under "bean". If it is missing or of another type,
         // this cast throws and the screen fails to open.
-        bean = activity.intent.getSerializableExtra("bean") as HuoBean
-        mRootView.findViewById<TextView>(R.id.tvName).text = bean.user.realName
+        bean = activity!!.intent.getSerializableExtra("bean") as HuoBean
+        mRootView.findViewById<TextView>(R.id.tvName)!!.text = bean.user.realName
 
         if (bean.user != null) {
             if (bean.user.companyName != null && bean.user.companyName.isNotEmpty()) {
-                mRootView.findViewById<TextView>(R.id.tvCompanyName).text = "(" + bean.user.companyName + ")"
+                mRootView.findViewById<TextView>(R.id.tvCompanyName)!!.text = "(" + bean.user.companyName + ")"
             }
 
-            mRootView.findViewById<TextView>(R.id.tvOrderNum).text= "发单量: " + bean.user.releaseWorkCnt + "     接单量: " + bean.user.orderCnt
+            mRootView.findViewById<TextView>(R.id.tvOrderNum)!!.text= "发单量: " + bean.user.releaseWorkCnt + "     接单量: " + bean.user.orderCnt
 
             if (bean.user.avatar != null) {
                 if (bean.user.avatar.isNotEmpty()) {
@@ -116,10 +116,10 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
         list.add(ComplaintBean("其他", false))
         adapter = ComplaintAdapter(activity, R.layout.item_toushu, list)
         RecyclerViewHelper.getInstance().initRecyclerView(activity, mRootView.findViewById<RecyclerView>(R.id.recyclerView))
-        mRootView.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        mRootView.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
         adapter.setOnItemClickListener(this)
 
-        mRootView.findViewById<TextView>(R.id.tvSave).setOnClickListener {
+        mRootView.findViewById<TextView>(R.id.tvSave)!!.setOnClickListener {
             // The last checked reason is submitted
             var content: String? = null
             // Every checked item overwrites content. onItemClick leaves at most one checked, so
@@ -136,12 +136,12 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
                 if (bean.type != 0){
                     // The remark is read from the field at click time, so the request and the
                     // event below carry the same text.
-                    submitComplaint( bean.no,content, mRootView.findViewById<EditText>(R.id.etRemark).text.toString(), bean.userId)
+                    submitComplaint( bean.no,content, mRootView.findViewById<EditText>(R.id.etRemark)!!.text.toString(), bean.userId)
                     val event = CountEvent("huo_to_complain_submit")
                             .addKeyValue("content", content)
                             .addKeyValue("no", bean.no)
                             .addKeyValue("targetId", bean.user.id.toString())
-                            .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark).text.toString())
+                            .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark)!!.text.toString())
                     if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUser() != null) {
                         if (UserManager.getInstance().getUser().mobile != null) {
                             event.addKeyValue("userId", UserManager.getInstance().getUser().id.toString())
@@ -153,12 +153,12 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
                     }
                     JAnalyticsInterface.onEvent(context, event)
                 }else{
-                    submitComplaint( bean.no,content, mRootView.findViewById<EditText>(R.id.etRemark).text.toString(), bean.userId)
+                    submitComplaint( bean.no,content, mRootView.findViewById<EditText>(R.id.etRemark)!!.text.toString(), bean.userId)
                     val event = CountEvent("cj_to_complain_submit")
                             .addKeyValue("content", content)
                             .addKeyValue("no", bean.no)
                             .addKeyValue("targetId", bean.user.id.toString())
-                            .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark).text.toString())
+                            .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark)!!.text.toString())
                     if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUser() != null) {
                         if (UserManager.getInstance().getUser().mobile != null) {
                             event.addKeyValue("userId", UserManager.getInstance().getUser().id.toString())
@@ -226,7 +226,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
         hintDialog.setContent("感谢您的投诉意见，我们会认真核实处理，并第一时间告诉您处理结果；维护平台的信息的真实性，是示例平台的头等大事！")
         hintDialog.setBtnVisibility(false)
         // Any dismissal finishes the activity, whether by the timer below or by the user.
-        hintDialog.setOnDismissListener { activity.finish() }
+        hintDialog.setOnDismissListener { activity!!.finish() }
 
         // Closes the thank-you dialog automatically after 3000 ms, which triggers the dismiss
         // listener and finishes the activity.
@@ -253,6 +253,6 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
     }
 
     override fun killMyself() {
-        activity.finish()
+        activity!!.finish()
     }
 }

@@ -2,26 +2,34 @@ package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import android.view.ViewGroup
 
 import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
-import com.baiiu.filter.interfaces.OnFilterDoneListener
+import app.contract.ContactContract
+import app.contract.IndustrySortContract
+import app.contract.NoticeMvp
+import app.contract.WorkOrderListContract
+import com.baiiu.filter.DropDownMenu
 import com.dalmenex.mvp.bean.HuoBean
-import com.dalmenex.mvp.bean.IndustryBean
-import com.dalmenex.mvp.bean.NotifyBeanList
-import com.dalmenex.mvp.contract.AnnouncementContract
-import com.dalmenex.mvp.contract.CallPhoneContract
-import com.dalmenex.mvp.contract.HomeThreeContract
-import com.dalmenex.mvp.contract.IndustryContract
-import com.dalmenex.mvp.presenter.AnnouncementPresenter
-import com.dalmenex.mvp.presenter.CallPhonePresenter
-import com.dalmenex.mvp.presenter.HomeThreePresenter
-import com.dalmenex.mvp.presenter.IndustryPresenter
+import com.dalmenex.mvp.bean.Industry as IndustryBean
+import com.dalmenex.mvp.bean.Notice
+import com.dalmenex.mvp.bean.SortType
+import com.dalmenex.mvp.bean.WorkOrderRequest
+import com.dalmenex.mvp.bean.WorkOrderResponse
+import com.dalmenex.mvp.presenter.ContactPresenter
+import com.dalmenex.mvp.presenter.IndustrySortPresenter
+import com.dalmenex.mvp.presenter.NoticePresenter
+import com.dalmenex.mvp.presenter.WorkOrderListPresenter
+import com.dalmenex.utils.NoticeView
+import com.dalmenex.utils.listener.OnFilterSelectedListener
+import com.dalmenex.utils.viewtype.ProgressActivity
 import com.dalmenex.utils.CommonDialog
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.HandlerUtils
@@ -42,13 +50,24 @@ import com.norvora.yunjiagong.mvp.ui.activity.SearchActivity
 import com.norvora.yunjiagong.mvp.ui.adapter.CjInfoTwoAdapter
 import com.umeng.analytics.MobclickAgent
 
-import kotlinx.android.synthetic.main.fragment_home_three.view.*
+private val View.tvAddress: TextView get() = findViewById(R.id.tvAddress)!!
+private val View.ivExpand: ImageView get() = findViewById(R.id.ivExpand)!!
+private val View.xRecyclerView: XRecyclerView get() = findViewById(R.id.xRecyclerView)!!
+private val View.swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)!!
+private val View.ivSearch: ImageView get() = findViewById(R.id.ivSearch)!!
+private val View.ivEditor: ImageView get() = findViewById(R.id.ivEditor)!!
+private val View.tvPost2: TextView get() = findViewById(R.id.tvPost2)!!
+private val View.progressActivity: ProgressActivity get() = findViewById(R.id.progressActivity)!!
+private val View.filterDropDownView: DropDownMenu get() = findViewById(R.id.filterDropDownView)!!
+private val View.allEmpty: View get() = findViewById(R.id.allEmpty)!!
+private val View.noticeView: NoticeView get() = findViewById(R.id.noticeView)!!
+
 
 /**
  * 承接信息
  */
-class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnFilterDoneListener,
-        AnnouncementContract.View, CallPhoneContract.View, HomeThreeContract.View, IndustryContract.View,
+class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnFilterSelectedListener,
+        NoticeMvp.NoticeView, ContactContract.View2, WorkOrderListContract.View2, IndustrySortContract.View2,
         ItemListener, XRecyclerView.LoadingListener {
 
     private var industry: String? = null
@@ -56,10 +75,10 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     // yet. onRefresh clears both.
     private var is30 = false
     private var is302 = false
-    private lateinit var homeThreePresenter: HomeThreePresenter
-    private lateinit var callPhonePresenter: CallPhonePresenter
-    private lateinit var industryPresenter: IndustryPresenter
-    private lateinit var announcementPresenter: AnnouncementPresenter //公告
+    private lateinit var homeThreePresenter: WorkOrderListPresenter
+    private lateinit var callPhonePresenter: ContactPresenter
+    private lateinit var industryPresenter: IndustrySortPresenter
+    private lateinit var announcementPresenter: NoticePresenter //公告
     private lateinit var dropMenuAdapter: DropMenuAdapter
     private lateinit var list: ArrayList<HuoBean>
     private lateinit var adapter: CjInfoTwoAdapter
@@ -69,12 +88,12 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onInitView() {
-        homeThreePresenter = HomeThreePresenter(context,this)
-        callPhonePresenter = CallPhonePresenter(context,this)
-        industryPresenter = IndustryPresenter(context, this)
-        announcementPresenter = AnnouncementPresenter(context, this)
+        homeThreePresenter = WorkOrderListPresenter(context,this)
+        callPhonePresenter = ContactPresenter(context,this)
+        industryPresenter = IndustrySortPresenter(context, this)
+        announcementPresenter = NoticePresenter(context, this)
         // The filter menu is built only when the industry list comes back in onIndustryList.
-        industryPresenter.getIndustryList()
+        industryPresenter.loadIndustryList()
 
         list = ArrayList()
 
@@ -108,7 +127,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         ToastUtils.show(getString(R.string.xyd_gn_sx))
                     } else {
                         //订单号
-                        val orderNo = list.get(position).workOrder.no
+                        val orderNo = list.get(position).id
                         intent2Activity(DetailsCjActivity::class.java, orderNo)
                     }
                 }
@@ -150,7 +169,11 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     fun initData() {
-        homeThreePresenter.getList(PAGE, SIZE, industry,null)
+        val request = WorkOrderRequest()
+        request.page = PAGE
+        request.size = SIZE
+        request.industry = industry
+        homeThreePresenter.loadWorkOrders(request)
     }
 
     private fun noData() {
@@ -160,7 +183,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onIndustryList(list: MutableList<IndustryBean>?) {
         //筛选
         val strings = arrayOf<String>("全部", "智能排序")
-        dropMenuAdapter = DropMenuAdapter(context, strings, this, list)
+        dropMenuAdapter = DropMenuAdapter(context, strings, this, list, ArrayList())
 
         mRootView.filterDropDownView.setMenuAdapter(dropMenuAdapter)
     }
@@ -176,19 +199,18 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     ToastUtils.show(getString(R.string.xyd_gn_sx))
                 } else {
                     // noCallMy returning true ends the handler with no dialog shown.
-                    if (noCallMy(list.get(position).user.id)) {
+                    if (noCallMy(list.get(position).user.id.toLong())) {
                         return
                     }
                     CommonDialog(context).builder().setTitle(getString(R.string.call_title))
                             .setPositiveButton(getString(R.string.boda), View.OnClickListener {
                                 // The 1 passed here is the same releaseType that is logged as "1"
                                 // below.
-                                callPhonePresenter.callPhone(list.get(position).workOrder.id, list.get(position).workOrder.no,
-                                        list.get(position).user.id, 1, list.get(position).user.mobile)
+                                callPhonePresenter.requestPhoneByOrder(list.get(position).id.toLong())
                                 //orderId(int) ,userId(int) , no(字符串), releaseType, targetId(int)
                                 var mCountEvent = CountEvent("huo_list_call_phone")
-                                        .addKeyValue("orderId", list.get(position).workOrder.id.toString())
-                                        .addKeyValue("no", list.get(position).workOrder.no)
+                                        .addKeyValue("orderId", list.get(position).id.toString())
+                                        .addKeyValue("no", list.get(position).no)
                                         .addKeyValue("targetId", list.get(position).user.id.toString())
                                         .addKeyValue("releaseType","1")
 
@@ -210,8 +232,9 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun onCallPhone() {
-        jdcz()
+    override fun onCallPhone(code: Int, data: String?) {
+        // -1 is a call that went through; anything else means too few gold beans.
+        if (code != -1) jdbz()
     }
 
     override fun onOne(position: Int, title: String?) {
@@ -235,14 +258,19 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         mRootView.filterDropDownView.d()
     }
 
-    override fun onTwo(position: Int, title: String?) {
+    override fun onTwo(position: Int, title: String?, value: String?) {
         if (title != null) {
             mRootView.filterDropDownView.a(position, title)
         }
         mRootView.filterDropDownView.d()
     }
 
-    override fun onList(list: List<HuoBean>?) {
+    override fun onList(rows: List<WorkOrderResponse>?) {
+        // The list call answers only the rows: content, empty and last-page states are set here.
+        onSuccess()
+        if (rows == null || rows.isEmpty()) { if (PAGE == 1) onEmpty() else onNoMore() }
+        else if (rows.size < SIZE) onNoMore()
+        val list = HuoBean.listOf(rows)
         if (list != null) {
             // Appends to the field list, not the parameter of the same name; page 1 replaces
             // earlier rows only because onRefresh emptied the list first.
@@ -251,20 +279,30 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun onEmpty() {
+    override fun isContacted(contacted: Boolean) {
+    }
+
+    override fun onSortTypeList(list: List<SortType>?) {
+    }
+
+    override fun onError(message: String?) {
+        showMessage(message)
+    }
+
+    fun onEmpty() {
         mRootView.progressActivity.setVisibility(View.GONE)
         mRootView.allEmpty.setVisibility(View.VISIBLE)
     }
 
-    override fun onError() {
+    fun onError() {
         mRootView.progressActivity.setVisibility(View.VISIBLE)
         mRootView.allEmpty.setVisibility(View.GONE)
         // The retry button runs a full refresh from page 1.
-        mRootView.progressActivity.showError(ContextCompat.getDrawable(context,R.mipmap.bg_biaoqing),
+        mRootView.progressActivity.showError(ContextCompat.getDrawable(context!!,R.mipmap.bg_biaoqing),
                 Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON, View.OnClickListener { onRefresh() })
     }
 
-    override fun onNoMore() {
+    fun onNoMore() {
         mRootView.xRecyclerView.setNoMore(true)
     }
 
@@ -315,7 +353,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 mRootView.xRecyclerView.setLoadingMoreEnabled(true)
                 PAGE = 1
                 initData()
-                announcementPresenter.getNotices()
+                announcementPresenter.loadNotices()
             }
         })
     }
@@ -341,7 +379,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         ToastUtils.show(message)
     }
 
-    override fun launchActivity(intent: Intent?) {
+    fun launchActivity(intent: Intent?) {
 
     }
 
@@ -354,7 +392,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         // Becoming visible again counts a list view and checks for a city change. Hiding stops the
         // notice scrolling, as onPause does.
         if (!hidden) {
-            announcementPresenter.getNotices()
+            announcementPresenter.loadNotices()
             var countPost = CountEvent("see_cj_list")
 
             if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null
@@ -368,7 +406,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             JAnalyticsInterface.onEvent(context, countPost)
             addressRefresh()
         } else {
-            mRootView.noticeView.stop()
+            mRootView.noticeView.stopScrolling()
         }
     }
 
@@ -386,7 +424,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun onNoticesList(list: MutableList<NotifyBeanList.DataBean>?) {
+    override fun onNoticesList(list: MutableList<Notice>?) {
         if (list!=null){
             if (mRootView.noticeView.getmNoticeList() != null) {
                 for ((index, s) in mRootView.noticeView.getmNoticeList().withIndex()) {
@@ -406,7 +444,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         return
                     }
                 }
-                mRootView.noticeView.start()
+                mRootView.noticeView.startScrolling()
             } else {
                 var arrayList = ArrayList<String>()
                 for ((index) in list.withIndex()) {
@@ -432,13 +470,13 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         if (mRootView.tvAddress.text.toString() != PreferenceUtils.getCity()) {
             onRefresh()
         } else {
-                announcementPresenter.getNotices()
+                announcementPresenter.loadNotices()
         }
         mRootView.tvAddress.text = PreferenceUtils.getCity()
     }
 
     override fun onPause() {
         super.onPause()
-        mRootView.noticeView.stop()
+        mRootView.noticeView.stopScrolling()
     }
 }

@@ -1,29 +1,36 @@
 package com.norvora.yunjiagong.mvp.ui.fragment
 
 import android.content.Intent
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.SwipeRefreshLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import android.view.ViewGroup
 
 import cn.jiguang.analytics.android.api.CountEvent
 import cn.jiguang.analytics.android.api.JAnalyticsInterface
 
-import com.baiiu.filter.interfaces.OnFilterDoneListener
+import app.contract.ContactContract
+import app.contract.IndustrySortContract
+import app.contract.NoticeMvp
+import app.contract.PostHuoLimitContract
+import app.contract.ReleaseWorkListContract
+import com.baiiu.filter.DropDownMenu
 import com.dalmenex.mvp.bean.HuoBean
-import com.dalmenex.mvp.bean.IndustryBean
-import com.dalmenex.mvp.bean.NotifyBeanList
-import com.dalmenex.mvp.bean.PostBean
-import com.dalmenex.mvp.contract.AnnouncementContract
-import com.dalmenex.mvp.contract.CallPhoneContract
-import com.dalmenex.mvp.contract.HomeTwoContract
-import com.dalmenex.mvp.contract.IndustryContract
-import com.dalmenex.mvp.contract.PostLimitContract
-import com.dalmenex.mvp.presenter.AnnouncementPresenter
-import com.dalmenex.mvp.presenter.CallPhonePresenter
-import com.dalmenex.mvp.presenter.HomeTwoPresenter
-import com.dalmenex.mvp.presenter.IndustryPresenter
-import com.dalmenex.mvp.presenter.PostLimitPresenter
+import com.dalmenex.mvp.bean.Industry as IndustryBean
+import com.dalmenex.mvp.bean.Notice
+import com.dalmenex.mvp.bean.ReleaseWorkRequest
+import com.dalmenex.mvp.bean.ReleaseWorkResponse
+import com.dalmenex.mvp.bean.SortType
+import com.dalmenex.mvp.presenter.ContactPresenter
+import com.dalmenex.mvp.presenter.IndustrySortPresenter
+import com.dalmenex.mvp.presenter.NoticePresenter
+import com.dalmenex.mvp.presenter.ReleaseLimitPresenter
+import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter
+import com.dalmenex.utils.NoticeView
+import com.dalmenex.utils.listener.OnFilterSelectedListener
+import com.dalmenex.utils.viewtype.ProgressActivity
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.CustomAlertDialog
 import com.dalmenex.utils.HandlerUtils
@@ -43,14 +50,25 @@ import com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivity
 import com.norvora.yunjiagong.mvp.ui.activity.SearchActivity
 import com.norvora.yunjiagong.mvp.ui.adapter.HuoInfoTwoAdapter
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.fragment_home_two.view.*
 
 import java.util.ArrayList
 import java.util.HashMap
 
-class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnFilterDoneListener,
-		AnnouncementContract.View, PostLimitContract.View, CallPhoneContract.View, HomeTwoContract.View,
-		IndustryContract.View, XRecyclerView.LoadingListener, ItemListener {
+private val View.tvAddress: TextView get() = findViewById(R.id.tvAddress)!!
+private val View.ivExpand: ImageView get() = findViewById(R.id.ivExpand)!!
+private val View.xRecyclerView: XRecyclerView get() = findViewById(R.id.xRecyclerView)!!
+private val View.swipeRefresh: SwipeRefreshLayout get() = findViewById(R.id.swipeRefresh)!!
+private val View.ivSearch: ImageView get() = findViewById(R.id.ivSearch)!!
+private val View.ivEditor: ImageView get() = findViewById(R.id.ivEditor)!!
+private val View.tvPost2: TextView get() = findViewById(R.id.tvPost2)!!
+private val View.progressActivity: ProgressActivity get() = findViewById(R.id.progressActivity)!!
+private val View.filterDropDownView: DropDownMenu get() = findViewById(R.id.filterDropDownView)!!
+private val View.allEmpty: View get() = findViewById(R.id.allEmpty)!!
+private val View.noticeView: NoticeView get() = findViewById(R.id.noticeView)!!
+
+class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnFilterSelectedListener,
+		NoticeMvp.NoticeView, PostHuoLimitContract.View2, ContactContract.View2, ReleaseWorkListContract.View2,
+		IndustrySortContract.View2, XRecyclerView.LoadingListener, ItemListener {
 	
 	/**
 	 * Paging state for onLoadMore. is30 means the switch to 30-per-page has begun, and is302 means
@@ -61,12 +79,12 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	private var industry: String? = null
 	
 	override fun onInitView() {
-		homeTwoPresenter = HomeTwoPresenter(context, this)
-		callPhonePresenter = CallPhonePresenter(context, this)
-		industryPresenter = IndustryPresenter(context, this)
-		announcementPresenter = AnnouncementPresenter(context, this)
-		postLimitPresenter = PostLimitPresenter(context, this)
-		industryPresenter.getIndustryList()
+		homeTwoPresenter = ReleaseWorkListPresenter(context, this)
+		callPhonePresenter = ContactPresenter(context, this)
+		industryPresenter = IndustrySortPresenter(context, this)
+		announcementPresenter = NoticePresenter(context, this)
+		postLimitPresenter = ReleaseLimitPresenter(context, this)
+		industryPresenter.loadIndustryList()
 		
 		list = ArrayList()
 		
@@ -91,7 +109,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 					if (UserManager.getInstance().user.reputationScore <= 0) {
 						ToastUtils.show(getString(R.string.xyd_gn_sx))
 					} else {
-						intent2Activity(DetailsHuoActivity::class.java, list[position].releaseWork.no)
+						intent2Activity(DetailsHuoActivity::class.java, list[position].id)
 					}
 				}
 			}
@@ -100,7 +118,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 				return false
 			}
 		})
-		adapter.itemListener = this
+		adapter.setItemListener(this)
 		mRootView.ivSearch.setOnClickListener { intent2Activity(SearchActivity::class.java, null, 0) }
 		mRootView.ivEditor.setOnClickListener { post() }
 		mRootView.tvPost2.setOnClickListener { post() }
@@ -122,22 +140,23 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 			if (UserManager.getInstance().user.reputationScore <= 0) {
 				ToastUtils.show(getString(R.string.xyd_gn_sx))
 			} else {
-				postLimitPresenter.getReleaseWorkInfo()
+				postLimitPresenter.getReleaseLimit()
 			}
 		}
 	}
 	
-	override fun onCallPhone() {
-		jdcz()
+	override fun onCallPhone(code: Int, data: String?) {
+		// -1 is a call that went through; anything else means too few gold beans.
+		if (code != -1) jdbz()
 	}
 	
 	/**
 	 * Remaining quota is canReleaseWorkCount minus releaseWorkCount. For example, 5 − 5 = 0 shows
 	 * the limit message, and 5 − 3 = 2 opens the post screen. A null bean does nothing.
 	 */
-	override fun onReleaseWorkInfo(bean: PostBean?) {
-		bean?.let {
-			if (bean.canReleaseWorkCount - bean.releaseWorkCount.toInt() > 0) {
+	override fun onPostHuoLimit(postHuoLimit: Int) {
+		postHuoLimit.let {
+			if (postHuoLimit > 0) {
 				intent2ActivityOnResult(PostHuoActivity::class.java, 2)
 			} else {
 				showMessage("您已经达到今日发活数量上限，升级认证可以提高数量上限哦！")
@@ -161,7 +180,11 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 			SPUtils.setIndustry(null)
 			mRootView.filterDropDownView.a(0, industry)
 		}
-		homeTwoPresenter.getHuoList(PAGE, SIZE, industry, null)
+		val request = ReleaseWorkRequest()
+		request.page = PAGE
+		request.size = SIZE
+		request.industry = industry
+		homeTwoPresenter.getReleaseWorkList(request)
 	}
 	
 	private fun noData() {
@@ -170,15 +193,15 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	
 	private lateinit var list: ArrayList<HuoBean>
 	private lateinit var dropMenuAdapter: DropMenuAdapter
-	private lateinit var industryPresenter: IndustryPresenter
-	private lateinit var homeTwoPresenter: HomeTwoPresenter
-	private lateinit var callPhonePresenter: CallPhonePresenter
-	private lateinit var postLimitPresenter: PostLimitPresenter
-	private lateinit var announcementPresenter: AnnouncementPresenter
+	private lateinit var industryPresenter: IndustrySortPresenter
+	private lateinit var homeTwoPresenter: ReleaseWorkListPresenter
+	private lateinit var callPhonePresenter: ContactPresenter
+	private lateinit var postLimitPresenter: ReleaseLimitPresenter
+	private lateinit var announcementPresenter: NoticePresenter
 	
 	override fun onIndustryList(list: List<IndustryBean>?) {
 		val ss = arrayOf("全部", "智能排序")
-		dropMenuAdapter = DropMenuAdapter(context, ss, this, list)
+		dropMenuAdapter = DropMenuAdapter(context, ss, this, list, ArrayList())
 		mRootView.filterDropDownView.setMenuAdapter(dropMenuAdapter)
 		// This covers the industry list arriving before initData has consumed the pending
 		// industry. Once initData clears it, this branch no longer runs.
@@ -194,14 +217,14 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 			if (UserManager.getInstance().user.reputationScore <= 0) {
 				ToastUtils.show(getString(R.string.xyd_gn_sx))
 			} else {
-				if (!noCallMy(list[position].user.id)) {
+				if (!noCallMy(list[position].user.id.toLong())) {
 					//拨打电话
 					CustomAlertDialog(context).builder().setTitle(getString(R.string.call_title)).setPositiveButton(getString(R.string.boda)) { v ->
-						callPhonePresenter.callPhone(list[position].releaseWork.id, list[position].releaseWork.no, list[position].user.id, 2, list[position].user.getMobile())
+						callPhonePresenter.requestPhoneByRelease(list[position].id.toLong())
 						
 						val event = CountEvent("huo_list_call_phone")
-								.addKeyValue("orderId", list[position].releaseWork.id.toString())
-								.addKeyValue("no", list[position].releaseWork.no)
+								.addKeyValue("orderId", list[position].id.toString())
+								.addKeyValue("no", list[position].no)
 								.addKeyValue("targetId", list[position].user.id.toString())
 								.addKeyValue("releaseType", "2")
 						if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null && UserManager.getInstance().user.mobile != null) {
@@ -238,7 +261,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	/**
 	 * The second tab only updates its label and does not reload the list.
 	 */
-	override fun onTwo(position: Int, title: String?) {
+	override fun onTwo(position: Int, title: String?, value: String?) {
 		if (title != null) {
 			mRootView.filterDropDownView.a(position, title)
 		}
@@ -248,22 +271,37 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	/**
 	 * Pages are appended. Clearing happens only in onRefresh.
 	 */
-	override fun onList(list: List<HuoBean>?) {
+	override fun onList(rows: List<ReleaseWorkResponse>?) {
+	    // The list call answers only the rows: content, empty and last-page states are set here.
+	    onSuccess()
+	    if (rows == null || rows.isEmpty()) { if (PAGE == 1) onEmpty() else onNoMore() }
+	    else if (rows.size < SIZE) onNoMore()
+		val list = HuoBean.listOf(rows)
 		list?.run {
 			this@HomeTwoFragment.list.addAll(this)
 			adapter.notifyDataSetChanged()
 		}
 	}
 	
-	override fun onEmpty() {
+	override fun isContacted(contacted: Boolean) {
+	}
+	
+	override fun onSortTypeList(list: List<SortType>?) {
+	}
+	
+	override fun onError(message: String?) {
+		showMessage(message)
+	}
+	
+	fun onEmpty() {
 		mRootView.progressActivity.visibility = View.GONE
 		mRootView.allEmpty.visibility = View.VISIBLE
 	}
 	
-	override fun onError() {
+	fun onError() {
 		mRootView.progressActivity.visibility = View.VISIBLE
 		mRootView.allEmpty.visibility = View.GONE
-		mRootView.progressActivity.showError(ContextCompat.getDrawable(context, R.mipmap.bg_biaoqing), Constants.ERROR_TITLE,
+		mRootView.progressActivity.showError(ContextCompat.getDrawable(context!!, R.mipmap.bg_biaoqing), Constants.ERROR_TITLE,
 				Constants.ERROR_CONTENT, Constants.ERROR_BUTTON) {
 			onRefresh()
 		}
@@ -275,7 +313,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		mRootView.progressActivity.showContent()
 	}
 	
-	override fun onNoMore() {
+	fun onNoMore() {
 		mRootView.xRecyclerView.setNoMore(true)
 	}
 	
@@ -321,7 +359,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		ToastUtils.show(message)
 	}
 	
-	override fun launchActivity(intent: Intent?) {
+	fun launchActivity(intent: Intent?) {
 	
 	}
 	
@@ -349,7 +387,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 				mRootView.xRecyclerView.setLoadingMoreEnabled(true)
 				PAGE = 1
 				initData()
-				announcementPresenter.getNotices()
+				announcementPresenter.loadNotices()
 			}
 		})
 	}
@@ -371,7 +409,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 			}
 			JAnalyticsInterface.onEvent(context, event)
 		} else {
-			mRootView.noticeView.stopFlipping()
+			mRootView.noticeView.stopScrolling()
 		}
 	}
 	
@@ -383,7 +421,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		if (mRootView.tvAddress.text.toString() != SPUtils.getCity()) {
 			onRefresh()
 		} else {
-			announcementPresenter.getNotices()
+			announcementPresenter.loadNotices()
 		}
 		mRootView.tvAddress.text = SPUtils.getCity()
 	}
@@ -408,9 +446,9 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	 * or the new list being shorter, replaces the list and returns without starting flipping. An
 	 * unchanged list only restarts flipping, which onPause and hiding stop.
 	 */
-	override fun onNoticesList(list: List<NotifyBeanList.DataBean>?) {
+	override fun onNoticesList(list: List<Notice>?) {
 		list?.run {
-			mRootView.noticeView.mNoticeList?.run {
+			mRootView.noticeView.getmNoticeList()?.run {
 				// 公告有变化时才重新设置列表
 				forEachIndexed { index, tips ->
 					println("$index - $tips")
@@ -425,7 +463,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 						return
 					}
 				}
-				mRootView.noticeView.startFlipping()
+				mRootView.noticeView.startScrolling()
 				return
 			}
 			// With no current notice list, the new one is set and flipping is not started here.
@@ -444,6 +482,6 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	}
 	override fun onPause() {
 		super.onPause()
-		mRootView.noticeView.stopFlipping()
+		mRootView.noticeView.stopScrolling()
 	}
 }
