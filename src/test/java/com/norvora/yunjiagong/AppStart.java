@@ -26,7 +26,8 @@ import testsupport.Backend;
 /**
  * The host's part: starts the backend stand-in and the app from its launcher activity, as Android
  * would, and writes a PNG of each screen it reaches under target/screens/.
- * Run: mvn -q test -Dtest=AppStart#start ; one screen: mvn -q test -Dtest=AppStart#open -Dscreen=WalletActivity
+ * Run: mvn -q test -Dtest=AppStart#start ; one screen, as a logged-in user:
+ * mvn -q test -Dtest=AppStart#open -Dscreen=WalletActivity
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +49,7 @@ public class AppStart {
 
     @Test
     public void open() throws Exception {
-        Backend.start();
+        Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), System.getProperty("mobile", "13800000009"));
         String name = System.getProperty("screen", "MainActivity");
         Class<? extends Activity> cls = null;
         for (String pkg : new String[]{"com.norvora.yunjiagong.", "com.norvora.yunjiagong.mvp.ui.activity.", "com.dalmenex.activity.",

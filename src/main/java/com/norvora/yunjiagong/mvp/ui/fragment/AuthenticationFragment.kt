@@ -11,8 +11,8 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.provider.Settings
-import android.support.v4.content.ContextCompat
-import android.support.v4.content.FileProvider
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -24,8 +24,13 @@ import com.bumptech.glide.Glide
 import com.example.captain_miao.grantap.c_2
 import com.example.captain_miao.grantap.listeners.PermissionListener
 import com.flyco.dialog.widget.ActionSheetDialog
-import com.dalmenex.mvp.contract.VerifyContract
-import com.dalmenex.mvp.presenter.VerifyPresenter
+import app.contract.AuthenticationContract
+import app.contract.ImageUploadContract
+import com.dalmenex.mvp.bean.Authentication
+import com.dalmenex.mvp.bean.ImagePath
+import com.dalmenex.mvp.bean.RequestBean
+import com.dalmenex.mvp.presenter.AuthPresenter
+import com.dalmenex.mvp.presenter.UploadPresenter
 import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.FileUtils
 import com.dalmenex.utils.IdCardUtils
@@ -33,7 +38,7 @@ import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
-import com.norvora.yunjiagong.mvp.ui.activity.ImgSelActivity2
+import com.norvora.yunjiagong.mvp.ui.activity.ImgSelActivity
 import com.yuyh.library.imgsel.ImageLoader
 import com.yuyh.library.imgsel.ImgSelConfig
 import com.zhy.autolayout.AutoLinearLayout
@@ -46,78 +51,87 @@ import java.io.IOException
  * back card images that must be given together. It picks images by camera or gallery and submits
  * through VerifyPresenter.
  */
-class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionListener,VerifyContract.View {
+class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionListener,AuthenticationContract.View2, ImageUploadContract.View2 {
 
     override fun getLayoutResource(): Int {
         return R.layout.fragment_authentication
     }
 
-    private lateinit var verifyPresenter: VerifyPresenter
+    private lateinit var verifyPresenter: AuthPresenter
+    private lateinit var uploadPresenter: UploadPresenter
 
 
     override fun onInitView() {
-        verifyPresenter = VerifyPresenter(context, this)
+        verifyPresenter = AuthPresenter(context, this)
+        uploadPresenter = UploadPresenter(context, this)
         initView()
         setTvTitle("身份认证")
-        launchType = activity.intent.getIntExtra("type", 0)
+        launchType = activity!!.intent.getIntExtra("type", 0)
         // Only launch type 2 prefills the form from the stored user info. A prefilled image path
         // is remote, so the submit logic does not upload it again.
         if (launchType == 2) {
-            if (UserManager.getInstance().hasUserInfo()) {
-                if (!UserManager.getInstance().lastUserInfo.getRealName().isNullOrEmpty()) {
-                    (mRootView.findViewById(R.id.etName) as EditText).setText(UserManager.getInstance().lastUserInfo.getRealName())
-                }
-                if (!UserManager.getInstance().lastUserInfo.cardNo.isNullOrEmpty()) {
-                    (mRootView.findViewById(R.id.etCardId) as EditText).setText(UserManager.getInstance().lastUserInfo.cardNo)
-                }
-                if (!UserManager.getInstance().lastUserInfo.getLogo().isNullOrEmpty()) {
-                    mFilePathOne = UserManager.getInstance().lastUserInfo.getLogo()
-                    Glide.with(activity).load(mFilePathOne).error(R.mipmap.ic_launcher).into(
-                            mRootView.findViewById(R.id.ivIconOne) as ImageView)
-                }
-                if (!UserManager.getInstance().lastUserInfo.cardNoJust.isNullOrEmpty()) {
-                    mFilePathTwo = UserManager.getInstance().lastUserInfo.cardNoJust
-                    Glide.with(activity).load(mFilePathTwo).error(R.mipmap.ic_launcher).into(
-                            mRootView.findViewById(R.id.ivIconTwo) as ImageView)
-                }
-
-                if (!UserManager.getInstance().lastUserInfo.cardNoBack.isNullOrEmpty()) {
-                    mFilePathThree = UserManager.getInstance().lastUserInfo.cardNoBack
-                    Glide.with(activity).load(mFilePathThree).error(R.mipmap.ic_launcher).into(
-                            mRootView.findViewById(R.id.ivIconThree) as ImageView)
-                }
-            }
+            // The details on record come back in onData.
+            verifyPresenter.loadAuthenticationInfo()
         }
 
-        (mRootView.findViewById(
-                R.id.allAddOne) as AutoLinearLayout).setOnClickListener(this)
-        (mRootView.findViewById(R.id.allAddTwo) as AutoLinearLayout).setOnClickListener(this)
-        (mRootView.findViewById(R.id.allAddThree) as AutoLinearLayout).setOnClickListener(this)
-        (mRootView.findViewById(R.id.tvNext) as TextView).setOnClickListener(this)
+        (mRootView.findViewById<AutoLinearLayout>(R.id.allAddOne)!!).setOnClickListener(this)
+        (mRootView.findViewById<AutoLinearLayout>(R.id.allAddTwo)!!).setOnClickListener(this)
+        (mRootView.findViewById<AutoLinearLayout>(R.id.allAddThree)!!).setOnClickListener(this)
+        (mRootView.findViewById<TextView>(R.id.tvNext)!!).setOnClickListener(this)
 
     }
 
+    /**
+     * Fills the form from the personal verification on record (launch type 2).
+     */
+    override fun onData(lastUserInfo: Authentication?) {
+        if (lastUserInfo != null) {
+            if (!lastUserInfo.getRealName().isNullOrEmpty()) {
+                (mRootView.findViewById<EditText>(R.id.etName)!!).setText(lastUserInfo.getRealName())
+            }
+            if (!lastUserInfo.idCardNo.isNullOrEmpty()) {
+                (mRootView.findViewById<EditText>(R.id.etCardId)!!).setText(lastUserInfo.idCardNo)
+            }
+            if (!lastUserInfo.avatar.isNullOrEmpty()) {
+                mFilePathOne = lastUserInfo.avatar
+                Glide.with(activity!!).load(mFilePathOne).error(R.mipmap.ic_launcher).into(
+                        mRootView.findViewById<ImageView>(R.id.ivIconOne)!!)
+            }
+            if (!lastUserInfo.idCardImgFront.isNullOrEmpty()) {
+                mFilePathTwo = lastUserInfo.idCardImgFront
+                Glide.with(activity!!).load(mFilePathTwo).error(R.mipmap.ic_launcher).into(
+                        mRootView.findViewById<ImageView>(R.id.ivIconTwo)!!)
+            }
+
+            if (!lastUserInfo.idCardImgBack.isNullOrEmpty()) {
+                mFilePathThree = lastUserInfo.idCardImgBack
+                Glide.with(activity!!).load(mFilePathThree).error(R.mipmap.ic_launcher).into(
+                        mRootView.findViewById<ImageView>(R.id.ivIconThree)!!)
+            }
+        }
+    }
+
     override fun onClick(v: View?) {
-        if (v == (mRootView.findViewById(R.id.allAddOne) as AutoLinearLayout)) {
+        if (v == (mRootView.findViewById<AutoLinearLayout>(R.id.allAddOne)!!)) {
             type = 2
             ActionSheetDialogNoTitleHead(false)
-        } else if (v == (mRootView.findViewById(R.id.allAddTwo) as AutoLinearLayout)) {
+        } else if (v == (mRootView.findViewById<AutoLinearLayout>(R.id.allAddTwo)!!)) {
             type = 0
             ActionSheetDialogNoTitleHead(false)
-        } else if (v == (mRootView.findViewById(R.id.allAddThree) as AutoLinearLayout)) {
+        } else if (v == (mRootView.findViewById<AutoLinearLayout>(R.id.allAddThree)!!)) {
             type = 1
             ActionSheetDialogNoTitleHead(false)
-        } else if (v == (mRootView.findViewById(R.id.tvNext) as TextView)) {
+        } else if (v == (mRootView.findViewById<TextView>(R.id.tvNext)!!)) {
             // Checks run in order and stop at the first failure: empty name, invalid name, empty
             // card number, invalid card number, then the images. Every value is trimmed before it
             // is checked and again before it is sent.
-            if ((mRootView.findViewById(R.id.etName) as EditText).text.toString().trim().isEmpty()) {
+            if ((mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim().isEmpty()) {
                 showMessage(getString(R.string.xmbnwk))
-            } else if (CommonUtils.isInvalidName((mRootView.findViewById(R.id.etName) as EditText).text.toString().trim())) {
+            } else if (CommonUtils.isInvalidName((mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim())) {
                 showMessage(getString(R.string.toast_znzw))
-            } else if ((mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim().isEmpty()) {
+            } else if ((mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim().isEmpty()) {
                 showMessage(getString(R.string.sfzbnwk))
-            } else if (!IdCardUtils.isValid((mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim())) {
+            } else if (!IdCardUtils.isValid((mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim())) {
                 showMessage(getString(R.string.sfztxbzq))
             } else if (mFilePathOne.isEmpty()) {
                 showMessage(getString(R.string.scbrzstx))
@@ -126,17 +140,17 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
                 // Any other non-empty path is one that onInitView prefilled from lastUserInfo, so
                 // no new image is sent for it.
                 if (mFilePathOne.contains("storage")) {
-                    verifyPresenter.verifyWithoutCard(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne)
                 } else if (mFilePathOne.contains("sdcard")) {
-                    verifyPresenter.verifyWithoutCard(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne)
                 } else {
-                    verifyPresenter.verifyWithoutImages(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), null, null, null)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, null, null)
                 }
             } else if (!mFilePathTwo.isEmpty() && !mFilePathThree.isEmpty()) {
 
@@ -153,74 +167,74 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
                 // checked once for "storage" and then again for "sdcard", so a path only needs to
                 // contain one of the two markers.
                 if (mFilePathOne.contains("storage") && mFilePathTwo.contains("storage") && mFilePathThree.contains("storage")) {
-                    verifyPresenter.verifyWithAllImages(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
                 } else if (mFilePathOne.contains("sdcard") && mFilePathTwo.contains("sdcard") && mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithAllImages(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
 
                 } else if (!mFilePathOne.contains("storage") && mFilePathTwo.contains("storage") && mFilePathThree.contains("storage")) {
-                    verifyPresenter.verifyWithCardImages(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
                 } else if (!mFilePathOne.contains("sdcard") && mFilePathTwo.contains("sdcard") && mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithCardImages(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
 
                 } else if (!mFilePathOne.contains("storage") && !mFilePathTwo.contains("storage") && mFilePathThree.contains("storage")) {
-                    verifyPresenter.verifyWithCardBack(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), null, null, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, null, mFilePathThree)
                 } else if (!mFilePathOne.contains("sdcard") && !mFilePathTwo.contains("sdcard") && mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithCardBack(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), null, null, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, null, mFilePathThree)
 
                 } else if (!mFilePathOne.contains("storage") && mFilePathTwo.contains("storage") && !mFilePathThree.contains("storage")) {
-                    verifyPresenter.verifyWithCardFront(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), null, mFilePathTwo, null)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, mFilePathTwo, null)
                 } else if (!mFilePathOne.contains("sdcard") && mFilePathTwo.contains("sdcard") && !mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithCardFront(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), null, mFilePathTwo, null)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, mFilePathTwo, null)
                 } else if (mFilePathOne.contains("storage") && !mFilePathTwo.contains("storage") && !mFilePathThree.contains("storage")) {
-                    verifyPresenter.verifyWithLogo(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, null, null)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, null, null)
                 } else if (mFilePathOne.contains("sdcard") && !mFilePathTwo.contains("sdcard") && !mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithLogo(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, null, null)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, null, null)
                 } else if (mFilePathOne.contains("storage") && mFilePathTwo.contains("storage") && !mFilePathThree.contains("storage")) {
                     CommonUtils.log("进入")
-                    verifyPresenter.verifyWithLogoAndCardFront(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
                 } else if (mFilePathOne.contains("sdcard") && mFilePathTwo.contains("sdcard") && !mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithLogoAndCardFront(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
 
                 } else if (mFilePathOne.contains("storage") && !mFilePathTwo.contains("storage") && mFilePathThree.contains("storage")) {
-                    verifyPresenter.verifyWithLogoAndCardBack(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
                 } else if (mFilePathOne.contains("sdcard") && !mFilePathTwo.contains("sdcard") && mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithLogoAndCardBack(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
                 } else if (!mFilePathOne.contains("storage") && !mFilePathTwo.contains("storage") && !mFilePathThree.contains("storage")) {
-                    verifyPresenter.verifyWithoutImages(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), null, null, null)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, null, null)
                 } else if (!mFilePathOne.contains("sdcard") && !mFilePathTwo.contains("sdcard") && !mFilePathThree.contains("sdcard")) {
-                    verifyPresenter.verifyWithoutImages(
-                            (mRootView.findViewById(R.id.etName) as EditText).text.toString().trim(),
-                            (mRootView.findViewById(R.id.etCardId) as EditText).text.toString().trim(), null, null, null)
+                    submitVerify(
+                            (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, null, null)
                 }
             } else {
                 // Exactly one card side is set. Both sides must be chosen, or neither.
@@ -313,7 +327,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
      * instead.
      */
     override fun permissionDenied() {
-        openSettingActivity(activity, "该功能需要开启权限，点击“设置”-“权限管理”打开所需权限")
+        openSettingActivity(activity!!, "该功能需要开启权限，点击“设置”-“权限管理”打开所需权限")
     }
 
     private fun openSettingActivity(activity: Activity, message: String) {
@@ -349,7 +363,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Without this check, a device with no camera app would throw ActivityNotFoundException
         // from startActivityForResult.
-        if (cameraIntent.resolveActivity(activity.packageManager) != null) {
+        if (cameraIntent.resolveActivity(activity!!.packageManager) != null) {
             // If the temp file cannot be created, the IOException is only logged and the camera is
             // never started.
             try {
@@ -357,7 +371,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
                 // 创建临时文件
                 mTmpFile = FileUtils.createTmpFile(activity)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.norvora.yunjiagong.provider", mTmpFile))
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context!!, "com.norvora.yunjiagong.provider", mTmpFile!!))
                 } else {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile))
                 }
@@ -392,7 +406,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
             val contentValues = ContentValues(1)
             contentValues.put(MediaStore.Images.Media.DATA, imagePath)
 
-            val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+            val uri = context!!.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
             intent.setDataAndType(uri, "image/*")
         } else {
@@ -419,7 +433,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
 
     private fun getImageContentUri(imageFile: File): Uri? {
         val filePath = imageFile.absolutePath
-        val cursor = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), MediaStore.Images.Media.DATA + "=? ", arrayOf(filePath), null)
+        val cursor = activity!!.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), MediaStore.Images.Media.DATA + "=? ", arrayOf(filePath), null)
 
         return if (cursor != null && cursor.moveToFirst()) {
             val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
@@ -429,7 +443,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
             if (imageFile.exists()) {
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DATA, filePath)
-                activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                activity!!.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             } else {
                 null
             }
@@ -447,13 +461,13 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
         val config = ImgSelConfig.Builder(context, loader)
                 .b(false)
                 .c(false)
-                .g(ContextCompat.getColor(context, R.color.colorPrimary))
+                .g(ContextCompat.getColor(context!!, R.color.colorPrimary))
                 .f(-1)
-                .b(ContextCompat.getColor(context, R.color.colorPrimary))
+                .b(ContextCompat.getColor(context!!, R.color.colorPrimary))
                 .c(R.drawable.btn_back_selector)
                 .a("选择图片")
                 .d(-1)
-                .e(ContextCompat.getColor(context, R.color.colorPrimary))
+                .e(ContextCompat.getColor(context!!, R.color.colorPrimary))
                 .a(1, 1, 400, 400)
                 .a(showCamera)
                 .d(false)
@@ -461,7 +475,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
                 .a()
 
         // The result comes back to this fragment's onActivityResult under REQUEST_IMAGE.
-        ImgSelActivity2.startActivity(this, config, REQUEST_IMAGE)
+        ImgSelActivity.startActivity(this, config, REQUEST_IMAGE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -484,18 +498,18 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
             when (type) {
                 0 -> {
                     mFilePathTwo = mSelectPath!![0]
-                    Glide.with(activity).load(mFilePathTwo).error(R.mipmap.ic_launcher).into(
-                            mRootView.findViewById(R.id.ivIconTwo) as ImageView)
+                    Glide.with(activity!!).load(mFilePathTwo).error(R.mipmap.ic_launcher).into(
+                            mRootView.findViewById<ImageView>(R.id.ivIconTwo)!!)
                 }
                 1 -> {
                     mFilePathThree = mSelectPath!![0]
-                    Glide.with(activity).load(mFilePathThree).error(R.mipmap.ic_launcher).into(
-                            mRootView.findViewById(R.id.ivIconThree) as ImageView)
+                    Glide.with(activity!!).load(mFilePathThree).error(R.mipmap.ic_launcher).into(
+                            mRootView.findViewById<ImageView>(R.id.ivIconThree)!!)
                 }
                 2 -> {
                     mFilePathOne = mSelectPath!![0]
-                    Glide.with(activity).load(mFilePathOne).error(R.mipmap.ic_launcher).into(
-                            mRootView.findViewById(R.id.ivIconOne) as ImageView)
+                    Glide.with(activity!!).load(mFilePathOne).error(R.mipmap.ic_launcher).into(
+                            mRootView.findViewById<ImageView>(R.id.ivIconOne)!!)
                 }
             }
         }
@@ -517,19 +531,19 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
                     when (type) {
                         0 -> {
                             mFilePathTwo = mTmpFile!!.absolutePath
-                            Glide.with(activity).load(mFilePathTwo).error(
-                                    R.mipmap.ic_launcher).into(mRootView.findViewById(R.id.ivIconTwo) as ImageView)
+                            Glide.with(activity!!).load(mFilePathTwo).error(
+                                    R.mipmap.ic_launcher).into(mRootView.findViewById<ImageView>(R.id.ivIconTwo)!!)
 
                         }
                         1 -> {
                             mFilePathThree = mTmpFile!!.absolutePath
-                            Glide.with(activity).load(mFilePathThree).error(
-                                    R.mipmap.ic_launcher).into(mRootView.findViewById(R.id.ivIconThree) as ImageView)
+                            Glide.with(activity!!).load(mFilePathThree).error(
+                                    R.mipmap.ic_launcher).into(mRootView.findViewById<ImageView>(R.id.ivIconThree)!!)
                         }
                         2 -> {
                             mFilePathOne = mTmpFile!!.absolutePath
-                            Glide.with(activity).load(mFilePathOne).error(
-                                    R.mipmap.ic_launcher).into(mRootView.findViewById(R.id.ivIconOne) as ImageView)
+                            Glide.with(activity!!).load(mFilePathOne).error(
+                                    R.mipmap.ic_launcher).into(mRootView.findViewById<ImageView>(R.id.ivIconOne)!!)
                         }
                         else -> {
                         }
@@ -542,11 +556,65 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
         // in cropImage, so only the preview is reloaded.
         if (requestCode == 10) {
             if (!mFilePathOne.isEmpty()) {
-                Glide.with(activity).load(mFilePathOne).error(
-                        R.mipmap.ic_launcher).into(mRootView.findViewById(R.id.ivIconOne) as ImageView)
+                Glide.with(activity!!).load(mFilePathOne).error(
+                        R.mipmap.ic_launcher).into(mRootView.findViewById<ImageView>(R.id.ivIconOne)!!)
             }
         }
 
+    }
+
+    /**
+     * The verification of this screen: each image chosen here (a path on the device) is uploaded
+     * first, then the name, card number and image addresses go to the personal verification. An
+     * image on record is sent as it is, and a null one is left unchanged.
+     */
+    private fun submitVerify(name: String, cardNo: String, logo: String?, front: String? = null, back: String? = null) {
+        verifyName = name
+        verifyCardNo = cardNo
+        verifyImages = arrayOf(logo, front, back)
+        verifyPending = 0
+        verifyImages.forEachIndexed { i, path ->
+            if (path != null && (path.contains("storage") || path.contains("sdcard"))) {
+                verifyPending++
+                uploadPresenter.uploadImages(listOf(path), i)
+            }
+        }
+        if (verifyPending == 0) submitVerified()
+    }
+
+    private var verifyName = ""
+    private var verifyCardNo = ""
+    private var verifyImages = arrayOfNulls<String>(3)
+    private var verifyPending = 0
+
+    override fun onUploadImagesSuccess(imagePaths: List<ImagePath>?, position: Int?) {
+        if (!imagePaths.isNullOrEmpty() && position != null) verifyImages[position] = imagePaths[0].webPath
+        if (--verifyPending == 0) submitVerified()
+    }
+
+    override fun onUploadVideoSuccess(imagePath: ImagePath?) {
+    }
+
+    private fun submitVerified() {
+        val requestBean = RequestBean()
+        requestBean.setRealName(verifyName)
+        requestBean.setIdCardNo(verifyCardNo)
+        requestBean.setAvatar(verifyImages[0])
+        requestBean.setIdCardImgFront(verifyImages[1])
+        requestBean.setIdCardImgBack(verifyImages[2])
+        verifyPresenter.submitBeanRetry(requestBean)
+    }
+
+    override fun onDoSuccess() {
+        killMyself()
+    }
+
+    override fun onDoFail(message: String?) {
+        showMessage(message)
+    }
+
+    override fun onError(message: String?) {
+        showMessage(message)
     }
 
     override fun onSuccess() {
@@ -569,11 +637,11 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
      * The intent is ignored. A navigation request from the presenter just closes the hosting
      * activity.
      */
-    override fun launchActivity(intent: Intent?) {
-        activity.finish()
+    fun launchActivity(intent: Intent?) {
+        activity!!.finish()
     }
 
     override fun killMyself() {
-        activity.finish()
+        activity!!.finish()
     }
 }
