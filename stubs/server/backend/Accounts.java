@@ -27,7 +27,7 @@ class Accounts {
         s.on("/smsapi/smsController/getSmsCode", c -> {
             String mobile = c.str("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
-            String code = code6();
+            String code = String.valueOf(1000 + RND.nextInt(9000)); // the login screens take a 4-digit code
             s.smsCodes.put(mobile, code);
             log("SMS code for " + mobile + " (sendType " + c.str("sendType") + "): " + code);
             return "验证码已发送";
@@ -307,6 +307,7 @@ class Accounts {
         JsonObject v = pub(u);
         long id = l(u, "id");
         v.addProperty("hasAccountPsw", u.has("_pay"));
+        v.addProperty("hasDefaultAddress", !s.db.where("address", r -> l(r, "userId") == id && l(r, "isDefaultAddress") == 1).isEmpty());
         v.addProperty("releaseWorkCnt", s.db.by("releaseWork", "userId", id).size());
         v.addProperty("workOrderCnt", s.db.by("workOrder", "userId", id).size());
         v.addProperty("orderCnt", s.db.where("contract", r -> l(r, "firstPartUserId") == id || l(r, "secondPartUserId") == id).size());

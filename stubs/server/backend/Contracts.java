@@ -538,7 +538,7 @@ class Contracts {
                 return !k.has("_sent") ? d + (send ? "01" : "10") : d + (send ? "21" : "12");
             }
             case "product":
-                return !k.has("_done") ? (r == 1 ? "410" : "401") : !k.has("_sent") ? (r == 1 ? "411" : "402") : (r == 1 ? "412" : "421");
+                return !k.has("_done") ? "410" : !k.has("_sent") ? "411" : "412"; // the app reads these codes alike on both sides
             case "pay":
                 return !k.has("_paid") ? (r == 1 ? "501" : "502") : (r == 1 ? "510" : "512");
             default:

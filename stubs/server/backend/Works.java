@@ -203,6 +203,7 @@ class Works {
         } else {
             w = merge(obj("userId", l(u, "id"), "isStick", false, "isExamine", true, "isRefresh", false), c.b, "verifyStatus", "no");
             if (!w.has("mobile")) w.add("mobile", u.get("mobile"));
+            for (String f : new String[]{"unitPrice", "totalPrice", "depositRequire"}) if (!w.has(f)) w.addProperty(f, 0); // 议价: the app reads these as numbers
             w.addProperty("no", (kind.equals("releaseWork") ? "WF" : "CJ") + now());
             c.s.db.add(kind, w);
         }

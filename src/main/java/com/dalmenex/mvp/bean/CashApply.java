@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CashApply implements Serializable {
     private Integer accountBankId;
-    private String reason;
+    private transient String reason;
 
     public void setAccountBankId(Integer accountBankId) {
         this.accountBankId = accountBankId;

@@ -87,7 +87,7 @@ public class BeanCardActivateActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 UserBeanCard obj = new UserBeanCard();
-                obj.setId(obj.getId());
+                obj.setId(bean.getId());
                 // The chosen start time is sent as the effective time.
                 obj.setEffectiveTime(time);
                 beanCardPresenter.submitBeanCard(obj);

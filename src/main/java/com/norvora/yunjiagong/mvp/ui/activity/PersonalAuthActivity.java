@@ -155,6 +155,10 @@ public class PersonalAuthActivity extends BaseActivity implements Authentication
         ivCardBack1 = findViewById(R.id.ivCardBack1);
         ivAvatar1 = findViewById(R.id.ivAvatar1);
         tvNext = findViewById(R.id.tvNext);
+        ivCardFront1.setOnClickListener(this);
+        ivCardBack1.setOnClickListener(this);
+        ivAvatar1.setOnClickListener(this);
+        tvNext.setOnClickListener(this);
     }
 
     /**

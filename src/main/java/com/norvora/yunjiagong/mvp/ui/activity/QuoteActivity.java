@@ -249,7 +249,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
                     }
                 }
 
-                if (workInfoOffer.getPrice() > 0) {
+                if (workInfoOffer.getPrice() != null && workInfoOffer.getPrice() > 0) {
                     // Reverses the thousandths scaling used in post(): a stored 12500 is shown as
                     // "12.5". Zero or negative prices leave the field empty.
                     etQuoteMoney.setText(String.valueOf(workInfoOffer.getPrice() / 1000.0));
@@ -257,7 +257,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
 
                 // A price type of 0 means unset and is defaulted to 1. 1 checks the unit-price
                 // button and 2 checks the total-price button.
-                if (workInfoOffer.getPriceType() == 0) {
+                if (workInfoOffer.getPriceType() == null || workInfoOffer.getPriceType() == 0) {
                     workInfoOffer.setPriceType(1);
                 }
                 if (1 == workInfoOffer.getPriceType()) {
@@ -265,10 +265,10 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
                 } else if (2 == workInfoOffer.getPriceType()) {
                     rbTotalMoney.setChecked(true);
                 }
-                if (workInfoOffer.getDeliveryTime() > 0) {
+                if (workInfoOffer.getDeliveryTime() != null && workInfoOffer.getDeliveryTime() > 0) {
                     tvMassDeliveryDate.setText(CommonUtils.formatDate(workInfoOffer.getDeliveryTime()));
                 }
-                if (workInfoOffer.getDepositRequire() > 0) {
+                if (workInfoOffer.getDepositRequire() != null && workInfoOffer.getDepositRequire() > 0) {
                     // Same thousandths scaling as the price: a stored deposit of 3000 is shown as
                     // "3.0".
                     etDeposit.setText(String.valueOf(workInfoOffer.getDepositRequire() / 1000.0));
@@ -847,6 +847,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
         // cleared to null. For an edit value other than 0 or 1, nothing is submitted.
         if (edit == 0) {
             workInfoOffer.setId(null);
+            workInfoOffer.setWorkInfoId(bean.getId());
             quotePresenter.submitOffer(workInfoOffer);
         } else if (edit == 1) {
             quotePresenter.submitOffer(workInfoOffer);
