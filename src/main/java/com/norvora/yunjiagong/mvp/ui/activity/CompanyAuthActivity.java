@@ -137,6 +137,10 @@ public class CompanyAuthActivity extends BaseActivity implements AuthenticationC
         ivGate1 = findViewById(R.id.ivGate1);
         ivOffice1 = findViewById(R.id.ivOffice1);
         tvNext = findViewById(R.id.tvNext);
+        ivLicense1.setOnClickListener(this);
+        ivGate1.setOnClickListener(this);
+        ivOffice1.setOnClickListener(this);
+        tvNext.setOnClickListener(this);
     }
 
     private void submit() {

@@ -1,0 +1,62 @@
+package com.norvora.yunjiagong.mvp.ui.activity;
+
+import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import app.contract.ErrorModalMvp;
+import com.dalmenex.mvp.presenter.VerifyCodePresenter2;
+import com.norvora.yunjiagong.AppStart;
+import com.norvora.yunjiagong.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.Backend;
+import testsupport.Recorder;
+
+/** Gift store: a gift goes from the catalogue to the cart to an order paid in gold beans; an order above the beans held is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftStoreListActivityTest {
+
+    /** Cart → 结算 → order → 确认兑换 with the pay password, from the detail screen of a gift. */
+    private static GiftOrderActivity addAndCheckOut(GiftDetailActivity detail, String name, String beans) throws Exception {
+        assertTrue(AppStart.waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.tvTitleName)).getText().toString()), 10_000));
+        Thread.sleep(600);
+        detail.findViewById(R.id.tvCart).performClick();
+        GiftCartActivity cart = next(detail, GiftCartActivity.class);
+        assertTrue(AppStart.waitFor(() -> beans.equals(((TextView) cart.findViewById(R.id.tvSumPrice)).getText().toString()), 10_000));
+        cart.findViewById(R.id.ll_btn_exchange).performClick();
+        GiftOrderActivity order = next(cart, GiftOrderActivity.class);
+        assertTrue(AppStart.waitFor(() -> beans.equals(((TextView) order.findViewById(R.id.tvSumPrice)).getText().toString()), 10_000));
+        order.findViewById(R.id.ll_btn_confirm).performClick();
+        typePayPassword();
+        return order;
+    }
+
+    @Test
+    public void giftPaidWithBeansAndRefusedWhenShort() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Backend.login(host, "13900003301");
+        verifyAndSetPayPassword(host);
+        Recorder code = new Recorder();
+        new VerifyCodePresenter2(host, code.view(ErrorModalMvp.ErrorModalView.class)).verifyCode("YJG888");
+        code.await("onBean");
+
+        GiftStoreListActivity store = Robolectric.buildActivity(GiftStoreListActivity.class).setup().get();
+        assertTrue(AppStart.waitFor(() -> shows(store.findViewById(R.id.xRecyclerView), "保温杯"), 10_000));
+        assertTrue(clickIn(store.findViewById(R.id.xRecyclerView), R.id.ll_cell));
+        GiftOrderActivity paid = addAndCheckOut(next(store, GiftDetailActivity.class), "保温杯", "30");
+        assertSays(paid, "恭喜您礼品兑换成功");
+        assertEquals(78L, (long) reloadUser(host).getBeans());
+
+        // 充电宝 costs 120 beans, more than the 78 left: the order is refused and no bean is taken.
+        Intent toPowerBank = new Intent(host, GiftDetailActivity.class).putExtra("index", 3);
+        GiftOrderActivity refused = addAndCheckOut(Robolectric.buildActivity(GiftDetailActivity.class, toPowerBank).setup().get(), "充电宝", "120");
+        assertSays(refused, "账户金豆不足");
+        assertEquals(78L, (long) reloadUser(host).getBeans());
+    }
+}
