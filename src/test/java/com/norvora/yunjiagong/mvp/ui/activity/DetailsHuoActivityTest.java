@@ -1,0 +1,85 @@
+package com.norvora.yunjiagong.mvp.ui.activity;
+
+import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.shows;
+import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
+import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.norvora.yunjiagong.AppStart;
+import com.norvora.yunjiagong.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailsHuoActivityTest {
+
+    @Test
+    public void collectedJobShowsUnderMyFavorites() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Backend.login(host, "13911200004");
+        String title = "收藏测试" + System.nanoTime();
+        SearchActivityTest.postJob(host, title);
+        Backend.login(host, "13911200005");
+
+        Activity details = openDetails(title);
+        TextView collect = details.findViewById(R.id.tvCollect);
+        tap(details.findViewById(R.id.llCollect));
+        assertTrue(collect.getText().toString(), AppStart.waitFor(() -> "已收藏".contentEquals(collect.getText()), 10_000));
+
+        MyFavoriteActivity favorites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        View root = favorites.getWindow().getDecorView();
+        assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
+    }
+
+    @Test
+    public void ownJobCannotBeCollected() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Backend.login(host, "13911200006");
+        String title = "自己收藏测试" + System.nanoTime();
+        SearchActivityTest.postJob(host, title);
+
+        Activity details = openDetails(title);
+        tap(details.findViewById(R.id.llCollect));
+        AppStart.waitFor(() -> false, 1000);
+        assertEquals("不能收藏自己发布的外发信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏", ((TextView) details.findViewById(R.id.tvCollect)).getText().toString());
+    }
+
+    /** Finds the job by its title and taps its row; the detail screen shows once the job is loaded. */
+    private static Activity openDetails(String title) throws Exception {
+        Activity results = SearchActivityTest.search(title);
+        View root = results.getWindow().getDecorView();
+        assertTrue(texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
+        View row = find(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        tap(row);
+        Intent next = shadowOf(results).getNextStartedActivity();
+        Activity details = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        View droot = details.getWindow().getDecorView();
+        assertTrue(texts(droot), AppStart.waitFor(() -> shows(droot, title), 10_000));
+        return details;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && !(v instanceof android.widget.EditText) && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

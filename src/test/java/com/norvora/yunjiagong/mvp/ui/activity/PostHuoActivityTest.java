@@ -1,0 +1,100 @@
+package com.norvora.yunjiagong.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dalmenex.mvp.bean.Industry;
+import com.norvora.yunjiagong.AppStart;
+import com.norvora.yunjiagong.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostHuoActivityTest {
+
+    @Test
+    public void postedJobShowsUnderMyPostedJobs() throws Exception {
+        Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), "13911200001");
+        PostHuoActivity post = Robolectric.buildActivity(PostHuoActivity.class).setup().get();
+        TextView unit = post.findViewById(R.id.tvCountUnit);
+        assertTrue("units not loaded", AppStart.waitFor(() -> unit.getText().length() > 0, 10_000));
+
+        String title = "外发发布测试" + System.nanoTime();
+        ((EditText) post.findViewById(R.id.etTitle)).setText(title);
+        ((EditText) post.findViewById(R.id.etNum)).setText("300");
+        pickIndustry(post, "服装加工");
+        ((CheckBox) post.findViewById(R.id.cb)).setChecked(true);
+        addPicture(post);
+
+        post.findViewById(R.id.tvPost).performClick();
+        assertTrue("not posted: " + ShadowToast.getTextOfLatestToast(), AppStart.waitFor(post::isFinishing, 10_000));
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+
+        MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
+        View root = mine.getWindow().getDecorView();
+        assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
+    }
+
+    /** The industry row opens IndustryActivity; its answer comes back as the picker sends it. */
+    static void pickIndustry(Activity a, String name) {
+        a.findViewById(R.id.llIndustry).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(IndustryActivity.class.getName(), picker.getComponent().getClassName());
+        Industry industry = new Industry();
+        industry.setId(1);
+        industry.setIndustry(name);
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bean", industry));
+    }
+
+    /** A picture picked in the album comes back to the media grid, which uploads it. */
+    static void addPicture(FragmentActivity a) throws Exception {
+        Fragment media = a.getSupportFragmentManager().findFragmentById(R.id.llMediaCase);
+        File png = new File(a.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(png.getAbsolutePath());
+        RecyclerView grid = media.getView().findViewById(R.id.recyclerView);
+        int before = grid.getAdapter().getItemCount();
+        media.onActivityResult(10003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
+        assertTrue("picture not uploaded", AppStart.waitFor(() -> grid.getAdapter().getItemCount() > before, 10_000));
+    }
+
+    /** Taps as a user does, not within the app's 500 ms double-tap guard of the previous tap. */
+    static void tap(View v) throws InterruptedException {
+        Thread.sleep(600);
+        v.performClick();
+    }
+
+    static String texts(View v) {
+        if (!v.isShown() || v instanceof EditText) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Whether a shown text (not an input field) under the root holds the text. */
+    static boolean shows(View v, String text) {
+        return texts(v).contains(text);
+    }
+}
