@@ -17,6 +17,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.bumptech.glide.Glide;
 import com.dalmenex.mvp.bean.HuoBean;
+import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.CommonUtils;
@@ -29,6 +30,7 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.SplashActivity;
 import com.norvora.yunjiagong.bean.ImgFromAlbumParam;
 import com.norvora.yunjiagong.enume.UserVerifyStatusEnum;
+import com.norvora.yunjiagong.huanxin.section.chat.activity.ChatActivity;
 import com.norvora.yunjiagong.mvp.ui.activity.AdvertisementActivity;
 import com.norvora.yunjiagong.mvp.ui.activity.ContractSignActivity;
 import com.norvora.yunjiagong.mvp.ui.activity.DetailsCjActivity;
@@ -426,10 +428,9 @@ public abstract class BaseActivity extends com.dalmenex.base.BaseActivity implem
     }
 
     /**
-     * Chat with the poster. The instant-messaging module (its chat screen) is not part of this
-     * project, so there is no screen to open; the user is told so.
+     * Chat with the poster: the conversation "yunjg_" plus the poster's user id.
      */
-    protected void toEaseChat(Object user) {
-        ToastUtils.showToast("暂不支持在线聊天");
+    protected void toEaseChat(UserBean user) {
+        ChatActivity.startChat(this, "yunjg_" + user.getId(), 1);
     }
 }

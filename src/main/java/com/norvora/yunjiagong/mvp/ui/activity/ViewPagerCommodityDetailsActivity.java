@@ -34,6 +34,7 @@ import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
+import com.norvora.yunjiagong.huanxin.section.chat.activity.ChatActivity;
 import com.norvora.yunjiagong.mvp.ui.fragment.ViewPagerDetailsCommodityFragment;
 import com.norvora.yunjiagong.utils.ListUtils;
 import com.norvora.yunjiagong.utils.PrivilegeUtil;
@@ -470,7 +471,11 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
     //在当前页，发起聊天
     public void toEaseChatWithCommodity(UserDetailsInfo user, Commodity data) {
         if (UserManager.getInstance().isLogin()) {
-            toEaseChat(user);
+            Intent intent = new Intent(this, ChatActivity.class);
+            // The conversation ID is "yunjg_" plus the user ID, so user 42 gives "yunjg_42".
+            intent.putExtra("conversationId", "yunjg_" + user.getId());
+            intent.putExtra("commodity", data);
+            startActivity(intent);
         } else {
             // When not logged in, the login page opens and this activity closes.
             intent2Activity(LoginActivity.class);
