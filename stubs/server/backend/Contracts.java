@@ -552,7 +552,10 @@ class Contracts {
         String code = code(s, k, viewer);
         v.addProperty("statusCode", code);
         long st = l(k, "status");
-        v.addProperty("statusDesc", st == -1 ? "已取消" : st == 4 ? "仲裁中" : st == 5 ? "延期申请中" : TEXT.getOrDefault(code, ""));
+        // the app reads the text in party names (甲方/乙方) and words it for its viewer; product codes are 甲方's
+        int r = "product".equals(s(k, "_step")) ? 1 : role(k, viewer);
+        String text = TEXT.getOrDefault(code, "").replace("我方", r == 1 ? "甲方" : "乙方").replace("对方", r == 1 ? "乙方" : "甲方");
+        v.addProperty("statusDesc", st == -1 ? "已取消" : st == 4 ? "仲裁中" : st == 5 ? "延期申请中" : text);
         v.add("firstPartUser", Accounts.baseView(s, l(k, "firstPartUserId")));
         v.add("secondPartUser", Accounts.baseView(s, l(k, "secondPartUserId")));
         JsonObject w = s.db.get("releaseWork", l(k, "workInfoId"));

@@ -521,7 +521,7 @@ public class PostCommodityStepFourActivity extends BaseActivity implements Commo
                 }
             } else {
                 tvCommodityClassSelector.setText(commodityClassList.get(0).getCommodityClassName());
-                commodity.setCommodityType(commodityClassList.get(0).getId());
+                commodity.setCommodityClass(commodityClassList.get(0).getId());
             }
         }
     }
