@@ -314,6 +314,11 @@ class Accounts {
         v.addProperty("depositFreeCount", l(u, "depositCount") - l(u, "depositFrozenCount"));
         long t = now();
         v.addProperty("withValidBeanCard", !s.db.where("beanCard", r -> l(r, "userId") == id && l(r, "activeInvalidTime") > t).isEmpty());
+        JsonObject co = company(s, id, false);
+        if (co != null) {
+            v.add("enterpriseSwitches", co.get("switches"));
+            if (co.has("regionName")) v.add("companyRegionName", co.get("regionName"));
+        }
         return v;
     }
 
@@ -405,7 +410,11 @@ class Accounts {
         if (company) {
             u.addProperty("comVerifyStatus", 1);
             u.addProperty("userVerifyStatus", 3);
-            for (String k : List.of("companyName", "companyAddress", "companyPhone")) if (a.has(k)) u.add(k, a.get(k));
+            JsonObject co = company(c.s, l(u, "id"), true); // the verified company's showcase
+            for (String k : List.of("companyName", "companyAddress", "companyPhone")) if (a.has(k)) {
+                u.add(k, a.get(k));
+                co.add(k, a.get(k));
+            }
         } else {
             u.addProperty("verifyStatus", 1);
             if (l(u, "userVerifyStatus") < 2) u.addProperty("userVerifyStatus", 2);

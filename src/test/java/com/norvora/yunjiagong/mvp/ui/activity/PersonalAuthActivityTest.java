@@ -76,7 +76,7 @@ public class PersonalAuthActivityTest {
         assertEquals("张三", ((TextView) info.findViewById(R.id.tvUserName)).getText().toString());
     }
 
-    private static void fromAlbum(Activity auth, int slot) throws Exception {
+    static void fromAlbum(Activity auth, int slot) throws Exception {
         pause();
         auth.findViewById(slot).performClick();
         ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -106,7 +106,7 @@ public class PersonalAuthActivityTest {
     }
 
     /** Lets the screen's fast-click guard pass. */
-    private static void pause() throws InterruptedException {
+    static void pause() throws InterruptedException {
         waitFor(() -> false, 600);
     }
 }

@@ -74,6 +74,7 @@ public class PostHuoActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getAbsolutePath());
         RecyclerView grid = media.getView().findViewById(R.id.recyclerView);
+        AppStart.waitFor(() -> grid.getAdapter().getItemCount() > 0, 5_000); // the add-picture tile first
         int before = grid.getAdapter().getItemCount();
         media.onActivityResult(10003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
         assertTrue("picture not uploaded", AppStart.waitFor(() -> grid.getAdapter().getItemCount() > before, 10_000));
