@@ -444,6 +444,10 @@ class Accounts {
         v.addProperty("releaseWorkCnt", s.db.by("releaseWork", "userId", uid).size());
         v.addProperty("workOrderCnt", s.db.by("workOrder", "userId", uid).size());
         v.addProperty("commodityCnt", s.db.by("commodity", "sellerId", uid).size());
+        JsonArray imgs = new JsonArray(); // the company verification's pictures; the app reads a list, empty before it
+        JsonObject a = auth(s, uid, "company");
+        if (a != null) for (String k : List.of("businessLicenseImg", "gateImg", "officeImg")) if (s(a, k) != null) imgs.add(s(a, k));
+        if (!v.has("comAuthImgs")) v.add("comAuthImgs", imgs);
         return v;
     }
 

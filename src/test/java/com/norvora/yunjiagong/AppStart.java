@@ -10,10 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import com.dalmenex.utils.UserSessionManager;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +27,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.Backend;
+import testsupport.Callers;
 
 /**
  * The host's part: starts the backend stand-in and the app from its launcher activity, as Android
  * would, and writes a PNG of each screen it reaches under target/screens/.
  * Run: mvn -q test -Dtest=AppStart#start ; one screen, as a logged-in user:
- * mvn -q test -Dtest=AppStart#open -Dscreen=WalletActivity
+ * mvn -q test -Dtest=AppStart#open -Dscreen=WalletActivity (-Dscreen=all: each screen of the manifest in turn)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,16 +55,36 @@ public class AppStart {
 
     @Test
     public void open() throws Exception {
-        Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), System.getProperty("mobile", "13800000009"));
-        String name = System.getProperty("screen", "MainActivity");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String mobile = System.getProperty("mobile", "13800000009"), name = System.getProperty("screen", "MainActivity");
+        Backend.login(host, mobile);
+        if (!name.equals("all")) {
+            open(host, name, 3000);
+            return;
+        }
+        // every activity of the manifest in turn; prints the ones that fail
+        Matcher m = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"").matcher(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml"))));
+        while (m.find()) {
+            try {
+                if (UserSessionManager.getInstance().getUser() == null) Backend.login(host, mobile);
+                open(host, m.group(1).startsWith(".") ? "com.norvora.yunjiagong" + m.group(1) : m.group(1), 800);
+            } catch (Throwable t) {
+                while (t.getCause() != null) t = t.getCause();
+                System.out.println("FAIL " + m.group(1) + ": " + t + " @ " + (t.getStackTrace().length > 0 ? t.getStackTrace()[0] : ""));
+            }
+        }
+    }
+
+    /** Builds the screen with the extras its caller hands it (see testsupport.Callers), then snaps it. */
+    private static void open(Activity host, String name, long millis) throws Exception {
         Class<? extends Activity> cls = null;
         for (String pkg : new String[]{"com.norvora.yunjiagong.", "com.norvora.yunjiagong.mvp.ui.activity.", "com.dalmenex.activity.",
                 "com.norvora.yunjiagong.wxapi.", "com.norvora.yunjiagong.utils.dialog."}) {
             try { cls = Class.forName(name.contains(".") ? name : pkg + name).asSubclass(Activity.class); break; } catch (ClassNotFoundException ignored) { }
         }
         if (cls == null) throw new AssertionError("no such screen: " + name);
-        Activity a = Robolectric.buildActivity(cls, new Intent()).setup().get();
-        waitFor(() -> false, 3000);
+        Activity a = Robolectric.buildActivity(cls, Callers.intent(host, cls)).setup().get();
+        waitFor(() -> false, millis);
         snap(a);
     }
 
