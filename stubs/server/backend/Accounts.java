@@ -248,7 +248,7 @@ class Accounts {
         });
         s.on("/commonapi/subscribe/filter", c -> page(filter(s.db.by("subscribe", "userId", c.myId()), c.b), c.b));
         s.on("/commonapi/advice/new", c -> s.db.add("advice", merge(obj("userId", c.myId(), "status", 0), c.b)));
-        s.on("/commonapi/complaint/new", c -> complaint(s, s.db.add("complaint", merge(obj("userId", c.myId(), "status", 0), c.b))));
+        s.on("/commonapi/complaint/new", c -> complaint(s, s.db.add("complaint", merge(obj("userId", c.myId(), "status", 1), c.b))));
         s.on("/commonapi/complaint/info", c -> complaint(s, c.row("complaint", "id")));
         s.on("/commonapi/complaint/filter", c -> page(filter(s.db.by("complaint", "userId", c.myId()), c.b)
                 .stream().map(r -> complaint(s, r)).toList(), c.b));

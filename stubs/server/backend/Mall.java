@@ -130,6 +130,7 @@ class Mall {
             JsonObject mk = cmark(s, c.need("commodityId", "id"), c.myId());
             if (mk == null) throw new Fail("未关注该商品");
             s.db.remove("commodityMark", l(mk, "id"));
+            mk.addProperty("status", 0); // the app reads the answer's status as the mark now in force
             return mk;
         });
         s.on(C + "filerPagedCommodityMarked", c -> {
@@ -149,6 +150,15 @@ class Mall {
 
         // ---- orders ----
         s.on(T + "createTransaction", c -> {
+            if (c.lng("id") != null) { // the buyer submits an order made before: its state answers (codes 200..203 of the app)
+                JsonObject t = trade(c);
+                long st = l(t, "status");
+                if (st == 0) throw new Fail(203, "卖家仍未确认订单价格条款");
+                if (st == 11 || st == 14 || st == 15) throw new Fail(202, "订单已取消");
+                if (st != 1) throw new Fail("订单状态已变化，请刷新");
+                if (c.lng("totalValuePaid") != null && c.lng("totalValuePaid") != l(t, "totalValuePaid")) throw new Fail(201, "卖家已修改价格");
+                throw new Fail(200, "卖家已确认订单，请付款");
+            }
             JsonObject u = c.me(), m = c.row("commodity", "commodityId");
             if (l(m, "sellerId") == l(u, "id")) throw new Fail("不能购买自己的商品");
             if (l(m, "status") != 2) throw new Fail("该商品已下架");
@@ -196,7 +206,8 @@ class Mall {
             }
             if (!c.b.has("totalValuePaid")) t.remove("totalValuePaid");
             total(t);
-            log(s, t, l(t, "status"), "修改交易条件");
+            move(s, t, 0, 1, "卖家修改交易条件并确认"); // the amended terms stand confirmed: the buyer pays them
+            t.addProperty("invalidTime", now() + 3 * DAY);
             notifyOther(s, t, c.myId(), "订单 " + s(t, "identifier") + " 的交易条件已修改");
             return "修改成功";
         });
@@ -213,7 +224,7 @@ class Mall {
             long qty = t != null ? l(t, "quantity") : c.lng("quantity") == null ? 1 : c.lng("quantity");
             if (m == null || l(m, "status") != 2) throw new Fail("该商品已下架");
             if (qty > l(m, "qtyInStock")) throw new Fail("库存不足");
-            return "库存充足";
+            return t != null ? String.valueOf(l(t, "id")) : "库存充足"; // the app opens the order by this id
         });
         s.on(T + "orderConfirmPush", c -> {
             JsonObject t = trade(c);
@@ -224,11 +235,16 @@ class Mall {
             JsonObject t = trade(c);
             boolean seller = l(t, "sellerId") == c.myId();
             long st = l(t, "status");
-            if (st > 2) throw new Fail("订单已发货，不能取消");
+            if (st > 3 || (st == 3 && seller)) throw new Fail("订单已发货，不能取消");
+            if (st == 3) { // shipped: the buyer's cancel waits for a reparation claim that the seller answers
+                move(s, t, 3, 12, "买家申请取消订单");
+                notifyOther(s, t, c.myId(), "买家申请取消订单 " + s(t, "identifier") + "，请处理");
+                return tview(s, t, true);
+            }
             if (st == 2) refund(s, t, "订单取消退款");
             move(s, t, st, seller ? 14 : 15, seller ? "卖家取消订单" : "买家取消订单");
             notifyOther(s, t, c.myId(), "订单 " + s(t, "identifier") + " 已被取消");
-            return tview(s, t, true);
+            return null; // the app reads no data as a plain cancel
         });
         s.on(T + "promptPaymentTransaction", c -> prompt(c, 1, "卖家提醒您尽快付款", null)); // Void reply: no data
         s.on(T + "promptDeliveryTransaction", c -> prompt(c, 0, "买家提醒您尽快发货", "已提醒"));
@@ -281,8 +297,10 @@ class Mall {
         s.on(T + "getMappedDeliveryByTransactionId", c -> s.db.first("delivery", d -> l(d, "transactionId") == l(trade(c), "id")));
         s.on(T + "reparationClaimTransaction", c -> {
             JsonObject t = trade(c);
-            JsonObject r = merge(obj("transactionId", l(t, "id"), "initiatorId", c.myId(), "payBy", l(t, "sellerId"),
-                    "payTo", l(t, "buyerId"), "isAcceptedByOpposite", false), c.b, "transactionId", "payBy", "payTo");
+            long me = c.myId(); // the side that cancels pays the other side's costs
+            JsonObject r = merge(obj("transactionId", l(t, "id"), "initiatorId", me, "payBy", me,
+                    "payTo", l(t, "buyerId") == me ? l(t, "sellerId") : l(t, "buyerId"), "isAcceptedByOpposite", false),
+                    c.b, "transactionId", "initiatorId", "payBy", "payTo");
             s.db.add("reparation", r);
             log(s, t, l(t, "status"), "索取赔偿");
             notifyOther(s, t, c.myId(), "对方就订单 " + s(t, "identifier") + " 索取赔偿");
@@ -295,14 +313,20 @@ class Mall {
             if (r == null) throw new Fail("没有待确认的赔偿");
             if (l(r, "initiatorId") == c.myId()) throw new Fail("应由对方确认");
             if (!c.b.has("reparationConfirmed") || c.flag("reparationConfirmed")) {
-                r.addProperty("isAcceptedByOpposite", true);
                 long money = l(r, "money");
                 Accounts.change(s, s.db.get("user", l(r, "payBy")), "balanceMoney", -money, 1, "订单赔偿支出");
                 Accounts.change(s, s.db.get("user", l(r, "payTo")), "balanceMoney", money, 1, "订单赔偿收入");
+                r.addProperty("isAcceptedByOpposite", true);
                 log(s, t, l(t, "status"), "确认赔偿");
+                if (l(t, "status") == 12) { // cancel agreed: goods the buyer holds go back first, else the payment is refunded
+                    boolean back = l(r, "isGoodsReceived") == 1;
+                    if (!back) refund(s, t, "订单取消退款");
+                    move(s, t, 12, back ? 8 : 15, "卖家同意取消订单");
+                }
                 return true;
             }
             s.db.remove("reparation", l(r, "id"));
+            if (l(t, "status") == 12) move(s, t, 12, 3, "卖家拒绝取消订单");
             return false;
         });
 
@@ -344,7 +368,7 @@ class Mall {
                 move(s, t, 7, 17, "平台介入");
                 s.db.add("mallArbitration", obj("disputeId", l(d, "id"), "transactionId", l(t, "id"), "type", 0,
                         "confirmedBySeller", 0, "confirmedByBuyer", 0, "reparationFrom", l(t, "sellerId"), "reparationTo", l(t, "buyerId"),
-                        "reparationValue", 0, "isNeedGoodsReturn", false));
+                        "reparationValue", 0, "isNeedGoodsReturn", false, "goodsReturnShippingCost", 0, "returnCostChargeTo", l(t, "buyerId")));
                 return "已申请平台介入";
             }
             if (l(d, "initiatorId") != c.myId()) throw new Fail("只有发起方可以关闭纠纷");
@@ -643,7 +667,7 @@ class Mall {
         JsonObject d = s.db.first("dispute", x -> l(x, "transactionId") == l(t, "id"));
         if (d != null) v.add("dispute", d);
         JsonObject r = s.db.first("reparation", x -> l(x, "transactionId") == l(t, "id"));
-        v.addProperty("isNeedReparation", r != null && !r.get("isAcceptedByOpposite").getAsBoolean());
+        v.addProperty("isNeedReparation", l(t, "status") == 12 || (r != null && !r.get("isAcceptedByOpposite").getAsBoolean()));
         JsonObject dl = s.db.first("delivery", x -> l(x, "transactionId") == l(t, "id"));
         if (dl != null) v.add("delivery", dl);
         JsonObject arb = s.db.first("mallArbitration", x -> l(x, "transactionId") == l(t, "id"));

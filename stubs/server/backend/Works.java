@@ -24,7 +24,10 @@ class Works {
             String p = "/workinfoapi/" + kind + "Controller/";
             s.on(p + (kind.equals("releaseWork") ? "releaseWork" : "releaseWorkOrder"), c -> post(c, kind));
             s.on(p + "filter", c -> {
-                List<JsonObject> rows = filter(s.db.all(kind), c.b);
+                JsonObject b = c.b.deepCopy();
+                // The lists ask for "province,city" (RegionNameUtils.lookupFullAddress); posts keep the short city name.
+                if (s(b, "address") != null) b.addProperty("address", s(b, "address").replaceAll(".*,", "").replaceAll("市$", ""));
+                List<JsonObject> rows = filter(s.db.all(kind), b);
                 JsonObject viewer = c.user();
                 if (!c.b.has("statusList")) rows.removeIf(r -> l(r, "verifyStatus") != SHOWN && (viewer == null || l(r, "userId") != l(viewer, "id")));
                 sort(rows, c.str("sortSign"));

@@ -85,12 +85,9 @@ public class MallTransactionPresenter extends BasePresenter<CarrierMallMvp.Carri
                     @Override
                     public void onNext(BaseObject<Void> voidBaseObject) {
                         view.hideLoading();
-                        // The success callback needs both retCode 0 and non-null data. A retCode 0
-                        // with null data calls nothing and shows no message.
+                        // The data is Void, whose only value is null, so retCode 0 alone is success.
                         if (voidBaseObject.getRetCode() == 0) {
-                            if (voidBaseObject.getData() != null) {
-                                view.onMallTransactionConfirmReturned();
-                            }
+                            view.onMallTransactionConfirmReturned();
                         } else {
                             if (!TextUtils.isEmpty(voidBaseObject.getMessage())) {
                                 view.showMessage(voidBaseObject.getMessage());

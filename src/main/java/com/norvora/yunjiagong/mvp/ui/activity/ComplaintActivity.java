@@ -311,7 +311,7 @@ public class ComplaintActivity extends BaseActivity implements ComplaintContract
                 complaint.setTargetId(releaseWork.getId());
             } else if (workInfoType == WorkInfoTypeEnum.承接.getCode()) {
                 complaint.setOrderNo(workOrder.getNo());
-                complaint.setTargetId(releaseWork.getId());
+                complaint.setTargetId(workOrder.getId());
             }
         } else if (ComplaintTypeEnum.投诉商品.getCode() == complaintType) {
             // For a commodity, its id serves both as the order number (as a string) and as the

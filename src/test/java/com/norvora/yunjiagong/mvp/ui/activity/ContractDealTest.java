@@ -48,6 +48,9 @@ public class ContractDealTest {
     static final String POSTER = "13900003001", QUOTER = "13900003002";
 
     Activity host;
+    /** The two sides and the job's deposit that the helpers below use (other job tests set their own). */
+    String poster = POSTER, quoter = QUOTER;
+    long deposit;
 
     // ---- quote ----
 
@@ -110,12 +113,7 @@ public class ContractDealTest {
     public void quoterReportsProductDoneFromTransactionDetails() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         long id = contractFromQuote("成品测试订单C");
-        Backend.login(host, QUOTER);
-        ContractConfirmRequest sign = new Gson().fromJson(new Gson().toJson(myContract(id, 0, 2)), ContractConfirmRequest.class);
-        sign.setChange(false);
-        Recorder signed = new Recorder();
-        new ContractPresenter(host, signed.view(WorkInfoContractMvp.WorkInfoContractView.class)).confirmContract(sign);
-        signed.await("killMyself");
+        signAsQuoter(id);
 
         TransactionDetailsActivity tx = Robolectric.buildActivity(TransactionDetailsActivity.class,
                 new Intent().putExtra("index", (int) id)).setup().get();
@@ -133,7 +131,15 @@ public class ContractDealTest {
 
     /** A quote on a new job (by presenters, as QuoteActivity sends it) and the poster's contract from it; ends as the poster. */
     long contractFromQuote(String title) throws Exception {
-        ReleaseWorkResponse job = postAndOpen(title);
+        WorkInfoOffer offer = quote(postAndOpen(title));
+        Backend.login(host, poster);
+        Recorder drawn = new Recorder();
+        new ContractPresenter(host, drawn.view(WorkInfoContractMvp.WorkInfoContractView.class)).getWorkInfo(offer.getId().intValue());
+        return ((WorkInfoContract) drawn.await("onWorkInfoContract")[0]).getId();
+    }
+
+    /** The quoter's quote on the job, sent as QuoteActivity sends it. */
+    WorkInfoOffer quote(ReleaseWorkResponse job) throws Exception {
         WorkInfoOffer offer = new WorkInfoOffer();
         offer.setWorkInfoId(job.getId());
         offer.setCount("400");
@@ -149,11 +155,17 @@ public class ContractDealTest {
         offer.setGoodsFreightWay("发货方付款");
         Recorder quoted = new Recorder();
         new WorkOfferPresenter(host, quoted.view(OfferContract.View2.class)).submitOffer(offer);
-        offer = (WorkInfoOffer) quoted.await("onOfferSuccess")[0];
-        Backend.login(host, POSTER);
-        Recorder drawn = new Recorder();
-        new ContractPresenter(host, drawn.view(WorkInfoContractMvp.WorkInfoContractView.class)).getWorkInfo(offer.getId().intValue());
-        return ((WorkInfoContract) drawn.await("onWorkInfoContract")[0]).getId();
+        return (WorkInfoOffer) quoted.await("onOfferSuccess")[0];
+    }
+
+    /** The quoter signs the contract as drawn up, through the presenter the contract screen uses; ends as the quoter. */
+    void signAsQuoter(long id) throws Exception {
+        Backend.login(host, quoter);
+        ContractConfirmRequest sign = new Gson().fromJson(new Gson().toJson(myContract(id, 0, 2)), ContractConfirmRequest.class);
+        sign.setChange(false);
+        Recorder signed = new Recorder();
+        new ContractPresenter(host, signed.view(WorkInfoContractMvp.WorkInfoContractView.class)).confirmContract(sign);
+        signed.await("killMyself");
     }
 
     /** The signed-in user's contract from the transaction list (tab 0 签约中, 1 进行中, 2 已结束; userType 1 发单方, 2 接单方). */
@@ -168,7 +180,7 @@ public class ContractDealTest {
 
     /** The poster posts a 报价型 job; the quoter logs in and reads its detail as the job screen does. */
     ReleaseWorkResponse postAndOpen(String title) throws Exception {
-        Backend.login(host, POSTER);
+        Backend.login(host, poster);
         Recorder posted = new Recorder();
         ReleaseWorkRequest job = new ReleaseWorkRequest();
         job.setTitle(title);
@@ -179,7 +191,7 @@ public class ContractDealTest {
         job.setUnit("件");
         job.setUnitPrice(12_000L);
         job.setTotalPrice(6_000_000L);
-        job.setDepositRequire(0L);
+        job.setDepositRequire(deposit);
         job.setImg("[]");
         job.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
         job.setDeliveryTimeStamp(System.currentTimeMillis() + 7 * 86_400_000L);
@@ -194,7 +206,7 @@ public class ContractDealTest {
         Long id = null;
         for (ReleaseWorkResponse r : rows) if (title.equals(r.getTitle())) id = r.getId();
         assertNotNull(title + " not listed", id);
-        Backend.login(host, QUOTER);
+        Backend.login(host, quoter);
         return open(id);
     }
 

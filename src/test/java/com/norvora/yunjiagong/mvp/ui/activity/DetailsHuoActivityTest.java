@@ -58,7 +58,7 @@ public class DetailsHuoActivityTest {
     }
 
     /** Finds the job by its title and taps its row; the detail screen shows once the job is loaded. */
-    private static Activity openDetails(String title) throws Exception {
+    static Activity openDetails(String title) throws Exception {
         Activity results = SearchActivityTest.search(title);
         View root = results.getWindow().getDecorView();
         assertTrue(texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
@@ -72,7 +72,7 @@ public class DetailsHuoActivityTest {
         return details;
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && !(v instanceof android.widget.EditText) && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {

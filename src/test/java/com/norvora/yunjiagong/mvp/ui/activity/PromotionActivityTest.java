@@ -1,0 +1,33 @@
+package com.norvora.yunjiagong.mvp.ui.activity;
+
+import static com.norvora.yunjiagong.AppStart.waitFor;
+import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.norvora.yunjiagong.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotionActivityTest {
+
+    @Test
+    public void tappedPromotionOpensItsPage() throws Exception {
+        Backend.start();
+        PromotionActivity list = Robolectric.buildActivity(PromotionActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.xRecyclerView);
+        // The served promotions: 新用户注册送金豆 and 签到七天领礼物 (pages of the stand-in), shown as pictures.
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() >= 3, 10_000)); // and the list's footer row
+        tap(rows.getChildAt(1));
+
+        Html3Activity page = MoneySteps.next(list, Html3Activity.class);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/html/active2.html"));
+    }
+}
