@@ -1,7 +1,7 @@
 package com.dalmenex.utils;
 
 /**
- * 列表中的时间格式化（调用方用的名字），同 TimeUtils。
+ * 列表中的时间格式化（调用方用的名字），同 CommonUtils。
  */
 public class VerifyCodeContract extends CommonUtils {
     public static String formatUpdateTime(Long millis) {

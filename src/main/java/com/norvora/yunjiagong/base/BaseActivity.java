@@ -22,7 +22,7 @@ import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.PermissionUtils;
-import com.dalmenex.utils.TempFileUtils;
+import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.norvora.yunjiagong.MainActivity;
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends com.dalmenex.base.BaseActivity implem
             try {
                 // If file creation throws, mTmpFile keeps its previous value and the camera is not
                 // started; the error is only logged.
-                mTmpFile = TempFileUtils.createImageFile(BaseActivity.this);
+                mTmpFile = FileUtil.createImageFile(BaseActivity.this);
                 // The authority must match the FileProvider declared for the app. A content URI is
                 // passed because file URIs given to another app throw on API 24 and above.
                 Uri uri = FileProvider.getUriForFile(BaseActivity.this, "com.norvora.yunjiagong.provider", mTmpFile);

@@ -24,7 +24,7 @@ import com.dalmenex.mvp.presenter.AuthPresenter;
 import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.FileUtil;
-import com.dalmenex.utils.IdCardUtil;
+import com.dalmenex.utils.IdCardUtils;
 import com.dalmenex.utils.PermissionUtil;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtil;
@@ -132,7 +132,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                 ToastUtil.showToast(getString(R.string.sfzbnwk));
                 return;
             }
-            if(!IdCardUtil.isValid(etCardId.getText().toString().trim())) {
+            if(!IdCardUtils.isValid(etCardId.getText().toString().trim())) {
                 ToastUtil.showToast(getString(R.string.sfztxbzq));
                 return;
             }

@@ -33,7 +33,7 @@ import com.norvora.yunjiagong.base.BaseActivity;
 import com.yuyh.library.imgsel.ImageLoader;
 import com.yuyh.library.imgsel.ImgSelConfig;
 
-import callback.PermissionListener;
+import callback.PermissionCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +164,7 @@ public class AuthenticationCompanyActivity extends BaseActivity
         // Permission is requested through the dialog only while the flag is unset. After that, a
         // missing permission shows a tip naming camera and storage instead. Refusal does nothing.
         if (!SpUtil.getBoolean(Manifest.permission.CAMERA + "_ASKED")) {
-            PermissionUtil.requestPermission(this, new PermissionListener() {
+            PermissionUtil.requestPermission(this, new PermissionCallback() {
                 @Override
                 public void onAgree() {
                     showCameraAction();

@@ -26,12 +26,12 @@ import com.dalmenex.mvp.presenter.BeanCardPresenter;
 import com.dalmenex.mvp.presenter.BiliPresenter;
 import com.dalmenex.mvp.presenter.OrderPayStatusPresenter;
 import com.dalmenex.mvp.presenter.PayPresenter;
-import com.dalmenex.utils.Base64Util;
+import com.dalmenex.utils.Base64Utils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.MyGridView;
 import com.dalmenex.utils.PayDialog;
 import com.dalmenex.utils.PayFlag;
-import com.dalmenex.utils.RsaUtil;
+import com.dalmenex.utils.RsaUtils;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.DensityUtil;
@@ -384,12 +384,12 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
                                 // Base64-encoded before it leaves the device. Any exception only
                                 // logs, which leaves the dialog open.
                                 try {
-                                    PublicKey publicKey = RsaUtil.getPublicKey(getResources().getAssets().open("rsa_public_key.pem"));
-                                    byte[] encryptByte = RsaUtil.encrypt(psw.getBytes(), publicKey);
+                                    PublicKey publicKey = RsaUtils.getPublicKey(getResources().getAssets().open("rsa_public_key.pem"));
+                                    byte[] encryptByte = RsaUtils.encrypt(psw.getBytes(), publicKey);
                                     // The dialog is dismissed and the order sent only when
                                     // encryption produced bytes.
                                     if (encryptByte != null) {
-                                        String afterencrypt = Base64Util.encode(encryptByte);
+                                        String afterencrypt = Base64Utils.encode(encryptByte);
                                         payDialog.dismiss();
                                         // For cards, both amounts are the price in thousandths and
                                         // the card id is sent.

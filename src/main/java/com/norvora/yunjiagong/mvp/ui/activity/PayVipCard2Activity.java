@@ -18,12 +18,12 @@ import com.dalmenex.mvp.bean.TailCard;
 import com.dalmenex.mvp.bean.WX;
 import com.dalmenex.mvp.bean.WorkCard;
 import com.dalmenex.mvp.presenter.TailCardPresenter;
-import com.dalmenex.utils.Base64Util;
+import com.dalmenex.utils.Base64Utils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.MyGridView;
 import com.dalmenex.utils.PayDialog;
 import com.dalmenex.utils.PayStateManager;
-import com.dalmenex.utils.RsaUtil;
+import com.dalmenex.utils.RsaUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.pay.PayRadioGroup;
 import com.dalmenex.utils.pay.PayRadioPurified;
@@ -154,11 +154,11 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
                                     // public key and Base64-encoded. If encryption returns null,
                                     // nothing is sent and the dialog stays open. Exceptions are
                                     // only printed.
-                                    PublicKey mPublicKey = RsaUtil.loadPublicKey(getResources().getAssets().open("rsa_public_key.pem"));
-                                    byte[] publicEncrypt = RsaUtil.encrypt(payPassword.getBytes(), mPublicKey);
+                                    PublicKey mPublicKey = RsaUtils.loadPublicKey(getResources().getAssets().open("rsa_public_key.pem"));
+                                    byte[] publicEncrypt = RsaUtils.encrypt(payPassword.getBytes(), mPublicKey);
                                     String pswEncrypt = null;
                                     if (publicEncrypt != null) {
-                                        pswEncrypt = Base64Util.encode(publicEncrypt);
+                                        pswEncrypt = Base64Utils.encode(publicEncrypt);
                                         com.dalmenex.utils.DensityUtil.cachePayPassword(pswEncrypt);
                                         payDialog.dismiss();
                                         // The payment details are stored before the request, with

@@ -22,7 +22,7 @@ import com.dalmenex.mvp.bean.CompanyInfo;
 import com.dalmenex.mvp.bean.HistoryAPI;
 import com.dalmenex.mvp.presenter.CompanyInfoPresenter;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ProgressDefaults;
+import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ThreadUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.db.HistoryCacheSvc;
@@ -303,8 +303,8 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
     public void onError(String message) {
         progressActivity.setVisibility(View.VISIBLE);
         allEmpty.setVisibility(View.GONE);
-        progressActivity.showError(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing), ProgressDefaults.ERROR_TITLE,
-                ProgressDefaults.ERROR_CONTENT, ProgressDefaults.ERROR_BUTTON, view -> onRefresh());
+        progressActivity.showError(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing), ProgressConstants.ERROR_TITLE,
+                ProgressConstants.ERROR_CONTENT, ProgressConstants.ERROR_BUTTON, view -> onRefresh());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.dalmenex.mvp.bean.Subscribe;
 import com.dalmenex.mvp.presenter.SubscribePresenter;
 import com.dalmenex.utils.ConfirmDialogBuilder;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ProgressDefaults;
+import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -172,7 +172,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
      * 空数据
      */
     public void onEmpty() {
-        progressActivity.showEmpty(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing), ProgressDefaults.EMPTY_TITLE, ProgressDefaults.EMPTY_CONTENT);
+        progressActivity.showEmpty(ContextCompat.getDrawable(this, R.mipmap.bg_biaoqing), ProgressConstants.EMPTY_TITLE, ProgressConstants.EMPTY_CONTENT);
         progressActivity.setTitle("添加关键词，随时接收精准接单机会推送！");
         progressActivity.showEmptyView();
     }

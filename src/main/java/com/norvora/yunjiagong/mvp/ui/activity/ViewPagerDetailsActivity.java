@@ -28,11 +28,11 @@ import com.dalmenex.mvp.bean.WorkInfoMarked;
 import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
-import com.dalmenex.utils.AppConfig;
+import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.HandlerHelper;
-import com.dalmenex.utils.SharedPreferencesUtils;
+import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.norvora.yunjiagong.R;
@@ -188,8 +188,8 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
         PAGE = getIntent().getIntExtra("page", 0);
         // Limits are read only when a cached value exists. Otherwise `postHuoLimit` stays null and
         // the dialogs omit the amount.
-        if (CommonUtils.isNotEmpty(SharedPreferencesUtils.getString(AppConfig.POST_HUO_LIMIT))) {
-            postHuoLimit = gson.fromJson(SharedPreferencesUtils.getString(AppConfig.POST_HUO_LIMIT), PostHuoLimit.class);
+        if (CommonUtils.isNotEmpty(PreferenceUtil.getString(Constants.POST_HUO_LIMIT))) {
+            postHuoLimit = gson.fromJson(PreferenceUtil.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
         }
 
         // `ListUtils.huoList` carries the list from the launching screen. It is copied and then

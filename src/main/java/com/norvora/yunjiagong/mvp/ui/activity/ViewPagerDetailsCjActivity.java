@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dalmenex.adapter.ViewPagerFragmentAdapter;
+import com.dalmenex.adapter.FragmentAdapter;
 import app.contract.ContactContract;
 import app.contract.ReleaseWorkContract;
 import app.contract.ReleaseWorkFavoriteMvp;
@@ -31,7 +31,7 @@ import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.HandlerUtils;
-import com.dalmenex.utils.SpUtils;
+import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.norvora.yunjiagong.R;
@@ -95,8 +95,8 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
         SIZE = getIntent().getIntExtra("size", 0);
         PAGE = getIntent().getIntExtra("page", 0);
 
-        if (CommonUtils.isNotEmpty(SpUtils.getString(Constants.POST_HUO_LIMIT))) {
-            postHuoLimit = gson.fromJson(SpUtils.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
+        if (CommonUtils.isNotEmpty(PreferenceUtil.getString(Constants.POST_HUO_LIMIT))) {
+            postHuoLimit = gson.fromJson(PreferenceUtil.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
         }
 
         // The caller fills the shared static list just before starting this screen. It is copied
@@ -129,7 +129,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
         fragments.add(fragment2);
         fragments.add(fragment3);
         fragments.add(fragment4);
-        ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
 
         // Posted through the handler rather than called directly, so this first details request is

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ImageUtil;
-import com.dalmenex.utils.TimeUtil;
+import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.CommonViewHolder;
 import com.norvora.yunjiagong.R;
@@ -63,7 +63,7 @@ public class CjInfoAdapter extends CommonAdapter<HuoBean> {
                 }
                 // A timestamp of 0 or less leaves tvTime unchanged.
                 if (bean.getUpdateTimeStamp() > 0) {
-                    holder.setText(R.id.tvTime, TimeUtil.formatTimestamp(bean.getUpdateTimeStamp()));
+                    holder.setText(R.id.tvTime, CommonUtils.formatTimestamp(bean.getUpdateTimeStamp()));
                 }
 
                 if (bean.getTitle() != null && !bean.getTitle().isEmpty()) {

@@ -17,7 +17,7 @@ import com.norvora.yunjiagong.R
  * the first tap or that tap throws. Codes passed: 0 delete, 1 whole row, 2 call.
  */
 class CjInfoScAdapter(context: Context?, layoutId: Int, datas: MutableList<HuoBean>?): f<HuoBean>(context, layoutId,datas){
-    lateinit var itemListener: com.dalmenex.utils.d.a_2
+    lateinit var itemListener: com.dalmenex.utils.listener.ItemListener
     override fun convert(holder: d?, bean: HuoBean?, position: Int) {
         if (holder==null)return
         if (bean!=null) {

@@ -10,7 +10,7 @@ import com.norvora.yunjiagong.R
 
 class HistoryAdapter (context: Context,itemLayoutId: Int,mDatas: List<HistoryAPI>) :
     a_2<HistoryAPI>(context, itemLayoutId, mDatas){
-    lateinit var itemListener: com.dalmenex.utils.d.a_2
+    lateinit var itemListener: com.dalmenex.utils.listener.ItemListener
 
     /**
      * A null holder or bean leaves the row unbound, including its delete click.

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.CommonUtils;
-import com.dalmenex.utils.TimeUtils;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHolder;
 import com.norvora.yunjiagong.R;
@@ -63,7 +62,7 @@ public class HomeInInfoAdapter extends BaseRecyclerAdapter<WorkOrderResponse> {
             helper.setVisible(R.id.ivTop,item.getStick());
             //更新时间
             if (item.getUpdateTimeStamp() > 0) {
-                helper.setText2(R.id.tvTime, TimeUtils.formatTimeStamp(item.getUpdateTimeStamp()));
+                helper.setText2(R.id.tvTime, CommonUtils.formatTimeStamp(item.getUpdateTimeStamp()));
             }
             //标题
             if (!TextUtils.isEmpty(item.getTitle())) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.dalmenex.mvp.bean.HuoBean
-import com.dalmenex.utils.d.a_2
+import com.dalmenex.utils.listener.ItemListener
 import com.dalmenex.utils.recycler.RecyclerViewHolder as d
 import com.dalmenex.utils.recycler.XRecyclerAdapter as f
 import com.dalmenex.utils.g_2
@@ -19,7 +19,7 @@ import com.norvora.yunjiagong.R
  */
 class HuoInfoScAdapter(context: Context?, layoutId: Int, datas: List<HuoBean>?) :
     f<HuoBean>(context, layoutId, datas) {
-    lateinit var itemListener: a_2
+    lateinit var itemListener: ItemListener
 
     override fun convert(holder: d?, bean: HuoBean?, position: Int) {
         // Without a holder there are no views, so no listeners are attached either.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ImageLoaderUtil;
-import com.dalmenex.utils.TimeUtils;
+import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.ViewHolder;
 import com.norvora.yunjiagong.R;
@@ -60,7 +60,7 @@ public class HuoInfoTwoAdapter extends CommonAdapter<HuoBean> {
 
             String timeT = "";
             if (itemInfo.getUpdateTimeStamp() > 0) {
-                timeT = TimeUtils.formatTimestamp(itemInfo.getUpdateTimeStamp());
+                timeT = CommonUtils.formatTimestamp(itemInfo.getUpdateTimeStamp());
             }
             // Types 1, 2 and 3 map to the three 外发 labels, and any other type gives an empty
             // label. A zero timestamp gives an empty time. Type 2 reads "<time> · 报价型外发".

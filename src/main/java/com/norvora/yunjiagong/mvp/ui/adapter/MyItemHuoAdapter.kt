@@ -18,7 +18,7 @@ import com.norvora.yunjiagong.R
  */
 class MyItemHuoAdapter(context: Context?, layoutId: Int, datas: List<HuoBean>?) :
     f<HuoBean>(context, layoutId, datas) {
-    lateinit var itemListener: com.dalmenex.utils.d.a_2
+    lateinit var itemListener: com.dalmenex.utils.listener.ItemListener
     var state = 0
     override fun convert(holder: d?, bean: HuoBean?, position: Int) {
         if (holder == null || bean == null) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ImageLoaderUtil;
-import com.dalmenex.utils.TimeUtils;
+import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.ViewHolder;
 import com.norvora.yunjiagong.R;
@@ -61,7 +61,7 @@ public class MyJdCjAdapter extends CommonAdapter<HuoBean> {
 
             // The time line here carries only the formatted timestamp, with no type label.
             if (itemInfo.getUpdateTimeStamp() > 0) {
-                holder.setText(R.id.tvTime, TimeUtils.formatTimestamp(itemInfo.getUpdateTimeStamp()));
+                holder.setText(R.id.tvTime, CommonUtils.formatTimestamp(itemInfo.getUpdateTimeStamp()));
             }
 
             if (itemInfo.getTitle() != null && !itemInfo.getTitle().isEmpty()) {

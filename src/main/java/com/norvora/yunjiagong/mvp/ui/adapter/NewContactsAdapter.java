@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ImageLoaderUtil;
-import com.dalmenex.utils.TimeUtils;
+import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.ViewHolder;
 import com.norvora.yunjiagong.R;
@@ -54,7 +54,7 @@ public class NewContactsAdapter extends CommonAdapter<UserBean> {
 
         // A null creation time clears tvTime instead of being formatted.
         if(itemInfo.getCreatetime()!=null){
-            holder.setText(R.id.tvTime, TimeUtils.formatTimestamp(itemInfo.getCreatetime()));
+            holder.setText(R.id.tvTime, CommonUtils.formatTimestamp(itemInfo.getCreatetime()));
         }else {
             holder.setText(R.id.tvTime, "");
         }

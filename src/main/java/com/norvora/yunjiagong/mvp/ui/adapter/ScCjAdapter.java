@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.ImageLoader;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.TimeUtil;
+import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.BaseAdapter;
 import com.dalmenex.utils.recycler.BaseViewHolder;
 import com.norvora.yunjiagong.R;
@@ -63,7 +63,7 @@ public class ScCjAdapter extends BaseAdapter<HuoBean> {
                 }
                 // Only a positive timestamp is formatted; otherwise tvTime is left as it was.
                 if (bean.getUpdateTimeStamp() > 0) {//更新时间
-                    holder.setTextSafe(R.id.tvTime, TimeUtil.formatTime(bean.getUpdateTimeStamp()));
+                    holder.setTextSafe(R.id.tvTime, CommonUtils.formatTime(bean.getUpdateTimeStamp()));
                 }
                 if (bean.getTitle() != null && !bean.getTitle().isEmpty()) {
                     // The prefix "缩进3" is three characters drawn transparent over span 0 to 3.

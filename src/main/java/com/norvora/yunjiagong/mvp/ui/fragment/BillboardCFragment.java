@@ -22,7 +22,7 @@ import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.HandlerUtils;
-import com.dalmenex.utils.SpUtils;
+import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.listener.ItemListener;
 import com.dalmenex.utils.recycler.RecyclerAdapter;
@@ -230,8 +230,8 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
         // Kept so onCallPhone and the dialog act on the tapped row.
         this.position = position;
         // The limits are reread from preferences on every tap.
-        if (CommonUtils.isNotEmpty(SpUtils.getString(Constants.POST_HUO_LIMIT))) {
-            postHuoLimit = gson.fromJson(SpUtils.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
+        if (CommonUtils.isNotEmpty(PreferenceUtil.getString(Constants.POST_HUO_LIMIT))) {
+            postHuoLimit = gson.fromJson(PreferenceUtil.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
         }
         // Stops when detached, or when noCallMy returns true for the item owner.
         if (getActivity() == null || noCallMy(list.get(position).getUser().getId().longValue())) {

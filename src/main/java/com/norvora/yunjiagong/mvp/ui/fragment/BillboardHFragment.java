@@ -22,7 +22,7 @@ import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.CustomAlertDialog;
 import com.dalmenex.utils.DelayUtils;
-import com.dalmenex.utils.PreferencesUtil;
+import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.listener.ItemListener;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
@@ -271,8 +271,8 @@ public class BillboardHFragment extends BaseFragment implements ReleaseWorkListC
     public void isContacted(boolean isContacted) {
         // The call limit is re-read from preferences each time; if none is stored, the previous
         // value is kept.
-        if (CommonUtils.isNotEmpty(PreferencesUtil.getString(Constants.POST_HUO_LIMIT))) {
-            postHuoLimit = gson.fromJson(PreferencesUtil.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
+        if (CommonUtils.isNotEmpty(PreferenceUtil.getString(Constants.POST_HUO_LIMIT))) {
+            postHuoLimit = gson.fromJson(PreferenceUtil.getString(Constants.POST_HUO_LIMIT), PostHuoLimit.class);
         }
         if (noCallMy(list.get(position).getUser().getId().longValue())) {
             return;

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.utils.ZQImageViewRoundOval;
-import com.dalmenex.utils.TimeUtils;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ImageLoader2;
 import com.norvora.yunjiagong.R;
@@ -106,7 +105,7 @@ public class CellMyCjFragment extends BaseFragment {
             String ti = "";
             // A timestamp of zero or less shows no time.
             if (workOrder.getUpdateTimeStamp() > 0) {
-                ti = TimeUtils.formatTime(workOrder.getUpdateTimeStamp());
+                ti = CommonUtils.formatTime(workOrder.getUpdateTimeStamp());
             }
             tvTime.setText(ti);
 

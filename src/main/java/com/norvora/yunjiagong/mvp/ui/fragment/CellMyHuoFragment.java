@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ImageLoader2;
-import com.dalmenex.utils.TimeUtils;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
@@ -161,7 +160,7 @@ public class CellMyHuoFragment extends BaseFragment {
         // A timestamp of 0 or less gives an empty time, so the line begins with " · ". For
         // example, type 2 with no time gives " · 报价型外发".
         if (releaseWork.getUpdateTimeStamp() > 0) {
-            timeStr = TimeUtils.formatTime(releaseWork.getUpdateTimeStamp());
+            timeStr = CommonUtils.formatTime(releaseWork.getUpdateTimeStamp());
         }
         String typeStr = "";
         if (1 == releaseWork.getType()) {

@@ -44,10 +44,10 @@ import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.HandlerUtil;
 import com.dalmenex.utils.ImageLoaderUtil;
 import com.dalmenex.utils.RuleDialog;
-import com.dalmenex.utils.SPUtil;
+import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ScaleTypeTransform;
 import com.dalmenex.utils.ScreenUtil;
-import com.dalmenex.utils.StatusBarUtil;
+import com.dalmenex.utils.StatusBarUtils;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.ZQImageViewRoundOval;
@@ -177,7 +177,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         // Padding the header by the status bar height lets the bar sit under a translucent status
         // bar. This padding is applied only on KITKAT and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4以下真心没法弄
-            ll_header_content.setPadding(0, StatusBarUtil.getStatusBarHeight(mContext), 0, 0);//为状态栏留出顶部空间
+            ll_header_content.setPadding(0, StatusBarUtils.getStatusBarHeight(mContext), 0, 0);//为状态栏留出顶部空间
         }
 
 
@@ -431,7 +431,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 sharePresenter.submitParams(params);
                 // This flag makes the share tip check fail on every later view, so the tip is
                 // never shown again on this device.
-                SPUtil.putString("info_share_i_have_shared", "1");
+                PreferenceUtil.putString("info_share_i_have_shared", "1");
             }
         }
 
@@ -571,19 +571,19 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         tvSeeNum.setOnClickListener(this);
 
         //分享提示：关闭后2天内不显示，查看规则后超过30天再显示
-        if (SPUtil.getString("info_share_i_have_shared") == null && SPUtil.getString(Constants.SHARE_TIP_SWITCH) != null && SPUtil.getString(Constants.SHARE_TIP_SWITCH).equals("1")) {
+        if (PreferenceUtil.getString("info_share_i_have_shared") == null && PreferenceUtil.getString(Constants.SHARE_TIP_SWITCH) != null && PreferenceUtil.getString(Constants.SHARE_TIP_SWITCH).equals("1")) {
             // Until the rules have been read, dismissing the tip hides it for 2 days. Once the
             // rules have been read, only the 30-day rule applies and the remove time is ignored.
-            if (SPUtil.getString(Constants.SHARE_RULE_READ_TIME) == null) {
+            if (PreferenceUtil.getString(Constants.SHARE_RULE_READ_TIME) == null) {
                 // 1000*60*60*24*2 = 172,800,000 ms fits in an int. The stored value must be a
                 // decimal millisecond string, as written by the tvRemove handler, or parseLong
                 // throws.
-                if (SPUtil.getString(Constants.SHARE_TIP_REMOVE_TIME) != null && System.currentTimeMillis() - Long.parseLong(SPUtil.getString(Constants.SHARE_TIP_REMOVE_TIME)) < 1000 * 60 * 60 * 24 * 2) {
+                if (PreferenceUtil.getString(Constants.SHARE_TIP_REMOVE_TIME) != null && System.currentTimeMillis() - Long.parseLong(PreferenceUtil.getString(Constants.SHARE_TIP_REMOVE_TIME)) < 1000 * 60 * 60 * 24 * 2) {
                     ll_shareTips.setVisibility(View.GONE);
                 } else {
                     ll_shareTips.setVisibility(View.VISIBLE);
                 }
-            } else if (System.currentTimeMillis() - Long.parseLong(SPUtil.getString(Constants.SHARE_RULE_READ_TIME)) > 1000L * 60 * 60 * 24 * 30) {
+            } else if (System.currentTimeMillis() - Long.parseLong(PreferenceUtil.getString(Constants.SHARE_RULE_READ_TIME)) > 1000L * 60 * 60 * 24 * 30) {
                 ll_shareTips.setVisibility(View.VISIBLE);
             }
         }
@@ -908,10 +908,10 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 ll_shareTips.setVisibility(View.GONE);
                 // The dismissal time is stored as a millisecond string, which the 2-day check in
                 // initViews reads.
-                SPUtil.putString(Constants.SHARE_TIP_REMOVE_TIME, "" + System.currentTimeMillis());
+                PreferenceUtil.putString(Constants.SHARE_TIP_REMOVE_TIME, "" + System.currentTimeMillis());
                 break;
             case R.id.tvRule:
-                String ruleStr = SPUtil.getString("info_share_rule_list");
+                String ruleStr = PreferenceUtil.getString("info_share_rule_list");
                 if (CommonUtils.isNotEmpty(ruleStr)) {
                     // The rule list is parsed from stored JSON. The dialog opens only when at
                     // least one rule exists.
@@ -924,7 +924,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                                 .setPositiveButton("我知道了", v1 -> {
                                     // The read time is recorded only when the dialog is confirmed.
                                     // This starts the 30-day hiding period.
-                                    SPUtil.putString(Constants.SHARE_RULE_READ_TIME, "" + System.currentTimeMillis());
+                                    PreferenceUtil.putString(Constants.SHARE_RULE_READ_TIME, "" + System.currentTimeMillis());
                                 })
                                 .setRuleList(list)
                                 .show();

@@ -1,7 +1,0 @@
-package com.dalmenex.utils;
-
-/**
- * 同 Constants。
- */
-public class AppConfig extends Constants {
-}

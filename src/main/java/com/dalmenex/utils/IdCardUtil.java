@@ -1,7 +1,0 @@
-package com.dalmenex.utils;
-
-/**
- * 同 IdCardUtils。
- */
-public class IdCardUtil extends IdCardUtils {
-}

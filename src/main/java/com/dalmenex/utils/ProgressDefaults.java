@@ -1,7 +1,0 @@
-package com.dalmenex.utils;
-
-/**
- * 同 ProgressConstants。
- */
-public interface ProgressDefaults extends ProgressConstants {
-}

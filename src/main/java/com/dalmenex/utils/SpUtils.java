@@ -1,7 +1,0 @@
-package com.dalmenex.utils;
-
-/**
- * 同 PreferenceUtil。
- */
-public class SpUtils extends PreferenceUtil {
-}

@@ -1,7 +1,0 @@
-package com.dalmenex.utils;
-
-/**
- * 同 StatusBarUtils。
- */
-public class StatusBarUtil extends StatusBarUtils {
-}

@@ -1,7 +1,0 @@
-package com.dalmenex.utils;
-
-/**
- * 同 FileUtil。
- */
-public class TempFileUtils extends FileUtil {
-}

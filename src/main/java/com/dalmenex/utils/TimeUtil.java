@@ -1,7 +1,0 @@
-package com.dalmenex.utils;
-
-/**
- * 同 TimeUtils。
- */
-public class TimeUtil extends CommonUtils {
-}
