@@ -47,7 +47,7 @@ import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.PermissionUtils;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.update.manager.AppVersion;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
         }
         // Unlike the version check, the notification-permission prompt is scheduled on every
         // start, 30 s after the views are built.
-        new ThreadUtils().postCallbackDelayed(30000L, () -> checkNotifyBarPrompt());
+        new DelayedRunner().postCallbackDelayed(30000L, () -> checkNotifyBarPrompt());
     }
 
 
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
     private void scheduleNotifyBarPrompt() {
         // Runs checkVersionOnTimer 10 s after start. It is only called when the "guide_1"
         // preference is true.
-        new ThreadUtils().postCallbackDelayed(10000L, () -> checkVersionOnTimer());
+        new DelayedRunner().postCallbackDelayed(10000L, () -> checkVersionOnTimer());
     }
 
     private void unregisterMessageReceiver() {
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
         JPushInterface.deleteAlias(this, JPushSequence.sequence++);
 
         UserSessionManager.getInstance().clearAll();
-        ThreadUtils.getInstance().postCallbackDelayed(3000L, new ThreadUtils.Callback2() {
+        DelayedRunner.getInstance().postCallbackDelayed(3000L, new DelayedRunner.Callback2() {
             @Override
             public void postDelayed() {
                 MainActivity.this.hintDialog.dismiss();
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
         // The download needs mounted external storage. The 100 ms delay lets the dismissed dialog
         // go away before the permission flow starts.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            new ThreadUtils().postCallbackDelayed(100L, () -> requestPermissionInstall());
+            new DelayedRunner().postCallbackDelayed(100L, () -> requestPermissionInstall());
         } else {
             ToastUtils.show("SD存储卡不存在，请插入SD存储卡");
         }
@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
         if (bean != null) {
             // The city list is cached after the refreshTime delay, not inside the callback. A null
             // bean is ignored.
-            ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> cacheCityList(bean));
+            DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> cacheCityList(bean));
         }
     }
 
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
             // The check time is recorded for any non-null response, before the version comparison,
             // so the one-day throttle counts completed checks and not only updates found.
             AppPreferences.putString2("LAST_VERSION_TIME", String.valueOf(new Date().getTime()));
-            new ThreadUtils().postCallbackDelayed(refreshTime, () -> checkVersionUpdate(vers));
+            new DelayedRunner().postCallbackDelayed(refreshTime, () -> checkVersionUpdate(vers));
         }
     }
 

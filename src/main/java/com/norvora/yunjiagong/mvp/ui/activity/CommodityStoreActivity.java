@@ -25,7 +25,7 @@ import com.dalmenex.mvp.bean.ViewPagerData;
 import com.dalmenex.mvp.presenter.CommodityListPresenter;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ImageLoader2;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHolder;
@@ -93,7 +93,7 @@ public class CommodityStoreActivity extends BaseActivity implements CommodityLis
     @Override
     public void onCommodityList(List<CommodityResponse> retList) {
         // List and view updates run in the callback posted after refreshTime, not inline.
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             xRecyclerView.refreshComplete();
             // A short page means nothing further exists, so load-more is closed. For example, 7
             // items with a SIZE of 10 ends paging.
@@ -192,7 +192,7 @@ public class CommodityStoreActivity extends BaseActivity implements CommodityLis
     @Override
     public void onLoadMore() {
         // PAGE is incremented only when the delayed callback runs, just before the request.
-        ThreadUtils.getInstance().postCallbackDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(loadTime, () -> {
             PAGE++;
             initData();
         });

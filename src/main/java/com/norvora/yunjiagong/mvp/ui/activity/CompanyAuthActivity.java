@@ -20,7 +20,7 @@ import com.dalmenex.mvp.presenter.AuthPresenter;
 import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ImageLoader2;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.norvora.yunjiagong.R;
@@ -231,7 +231,7 @@ public class CompanyAuthActivity extends BaseActivity implements AuthenticationC
     public void onData(Authentication authentication) {
         // A null result leaves the form empty.
         if (authentication == null) return;
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             // A field or photo is filled only when the server value is non-empty. A prefilled
             // photo sets its web path, so it can be submitted again without uploading it again.
             if (CommonUtils.isNotEmpty(authentication.getSocialUnifiedCode())) {
@@ -268,7 +268,7 @@ public class CompanyAuthActivity extends BaseActivity implements AuthenticationC
 
     @Override
     public void onDoFail(String msg) {
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             tvNext.setEnabled(true);
             tvNext.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             tvNext.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -278,7 +278,7 @@ public class CompanyAuthActivity extends BaseActivity implements AuthenticationC
 
     @Override
     public void onDoSuccess() {
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             UserBean user = UserSessionManager.getInstance().getUser();
             // Verification status 0 is stored on the session user and saved before the screen
             // closes.
@@ -320,7 +320,7 @@ public class CompanyAuthActivity extends BaseActivity implements AuthenticationC
     public void onUploadImagesSuccess(List<ImagePath> retList, Integer type) {
         // A null or empty result changes nothing, and only the first returned path is used.
         if (retList == null || retList.isEmpty()) return;
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             // The type checked here is the value sent with the upload, not the current field.
             if (type == 0) {
                 licensePath = retList.get(0);

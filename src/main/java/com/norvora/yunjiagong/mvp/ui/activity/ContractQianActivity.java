@@ -47,7 +47,7 @@ import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.picker_view.date.Type;
 import com.dalmenex.utils.PermissionUtil;
-import com.dalmenex.utils.RoundTransformation;
+import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.dalmenex.utils.recycler.BaseViewHolder;
 import com.dalmenex.utils.picker_view.TimePickerView;
@@ -1327,7 +1327,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                         .load(url)
                         .placeholder(R.drawable.default_error)
                         .error(R.drawable.default_error)
-                        .transform(new RoundTransformation(mContext, ScaleType.CENTER_CROP))
+                        .transform(new ScaleTypeTransformation(mContext, ScaleType.CENTER_CROP))
                         .into(image);
                 holder.setVisible(R.id.item_grida_bt, true);
                 holder.setOnClickListener(R.id.item_grida_bt, new View.OnClickListener() {

@@ -35,8 +35,8 @@ import com.dalmenex.utils.CommonUtil;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ImageLoader;
-import com.dalmenex.utils.ImageTransform;
-import com.dalmenex.utils.ScreenHelper;
+import com.dalmenex.utils.ScaleTypeTransformation;
+import com.dalmenex.utils.DensityUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.enume.CommoditySaleTypeEnum;
@@ -490,7 +490,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
     private void renderBanner() {
         if (!banners.isEmpty()) {
             //圖片显示部分
-            ScreenHelper helper = new ScreenHelper(this);
+            DensityUtils helper = new DensityUtils(this);
             // 10dp in pixels. At density 3.0 this is 30px.
             int dp_10 = (int) (10 * helper.getDensity());
             llPicture.setVisibility(View.VISIBLE);
@@ -776,7 +776,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                 .load(model.getResourceUrl())
                 .error(R.drawable.default_error)
                 .placeholder(R.drawable.default_error)
-                .transform(new ImageTransform(this, ScaleType.CENTER_CROP))
+                .transform(new ScaleTypeTransformation(this, ScaleType.CENTER_CROP))
                 .into(itemView);
     }
 

@@ -9,7 +9,7 @@ import com.dalmenex.mvp.bean.GiftOrderDetailResponse;
 import com.dalmenex.mvp.bean.GiftOrderResponse;
 import com.dalmenex.mvp.presenter.GiftOrderPresenter2;
 import com.dalmenex.utils.CommonUtils;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
@@ -93,7 +93,7 @@ public class MyGiftOrderActivity extends BaseActivity implements View.OnClickLis
     public void onLoadMore() {
         // PAGE is only increased inside the delayed callback, right before the request for that
         // page.
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             PAGE++;
             initData();
         });
@@ -106,7 +106,7 @@ public class MyGiftOrderActivity extends BaseActivity implements View.OnClickLis
         // refresh indicator. A page shorter than SIZE is taken as the last one. With SIZE 10, a
         // page of 7 stops load-more, while a final page of exactly 10 needs one more request that
         // returns 0.
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             xRecyclerView.refreshComplete();
             if(list.size() < SIZE) {
                 xRecyclerView.loadMoreComplete();

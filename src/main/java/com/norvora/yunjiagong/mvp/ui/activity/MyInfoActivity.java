@@ -20,7 +20,7 @@ import com.dalmenex.mvp.presenter.CompanyInfoPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ImageLoader2;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.ToggleButton;
 import com.dalmenex.utils.UserSessionManager;
@@ -422,7 +422,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // The session is updated before initUser runs, because initUser reads the user from the
         // session. Redrawing waits refreshTime.
         UserSessionManager.getInstance().saveUser(userBean);
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, this::initUser);
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, this::initUser);
     }
 
     @Override

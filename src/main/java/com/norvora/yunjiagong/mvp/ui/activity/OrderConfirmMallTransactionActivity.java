@@ -37,7 +37,7 @@ import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.PrivilegeEnum;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
@@ -974,7 +974,7 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
     public void onMallTransactionConfirmReturned() {
         // The dialog is posted after refreshTime and cannot be dismissed. The only way out is
         // backAndRefresh(), which reports RESULT_OK.
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () ->
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () ->
                 new AlertDialogBuilder(this)
                         .create()
                         .setTitle(getString(R.string.xiaoertishi))
@@ -992,7 +992,7 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
     public void onAmendMallTransactionConditionReturned(String res) {
         // Same flow as the confirm callback. The server's text res is shown inside the success
         // message.
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             new AlertDialogBuilder(this).create()
                     .setTitle(getString(R.string.xiaoertishi))
                     .setTitleColor(R.color.color_text_ff5100)

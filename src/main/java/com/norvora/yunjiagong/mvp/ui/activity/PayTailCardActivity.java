@@ -19,7 +19,7 @@ import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.MyGridView;
 import com.dalmenex.utils.PayPasswordDialog;
 import com.dalmenex.utils.RsaUtils;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.pay.PayRadioGroup;
@@ -115,7 +115,7 @@ public class PayTailCardActivity extends BasePayActivity implements View.OnClick
     public void onList(List<TailCard> bean) {
         // The update is posted after refreshTime. A null list hides the grid, while an empty list
         // shows an empty grid.
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             if (bean != null) {
                 gridViewCard.setVisibility(View.VISIBLE);
                 tailCardList.clear();

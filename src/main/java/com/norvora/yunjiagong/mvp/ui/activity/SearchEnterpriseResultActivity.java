@@ -23,7 +23,7 @@ import com.dalmenex.mvp.bean.HistoryAPI;
 import com.dalmenex.mvp.presenter.CompanyInfoPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ProgressConstants;
-import com.dalmenex.utils.ThreadUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.db.HistoryCacheSvc;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter.RecyclerItemClickListener;
@@ -229,7 +229,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
 
     @Override
     public void onLoadMore() {
-        ThreadUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE += 1;
             initData();
         });
@@ -258,7 +258,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
         list.clear();
         adapter.notifyDataSetChanged();
         xRecyclerView.setLoadingMoreEnabled(true);
-        ThreadUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             progressActivity.showLoading();
             initData();

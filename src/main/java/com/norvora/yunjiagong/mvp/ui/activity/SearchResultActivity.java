@@ -42,7 +42,7 @@ import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.SpUtil;
-import com.dalmenex.utils.TaskUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.db.HistoryCacheSvc;
 import com.dalmenex.utils.listener.OnFilterSelectedListener;
@@ -400,7 +400,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         xRecyclerView.setLoadingMoreEnabled(true);
         // The page number is reset inside the delayed task, the same way onLoadMore increments it,
         // so it changes only right before the request that uses it.
-        TaskUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             initData();
         });
@@ -408,7 +408,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
 
     @Override
     public void onLoadMore() {
-        TaskUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE++;
             initData();
         });

@@ -31,7 +31,7 @@ import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
-import com.dalmenex.utils.HandlerHelper;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
@@ -224,7 +224,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // The details for the start item are requested 100 ms after the adapter is set.
-        HandlerHelper.getInstance().postDelayed(100, () -> huoDetailPresenter.loadReleaseWork((long) bean.getId()));
+        DelayedRunner.getInstance().postDelayed(100, () -> huoDetailPresenter.loadReleaseWork((long) bean.getId()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -356,7 +356,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
             // Only four fragment instances exist, so pages reuse them by position modulo 4. For
             // example, position 5 refreshes the second fragment. The toolbar refresh runs after
             // `refreshTime`, but the fragment refresh runs immediately.
-            HandlerHelper.getInstance().postDelayed(refreshTime, () -> refreshToolBar(bean));
+            DelayedRunner.getInstance().postDelayed(refreshTime, () -> refreshToolBar(bean));
 
             ((ViewPagerDetailsFragment) fragments.get(current % fragments.size())).refresh(bean);
         }
@@ -364,7 +364,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
 
     @Override
     public void onError(String message) {
-        HandlerHelper.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             hideLoading();
             showMessage(getString(R.string.wlycqshcs));
         });
@@ -372,7 +372,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
 
     @Override
     public void onCollect() {
-        HandlerHelper.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             showMessage("收藏成功");
             tvCollect.setText("已收藏");
             CommonUtils.setTextColor(this, tvCollect, R.color.color_text_ff5100);
@@ -382,7 +382,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
 
     @Override
     public void unCollect() {
-        HandlerHelper.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             showMessage("取消收藏成功");
             tvCollect.setText("收藏");
             CommonUtils.setTextColor(this, tvCollect, R.color.color_text_666666);

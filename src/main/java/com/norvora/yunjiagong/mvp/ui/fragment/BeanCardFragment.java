@@ -9,7 +9,7 @@ import com.dalmenex.mvp.bean.AndroidBeanGoodsPack;
 import com.dalmenex.mvp.bean.UserBeanCardResponse;
 import com.dalmenex.mvp.presenter.BeanCardPresenter;
 import com.dalmenex.utils.ToastUtils;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -114,7 +114,7 @@ public class BeanCardFragment extends BaseFragment implements BeanCardMvp.BeanCa
     @Override
     public void onUserBeanCardList(List<UserBeanCardResponse> resultList) {
         // Applied after refreshTime; the list is replaced as a whole, not appended.
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             list.clear();
             list.addAll(resultList);
             workCardAdapter.notifyDataSetChanged();

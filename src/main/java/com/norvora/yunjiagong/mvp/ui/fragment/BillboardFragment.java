@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalmenex.mvp.presenter.PageListPresenter;
 import com.dalmenex.utils.ToastUtils;
-import com.dalmenex.utils.ThreadUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -74,7 +74,7 @@ public class BillboardFragment extends BaseFragment implements XRecyclerView.Loa
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onList(List<String> resultList) {
-        ThreadUtils.getInstance().postCallbackDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             xRecyclerView.refreshComplete();
             // A page shorter than SIZE is taken as the last one, so loading more stops.
             if (resultList.size() < SIZE) {
@@ -89,7 +89,7 @@ public class BillboardFragment extends BaseFragment implements XRecyclerView.Loa
 
     @Override
     public void onLoadMore() {
-        ThreadUtils.getInstance().postCallbackDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postCallbackDelayed(loadTime, () -> {
             // The page number advances only after loadTime, right before the request.
             PAGE++;
             initData();

@@ -45,7 +45,7 @@ import com.dalmenex.mvp.presenter.UnCollectPresenter;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.AlertDialogBuilder;
-import com.dalmenex.utils.DensityHelper;
+import com.dalmenex.utils.DensityUtils;
 import com.norvora.yunjiagong.utils.StatusBarUtils;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.ToastUtils;
@@ -598,7 +598,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
 
         // 10 dp converted to pixels. For example, a density of 3.0 gives 30 px of top margin per
         // inline image.
-        int marginTop = (int) (10 * new DensityHelper(mContext).getDensity());
+        int marginTop = (int) (10 * new DensityUtils(mContext).getDensity());
 
         llPicture.setVisibility(View.VISIBLE);
         llPicture.removeAllViews();

@@ -50,7 +50,7 @@ import com.dalmenex.mvp.presenter.UnCollectPresenter;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.AppPreferences;
 import com.dalmenex.utils.AlertDialogBuilder;
-import com.dalmenex.utils.DensityHelper;
+import com.dalmenex.utils.DensityUtils;
 import com.norvora.yunjiagong.utils.StatusBarUtils;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.ToastUtils;
@@ -802,7 +802,7 @@ public class HuoFragment extends BaseFragment implements
 
         // 10 dp converted to pixels. At density 3.0 that gives a 30 px top margin between stacked
         // images.
-        int w = (int) (new DensityHelper(mContext).getDensity() * 10f);
+        int w = (int) (new DensityUtils(mContext).getDensity() * 10f);
 
         llPicture.setVisibility(View.VISIBLE);
         llPicture.removeAllViews();

@@ -42,11 +42,11 @@ import com.dalmenex.utils.AdaptiveImageView;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.HandlerUtil;
-import com.dalmenex.utils.ImageLoaderUtil;
+import com.dalmenex.utils.ImageLoader;
 import com.dalmenex.utils.RuleDialog;
 import com.dalmenex.utils.PreferenceUtil;
-import com.dalmenex.utils.ScaleTypeTransform;
-import com.dalmenex.utils.ScreenUtil;
+import com.dalmenex.utils.ScaleTypeTransformation;
+import com.dalmenex.utils.DensityUtils;
 import com.dalmenex.utils.StatusBarUtils;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.UserManager;
@@ -241,7 +241,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         Glide.with(mContext)
                 .load(model)
                 .error(R.drawable.default_error)
-                .transform(new ScaleTypeTransform(getContext(), ScaleType.CENTER_CROP))
+                .transform(new ScaleTypeTransformation(getContext(), ScaleType.CENTER_CROP))
                 .into(itemView);
     }
 
@@ -367,12 +367,12 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                         if (CommonUtils.hasImages(huoBean.getImg())) {
                             List<String> landingImgs = CommonUtils.splitImages(huoBean.getImg());
                             if (landingImgs != null && landingImgs.size() > 0) {
-                                ImageLoaderUtil.getInstance().loadImage(mContext, landingImgs.get(0), iv);
+                                ImageLoader.getInstance().loadImage(mContext, landingImgs.get(0), iv);
                             }
                         } else if (CommonUtils.isUseDefaultImage()) {
-                            ImageLoaderUtil.getInstance().loadImage(mContext, CommonUtils.getDefaultImage("承接信息列表图"), iv);
+                            ImageLoader.getInstance().loadImage(mContext, CommonUtils.getDefaultImage("承接信息列表图"), iv);
                         } else {
-                            ImageLoaderUtil.getInstance().loadImageResource(mContext, R.drawable.default_error, iv);
+                            ImageLoader.getInstance().loadImageResource(mContext, R.drawable.default_error, iv);
                         }
                     }
                     if (ll != null) {
@@ -741,7 +741,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         if (CommonUtils.hasImages(bean.getImg())) {
             List<String> landingImgs = CommonUtils.splitImages(bean.getImg());
             // The spacing is 10dp in pixels. For example, density 3 gives 30px between images.
-            int padding = (int) (new ScreenUtil(mContext).getDensity() * 10);
+            int padding = (int) (new DensityUtils(mContext).getDensity() * 10);
             if (landingImgs != null) {
                 llPicture.setVisibility(View.VISIBLE);
                 // The container is cleared first so repeated renders do not stack duplicate
@@ -827,13 +827,13 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 }
             }
             if (CommonUtils.isNotEmpty(bean.getUser().getAvatar())) {
-                ImageLoaderUtil.getInstance().loadAvatar(getContext(), bean.getUser().getAvatar(), ivUserIcon);
+                ImageLoader.getInstance().loadAvatar(getContext(), bean.getUser().getAvatar(), ivUserIcon);
             } else {
-                ImageLoaderUtil.getInstance().loadAvatarResource(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
+                ImageLoader.getInstance().loadAvatarResource(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
                 // The bundled placeholder is set first. If default images are enabled, the remote
                 // default avatar replaces it.
                 if (CommonUtils.isUseDefaultImage()) {
-                    ImageLoaderUtil.getInstance().loadAvatar(getContext(), CommonUtils.getDefaultImage("用户头像图"), ivUserIcon);
+                    ImageLoader.getInstance().loadAvatar(getContext(), CommonUtils.getDefaultImage("用户头像图"), ivUserIcon);
                 }
             }
             if (bean.getUser().getUserAverageScoreAVG() != null) {

@@ -28,13 +28,13 @@ import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.bean.CommodityShareContent;
 import com.dalmenex.mvp.bean.PriceBean;
 import com.dalmenex.utils.CommonUtils;
-import com.dalmenex.utils.DisplayUtils;
-import com.dalmenex.utils.ScaleTransformation;
+import com.dalmenex.utils.DensityUtils;
+import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.StatusBarUtils;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.ImageLoader;
-import com.dalmenex.utils.PictureImageView;
+import com.dalmenex.utils.AdaptiveImageView;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.enume.BannerTypeEnum;
@@ -264,7 +264,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
             isAdv = false;
             if (CommonUtils.isListNotEmpty(commodityResponse.getPhotos())){
                 List<String> list = CommonUtils.toList(commodityResponse.getPhotos());
-                DisplayUtils mDisplayUtils = new DisplayUtils(mContext);
+                DensityUtils mDisplayUtils = new DensityUtils(mContext);
                 // Vertical gap of 10dp around each photo, converted to pixels. At density 3.0 this
                 // is 30px.
                 int margin = (int) (10 * mDisplayUtils.getDensity());
@@ -274,7 +274,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                     // photos a second time.
                     llPicture.removeAllViews();
                     for (String item : list) {
-                        PictureImageView imageView = new PictureImageView(mContext);
+                        AdaptiveImageView imageView = new AdaptiveImageView(mContext);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, margin, 0, margin);
                         imageView.setLayoutParams(params);
@@ -750,7 +750,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                 .load(model)
                 .error(R.drawable.default_error)
                 .placeholder(R.drawable.default_error)
-                .transform(new ScaleTransformation(mContext, ScaleType.CENTER_CROP))
+                .transform(new ScaleTypeTransformation(mContext, ScaleType.CENTER_CROP))
                 .into(itemView);
     }
 

@@ -46,17 +46,17 @@ import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.AlertDialogHelper;
 import com.dalmenex.utils.PreferenceUtils;
-import com.dalmenex.utils.ScreenInfo;
+import com.dalmenex.utils.DensityUtils;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.StatusBarUtils;
-import com.dalmenex.utils.GlideScaleTransform;
+import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.ImageLoader;
-import com.dalmenex.utils.DelayHandler;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.RuleListDialog;
-import com.dalmenex.utils.ScaleImageView;
+import com.dalmenex.utils.AdaptiveImageView;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
 import com.norvora.yunjiagong.enume.BannerTypeEnum;
@@ -435,12 +435,12 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         // The container is cleared first so a re-render does not duplicate images.
         if (CommonUtils.isImgNotEmpty(bean.getImg())) {
             List<String> imgs = CommonUtils.getImgList(bean.getImg());
-            int ll_margin = (int) ((new ScreenInfo(mContext).getDensity()) * 10);
+            int ll_margin = (int) ((new DensityUtils(mContext).getDensity()) * 10);
             if (imgs != null) {
                 llPicture.setVisibility(View.VISIBLE);
                 llPicture.removeAllViews();
                 for (String url : imgs) {
-                    ScaleImageView ivContent = new ScaleImageView(mContext);
+                    AdaptiveImageView ivContent = new AdaptiveImageView(mContext);
                     LinearLayout.LayoutParams layoutParams =
                             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, ll_margin, 0, 0);
@@ -720,7 +720,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(animation);
         animationSet.addAnimation(alphaAnimation);
-        DelayHandler.getInstance().postDelayed(3000, () -> ll_shareTips.startAnimation(animationSet));
+        DelayedRunner.getInstance().postDelayed(3000, () -> ll_shareTips.startAnimation(animationSet));
     }
 
     /**
@@ -898,7 +898,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         this.bean = bean;
         // Rendering is posted with the refreshTime delay instead of running directly. Every caller
         // that changes the bean, including the quote result, goes through here.
-        DelayHandler.getInstance().postDelayed(refreshTime, () -> render());
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> render());
     }
 
     @Override
@@ -1052,7 +1052,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         Glide.with(mContext)
                 .load(model)
                 .error(R.drawable.default_error)
-                .transform(new GlideScaleTransform(getContext(), ScaleType.CENTER_CROP))
+                .transform(new ScaleTypeTransformation(getContext(), ScaleType.CENTER_CROP))
                 .into(itemView);
     }
 
@@ -1136,7 +1136,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
     @Override
     public void confirmSuccess() {
         // The success dialog is also posted with the refreshTime delay before it appears.
-        DelayHandler.getInstance().postDelayed(refreshTime, () -> new AlertDialogHelper(mContext).builder()
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> new AlertDialogHelper(mContext).builder()
                 .setMsg("恭喜您接单成功！现在去个人中心查看吗？")
                 .setPositiveButton(getString(R.string.ok), view -> intent2Activity(MyTransactionCjActivity.class))
                 .setNegativeButton(getString(R.string.cancel), null)
