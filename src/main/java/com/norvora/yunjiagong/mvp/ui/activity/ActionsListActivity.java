@@ -12,7 +12,7 @@ import com.dalmenex.mvp.bean.ActiveInfo;
 import com.dalmenex.mvp.bean.ActiveInfoRequest;
 import com.dalmenex.mvp.presenter.ActivePresenter;
 import com.dalmenex.utils.Constants;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
@@ -139,7 +139,7 @@ public class ActionsListActivity extends BaseActivity implements ActiveInfoListC
         progressActivity.showLoading();
         xRecyclerView.setLoadingMoreEnabled(true);
         // reload the first page after a short delay
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             // Every refresh restarts from the first page before asking the presenter.
             PAGE = 1;
             initData();

@@ -13,7 +13,7 @@ import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.mvp.presenter.NewContactsPresenter;
 import com.dalmenex.utils.CustomDialog;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -140,7 +140,7 @@ public class CallHistoryActivity extends BaseActivity
     @Override
     public void onLoadMore() {
         // Waits loadTime before moving to the next page and fetching it.
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE++;
             initData();
         });

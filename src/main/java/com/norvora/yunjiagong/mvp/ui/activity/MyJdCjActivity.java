@@ -16,7 +16,7 @@ import com.dalmenex.mvp.bean.ContactWorkOrderResponse;
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.WorkOrderPresenter4;
-import com.dalmenex.utils.DelayHelper;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ProgressConstants;
@@ -237,7 +237,7 @@ public class MyJdCjActivity extends BaseActivity implements ContactWorkOrderCont
 
     @Override
     public void onLoadMore() {
-        DelayHelper.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             // PAGE advances only when the delayed task runs, not when load-more fires.
             PAGE++;
             initData();

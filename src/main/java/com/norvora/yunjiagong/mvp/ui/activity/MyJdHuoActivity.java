@@ -17,7 +17,7 @@ import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.WorkInfoOfferResponse;
 import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.WorkInfoOfferPresenter;
-import com.dalmenex.utils.DelayHelper;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ProgressConstants;
@@ -218,7 +218,7 @@ public class MyJdHuoActivity extends BaseActivity implements WorkInfoOfferContra
 
     @Override
     public void onLoadMore() {
-        DelayHelper.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             // PAGE is incremented only when the delayed task runs.
             PAGE++;
             initData();

@@ -42,7 +42,7 @@ import com.dalmenex.mvp.presenter.IndustrySortPresenter;
 import com.dalmenex.mvp.presenter.PrivilegePresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.PrivilegeEnum;
 import com.dalmenex.utils.ToastUtil;
@@ -316,7 +316,7 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
     public void onLoadMore() {
         // PAGE is only raised inside the delayed task, so the request always uses the page it has
         // just advanced to.
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE++;
             initData();
         });
@@ -346,7 +346,7 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
         xRecyclerView.setLoadingMoreEnabled(true);
         // The load runs after refreshTime rather than at once. A load-more task already posted can
         // still raise PAGE before this one resets it.
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             initData();
         });

@@ -28,7 +28,7 @@ import com.dalmenex.mvp.presenter.CommodityMarkedPresenter;
 import com.dalmenex.mvp.presenter.UserBindPresenter;
 import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.CommonUtils;
-import com.dalmenex.utils.HandlerUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PrivilegeEnum;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
@@ -155,7 +155,7 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
 
         // The first item's details are requested after 100 ms. The reply is routed by current when
         // it arrives.
-        HandlerUtils.getInstance().postDelayed(100L, () -> commodityPresenter.loadCommodity(commodityResponse.getId()));
+        DelayedRunner.getInstance().postDelayed(100L, () -> commodityPresenter.loadCommodity(commodityResponse.getId()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             /**
              * 此方法是页面跳转完后得到调用，position是你当前选中的页面的Position（位置编号）。
@@ -348,7 +348,7 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
      * Marked null or 0 shows "收藏" and 1 shows "已收藏". Any other value leaves the bar unchanged.
      */
     private void refreshToolBar() {
-        HandlerUtils.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             if (commodityResponse.getMarked() == null || commodityResponse.getMarked().equals(0)) {
                 tvFavor.setText("收藏");
                 CommonUtils.setTextColor(ViewPagerCommodityDetailsActivity.this, tvFavor, R.color.color_text_666666);

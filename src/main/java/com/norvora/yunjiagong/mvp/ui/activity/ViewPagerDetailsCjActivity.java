@@ -30,7 +30,7 @@ import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.Constants;
-import com.dalmenex.utils.HandlerUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
@@ -134,7 +134,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
 
         // Posted through the handler rather than called directly, so this first details request is
         // not made while the pager is still being set up.
-        HandlerUtils.getInstance().postDelayed(100, () -> detailPresenter.loadWorkOrder((long) bean.getId()));
+        DelayedRunner.getInstance().postDelayed(100, () -> detailPresenter.loadWorkOrder((long) bean.getId()));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -272,7 +272,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
     @Override
     public void onCollect() {
         // UI updates wait refreshTime before the label and icon change.
-        HandlerUtils.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             showMessage("收藏成功");
             tvCollect.setText("已收藏");
             CommonUtils.setTextColor(this, tvCollect, R.color.color_text_ff5100);
@@ -282,7 +282,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
 
     @Override
     public void unCollect() {
-        HandlerUtils.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             showMessage("取消收藏成功");
             tvCollect.setText("收藏");
             CommonUtils.setTextColor(this, tvCollect, R.color.color_text_666666);
@@ -324,7 +324,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
 
     @Override
     public void onError(String message) {
-        HandlerUtils.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             hideLoading();
             showMessage(getString(R.string.wlycqshcs));
         });
@@ -390,7 +390,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
         if (data != null) {
             // The toolbar is updated after refreshTime. The fragment is picked by current modulo
             // the fragment count, so item 5 goes to fragment 1 of 4.
-            HandlerUtils.getInstance().postDelayed(refreshTime, () -> refreshToolBar(data));
+            DelayedRunner.getInstance().postDelayed(refreshTime, () -> refreshToolBar(data));
             ((ViewPagerDetailsCjFragment) fragments.get(current % fragments.size())).refresh(data);
         }
     }

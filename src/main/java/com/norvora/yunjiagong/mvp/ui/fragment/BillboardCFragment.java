@@ -21,7 +21,7 @@ import com.dalmenex.mvp.bean.PostHuoLimit;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.Constants;
-import com.dalmenex.utils.HandlerUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.listener.ItemListener;
@@ -249,7 +249,7 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
 
     @Override
     public void onLoadMore() {
-        HandlerUtils.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             // PAGE is advanced inside the delayed task, just before the request.
             PAGE++;
             initData();
@@ -274,7 +274,7 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
         adapter.notifyDataSetChanged();
         progressActivity.showLoading();
         xRecyclerView.setLoadingMoreEnabled(true);
-        HandlerUtils.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             // PAGE is reset inside the delayed task, so it changes together with the request.
             PAGE = 1;
             initData();

@@ -22,7 +22,7 @@ import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
 import com.dalmenex.utils.AlertDialogHelper;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.recycler.RecyclerItemClicks;
@@ -245,7 +245,7 @@ public class BillboardCjFragment extends BaseFragment implements WorkOrderListCo
     public void onLoadMore() {
         // PAGE is raised inside the delayed task, so the request sent by initData carries the new
         // page.
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE += 1;
             initData();
         });
@@ -270,7 +270,7 @@ public class BillboardCjFragment extends BaseFragment implements WorkOrderListCo
         progressActivity.showLoading();
         // Load-more is turned back on because onNoMore may have switched it off.
         xRecyclerView.setLoadingMoreEnabled(true);
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             initData();
         });

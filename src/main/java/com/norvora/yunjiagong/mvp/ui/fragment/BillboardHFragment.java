@@ -21,7 +21,7 @@ import com.dalmenex.mvp.bean.PostHuoLimit;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.CustomAlertDialog;
-import com.dalmenex.utils.DelayUtils;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.listener.ItemListener;
@@ -211,7 +211,7 @@ public class BillboardHFragment extends BaseFragment implements ReleaseWorkListC
 
     @Override
     public void onLoadMore() {
-        DelayUtils.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             // PAGE is advanced only when the delayed fetch fires, not when load-more is triggered.
             PAGE++;
             initData();
@@ -233,7 +233,7 @@ public class BillboardHFragment extends BaseFragment implements ReleaseWorkListC
         adapter.notifyDataSetChanged();
         progressActivity.showLoading();
         xRecyclerView.setLoadingMoreEnabled(true);
-        DelayUtils.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             initData();
         });

@@ -23,7 +23,7 @@ import com.dalmenex.mvp.bean.ViewPagerData;
 import com.dalmenex.utils.AlertDialogHelper;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.recycler.RecyclerItemClicks;
@@ -255,7 +255,7 @@ public class BillboardHuoFragment extends BaseFragment implements ReleaseWorkLis
     @Override
     public void onLoadMore() {
         // PAGE is raised inside the delayed task, so the request uses the new page.
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE += 1;
             initData();
         });
@@ -278,7 +278,7 @@ public class BillboardHuoFragment extends BaseFragment implements ReleaseWorkLis
         adapter.notifyDataSetChanged();
         progressActivity.showLoading();
         xRecyclerView.setLoadingMoreEnabled(true);
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             initData();
         });

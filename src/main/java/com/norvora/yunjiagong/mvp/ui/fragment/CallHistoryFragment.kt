@@ -9,7 +9,7 @@ import app.contract.NewContactsContract
 import com.dalmenex.mvp.bean.UserBean
 import com.dalmenex.mvp.presenter.NewContactsPresenter
 import com.dalmenex.utils.Constants
-import com.dalmenex.utils.HandlerUtil
+import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.ToastUtil
 import com.dalmenex.utils.recycler.RecyclerViewHelper
 import com.dalmenex.utils.viewtype.ProgressActivity
@@ -112,7 +112,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
     }
 
     override fun onLoadMore() {
-        HandlerUtil.getInstance().runDelayed(500,object :HandlerUtil.DelayCallback {
+        DelayedRunner.getInstance().runDelayed(500,object :DelayedRunner.Callback2 {
             override fun postDelayed() {
                 // The page number advances before the request, after a 500 ms delay.
                 PAGE ++
@@ -130,7 +130,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
         list.clear()
         adapter.notifyDataSetChanged()
         mRootView.progressActivity.b()
-        HandlerUtil.getInstance().runDelayed(500,object :HandlerUtil.DelayCallback {
+        DelayedRunner.getInstance().runDelayed(500,object :DelayedRunner.Callback2 {
             override fun postDelayed() {
                 // Load-more is switched back on and paging restarts at page 1.
                 mRootView.xRecyclerView.setLoadingMoreEnabled(true)

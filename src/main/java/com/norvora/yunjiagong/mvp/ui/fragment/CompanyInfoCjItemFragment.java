@@ -23,7 +23,7 @@ import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.CustomDialog;
 import com.dalmenex.utils.ToastUtil;
@@ -174,7 +174,7 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements WorkOrder
         progressActivity.showLoading();
         // Re-enables paging that onNoMore may have switched off.
         xRecyclerView.setLoadingMoreEnabled(true);
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             // The page resets only when the delayed task runs, after refreshTime has passed.
             PAGE = 1;
             initData();
@@ -256,7 +256,7 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements WorkOrder
 
     @Override
     public void onLoadMore() {
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             // The page number advances only when the delayed task runs, after loadTime.
             PAGE++;
             initData();

@@ -16,7 +16,7 @@ import com.dalmenex.mvp.bean.CommodityRequest;
 import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.presenter.CommodityListPresenter;
 import com.dalmenex.utils.Constants;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.recycler.MultiItemTypeAdapter;
@@ -164,7 +164,7 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Co
         progressActivity.showLoading();
         // Re-enables paging that onNoMore may have switched off.
         xRecyclerView.setLoadingMoreEnabled(true);
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             // The page resets only when the delayed task runs, after refreshTime.
             PAGE = 1;
             initData();
@@ -206,7 +206,7 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Co
 
     @Override
     public void onLoadMore() {
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             // The page number advances only when the delayed task runs, after loadTime.
             PAGE++;
             initData();

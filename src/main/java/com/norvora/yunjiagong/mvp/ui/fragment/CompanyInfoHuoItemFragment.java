@@ -24,7 +24,7 @@ import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.CustomDialog;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.recycler.MultiItemTypeAdapter;
@@ -164,7 +164,7 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements ReleaseW
         progressActivity.showLoading();
         // Re-enables paging that onNoMore may have switched off.
         xRecyclerView.setLoadingMoreEnabled(true);
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             // The page resets only when the delayed task runs, after refreshTime.
             PAGE = 1;
             initData();
@@ -266,7 +266,7 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements ReleaseW
 
     @Override
     public void onLoadMore() {
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             // The page number advances only when the delayed task runs, after loadTime.
             PAGE++;
             initData();

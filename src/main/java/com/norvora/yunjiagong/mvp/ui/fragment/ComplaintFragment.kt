@@ -22,7 +22,7 @@ import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.recycler.RecyclerAdapter
 import com.dalmenex.utils.recycler.RecyclerViewHelper
 import com.dalmenex.utils.ImageLoader
-import com.dalmenex.utils.TimerUtils
+import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.LogUtils
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
@@ -230,7 +230,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
 
         // Closes the thank-you dialog automatically after 3000 ms, which triggers the dismiss
         // listener and finishes the activity.
-        TimerUtils.getInstance().runDelayed(3000, object : TimerUtils.Callback {
+        DelayedRunner.getInstance().runDelayed(3000, object : DelayedRunner.Callback2 {
             override fun postDelayed() {
                 hintDialog.dismiss()
             }

@@ -12,7 +12,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface
 import app.contract.LogListContract
 import com.dalmenex.mvp.bean.LogBean
 import com.dalmenex.mvp.presenter.LogPresenter
-import com.dalmenex.utils.DelayUtils
+import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.ProgressHints
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
@@ -142,7 +142,7 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
     override fun onLoadMore() {
         // PAGE is bumped inside the 500 ms callback, so each load-more call advances one page
         // after the delay.
-        DelayUtils.getInstance().postDelayed(500, DelayUtils.Callback {
+        DelayedRunner.getInstance().postDelayed(500, DelayedRunner.Callback2 {
             PAGE++
             initData()
         })
@@ -156,7 +156,7 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
         list.clear()
         adapter.notifyDataSetChanged()
         (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showLoading()
-        DelayUtils.getInstance().postDelayed(500, DelayUtils.Callback {
+        DelayedRunner.getInstance().postDelayed(500, DelayedRunner.Callback2 {
             (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setLoadingMoreEnabled(true)
             // The reset happens in the delayed callback, so PAGE keeps its old value for those 500
             // ms.

@@ -32,7 +32,7 @@ import com.dalmenex.utils.listener.OnFilterSelectedListener
 import com.dalmenex.utils.viewtype.ProgressActivity
 import com.dalmenex.utils.CommonDialog
 import com.dalmenex.utils.Constants
-import com.dalmenex.utils.HandlerUtils
+import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.PreferenceUtils
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
@@ -307,7 +307,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onLoadMore() {
-        HandlerUtils.getInstance().postDelayed(500, object : HandlerUtils.DelayedCallback {
+        DelayedRunner.getInstance().postDelayed(500, object : DelayedRunner.Callback2 {
             override fun postDelayed() {
                 // Paging from a refresh (PAGE 1): load-more asks for page 2, then page 3 with the
                 // starting SIZE; reaching page 3 sets both flags. The next call resets PAGE to 2
@@ -346,7 +346,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         list.clear()
         adapter.notifyDataSetChanged()
         mRootView.progressActivity.showLoading()
-        HandlerUtils.getInstance().postDelayed(500, object : HandlerUtils.DelayedCallback {
+        DelayedRunner.getInstance().postDelayed(500, object : DelayedRunner.Callback2 {
             override fun postDelayed() {
                 // Load-more is turned back on before the page 1 request, since it may have been
                 // switched off.

@@ -33,7 +33,7 @@ import com.dalmenex.utils.listener.OnFilterSelectedListener
 import com.dalmenex.utils.viewtype.ProgressActivity
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.CustomAlertDialog
-import com.dalmenex.utils.HandlerUtils
+import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.SPUtils
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
@@ -322,7 +322,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		// 2 at the current SIZE. The second moves to page 3, still at the old SIZE, and only sets
 		// both flags. The third would be page 4, but because is302 is set it becomes page 2 with
 		// SIZE 30. After that it runs 3, 4, … at SIZE 30.
-		HandlerUtils.getInstance().runDelayed(500, object : HandlerUtils.OnDelayedListener {
+		DelayedRunner.getInstance().runDelayed(500, object : DelayedRunner.Callback2 {
 			override fun postDelayed() {
 				PAGE++
 				// 翻过第 2 页后改为每页 30 条，页码从 2 重新计起
@@ -382,7 +382,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		list.clear()
 		adapter.notifyDataSetChanged()
 		mRootView.progressActivity.showLoading()
-		HandlerUtils.getInstance().runDelayed(500, object : HandlerUtils.OnDelayedListener {
+		DelayedRunner.getInstance().runDelayed(500, object : DelayedRunner.Callback2 {
 			override fun postDelayed() {
 				mRootView.xRecyclerView.setLoadingMoreEnabled(true)
 				PAGE = 1

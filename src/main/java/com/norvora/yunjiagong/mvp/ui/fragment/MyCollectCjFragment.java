@@ -22,7 +22,7 @@ import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -242,7 +242,7 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
     @Override
     public void onLoadMore() {
         // PAGE advances only when the delayed task runs, after refreshTime has passed.
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE ++;
             initData();
         });

@@ -22,7 +22,7 @@ import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -235,7 +235,7 @@ public class MyCollectHuoFragment extends BaseFragment implements ReleaseWorkFav
     @Override
     public void onLoadMore() {
         // PAGE is incremented only when the delayed task fires, refreshTime after the scroll.
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE ++;
             initData();
         });

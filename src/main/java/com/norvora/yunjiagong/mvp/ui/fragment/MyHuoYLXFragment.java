@@ -22,7 +22,7 @@ import com.dalmenex.mvp.bean.WorkInfoOfferResponse;
 import com.dalmenex.mvp.presenter.WorkInfoOfferPresenter;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.CommonDialog;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -278,7 +278,7 @@ public class MyHuoYLXFragment extends BaseFragment implements WorkInfoOfferContr
     @Override
     public void onLoadMore() {
         // Paging waits loadTime, while refresh waits refreshTime.
-        HandlerUtil.getInstance().postDelayed(loadTime, () -> {
+        DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE ++;
             initData();
         });
@@ -301,7 +301,7 @@ public class MyHuoYLXFragment extends BaseFragment implements WorkInfoOfferContr
         adapter.notifyDataSetChanged();
         progressActivity.showLoading();
         xRecyclerView.setLoadingMoreEnabled(true);
-        HandlerUtil.getInstance().postDelayed(refreshTime, () -> {
+        DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             initData();
         });

@@ -21,7 +21,7 @@ import com.dalmenex.mvp.presenter.LogPresenter
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.Constants
-import com.dalmenex.utils.DelayUtils
+import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.recycler.RecyclerViewHelper
 import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.viewtype.ProgressActivity
@@ -256,7 +256,7 @@ class MyMoneyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Us
 
     override fun onLoadMore() {
         // PAGE is incremented only when the 500 ms delay ends, just before the request.
-        DelayUtils.getInstance().postDelayed(500,object : DelayUtils.OnDelayListener{
+        DelayedRunner.getInstance().postDelayed(500,object : DelayedRunner.Callback2{
 
             override fun postDelayed() {
                 PAGE ++
@@ -277,7 +277,7 @@ class MyMoneyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Us
         list.clear()
         adapter.notifyDataSetChanged()
         mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!.showLoading()
-        DelayUtils.getInstance().postDelayed(500,object : DelayUtils.OnDelayListener{
+        DelayedRunner.getInstance().postDelayed(500,object : DelayedRunner.Callback2{
             override fun postDelayed() {
                 // Load-more is turned back on because onNoMore may have ended it on the previous
                 // pass.

@@ -12,7 +12,7 @@ import com.dalmenex.mvp.bean.PushBean as NotifyBean
 import com.dalmenex.mvp.presenter.PushListPresenter
 import com.dalmenex.utils.viewtype.ProgressActivity
 import com.dalmenex.utils.Constants
-import com.dalmenex.utils.DelayHelper
+import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.recycler.RecyclerHelper
@@ -149,7 +149,7 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Pus
 
 
     override fun onLoadMore() {//上拉加载
-        DelayHelper.getInstance().delay(500, object : DelayHelper.Callback {
+        DelayedRunner.getInstance().delay(500, object : DelayedRunner.Callback2 {
             override fun postDelayed() {
                 // Paging runs 2, then 3 (flags set), then 4 is turned back into 2 with SIZE 30,
                 // then 3, 4 and on with SIZE 30.
@@ -186,7 +186,7 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Pus
         list.clear()
         adapter.notifyDataSetChanged()
         mRootView.progressActivity.showLoading()
-        DelayHelper.getInstance().delay(500, object : DelayHelper.Callback {
+        DelayedRunner.getInstance().delay(500, object : DelayedRunner.Callback2 {
             override fun postDelayed() {
                 // Turns load-more back on before the reload.
                 mRootView.xRecyclerView.setLoadingMoreEnabled(true)

@@ -41,7 +41,7 @@ import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.utils.AdaptiveImageView;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.Constants;
-import com.dalmenex.utils.HandlerUtil;
+import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ImageLoader;
 import com.dalmenex.utils.RuleDialog;
 import com.dalmenex.utils.PreferenceUtil;
@@ -654,7 +654,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
 
         // The exit animation starts 5s after setup, so the tip is visible for about 5s before it
         // moves.
-        HandlerUtil.getInstance().postDelayed(5000, () -> ll_shareTips.startAnimation(as));
+        DelayedRunner.getInstance().postDelayed(5000, () -> ll_shareTips.startAnimation(as));
     }
 
 
