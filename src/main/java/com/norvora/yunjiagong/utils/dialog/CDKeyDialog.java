@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 
 import com.flyco.animation.DismissAnimation;
@@ -30,7 +30,7 @@ public class CDKeyDialog extends BaseDialog<CDKeyDialog> {
      */
     public String getName() {
         if (etName.getText().toString().trim().isEmpty()) {
-            ToastUtil.showToast("兑换码不能为空");
+            ToastUtils.showToast("兑换码不能为空");
             showHD();
             return null;
         }

@@ -16,7 +16,7 @@ import com.dalmenex.mvp.bean.Region;
 import com.dalmenex.mvp.presenter.AddressPresenter;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.ConfirmDialog;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.ToggleButton;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
@@ -214,7 +214,7 @@ public class AddressAddActivity extends BaseActivity implements AddressMvp.Addre
                 }
 
                 if (!CommonUtils.isMobile(etPhone.getText().toString().trim())) {
-                    ToastUtil.show("手机号码输入不正确，请重新输入");
+                    ToastUtils.show("手机号码输入不正确，请重新输入");
                     return;
                 }
 
@@ -256,7 +256,7 @@ public class AddressAddActivity extends BaseActivity implements AddressMvp.Addre
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.IdCardUtils;
 import com.dalmenex.utils.PermissionUtil;
 import com.dalmenex.utils.SpUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.yuyh.library.imgsel.ImageLoader;
@@ -121,31 +121,31 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                 return;
             }
             if(etName.getText().toString().trim().isEmpty()) {
-                ToastUtil.showToast(getString(R.string.xmbnwk));
+                ToastUtils.showToast(getString(R.string.xmbnwk));
                 return;
             }
             if(DensityUtil.isIllegalName(etName.getText().toString().trim())){
-                ToastUtil.showToast(getString(R.string.toast_znzw));
+                ToastUtils.showToast(getString(R.string.toast_znzw));
                 return;
             }
             if(etCardId.getText().toString().trim().isEmpty()) {
-                ToastUtil.showToast(getString(R.string.sfzbnwk));
+                ToastUtils.showToast(getString(R.string.sfzbnwk));
                 return;
             }
             if(!IdCardUtils.isValid(etCardId.getText().toString().trim())) {
-                ToastUtil.showToast(getString(R.string.sfztxbzq));
+                ToastUtils.showToast(getString(R.string.sfztxbzq));
                 return;
             }
             if(mFilePathOne.isEmpty()) {
-                ToastUtil.showToast(getString(R.string.scbrzstx));
+                ToastUtils.showToast(getString(R.string.scbrzstx));
                 return;
             }
             if(mFilePathTwo.isEmpty()) {
-                ToastUtil.showToast(getString(R.string.scscsfzzmqxz));
+                ToastUtils.showToast(getString(R.string.scscsfzzmqxz));
                 return;
             }
             if(mFilePathThree.isEmpty()) {
-                ToastUtil.showToast(getString(R.string.scscsfzfmqxz));
+                ToastUtils.showToast(getString(R.string.scscsfzfmqxz));
                 return;
             }
             // The button is disabled and greyed before submitting so a second tap cannot send
@@ -228,7 +228,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast("没有系统相机");
+            ToastUtils.showToast("没有系统相机");
         }
     }
 
@@ -272,7 +272,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             // Get the result list of select image paths
             ArrayList<String> pathList = data.getStringArrayListExtra("result");
             if(pathList==null){
-                ToastUtil.showToast(getString(R.string.tupianbucunzai));
+                ToastUtils.showToast(getString(R.string.tupianbucunzai));
                 return;
             }
 
@@ -441,6 +441,6 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(message);
+        ToastUtils.showToast(message);
     }
 }

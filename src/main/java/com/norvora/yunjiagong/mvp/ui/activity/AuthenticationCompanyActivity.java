@@ -27,7 +27,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.PermissionUtil;
 import com.dalmenex.utils.SpUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.yuyh.library.imgsel.ImageLoader;
@@ -123,27 +123,27 @@ public class AuthenticationCompanyActivity extends BaseActivity
         tvNext.setOnClickListener(v -> {
             if (DensityUtil.isFastClick()) return;
             if (etNumber.getText().toString().trim().isEmpty()) {
-                ToastUtil.show(getString(R.string.qsrshtybm));
+                ToastUtils.show(getString(R.string.qsrshtybm));
                 return;
             }
             if (etName.getText().toString().trim().isEmpty()) {
-                ToastUtil.show(getString(R.string.qsrgsmc));
+                ToastUtils.show(getString(R.string.qsrgsmc));
                 return;
             }
             if (etYYDZ.getText().toString().trim().isEmpty()) {
-                ToastUtil.show(getString(R.string.qsryydz));
+                ToastUtils.show(getString(R.string.qsryydz));
                 return;
             }
             if (mFilePathOne.isEmpty()) {
-                ToastUtil.show(getString(R.string.sqyyzzqxz));
+                ToastUtils.show(getString(R.string.sqyyzzqxz));
                 return;
             }
             if (mFilePathTwo.isEmpty()) {
-                ToastUtil.show(getString(R.string.sqgsdmbpqxz));
+                ToastUtils.show(getString(R.string.sqgsdmbpqxz));
                 return;
             }
             if (mFilePathThree.isEmpty()) {
-                ToastUtil.show(getString(R.string.sqbgshjqxz));
+                ToastUtils.show(getString(R.string.sqbgshjqxz));
                 return;
             }
             DensityUtil.log(mFilePathTwo + " : " + (mFilePathTwo.contains("storage") || mFilePathTwo.contains("sdcard")));
@@ -228,7 +228,7 @@ public class AuthenticationCompanyActivity extends BaseActivity
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.show("没有系统相机");
+            ToastUtils.show("没有系统相机");
         }
     }
 
@@ -262,7 +262,7 @@ public class AuthenticationCompanyActivity extends BaseActivity
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class AuthenticationCompanyActivity extends BaseActivity
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             ArrayList<String> imagePaths = data.getStringArrayListExtra("result");
             if (imagePaths == null) {
-                ToastUtil.show(getString(R.string.tupianbucunzai));
+                ToastUtils.show(getString(R.string.tupianbucunzai));
                 return;
             }
             switch (type) {

@@ -17,7 +17,7 @@ import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.mvp.presenter.BindAccountPresenter;
 import com.dalmenex.mvp.presenter.VerifyCodePresenter;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 
@@ -60,20 +60,20 @@ public class BandPhoneActivity extends BaseActivity
                 return;
             }
             if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-                ToastUtil.show("手机号不能为空");
+                ToastUtils.show("手机号不能为空");
                 return;
             }
             if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-                ToastUtil.show("验证码不能为空");
+                ToastUtils.show("验证码不能为空");
                 return;
             }
             if (!DensityUtil.isMobile(etPhone.getText().toString().trim())) {
-                ToastUtil.show("手机号码输入不正确，请重新输入");
+                ToastUtils.show("手机号码输入不正确，请重新输入");
                 return;
             }
             // The code must be exactly four characters after trimming.
             if (etCode.getText().toString().trim().length() != 4) {
-                ToastUtil.show("验证码长度位数不对");
+                ToastUtils.show("验证码长度位数不对");
                 return;
             }
             RequestBean bean = new RequestBean();
@@ -161,7 +161,7 @@ public class BandPhoneActivity extends BaseActivity
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

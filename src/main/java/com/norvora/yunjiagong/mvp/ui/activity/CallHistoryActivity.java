@@ -15,7 +15,7 @@ import com.dalmenex.utils.CustomDialog;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ProgressConstants;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -179,7 +179,7 @@ public class CallHistoryActivity extends BaseActivity
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     /**

@@ -40,7 +40,7 @@ import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.auto.AutoRadioGroup;
 import com.dalmenex.utils.PermissionChecker;
 import com.dalmenex.utils.GlideUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.CommonDialog;
@@ -697,7 +697,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
             }
 
         } else {
-            ToastUtil.show("没有系统相机");
+            ToastUtils.show("没有系统相机");
         }
     }
 
@@ -767,7 +767,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
             for (int i = 0; i < imgs.size(); i++) {
                 if (imgs.get(i).equals("s")) {
                     hideLoading();
-                    ToastUtil.show("图片上传失败，请更换或重新上传图片");
+                    ToastUtils.show("图片上传失败，请更换或重新上传图片");
                     return;//中止方法
                 } else {
                     if (imgs.get(i).contains("storage") || imgs.get(i).contains("sdcard")) {
@@ -925,22 +925,22 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                     // lowDeposit stays 0 until onMargin has run, so this blocks posting before the
                     // margin reply arrives.
                     if (lowDeposit <= 0) {
-                        ToastUtil.show("未请求到数据，请稍后");
+                        ToastUtils.show("未请求到数据，请稍后");
                         return;
                     }
                     // Quantity is limited to 7 characters and the quote to below 10,000,000.
                     if (etContractNumber.getText().toString().isEmpty()) {
-                        ToastUtil.show("数量不能为空");
+                        ToastUtils.show("数量不能为空");
                         return;
                     } else if (etContractNumber.getText().toString().length() >= 8) {
-                        ToastUtil.show("数量不能大于8位数");
+                        ToastUtils.show("数量不能大于8位数");
                         return;
                     }
                     if (etQuoteMoney.getText().toString().isEmpty()) {
-                        ToastUtil.show("报价不能为空");
+                        ToastUtils.show("报价不能为空");
                         return;
                     } else if (Double.parseDouble(etQuoteMoney.getText().toString()) >= 10000000) {
-                        ToastUtil.show("报价不能大于8位数");
+                        ToastUtils.show("报价不能大于8位数");
                         return;
                     }
                     // Unit pricing multiplies quantity by quote. Total pricing uses the quote
@@ -1061,7 +1061,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                         queren();
                     }
                 } else {
-                    ToastUtil.show("未勾选信息真实有效");
+                    ToastUtils.show("未勾选信息真实有效");
                 }
                 break;
             case R.id.tvXGFL:
@@ -1099,16 +1099,16 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
         offerBean.setCount(etContractNumber.getText().toString());
         offerBean.setPrice((long) (Double.parseDouble(etQuoteMoney.getText().toString()) * 1000));
         if (tvJHRQ.getText().toString().isEmpty()) {
-            ToastUtil.show("交货日期不能为空");
+            ToastUtils.show("交货日期不能为空");
             return;
         }
         if (etFHFBZJ.getText().toString().isEmpty()) {
-            ToastUtil.show("发活方保证金不能为空");
+            ToastUtils.show("发活方保证金不能为空");
             return;
         }
         offerBean.setFirstPartDepositRequire((long) (Double.parseDouble(etFHFBZJ.getText().toString()) * 1000));
         if (etJHFBZJ.getText().toString().isEmpty()) {
-            ToastUtil.show("接活方保证金不能为空");
+            ToastUtils.show("接活方保证金不能为空");
             return;
         }
         offerBean.setSecondPartDepositRequire((long) (Double.parseDouble(etJHFBZJ.getText().toString()) * 1000));
@@ -1116,7 +1116,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
             offerBean.setOfferDesc(etContent.getText().toString());
         }
         if (!DensityUtil.isNotEmpty(offerBean.getSampleWay())) {
-            ToastUtil.show("请选择样品");
+            ToastUtils.show("请选择样品");
             return;
         }
         // With a sample from either side, an acceptance type is needed. Pass rate is stored with
@@ -1124,47 +1124,47 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
         // freight is required either way.
         if (rbSampleFHF.getText().toString().equals(offerBean.getSampleWay()) || rbSampleJHF.getText().toString().equals(offerBean.getSampleWay())) {//发活方出样 接活方出样
             if (!DensityUtil.isNotEmpty(offerBean.getAcceptanceType())) {
-                ToastUtil.show("请选择验收标准");
+                ToastUtils.show("请选择验收标准");
                 return;
             }
             if (rbSampleAYP.getText().toString().equals(offerBean.getAcceptanceType())) {//按样品验收
                 if (!DensityUtil.isNotEmpty(etQuoteHGL.getText().toString())) {
-                    ToastUtil.show("合格率不能为空");
+                    ToastUtils.show("合格率不能为空");
                     return;
                 }
                 offerBean.setAcceptanceDetails(etQuoteHGL.getText().toString() + "%");
             } else {
                 if (!DensityUtil.isNotEmpty(offerBean.getAcceptanceDetails())) {
-                    ToastUtil.show("请选择质量级别");
+                    ToastUtils.show("请选择质量级别");
                     return;
                 }
             }
             if (!DensityUtil.isNotEmpty(offerBean.getSampleFreightWay())) {
-                ToastUtil.show("样品运费不能为空");
+                ToastUtils.show("样品运费不能为空");
                 return;
             }
         } else {
             offerBean.setAcceptanceType(etQuoteYSBZ.getText().toString());
             if (!DensityUtil.isNotEmpty(offerBean.getAcceptanceType())) {
-                ToastUtil.show("验收标准不能为空");
+                ToastUtils.show("验收标准不能为空");
                 return;
             }
             offerBean.setSampleFreightWay(null);
             offerBean.setAcceptanceDetails(null);
         }
         if (!DensityUtil.isNotEmpty(offerBean.getAcceptanceWay())) {
-            ToastUtil.show("请选择验收方式");
+            ToastUtils.show("请选择验收方式");
             return;
         }
         if (!DensityUtil.isNotEmpty(offerBean.getSettlementWay())) {
-            ToastUtil.show("请选择结算方式");
+            ToastUtils.show("请选择结算方式");
             return;
         }
         // Account period days are parsed as an int only for R.string.zhangqi settlement. Any other
         // settlement clears it to null.
         if (rbZQ.getText().toString().equals(offerBean.getSettlementWay())) {//账期
             if (!DensityUtil.isNotEmpty(etQuoteZQTS.getText().toString())) {
-                ToastUtil.show("账期天数不能为空");
+                ToastUtils.show("账期天数不能为空");
                 return;
             }
             offerBean.setAccountPeriod(Integer.parseInt(etQuoteZQTS.getText().toString()));
@@ -1173,7 +1173,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
         }
 
         if (!DensityUtil.isNotEmpty(offerBean.getGoodsFreightWay())) {
-            ToastUtil.show("请选择大货运费");
+            ToastUtils.show("请选择大货运费");
             return;
         }
         post2();
@@ -1213,7 +1213,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 
     public void launchActivity(Intent intent) {

@@ -30,8 +30,8 @@ import com.dalmenex.mvp.bean.PriceBean;
 import com.dalmenex.mvp.bean.Share;
 import com.dalmenex.mvp.presenter.CommodityDataPresenter;
 import com.dalmenex.mvp.presenter.MyCommodityItemPresenter;
-import com.dalmenex.utils.AppUtil;
-import com.dalmenex.utils.CommonUtil;
+import com.dalmenex.utils.ToastUtils;
+import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ImageLoader;
@@ -295,10 +295,10 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
         List<String> list = new ArrayList<>();
         // Image source order: the commodity's own photos, then default banners if they are
         // enabled. If neither applies, the list stays empty and renderBanner draws nothing.
-        if (CommonUtil.hasPhotos(commodityResponse.getPhotos())) {
-            list = CommonUtil.getPhotoUrls(commodityResponse.getPhotos());
-        } else if (CommonUtil.isUseDefaultBanner()) {
-            List<String> defList = CommonUtil.getDefaultBanner("活信息详情banner图");
+        if (CommonUtils.hasPhotos(commodityResponse.getPhotos())) {
+            list = CommonUtils.splitImages(commodityResponse.getPhotos());
+        } else if (CommonUtils.hasDefaultImages()) {
+            List<String> defList = CommonUtils.getDefaultImageList("活信息详情banner图");
             list = defList;
         }
 
@@ -317,12 +317,12 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
             tvTitleName.setText("");
         }
         if (commodityResponse.getCreateTime() != null) {
-            tvCreateTime.setText("发布时间：" + CommonUtil.formatDateTime(commodityResponse.getCreateTime()));
+            tvCreateTime.setText("发布时间：" + CommonUtils.formatDateTime(commodityResponse.getCreateTime()));
         } else {
             tvCreateTime.setText("发布时间：");
         }
         if (commodityResponse.getEndShowTime() != null) {
-            tvEndShowTime.setText("有效期：" + CommonUtil.formatDateTime(commodityResponse.getEndShowTime()));
+            tvEndShowTime.setText("有效期：" + CommonUtils.formatDateTime(commodityResponse.getEndShowTime()));
         } else {
             tvEndShowTime.setText("");
         }
@@ -352,7 +352,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
         }
         // A stock that is missing or not above zero is shown as blank rather than "0".
         if (commodityResponse.getQtyInStock() != null && commodityResponse.getQtyInStock() > 0) {
-            tvQuantityInStock.setText(CommonUtil.formatCount(commodityResponse.getQtyInStock()) + " " + unit);
+            tvQuantityInStock.setText(CommonUtils.formatCount(commodityResponse.getQtyInStock()) + " " + unit);
         } else {
             tvQuantityInStock.setText("");
         }
@@ -371,11 +371,11 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                 // 零售 reads only the first breakdown entry. getP() fills the unit price and getN()
                 // fills the start-sell quantity.
                 if (list1.get(0).getP() != null && list1.get(0).getP() > 0) {
-                    tvUnitPrice.setText(CommonUtil.formatMoney(list1.get(0).getP()) + " 元/" + unit);
+                    tvUnitPrice.setText(CommonUtils.formatMoney(list1.get(0).getP()) + " 元/" + unit);
                 } else {
                     tvUnitPrice.setText("");
                 }
-                tvQuantityStartSell.setText(CommonUtil.formatCount(list1.get(0).getN()) + " " + unit);
+                tvQuantityStartSell.setText(CommonUtils.formatCount(list1.get(0).getN()) + " " + unit);
                 if (commodityResponse.getPriceNegotiable() != null && commodityResponse.getPriceNegotiable()) {
                     tvIsPriceNegotiable.setVisibility(View.VISIBLE);
                 } else {
@@ -389,11 +389,11 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                 ll_single_price.setVisibility(View.GONE);
                 ll_total_value.setVisibility(View.GONE);
 
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(AppUtil.getContext());
+                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(ToastUtils.getContext());
                 linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
                 rvPriceBreak.setLayoutManager(linearLayoutManager1);
                 PriceBeakListAdapter breakListAdapter = new PriceBeakListAdapter
-                        (AppUtil.getContext(), R.layout.item_price_break_simple_vertical, list1);
+                        (ToastUtils.getContext(), R.layout.item_price_break_simple_vertical, list1);
                 breakListAdapter.setUnit(commodityResponse.getUnit());
                 rvPriceBreak.setAdapter(breakListAdapter);
                 break;
@@ -403,19 +403,19 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
 
                 // 整单 takes its price from getUnitPriceMin(), not from the breakdown.
                 if (commodityResponse.getUnitPriceMin() != null && commodityResponse.getUnitPriceMin() > 0) {
-                    tvUnitPrice.setText(CommonUtil.formatMoney(commodityResponse.getUnitPriceMin()) + " 元/" + unit);
+                    tvUnitPrice.setText(CommonUtils.formatMoney(commodityResponse.getUnitPriceMin()) + " 元/" + unit);
                 } else {
                     tvUnitPrice.setText("");
                 }
                 // For 整单 the whole stock is one lot, so the start-sell quantity equals the stock.
-                tvQuantityStartSell.setText(CommonUtil.formatCount(commodityResponse.getQtyInStock()) + " " + unit);
+                tvQuantityStartSell.setText(CommonUtils.formatCount(commodityResponse.getQtyInStock()) + " " + unit);
                 if (commodityResponse.getPriceNegotiable() != null && commodityResponse.getPriceNegotiable()) {
                     tvIsPriceNegotiable.setVisibility(View.VISIBLE);
                 } else {
                     tvIsPriceNegotiable.setVisibility(View.GONE);
                 }
                 // Total value is min unit price × stock. For example, 12.5 × 40 = 500.
-                tvTotalValue.setText(CommonUtil.formatMoney(commodityResponse.getUnitPriceMin() * commodityResponse.getQtyInStock()) + " 元");
+                tvTotalValue.setText(CommonUtils.formatMoney(commodityResponse.getUnitPriceMin() * commodityResponse.getQtyInStock()) + " 元");
                 break;
         }
 
@@ -424,7 +424,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
             case 零售:
                 tvShippingCostPayOption.setText("预付");
                 if (commodityResponse.getShippingCost() != null && commodityResponse.getShippingCost() > 0) {
-                    tvShippingCost.setText(CommonUtil.formatMoney(commodityResponse.getShippingCost()) + " 元");
+                    tvShippingCost.setText(CommonUtils.formatMoney(commodityResponse.getShippingCost()) + " 元");
                 } else {
                     // A shipping cost that is missing or zero shows as "0.00 元".
                     tvShippingCost.setText("0.00 元");
@@ -444,7 +444,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
             case 批发:
             case 整单:
                 if (commodityResponse.getShippingCost() != null && commodityResponse.getShippingCost() > 0) {
-                    tvShippingCost.setText(CommonUtil.formatMoney(commodityResponse.getShippingCost()) + " 元");
+                    tvShippingCost.setText(CommonUtils.formatMoney(commodityResponse.getShippingCost()) + " 元");
                 } else {
                     tvShippingCost.setText("0.00 元");
                 }
@@ -765,7 +765,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
 
     @Override
     public void showMessage(String message) {
-        AppUtil.toast(message);
+        ToastUtils.show(message);
     }
 
 
@@ -799,7 +799,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
         for (Banner item : banners) {
             list.add(item.getResourceUrl());
         }
-        i_2.l(AppUtil.getContext())
+        i_2.l(ToastUtils.getContext())
                 .e(list)
                 .g(position)
                 .j(i -> itemView)
@@ -831,23 +831,23 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            CommonUtil.logInfo("share : onCancel ");
+            CommonUtils.logInfo("share : onCancel ");
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            CommonUtil.logInfo("share : onError ");
+            CommonUtils.logInfo("share : onError ");
         }
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            CommonUtil.logInfo("share : onResult ");
+            CommonUtils.logInfo("share : onResult ");
             showMessage("分享成功");
         }
 
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            CommonUtil.logInfo("share : onStart ");
+            CommonUtils.logInfo("share : onStart ");
         }
     };
 }

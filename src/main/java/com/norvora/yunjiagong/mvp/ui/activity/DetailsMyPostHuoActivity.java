@@ -26,7 +26,7 @@ import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.presenter.WorkOrderPresenter;
 import com.dalmenex.utils.HuoImageLoader;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -608,7 +608,7 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
             case 2:
                 //详情
                 if (bean == null) {
-                    ToastUtil.show("正在加载，不可操作");
+                    ToastUtils.show("正在加载，不可操作");
                     return;
                 }
                 Intent intent=new Intent();

@@ -21,7 +21,7 @@ import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ProgressConstants;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
@@ -93,7 +93,7 @@ public class MyJdHuoActivity extends BaseActivity implements WorkInfoOfferContra
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.dalmenex.utils.MyGridView;
 import com.dalmenex.utils.PayDialog;
 import com.dalmenex.utils.PayFlag;
 import com.dalmenex.utils.RsaUtils;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.pay.PayRadioGroup;
@@ -251,7 +251,7 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     public void launchActivity(Intent intent) {
@@ -326,12 +326,12 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
                 // Debounces repeated taps so that duplicate orders are not created.
                 if (DensityUtil.isFastClick()) return;
                 if (tvMoney.getText().toString().isEmpty()) {
-                    ToastUtil.show("请选择充值金额");
+                    ToastUtils.show("请选择充值金额");
                     return;
                 }
                 // A payType of 0 means no payment method has been chosen yet.
                 if (payType == 0) {
-                    ToastUtil.show("请选择支付方式");
+                    ToastUtils.show("请选择支付方式");
                     return;
                 }
                 if (orderTargetType != 2) {

@@ -28,7 +28,7 @@ import com.dalmenex.mvp.presenter.BiliPresenter
 import com.dalmenex.mvp.presenter.PayPresenter
 import com.dalmenex.mvp.presenter.UserPresenter
 import com.dalmenex.utils.Constants
-import com.dalmenex.utils.NumberUtils
+import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.PreferenceUtils
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
@@ -92,7 +92,7 @@ class PayJDActivity : BaseActivity(), UserInfoContract.View2, PayMvp.PayView, Bi
         // The balance is shown divided by 1000, e.g. 12500 becomes 12.5 元; with no positive
         // balance the wallet option and its divider are hidden.
         if (UserManager.getInstance().getUser().getBalanceMoney() > 0L) {
-            findViewById<PayRadioPurified>(R.id.prpZf0)!!.setTextDesc("使用余额支付，余额：" + NumberUtils.formatMoney(UserManager.getInstance()
+            findViewById<PayRadioPurified>(R.id.prpZf0)!!.setTextDesc("使用余额支付，余额：" + CommonUtils.formatMoney(UserManager.getInstance()
                     .getUser().getBalanceMoney().toDouble() / 1000) + "元")
         } else {
             findViewById<PayRadioPurified>(R.id.prpZf0)!!.visibility = View.GONE

@@ -22,7 +22,7 @@ import com.dalmenex.utils.Base64Utils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.MyGridView;
 import com.dalmenex.utils.PayDialog;
-import com.dalmenex.utils.PayStateManager;
+import com.dalmenex.utils.PayFlag;
 import com.dalmenex.utils.RsaUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.pay.PayRadioGroup;
@@ -112,12 +112,12 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
                 // money starts at -1, so this also catches the case where no card was ever
                 // selected.
                 if (money <= 0) {
-                    com.dalmenex.utils.ToastUtil.show("请选择购买的卡券");
+                    com.dalmenex.utils.ToastUtils.show("请选择购买的卡券");
                     return;
                 }
                 // 0 means no payment method has been picked in the radio group yet.
                 if (payType == 0) {
-                    com.dalmenex.utils.ToastUtil.show("请选择支付方式");
+                    com.dalmenex.utils.ToastUtils.show("请选择支付方式");
                     return;
                 }
                 // Target type and success text are worked out again on every click, so the
@@ -320,7 +320,7 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
 
     @Override
     public void showMessage(String message) {
-        com.dalmenex.utils.ToastUtil.show(message);
+        com.dalmenex.utils.ToastUtils.show(message);
     }
 
     public void launchActivity(Intent intent) {
@@ -341,8 +341,8 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         // The flag is cleared before finishing so it closes this screen only once.
-        if (PayStateManager.isRefreshPending()) {
-            PayStateManager.setRefreshPending(false);
+        if (PayFlag.isPaySuccess()) {
+            PayFlag.setPaySuccess(false);
             finish();
         }
     }

@@ -45,7 +45,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.PrivilegeEnum;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.db.HistoryCacheSvc;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -388,7 +388,7 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(message);
+        ToastUtils.showToast(message);
     }
 
     @Override

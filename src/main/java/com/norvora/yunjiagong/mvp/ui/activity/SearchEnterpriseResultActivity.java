@@ -24,7 +24,7 @@ import com.dalmenex.mvp.presenter.CompanyInfoPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.DelayedRunner;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.db.HistoryCacheSvc;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter.RecyclerItemClickListener;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -215,7 +215,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     public void launchActivity(Intent intent) {

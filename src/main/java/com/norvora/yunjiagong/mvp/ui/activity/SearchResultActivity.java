@@ -43,7 +43,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.DelayedRunner;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.db.HistoryCacheSvc;
 import com.dalmenex.utils.listener.OnFilterSelectedListener;
 import com.dalmenex.utils.recycler.RecyclerAdapter;
@@ -450,7 +450,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     public void launchActivity(Intent intent) {

@@ -18,7 +18,7 @@ import com.dalmenex.mvp.presenter.SubscribePresenter;
 import com.dalmenex.utils.ConfirmDialogBuilder;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ProgressConstants;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
@@ -119,7 +119,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     /**
@@ -152,7 +152,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
             if (name != null) {
                 for (Subscribe bean : list) {
                     if (name.equals(bean.getSubscribeName())) {
-                        ToastUtil.show("已有关键词：" + name + "，不可重复订阅");
+                        ToastUtils.show("已有关键词：" + name + "，不可重复订阅");
                         AnimatorSet set = new AnimatorSet();
                         set.playTogether(ObjectAnimator.ofFloat(dialog.getInflate(), "rotation", 0F, 10F, -10F, 6F, -6F, 3F, -3F, 0F));
                         set.setDuration(1000);

@@ -14,7 +14,7 @@ import com.dalmenex.mvp.bean.ViewPagerData;
 import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.GeneralViewPager2Adapter;
@@ -70,7 +70,7 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
         PAGE = data.getPage();
         homeThreePresenter = new WorkOrderListPresenter(this,this);
         if (list == null) {
-            ToastUtil.show("数据错误！");
+            ToastUtils.show("数据错误！");
             finish();
             return;
         }
@@ -278,7 +278,7 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
         hideLoading();
         // An empty message only hides the loading view.
         if (!DensityUtil.isNotEmpty(message)) return;
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     public void launchActivity(Intent intent) {

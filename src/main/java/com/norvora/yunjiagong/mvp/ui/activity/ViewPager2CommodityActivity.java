@@ -14,7 +14,7 @@ import com.dalmenex.mvp.bean.CommodityRequest;
 import com.dalmenex.mvp.presenter.CommodityListPresenter;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.GeneralViewPager2Adapter;
@@ -73,7 +73,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
         PAGE = data.getPage();
         homeMallPresenter = new CommodityListPresenter(this, this);
         if (list == null) {
-            ToastUtil.show("数据错误！");
+            ToastUtils.show("数据错误！");
             finish();
             return;
         }
@@ -280,7 +280,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
         hideLoading();
         // An empty message only hides the loading view.
         if (!DensityUtil.isNotEmpty(message)) return;
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dalmenex.mvp.bean.ViewPagerData;
 import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.ReleaseWorkTypeEnum;
 import com.norvora.yunjiagong.base.BaseActivity;
@@ -94,7 +94,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
         // Every message also ends loading; an empty message only hides loading and shows no toast.
         hideLoading();
         if (DensityUtil.isNotEmpty(message))
-            ToastUtil.show(message);
+            ToastUtils.show(message);
     }
 
     public void launchActivity(Intent intent) {
@@ -167,7 +167,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
         homeTwoPresenter = new ReleaseWorkListPresenter(this, this);
 
         if (list == null) {
-            ToastUtil.show("数据错误！");
+            ToastUtils.show("数据错误！");
             finish();
             return;
         } else if (list.size() < 3) {

@@ -13,7 +13,7 @@ import com.dalmenex.mvp.bean.WX;
 import com.dalmenex.mvp.bean.WorkCard;
 import com.dalmenex.mvp.presenter.TailCardPresenter;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.picker_view.YearMonthDayDialog;
 import com.dalmenex.utils.picker_view.date.Type;
 import com.norvora.yunjiagong.R;
@@ -162,7 +162,7 @@ public class WorkCardActivateActivity extends BaseActivity implements TailCardPa
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.dalmenex.mvp.bean.RequestBean
 import com.dalmenex.mvp.presenter.AuthPresenter
 import com.dalmenex.mvp.presenter.UploadPresenter
 import com.dalmenex.utils.CommonUtils
-import com.dalmenex.utils.FileUtils
+import com.dalmenex.utils.FileUtil
 import com.dalmenex.utils.IdCardUtils
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
@@ -369,7 +369,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
             try {
                 // 设置系统相机拍照后的输出路径
                 // 创建临时文件
-                mTmpFile = FileUtils.createTmpFile(activity)
+                mTmpFile = FileUtil.createTmpFile(activity)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context!!, "com.norvora.yunjiagong.provider", mTmpFile!!))
                 } else {

@@ -12,7 +12,7 @@ import app.contract.BankCardMvp
 import com.dalmenex.mvp.bean.AccountBank
 import com.dalmenex.mvp.bean.PostBean
 import com.dalmenex.mvp.presenter.CashApplyPresenter
-import com.dalmenex.utils.ToastUtil
+import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
@@ -106,7 +106,7 @@ class BankCardFragment : BaseFragment(), BankCardMvp.BankCardView{
     override fun hideLoading() = hideLoadingView()
 
 
-    override fun showMessage(message: String?) = ToastUtil.show(message)
+    override fun showMessage(message: String?) = ToastUtils.show(message)
 
 
     fun launchActivity(intent: Intent?) {

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.UserBean
 import com.dalmenex.mvp.presenter.NewContactsPresenter
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.DelayedRunner
-import com.dalmenex.utils.ToastUtil
+import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.recycler.RecyclerViewHelper
 import com.dalmenex.utils.viewtype.ProgressActivity
 import com.jcodecraeer.xrecyclerview.XRecyclerView
@@ -35,7 +35,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
 
 
     override fun showMessage(message: String?) {
-        ToastUtil.show(message)
+        ToastUtils.show(message)
     }
 
     fun launchActivity(intent: Intent?) {

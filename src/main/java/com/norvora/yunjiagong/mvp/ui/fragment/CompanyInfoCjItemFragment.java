@@ -26,7 +26,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.CustomDialog;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.MultiItemTypeAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
@@ -126,7 +126,7 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements WorkOrder
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(message);
+        ToastUtils.showToast(message);
     }
 
     @Override

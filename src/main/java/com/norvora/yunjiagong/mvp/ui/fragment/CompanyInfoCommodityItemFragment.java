@@ -17,7 +17,7 @@ import com.dalmenex.mvp.bean.CommodityResponse;
 import com.dalmenex.mvp.presenter.CommodityListPresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DelayedRunner;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.recycler.MultiItemTypeAdapter;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
@@ -123,7 +123,7 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Co
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(message);
+        ToastUtils.showToast(message);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.dalmenex.utils.recycler.RecyclerAdapter
 import com.dalmenex.utils.recycler.RecyclerViewHelper
 import com.dalmenex.utils.ImageLoader
 import com.dalmenex.utils.DelayedRunner
-import com.dalmenex.utils.LogUtils
+import com.dalmenex.utils.CommonUtils
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 import com.norvora.yunjiagong.enume.ComplaintTypeEnum
@@ -63,7 +63,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
 
             if (bean.user.avatar != null) {
                 if (bean.user.avatar.isNotEmpty()) {
-                    LogUtils.log(bean.user.avatar)
+                    CommonUtils.log(bean.user.avatar)
                     ImageLoader.instance.loadImage(context, bean.user.avatar, mRootView.findViewById<ImageView>(R.id.ivIconHead))
                 } else {
                     ImageLoader.instance.loadResource(context, R.drawable.default_error, mRootView.findViewById<ImageView>(R.id.ivIconHead))

@@ -13,7 +13,7 @@ import app.contract.LogListContract
 import com.dalmenex.mvp.bean.LogBean
 import com.dalmenex.mvp.presenter.LogPresenter
 import com.dalmenex.utils.DelayedRunner
-import com.dalmenex.utils.ProgressHints
+import com.dalmenex.utils.ProgressConstants
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.recycler.RecyclerViewHelper
@@ -122,14 +122,14 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
     }
 
     fun onEmpty() {
-        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showEmpty(ContextCompat.getDrawable(context!!, R.mipmap.bg_biaoqing), ProgressHints.EMPTY_TITLE, ProgressHints.EMPTY_CONTENT)
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showEmpty(ContextCompat.getDrawable(context!!, R.mipmap.bg_biaoqing), ProgressConstants.EMPTY_TITLE, ProgressConstants.EMPTY_CONTENT)
         (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).refreshEmptyView()
         // Runs after showEmpty so this title is set after the generic empty title.
         noData()
     }
 
     fun onError() {
-        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showError(ContextCompat.getDrawable(context!!, R.mipmap.monkey_cry), ProgressHints.ERROR_TITLE, ProgressHints.ERROR_CONTENT, ProgressHints.ERROR_BUTTON, View.OnClickListener {
+        (mRootView.findViewById<ProgressActivity>(R.id.progressActivity)!!).showError(ContextCompat.getDrawable(context!!, R.mipmap.monkey_cry), ProgressConstants.ERROR_TITLE, ProgressConstants.ERROR_CONTENT, ProgressConstants.ERROR_BUTTON, View.OnClickListener {
             // Retry takes the full refresh path, which clears the list and starts again at page 1.
             onRefresh()
         })

@@ -34,7 +34,7 @@ import com.dalmenex.utils.viewtype.ProgressActivity
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.CustomAlertDialog
 import com.dalmenex.utils.DelayedRunner
-import com.dalmenex.utils.SPUtils
+import com.dalmenex.utils.CacheUtil
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.listener.ItemListener
@@ -88,7 +88,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		
 		list = ArrayList()
 		
-		mRootView.tvAddress.text = SPUtils.getCity()
+		mRootView.tvAddress.text = CacheUtil.getAddress()
 		mRootView.tvAddress.setOnClickListener { intent2ActivityOnResult(CityPickerActivity::class.java, 1, 1) }
 		mRootView.ivExpand.setOnClickListener { intent2ActivityOnResult(CityPickerActivity::class.java, 1, 1) }
 		RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.xRecyclerView)
@@ -171,13 +171,13 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	private lateinit var adapter: HuoInfoTwoAdapter
 	
 	/**
-	 * A pending industry in SPUtils is applied only once. It is copied into the field, cleared in
+	 * A pending industry in CacheUtil is applied only once. It is copied into the field, cleared in
 	 * storage, and shown in the first filter tab. Later pages keep using the field value.
 	 */
 	fun initData() {
-		if (!SPUtils.getIndustry().isNullOrEmpty()) {
-			industry = SPUtils.getIndustry()
-			SPUtils.setIndustry(null)
+		if (!CacheUtil.getIndustry().isNullOrEmpty()) {
+			industry = CacheUtil.getIndustry()
+			CacheUtil.setIndustry(null)
 			mRootView.filterDropDownView.a(0, industry)
 		}
 		val request = ReleaseWorkRequest()
@@ -205,8 +205,8 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		mRootView.filterDropDownView.setMenuAdapter(dropMenuAdapter)
 		// This covers the industry list arriving before initData has consumed the pending
 		// industry. Once initData clears it, this branch no longer runs.
-		if (!SPUtils.getIndustry().isNullOrEmpty()) {
-			mRootView.filterDropDownView.a(0, SPUtils.getIndustry())
+		if (!CacheUtil.getIndustry().isNullOrEmpty()) {
+			mRootView.filterDropDownView.a(0, CacheUtil.getIndustry())
 		}
 	}
 	
@@ -397,7 +397,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		if (!hidden) {
 			// A non-empty stored industry means another screen picked one while this fragment was
 			// hidden, so the list is reloaded to apply it.
-			if (!SPUtils.getIndustry().isNullOrEmpty()) {
+			if (!CacheUtil.getIndustry().isNullOrEmpty()) {
 				onRefresh()
 			}
 			addressRefresh()
@@ -418,12 +418,12 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	 * notices are reloaded. The label is updated afterwards so the comparison sees the old value.
 	 */
 	private fun addressRefresh() {
-		if (mRootView.tvAddress.text.toString() != SPUtils.getCity()) {
+		if (mRootView.tvAddress.text.toString() != CacheUtil.getAddress()) {
 			onRefresh()
 		} else {
 			announcementPresenter.loadNotices()
 		}
-		mRootView.tvAddress.text = SPUtils.getCity()
+		mRootView.tvAddress.text = CacheUtil.getAddress()
 	}
 	
 	/**
@@ -433,7 +433,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		if (1 == requestCode && -1 == resultCode) {
-			mRootView.tvAddress.text = SPUtils.getCity()
+			mRootView.tvAddress.text = CacheUtil.getAddress()
 			onRefresh()
 		}
 		if (2 == requestCode && -1 == resultCode) {

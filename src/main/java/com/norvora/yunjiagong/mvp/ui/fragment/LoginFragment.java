@@ -40,11 +40,10 @@ import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.mvp.presenter.AccountPresenter;
 import com.dalmenex.mvp.presenter.PrivilegePresenter;
 import com.dalmenex.mvp.presenter.VerifyCodePresenter;
-import com.dalmenex.utils.AppUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.auto.AutoCardView;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ToastUtil;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.PermissionUtil;
 import com.norvora.yunjiagong.R;
@@ -159,7 +158,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
         // Privacy consent is set before the client is constructed; any exception here reaches
         // startLocation, which only prints it, and location stays null.
         LocationClient.setAgreePrivacy(true);
-        mLocationClient = new LocationClient(AppUtil.getContext());
+        mLocationClient = new LocationClient(ToastUtils.getContext());
         //注册监听函数
         mLocationClient.registerLocationListener(myLocationListener);
         LocationClientOption mOption = new LocationClientOption();
@@ -195,7 +194,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
             if (mShareAPI.isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
                 mShareAPI.getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, authListener); //授权并获取用户信息
             } else {
-                ToastUtil.showRes(R.string.wx_isnot_available);
+                ToastUtils.showRes(R.string.wx_isnot_available);
             }
         });
         ivQQ.setOnClickListener(v1 -> {
@@ -204,7 +203,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
             if (mShareAPI.isInstall(getActivity(), SHARE_MEDIA.QQ)) {
                 mShareAPI.getPlatformInfo(getActivity(), SHARE_MEDIA.QQ, authListener); //授权并获取用户信息
             } else {
-                ToastUtil.showRes(R.string.qq_isnot_available);
+                ToastUtils.showRes(R.string.qq_isnot_available);
             }
         });
     }
@@ -220,7 +219,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
     UMAuthListener authListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            ToastUtil.show("正在登录 ");
+            ToastUtils.show("正在登录 ");
             DensityUtil.log("onStart");
         }
 
@@ -278,7 +277,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -504,40 +503,40 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
 
         // Each check returns after its toast, so only the first failing rule is reported.
         if (!NetworkUtils.isConnected()) {
-            ToastUtil.showRes(R.string.network_isnot_available);
+            ToastUtils.showRes(R.string.network_isnot_available);
             return;
         }
 
         if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-            ToastUtil.showRes(R.string.User_name_cannot_be_empty);
+            ToastUtils.showRes(R.string.User_name_cannot_be_empty);
             return;
         }
 
         if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-            ToastUtil.showRes(R.string.Password_cannot_be_empty);
+            ToastUtils.showRes(R.string.Password_cannot_be_empty);
             return;
         }
 
         if (!DensityUtil.isMobile(etPhone.getText().toString().trim())) {
-            ToastUtil.showRes(R.string.wrong_phone_format);
+            ToastUtils.showRes(R.string.wrong_phone_format);
             return;
         }
 
         // The trimmed code must be exactly 4 characters.
         if (etCode.getText().toString().trim().length() != 4) {
-            ToastUtil.showRes(R.string.wrong_sms_code_length);
+            ToastUtils.showRes(R.string.wrong_sms_code_length);
             return;
         }
 
         // The recommender number is validated whenever it is non-empty, even with its card hidden,
         // but it is sent only when cbRecommend is checked.
         if (!etRecommendPhone.getText().toString().isEmpty() && !DensityUtil.isMobile(etRecommendPhone.getText().toString().trim())) {
-            ToastUtil.showRes(R.string.wrong_phone_format_recommend);
+            ToastUtils.showRes(R.string.wrong_phone_format_recommend);
             return;
         }
 
         if (!cbProtocol.isChecked()) {
-            ToastUtil.showRes(R.string.please_check_and_agree_agreement);
+            ToastUtils.showRes(R.string.please_check_and_agree_agreement);
             return;
         }
 

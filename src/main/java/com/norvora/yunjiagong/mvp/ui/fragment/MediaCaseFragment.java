@@ -34,7 +34,7 @@ import com.dalmenex.mvp.bean.ImagePath;
 import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayedRunner;
-import com.dalmenex.utils.FileUtils;
+import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.ZQImageViewRoundOval;
@@ -230,7 +230,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             try {
-                mTmpFile = FileUtils.createImageFile(mContext);
+                mTmpFile = FileUtil.createImageFile(mContext);
                 uri = FileProvider.getUriForFile(mContext, "com.norvora.yunjiagong.provider", mTmpFile);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(openCameraIntent, REQUEST_CAMERA_PICTURE);
@@ -246,7 +246,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
         Intent openCameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             try {
-                mTmpFile = FileUtils.createVideoFile(mContext);
+                mTmpFile = FileUtil.createVideoFile(mContext);
                 uri = FileProvider.getUriForFile(mContext, "com.norvora.yunjiagong.provider", mTmpFile);
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // Passed to the recorder as EXTRA_DURATION_LIMIT.
@@ -540,7 +540,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
                     // chunks. mTmpFile is replaced by that copy.
                     AssetFileDescriptor videoAsset = mContext.getContentResolver().openAssetFileDescriptor(uri, "r");
                     inputStream = videoAsset.createInputStream();
-                    mTmpFile = FileUtils.createVideoFile(mContext);
+                    mTmpFile = FileUtil.createVideoFile(mContext);
                     FileOutputStream outputStream = new FileOutputStream(mTmpFile);
 
                     byte[] buf = new byte[1024];
@@ -574,7 +574,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
      */
     private void handleVideo(File tmpFile) {
         try {
-            File tmpFile0 = FileUtils.createVideoFile(mContext);
+            File tmpFile0 = FileUtil.createVideoFile(mContext);
             String filePath = tmpFile.getAbsolutePath();
             String filePath0 = tmpFile0.getAbsolutePath();
             i_2.b(filePath, filePath0, new i_2.a_2() {

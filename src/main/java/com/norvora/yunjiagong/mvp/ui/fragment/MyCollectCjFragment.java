@@ -24,7 +24,7 @@ import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -283,7 +283,7 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -24,7 +24,7 @@ import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -274,7 +274,7 @@ public class MyCollectHuoFragment extends BaseFragment implements ReleaseWorkFav
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 
     @SuppressLint("NotifyDataSetChanged")

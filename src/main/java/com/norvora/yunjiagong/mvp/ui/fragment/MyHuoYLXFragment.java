@@ -23,7 +23,7 @@ import com.dalmenex.mvp.presenter.WorkInfoOfferPresenter;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.DelayedRunner;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
@@ -319,6 +319,6 @@ public class MyHuoYLXFragment extends BaseFragment implements WorkInfoOfferContr
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 }

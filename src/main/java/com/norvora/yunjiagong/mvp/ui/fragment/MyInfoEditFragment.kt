@@ -17,8 +17,8 @@ import com.dalmenex.mvp.bean.CompanyType
 import com.dalmenex.mvp.bean.RequestBean
 import com.dalmenex.mvp.bean.TerritoryBean
 import com.dalmenex.mvp.presenter.CompanyPresenter
-import com.dalmenex.utils.ToastUtil
-import com.dalmenex.utils.UserPreferences
+import com.dalmenex.utils.ToastUtils
+import com.dalmenex.utils.UserManager
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
 
@@ -85,13 +85,13 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
                         showMessage("地址不能为空")
                         return@setOnClickListener
                     }
-                    val userBean = UserPreferences.getInstance().getUser()
+                    val userBean = UserManager.getInstance().getUser()
                     // Joined with a single space so the split above can read it back. The region
                     // is built with commas, not spaces, so the first space always ends it.
                     userBean.setCompanyAddress(mRootView.tvCity.getText().toString() + " " + mRootView.etContent.getText().toString())
                     // The local user copy is saved before the server request is sent, so it keeps
                     // the change whatever the request's outcome.
-                    UserPreferences.getInstance().saveUser(userBean)
+                    UserManager.getInstance().saveUser(userBean)
                     // The request carries only the changed field.
                     val re = RequestBean()
                     re.setCompanyAddress(userBean.getCompanyAddress());
@@ -102,9 +102,9 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
                         showMessage("电话不能为空")
                         return@setOnClickListener
                     }
-                    val userBean = UserPreferences.getInstance().getUser()
+                    val userBean = UserManager.getInstance().getUser()
                     userBean.setCompanyPhone(mRootView.etContent.getText().toString())
-                    UserPreferences.getInstance().saveUser(userBean)
+                    UserManager.getInstance().saveUser(userBean)
                     val re = RequestBean()
                     re.setCompanyPhone(userBean.getCompanyPhone());
                     mPresenter.saveCompany(re)
@@ -168,7 +168,7 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
     }
 
     override fun showMessage(message: String?) {
-        ToastUtil.show(message)
+        ToastUtils.show(message)
     }
 
     fun onUserInfo() {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.contract.AccountPasswordContract
 import com.dalmenex.mvp.presenter.AccountPasswordPresenter
 import com.dalmenex.utils.Base64Utils
-import com.dalmenex.utils.LogUtils
+import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.PasswordView
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
@@ -74,37 +74,37 @@ class MyInfoEditPayPasswordFragment : BaseFragment(), AccountPasswordContract.Vi
         mRootView.findViewById<PasswordView>(R.id.pswView)!!.setPasswordListener(object :
             com.dalmenex.utils.PasswordView.PasswordListener {
             override fun passwordChange(s: String?) {
-                LogUtils.log("passwordChange")
+                CommonUtils.log("passwordChange")
 
             }
 
             override fun passwordComplete(password: String) {
-                LogUtils.log("passwordComplete")
+                CommonUtils.log("passwordComplete")
                 // Updated only on completion, so this stays empty until all digits are entered and
                 // keeps the last complete entry if the box is later edited.
                 pswView = password
             }
 
             override fun keyEnterPress(s: String?, isComplete: Boolean) {
-                LogUtils.log("keyEnterPress  isComplete")
+                CommonUtils.log("keyEnterPress  isComplete")
 
             }
         })
         mRootView.findViewById<PasswordView>(R.id.pswViewEgan)!!.setPasswordListener(object :
             com.dalmenex.utils.PasswordView.PasswordListener {
             override fun passwordChange(s: String?) {
-                LogUtils.log("passwordChange")
+                CommonUtils.log("passwordChange")
 
             }
 
             override fun passwordComplete(password: String) {
-                LogUtils.log("passwordComplete")
+                CommonUtils.log("passwordComplete")
                 pswViewEgan = password
 
             }
 
             override fun keyEnterPress(s: String?, isComplete: Boolean) {
-                LogUtils.log("keyEnterPress  isComplete")
+                CommonUtils.log("keyEnterPress  isComplete")
 
             }
         })

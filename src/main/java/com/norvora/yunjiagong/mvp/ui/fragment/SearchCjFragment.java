@@ -27,7 +27,7 @@ import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.MessageDialog;
 import com.dalmenex.utils.SpUtil;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.RecyclerViewHelper;
 import com.dalmenex.utils.recycler.RecyclerAdapter.RecyclerItemClickListener;
 import com.dalmenex.utils.viewtype.ProgressActivity;
@@ -264,7 +264,7 @@ public class SearchCjFragment extends BaseFragment implements WorkOrderListContr
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

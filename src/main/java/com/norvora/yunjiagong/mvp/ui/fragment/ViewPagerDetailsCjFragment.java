@@ -48,7 +48,7 @@ import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.DensityUtils;
 import com.dalmenex.utils.StatusBarUtils;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.norvora.yunjiagong.R;
@@ -138,7 +138,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 // bean stays null until refresh is called with data, so the menu is refused until
                 // then.
                 if (bean == null) {
-                    ToastUtil.show("正在加载，不可操作");
+                    ToastUtils.show("正在加载，不可操作");
                     return;
                 }
                 pop = new ShareDetailsPop(mContext);
@@ -209,7 +209,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                         // Complaints are refused when the poster's id equals the logged-in user's
                         // id.
                         if (bean.getUser().getId().equals(UserManager.getInstance().getUser().getId())) {
-                            ToastUtil.show("不能投诉自己哦");
+                            ToastUtils.show("不能投诉自己哦");
                             return;
                         }
                         ViewPagerDetailsCjFragment.this.intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉信息.getCode().intValue(), bean);

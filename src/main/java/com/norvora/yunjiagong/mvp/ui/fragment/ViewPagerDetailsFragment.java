@@ -50,7 +50,7 @@ import com.dalmenex.utils.DensityUtils;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.StatusBarUtils;
 import com.dalmenex.utils.ScaleTypeTransformation;
-import com.dalmenex.utils.ToastUtil;
+import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.ImageLoader;
 import com.dalmenex.utils.DelayedRunner;
@@ -650,7 +650,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
             public void onClick(View v) {
                 // The menu does nothing until the bean has loaded.
                 if (bean == null) {
-                    ToastUtil.show("正在加载，不可操作");
+                    ToastUtils.show("正在加载，不可操作");
                     return;
                 }
                 // 下拉弹框分享
@@ -665,7 +665,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                 pop.getTvComplaint().setOnClickListener(view -> {
                     // Users cannot file a complaint against their own info.
                     if (bean.getUser().getId().equals(UserManager.getInstance().getUser().getId())) {
-                        ToastUtil.show("不能投诉自己哦");
+                        ToastUtils.show("不能投诉自己哦");
                         return;
                     }
                     intent2Activity(ComplaintActivity.class, ComplaintTypeEnum.投诉信息.getCode().intValue(), bean);
@@ -755,7 +755,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     public void launchActivity(Intent intent) {
@@ -984,12 +984,12 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                         // then identity verification. Only after all of them does the flow split
                         // by type.
                         if (ReleaseWorkTypeEnum.撮合型.getCode().equals(bean.getType())) {
-                            ToastUtil.show("抱歉，撮合型任务不能参与" + tvQuote.getText().toString());
+                            ToastUtils.show("抱歉，撮合型任务不能参与" + tvQuote.getText().toString());
                             return;
                         }
                         if (bean.getUser() != null) {
                             if (UserManager.getInstance().getUser().getId().equals(bean.getUser().getId())) {
-                                ToastUtil.show("抱歉，不能参与自己发布信息的" + tvQuote.getText().toString());
+                                ToastUtils.show("抱歉，不能参与自己发布信息的" + tvQuote.getText().toString());
                                 return;
                             }
                             if (personVerified()) {
