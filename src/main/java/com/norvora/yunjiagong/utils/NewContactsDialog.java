@@ -18,7 +18,7 @@ import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.mvp.presenter.NewContactsPresenter;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.mvp.ui.adapter.NewContactsAdapter;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
@@ -80,7 +80,7 @@ public class NewContactsDialog extends RxAppCompatActivity implements NewContact
         // The adapter holds this same list instance. onList refills it in place, so reassigning
         // the field would detach it from the adapter.
         list = new ArrayList<>();
-        RecyclerViewHelper.getInstance().setupRecyclerView(this, recyclerView);
+        XRecyclerHelper.getInstance().setupRecyclerView(this, recyclerView);
         adapter = new NewContactsAdapter(this, R.layout.dialog_contacts, list);
         recyclerView.setAdapter(adapter);
         adapter.isMy = 0;

@@ -14,7 +14,7 @@ import com.dalmenex.mvp.presenter.ActivePresenter;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -77,7 +77,7 @@ public class ActionsListActivity extends BaseActivity implements ActiveInfoListC
         setTvTitle("最新活动");
 
         list = new ArrayList<>();
-        RecyclerViewHelper.getInstance().initRecyclerView(this, xRecyclerView);
+        XRecyclerHelper.getInstance().initRecyclerView(this, xRecyclerView);
         adapter = new ActionsAdapter(this, R.layout.item_actions, list);
         xRecyclerView.setAdapter(adapter);
 

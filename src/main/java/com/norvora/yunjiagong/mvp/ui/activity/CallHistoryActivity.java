@@ -16,7 +16,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtils;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -93,7 +93,7 @@ public class CallHistoryActivity extends BaseActivity
         list = new ArrayList<>();
         adapter = new CallHistoryAdapter(this, R.layout.item_call_history, list);
 
-        RecyclerViewHelper.getInstance().init(this, xRecyclerView);
+        XRecyclerHelper.getInstance().init(this, xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         // Load-more is switched off here and back on by onRefresh, which runs a few lines below.
         xRecyclerView.setPullRefreshEnabled(false);

@@ -29,7 +29,7 @@ import com.dalmenex.utils.HuoImageLoader;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
 import com.norvora.yunjiagong.enume.OfferBeanStatusEnum;
@@ -105,8 +105,8 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
         quoteAdapter=new QuoteAdapter(this,R.layout.item_detials_ybj,quoteList);
         contractAdapter=new ContractAdapter(this,R.layout.item_detials_contract,contractList);
 
-        RecyclerViewHelper.getInstance().initLinearLayout(this, recyclerViewQuote);
-        RecyclerViewHelper.getInstance().initLinearLayout(this, recyclerViewContract);
+        XRecyclerHelper.getInstance().initLinearLayout(this, recyclerViewQuote);
+        XRecyclerHelper.getInstance().initLinearLayout(this, recyclerViewContract);
         recyclerViewQuote.setAdapter(quoteAdapter);
         recyclerViewContract.setAdapter(contractAdapter);
 

@@ -22,7 +22,7 @@ import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -79,7 +79,7 @@ public class MyJdCjActivity extends BaseActivity implements ContactWorkOrderCont
         list = new ArrayList<>();
         adapter = new MyJdCjAdapter(this, R.layout.item_jd_cj, list);
 
-        RecyclerViewHelper.getInstance().setup(this, xRecyclerView);
+        XRecyclerHelper.getInstance().setup(this, xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         // Pull-to-refresh belongs to the surrounding SwipeRefreshLayout, so the recycler only
         // handles load-more.

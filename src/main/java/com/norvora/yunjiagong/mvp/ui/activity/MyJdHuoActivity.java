@@ -23,7 +23,7 @@ import com.dalmenex.utils.DialogBuilder;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -73,7 +73,7 @@ public class MyJdHuoActivity extends BaseActivity implements WorkInfoOfferContra
         list = new ArrayList<>();
         adapter = new MyJdHuoAdapter(this, R.layout.item_jd_huo, list);
 
-        RecyclerViewHelper.getInstance().setup(this, xRecyclerView);
+        XRecyclerHelper.getInstance().setup(this, xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);
         // Refresh comes from the outer SwipeRefreshLayout; the recycler keeps only load-more.

@@ -48,7 +48,7 @@ import com.dalmenex.utils.PrivilegeEnum;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.db.HistoryCacheSvc;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -128,7 +128,7 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
         commodityBasicPresenter.loadCommodityClasses(false);
         commodityBasicPresenter.loadCommodityTypes(false);
 
-        RecyclerViewHelper.getInstance().init(this, xRecyclerView);
+        XRecyclerHelper.getInstance().init(this, xRecyclerView);
         adapter = new CommodityListAdapter(this, R.layout.item_commodity, list);
         xRecyclerView.setAdapter(adapter);
         // Pull-to-refresh is left to swipeRefresh, and the list only handles loading more.

@@ -27,7 +27,7 @@ import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.db.HistoryCacheSvc;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter.RecyclerItemClickListener;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -168,7 +168,7 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
         // text watcher is attached and shows ivDelete for a non-empty keyword.
         keyword = getIntent().getStringExtra("bean");
         etSearch.setText(keyword);
-        RecyclerViewHelper.getInstance().setupXRecyclerView(this, xRecyclerView);
+        XRecyclerHelper.getInstance().setupXRecyclerView(this, xRecyclerView);
         adapter = new CompanyInfoAdapter(this, R.layout.item_company_info, list);
         xRecyclerView.setAdapter(adapter);
         // Pull-to-refresh comes from swipeRefresh, so the list's own pull gesture is off and only

@@ -47,8 +47,8 @@ import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.db.HistoryCacheSvc;
 import com.dalmenex.utils.listener.OnFilterSelectedListener;
 import com.dalmenex.utils.recycler.RecyclerAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
-import com.dalmenex.utils.screening.DropMenuAdapter;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
+import com.dalmenex.utils.screening.FilterMenuAdapter;
 import com.dalmenex.utils.screening.HuoDropMenuAdapter;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -92,7 +92,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
 
     private List<Industry> industryList;
     private List<SortSign> sortSignList;
-    private DropMenuAdapter dropMenuAdapter;
+    private FilterMenuAdapter dropMenuAdapter;
     private HuoDropMenuAdapter dropMenuHuoAdapter;
     private DropDownMenu filterDropDownView;
     private IndustrySortPresenter filterPresenter;
@@ -128,7 +128,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         cjList = new ArrayList<>();
         filterPresenter.loadIndustryList();
         filterPresenter.loadSortTypeList();
-        RecyclerViewHelper.getInstance().setup(SearchResultActivity.this, xRecyclerView);
+        XRecyclerHelper.getInstance().setup(SearchResultActivity.this, xRecyclerView);
         // Pull-to-refresh is handled by the surrounding SwipeRefreshLayout, so the list view only
         // keeps load-more.
         xRecyclerView.setPullRefreshEnabled(false);
@@ -366,7 +366,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
                 dropMenuHuoAdapter = new HuoDropMenuAdapter(this, titlesHuo, this, industryList, sortSignList);
                 filterDropDownView.setMenuAdapter(dropMenuHuoAdapter);
             } else {
-                dropMenuAdapter = new DropMenuAdapter(this, titles, this, industryList, sortSignList);
+                dropMenuAdapter = new FilterMenuAdapter(this, titles, this, industryList, sortSignList);
                 filterDropDownView.setMenuAdapter(dropMenuAdapter);
             }
             // Restores the industry title saved in preferences onto the first column.

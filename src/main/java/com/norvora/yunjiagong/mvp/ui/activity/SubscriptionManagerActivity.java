@@ -20,7 +20,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.ProgressConstants;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseActivity;
@@ -97,7 +97,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
         setStatusBarPaddingWithPrimaryColor();
         setTvTitle("订阅订单机会");
         list = new ArrayList<>();
-        RecyclerViewHelper.getInstance().setupRecyclerView(this, recyclerView);
+        XRecyclerHelper.getInstance().setupRecyclerView(this, recyclerView);
         adapter = new SubscriptionAdapter(this, R.layout.item_subscription, list);
         recyclerView.setAdapter(adapter);
         adapter.setItemListener(this);

@@ -26,7 +26,7 @@ import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.listener.ItemListener;
 import com.dalmenex.utils.recycler.RecyclerAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -149,7 +149,7 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
         list = new ArrayList<>();
         adapter = new CjInfoTwoAdapter(getContext(), R.layout.item_cj, list);
 
-        RecyclerViewHelper.getInstance().setLinearLayoutManager(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().setLinearLayoutManager(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(true);

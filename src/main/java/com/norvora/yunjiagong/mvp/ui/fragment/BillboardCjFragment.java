@@ -26,7 +26,7 @@ import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.RecyclerItemClicks;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -87,7 +87,7 @@ public class BillboardCjFragment extends BaseFragment implements WorkOrderListCo
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new CjInfoTwoAdapter(getContext(), R.layout.item_cj, list);
-        RecyclerViewHelper.getInstance().setup(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().setup(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         // Pull-down is left to swipeRefresh; the recycler only drives load-more.
         xRecyclerView.setPullRefreshEnabled(false);

@@ -26,7 +26,7 @@ import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.listener.ItemListener;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -114,7 +114,7 @@ public class BillboardHFragment extends BaseFragment implements ReleaseWorkListC
 
         list = new ArrayList<>();
         adapter = new HuoInfoTwoAdapter(getContext(), R.layout.item_huo, list);
-        RecyclerViewHelper.getInstance().initLinear(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().initLinear(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         // Pull-to-refresh belongs to swipeRefresh, so the list's own header refresh stays off.
         xRecyclerView.setPullRefreshEnabled(false);

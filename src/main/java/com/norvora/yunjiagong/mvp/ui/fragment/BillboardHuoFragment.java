@@ -27,7 +27,7 @@ import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.RecyclerItemClicks;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -77,7 +77,7 @@ public class BillboardHuoFragment extends BaseFragment implements ReleaseWorkLis
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new HuoInfoTwoAdapter(getContext(), R.layout.item_huo, list);
-        RecyclerViewHelper.getInstance().setup(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().setup(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(true);

@@ -11,7 +11,7 @@ import com.dalmenex.mvp.presenter.NewContactsPresenter
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.ToastUtils
-import com.dalmenex.utils.recycler.RecyclerViewHelper
+import com.dalmenex.utils.recycler.XRecyclerHelper
 import com.dalmenex.utils.viewtype.ProgressActivity
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R
@@ -61,7 +61,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
         setTvTitle("联系记录")
         list= arrayListOf()
         adapter = CallHistoryAdapter(context, R.layout.item_call_history, list)
-        RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.xRecyclerView)
+        XRecyclerHelper.getInstance().initRecyclerView(context, mRootView.xRecyclerView)
         mRootView.xRecyclerView.setAdapter(adapter)
         mRootView.xRecyclerView.setLoadingMoreEnabled(true)
         // Pull-down is handled by swipeRefresh, so the list's own pull refresh is off and only

@@ -28,7 +28,7 @@ import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.CustomDialog;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.MultiItemTypeAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -77,7 +77,7 @@ public class CompanyInfoCjItemFragment extends BaseFragment implements WorkOrder
         }
         list = new ArrayList<>();
         adapter = new CjInfoTwoAdapter(getContext(), R.layout.item_cj, list);
-        RecyclerViewHelper.getInstance().initXRecyclerView(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().initXRecyclerView(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(true);

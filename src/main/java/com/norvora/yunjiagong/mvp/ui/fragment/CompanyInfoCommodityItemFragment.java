@@ -20,7 +20,7 @@ import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.recycler.MultiItemTypeAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -60,7 +60,7 @@ public class CompanyInfoCommodityItemFragment extends BaseFragment implements Co
             userId = getArguments().getInt("userId");
         }
         list = new ArrayList<>();
-        RecyclerViewHelper.getInstance().initXRecyclerView(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().initXRecyclerView(getContext(), xRecyclerView);
         adapter = new CommodityListAdapter(getContext(), R.layout.item_commodity, list);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);

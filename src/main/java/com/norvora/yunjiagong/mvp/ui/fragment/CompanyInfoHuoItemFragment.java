@@ -28,7 +28,7 @@ import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.recycler.MultiItemTypeAdapter;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -75,7 +75,7 @@ public class CompanyInfoHuoItemFragment extends BaseFragment implements ReleaseW
         }
         list = new ArrayList<>();
         adapter = new HuoInfoTwoAdapter(getContext(), R.layout.item_huo, list);
-        RecyclerViewHelper.getInstance().initXRecyclerView(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().initXRecyclerView(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(true);

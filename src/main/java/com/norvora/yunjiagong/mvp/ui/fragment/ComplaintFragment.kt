@@ -20,7 +20,7 @@ import com.dalmenex.mvp.presenter.ComplaintPresenter
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.recycler.RecyclerAdapter
-import com.dalmenex.utils.recycler.RecyclerViewHelper
+import com.dalmenex.utils.recycler.XRecyclerHelper
 import com.dalmenex.utils.ImageLoader
 import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.CommonUtils
@@ -115,7 +115,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
         list.add(ComplaintBean("涉嫌恐吓和诈骗", false))
         list.add(ComplaintBean("其他", false))
         adapter = ComplaintAdapter(activity, R.layout.item_toushu, list)
-        RecyclerViewHelper.getInstance().initRecyclerView(activity, mRootView.findViewById<RecyclerView>(R.id.recyclerView))
+        XRecyclerHelper.getInstance().initRecyclerView(activity, mRootView.findViewById<RecyclerView>(R.id.recyclerView))
         mRootView.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
         adapter.setOnItemClickListener(this)
 

@@ -16,7 +16,7 @@ import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.ProgressConstants
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
-import com.dalmenex.utils.recycler.RecyclerViewHelper
+import com.dalmenex.utils.recycler.XRecyclerHelper
 import com.dalmenex.utils.viewtype.ProgressActivity
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R
@@ -49,7 +49,7 @@ class CreditFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Log
         adapter = CreditAdapter(context, R.layout.item_liushuizhang, list)
         // Pull-to-refresh on the recycler is switched off because the SwipeRefreshLayout owns
         // refresh; the recycler only triggers onLoadMore.
-        RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!)
+        XRecyclerHelper.getInstance().initRecyclerView(context, mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!)
         (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setAdapter(adapter)
         (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setPullRefreshEnabled(false)
         (mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!).setLoadingMoreEnabled(true)

@@ -37,9 +37,9 @@ import com.dalmenex.utils.PreferenceUtils
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.recycler.CommonAdapter
-import com.dalmenex.utils.recycler.RecyclerViewHelper
+import com.dalmenex.utils.recycler.XRecyclerHelper
 import com.dalmenex.utils.listener.ItemListener
-import com.dalmenex.utils.screening.DropMenuAdapter
+import com.dalmenex.utils.screening.FilterMenuAdapter
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
@@ -79,7 +79,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     private lateinit var callPhonePresenter: ContactPresenter
     private lateinit var industryPresenter: IndustrySortPresenter
     private lateinit var announcementPresenter: NoticePresenter //公告
-    private lateinit var dropMenuAdapter: DropMenuAdapter
+    private lateinit var dropMenuAdapter: FilterMenuAdapter
     private lateinit var list: ArrayList<HuoBean>
     private lateinit var adapter: CjInfoTwoAdapter
 
@@ -101,7 +101,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         mRootView.tvAddress.setOnClickListener({ intent2ActivityOnResult(CityPickerActivity::class.java, 1, 2) })
         mRootView.ivExpand.setOnClickListener({ intent2ActivityOnResult(CityPickerActivity::class.java, 1, 2) })
 
-        RecyclerViewHelper.getInstance().init(context, mRootView.xRecyclerView)
+        XRecyclerHelper.getInstance().init(context, mRootView.xRecyclerView)
 
         adapter = CjInfoTwoAdapter(context, R.layout.item_cj, list)
         mRootView.xRecyclerView.setAdapter(adapter)
@@ -183,7 +183,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onIndustryList(list: MutableList<IndustryBean>?) {
         //筛选
         val strings = arrayOf<String>("全部", "智能排序")
-        dropMenuAdapter = DropMenuAdapter(context, strings, this, list, ArrayList())
+        dropMenuAdapter = FilterMenuAdapter(context, strings, this, list, ArrayList())
 
         mRootView.filterDropDownView.setMenuAdapter(dropMenuAdapter)
     }

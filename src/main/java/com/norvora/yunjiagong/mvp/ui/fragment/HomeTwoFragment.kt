@@ -39,8 +39,8 @@ import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.listener.ItemListener
 import com.dalmenex.utils.recycler.CommonAdapter
-import com.dalmenex.utils.recycler.RecyclerViewHelper
-import com.dalmenex.utils.screening.DropMenuAdapter
+import com.dalmenex.utils.recycler.XRecyclerHelper
+import com.dalmenex.utils.screening.FilterMenuAdapter
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R
 import com.norvora.yunjiagong.base.BaseFragment
@@ -91,7 +91,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 		mRootView.tvAddress.text = CacheUtil.getAddress()
 		mRootView.tvAddress.setOnClickListener { intent2ActivityOnResult(CityPickerActivity::class.java, 1, 1) }
 		mRootView.ivExpand.setOnClickListener { intent2ActivityOnResult(CityPickerActivity::class.java, 1, 1) }
-		RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.xRecyclerView)
+		XRecyclerHelper.getInstance().initRecyclerView(context, mRootView.xRecyclerView)
 		adapter = HuoInfoTwoAdapter(context, R.layout.item_huo, list)
 		mRootView.xRecyclerView.adapter = adapter
 		mRootView.xRecyclerView.setPullRefreshEnabled(false)
@@ -192,7 +192,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	}
 	
 	private lateinit var list: ArrayList<HuoBean>
-	private lateinit var dropMenuAdapter: DropMenuAdapter
+	private lateinit var dropMenuAdapter: FilterMenuAdapter
 	private lateinit var industryPresenter: IndustrySortPresenter
 	private lateinit var homeTwoPresenter: ReleaseWorkListPresenter
 	private lateinit var callPhonePresenter: ContactPresenter
@@ -201,7 +201,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	
 	override fun onIndustryList(list: List<IndustryBean>?) {
 		val ss = arrayOf("全部", "智能排序")
-		dropMenuAdapter = DropMenuAdapter(context, ss, this, list, ArrayList())
+		dropMenuAdapter = FilterMenuAdapter(context, ss, this, list, ArrayList())
 		mRootView.filterDropDownView.setMenuAdapter(dropMenuAdapter)
 		// This covers the industry list arriving before initData has consumed the pending
 		// industry. Once initData clears it, this branch no longer runs.

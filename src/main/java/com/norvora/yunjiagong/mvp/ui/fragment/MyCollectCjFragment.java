@@ -25,7 +25,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtils;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -165,7 +165,7 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new ScCjAdapter(getContext(), R.layout.item_jd_cj, list);
-        RecyclerViewHelper.getInstance().setup(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().setup(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         // Pull-to-refresh belongs to the outer SwipeRefreshLayout, so the list's own pull header
         // is off and it only pages.

@@ -25,7 +25,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtils;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -153,7 +153,7 @@ public class MyCollectHuoFragment extends BaseFragment implements ReleaseWorkFav
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new ScHuoAdapter(getContext(), R.layout.item_jd_huo, list);
-        RecyclerViewHelper.getInstance().setup(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().setup(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         // Only the outer SwipeRefreshLayout pulls to refresh. The list itself only pages.
         xRecyclerView.setPullRefreshEnabled(false);

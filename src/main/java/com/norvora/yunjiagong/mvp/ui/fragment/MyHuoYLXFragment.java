@@ -25,7 +25,7 @@ import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserSessionManager;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -152,7 +152,7 @@ public class MyHuoYLXFragment extends BaseFragment implements WorkInfoOfferContr
         }
         list = new ArrayList<>();
         adapter = new MyJdHuoAdapter(getContext(), R.layout.item_jd_huo, list);
-        RecyclerViewHelper.getInstance().setup(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().setup(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(true);

@@ -22,7 +22,7 @@ import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.Constants
 import com.dalmenex.utils.DelayedRunner
-import com.dalmenex.utils.recycler.RecyclerViewHelper
+import com.dalmenex.utils.recycler.XRecyclerHelper
 import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.viewtype.ProgressActivity
 import com.jcodecraeer.xrecyclerview.XRecyclerView
@@ -94,7 +94,7 @@ class MyMoneyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Us
         })
         list = ArrayList()
         adapter = MoneyAdapter(context,R.layout.item_liushuizhang,list)
-        RecyclerViewHelper.getInstance().initRecyclerView(context, mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView))
+        XRecyclerHelper.getInstance().initRecyclerView(context, mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView))
         mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!.adapter = adapter
         mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!.setPullRefreshEnabled(false)
         mRootView.findViewById<XRecyclerView>(R.id.xRecyclerView)!!.setLoadingMoreEnabled(true) //上拉加载更多

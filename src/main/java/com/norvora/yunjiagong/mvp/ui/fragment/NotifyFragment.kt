@@ -15,7 +15,7 @@ import com.dalmenex.utils.Constants
 import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.UserManager
-import com.dalmenex.utils.recycler.RecyclerHelper
+import com.dalmenex.utils.recycler.XRecyclerHelper
 import com.dalmenex.utils.recycler.XRecyclerAdapter
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 import com.norvora.yunjiagong.R
@@ -54,7 +54,7 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Pus
 
         list = ArrayList()
         adapter = NotifyAdapter(context, R.layout.item_notify, list)
-        RecyclerHelper.getInstance().init(context, mRootView.xRecyclerView)
+        XRecyclerHelper.getInstance().init(context, mRootView.xRecyclerView)
         mRootView.xRecyclerView.adapter = adapter
         mRootView.xRecyclerView.setLoadingMoreEnabled(true)
         // Pull-to-refresh comes from swipeRefresh, so the list's own pull refresh stays off.

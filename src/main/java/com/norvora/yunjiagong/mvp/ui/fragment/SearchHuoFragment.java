@@ -28,7 +28,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.MessageDialog;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtils;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.recycler.RecyclerAdapter.RecyclerItemClickListener;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -139,7 +139,7 @@ public class SearchHuoFragment extends BaseFragment implements ReleaseWorkListCo
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new HuoInfoTwoAdapter(getContext(), R.layout.item_huo, list);
-        RecyclerViewHelper.getInstance().init(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().init(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(true);

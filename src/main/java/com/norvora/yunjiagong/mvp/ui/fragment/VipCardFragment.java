@@ -14,7 +14,7 @@ import com.dalmenex.mvp.bean.UserBeanCardResponse;
 import com.dalmenex.mvp.bean.WorkCard;
 import com.dalmenex.mvp.presenter.BeanCardPresenter;
 import com.dalmenex.utils.Constants;
-import com.dalmenex.utils.recycler.RecyclerViewHelper;
+import com.dalmenex.utils.recycler.XRecyclerHelper;
 import com.dalmenex.utils.viewtype.ProgressActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norvora.yunjiagong.R;
@@ -72,7 +72,7 @@ public class VipCardFragment extends BaseFragment implements BeanCardMvp.BeanCar
         initViews(mRootView);
         list = new ArrayList<>();
         adapter = new WorkCardAdapter(getContext(), R.layout.item_vip_card, list);
-        RecyclerViewHelper.getInstance().init(getContext(), xRecyclerView);
+        XRecyclerHelper.getInstance().init(getContext(), xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         // Nested scrolling and both refresh modes are off. The whole list arrives in one load,
         // with no paging.
