@@ -10,38 +10,9 @@ import com.example.captain_miao.grantap.listeners.GrantListener;
 import callback.PermissionCallback;
 
 /**
- * 同 PermissionUtils，另有相机（其他名字）与定位权限。
+ * 定位权限（相机与存储见 PermissionUtils）。
  */
 public class PermissionUtil extends PermissionUtils {
-    /** 相机和存储权限 */
-    public static boolean hasPermission(Activity activity) {
-        return hasCameraAndStoragePermissions(activity);
-    }
-
-    public static boolean hasPermissions(Activity activity) {
-        return hasCameraAndStoragePermissions(activity);
-    }
-
-    public static boolean hasCameraPermission(Activity activity) {
-        return hasCameraAndStoragePermissions(activity);
-    }
-
-    public static void requestPermission(Activity activity, PermissionCallback callback) {
-        requestCameraPermission(activity, callback);
-    }
-
-    public static void requestPermissions(Activity activity, PermissionCallback callback) {
-        requestCameraPermission(activity, callback);
-    }
-
-    public static void showPermissionTip(Activity activity, String name) {
-        showPermissionDialog(activity, name);
-    }
-
-    public static void showPermissionDenied(Activity activity, String name) {
-        showPermissionDialog(activity, name);
-    }
-
     public static boolean hasFineLocation(Activity activity) {
         return PermissionHelper.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION);
     }

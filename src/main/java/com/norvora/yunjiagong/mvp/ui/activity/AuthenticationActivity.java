@@ -25,7 +25,7 @@ import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.IdCardUtils;
-import com.dalmenex.utils.PermissionUtil;
+import com.dalmenex.utils.PermissionUtils;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
@@ -163,7 +163,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         // repeated: the denied message is shown, or the camera opens if permissions are granted. A
         // refusal does nothing.
         if(!SpUtil.getBoolean(Manifest.permission.CAMERA+"_ASKED")){
-            PermissionUtil.requestPermissions(this, new PermissionCallback() {
+            PermissionUtils.requestCameraPermission(this, new PermissionCallback() {
                 @Override
                 public void onAgree() {
                     showCameraAction();
@@ -175,8 +175,8 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                 }
             });
         }else{
-            if(!PermissionUtil.hasPermissions(this)){
-                PermissionUtil.showPermissionDenied(this,"相机和存储");
+            if(!PermissionUtils.hasCameraAndStoragePermissions(this)){
+                PermissionUtils.showPermissionDialog(this,"相机和存储");
             }else{
                 showCameraAction();
             }

@@ -25,7 +25,7 @@ import com.dalmenex.mvp.presenter.AuthPresenter;
 import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.FileUtil;
-import com.dalmenex.utils.PermissionUtil;
+import com.dalmenex.utils.PermissionUtils;
 import com.dalmenex.utils.SpUtil;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
@@ -164,7 +164,7 @@ public class AuthenticationCompanyActivity extends BaseActivity
         // Permission is requested through the dialog only while the flag is unset. After that, a
         // missing permission shows a tip naming camera and storage instead. Refusal does nothing.
         if (!SpUtil.getBoolean(Manifest.permission.CAMERA + "_ASKED")) {
-            PermissionUtil.requestPermission(this, new PermissionCallback() {
+            PermissionUtils.requestCameraPermission(this, new PermissionCallback() {
                 @Override
                 public void onAgree() {
                     showCameraAction();
@@ -175,8 +175,8 @@ public class AuthenticationCompanyActivity extends BaseActivity
                 }
             });
         } else {
-            if (!PermissionUtil.hasPermission(this)) {
-                PermissionUtil.showPermissionTip(this, "相机和存储");
+            if (!PermissionUtils.hasCameraAndStoragePermissions(this)) {
+                PermissionUtils.showPermissionDialog(this, "相机和存储");
             } else {
                 showCameraAction();
             }

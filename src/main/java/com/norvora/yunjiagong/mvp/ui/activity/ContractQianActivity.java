@@ -46,7 +46,7 @@ import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.CommonDialog;
 import com.dalmenex.utils.FileUtil;
 import com.dalmenex.utils.picker_view.date.Type;
-import com.dalmenex.utils.PermissionUtil;
+import com.dalmenex.utils.PermissionUtils;
 import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.dalmenex.utils.recycler.BaseViewHolder;
@@ -620,7 +620,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
     protected void selectCamera() {
         if (!PermissionChecker.isAsked("android.permission.CAMERA_ASKED")) {
             //如果没有请求过该权限,则向用户请求该权限
-            PermissionUtil.requestCameraPermission(this, new PermissionCallback() {
+            PermissionUtils.requestCameraPermission(this, new PermissionCallback() {
                 @Override
                 public void onAgree() {
                     //用户同意授予该权限
@@ -632,8 +632,8 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                 }
             });
         } else {
-            if (!PermissionUtil.hasCameraPermission(this)) {
-                PermissionUtil.showPermissionDialog(this, "相机和存储");
+            if (!PermissionUtils.hasCameraAndStoragePermissions(this)) {
+                PermissionUtils.showPermissionDialog(this, "相机和存储");
                 return;
             }
             showCameraAction();
