@@ -44,7 +44,7 @@ public class PayPasswordDialog extends Dialog {
         public PayPasswordDialog create() {
             // instantiate the dialog with the custom Theme
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            dialog = newDialog(context);
+            dialog = new PayPasswordDialog(context, R.style.Dialog);
             View layout = inflater.inflate(R.layout.dialog_pay, null);
             dialog.addContentView(layout, new AutoLinearLayout.LayoutParams(
                     AutoLinearLayout.LayoutParams.MATCH_PARENT, AutoLinearLayout.LayoutParams.WRAP_CONTENT));
@@ -82,10 +82,6 @@ public class PayPasswordDialog extends Dialog {
                 }
             });
             return dialog;
-        }
-
-        protected PayPasswordDialog newDialog(Context context) {
-            return new PayPasswordDialog(context, R.style.Dialog);
         }
 
         /**

@@ -29,7 +29,7 @@ import com.dalmenex.mvp.presenter.PayPresenter;
 import com.dalmenex.utils.Base64Utils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.MyGridView;
-import com.dalmenex.utils.PayDialog;
+import com.dalmenex.utils.PayPasswordDialog;
 import com.dalmenex.utils.PayFlag;
 import com.dalmenex.utils.RsaUtils;
 import com.dalmenex.utils.ToastUtils;
@@ -90,7 +90,7 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
      */
     int JdBL = 1;
     int YeBL = 1;
-    private PayDialog payDialog;
+    private PayPasswordDialog payDialog;
     private int money = -1;
     /**
      * Tracks which kind of order will be created. onClick treats any value other than 2 as a card
@@ -364,13 +364,13 @@ public class PayBean2Activity extends BasePayActivity implements View.OnClickLis
                                 .setNegativeButton(getString(R.string.cancel), null)
                                 .show();
                     } else {
-                        PayDialog.Builder builder = new PayDialog.Builder(this);
+                        PayPasswordDialog.Builder builder = new PayPasswordDialog.Builder(this);
                         builder.setTitle("输入支付密码");
                         builder.setMoney(tvMoney.getText().toString());
-                        builder.setUnit("¥:");
+                        builder.setMoneyType("¥:");
                         payDialog = builder.create();
                         payDialog.show();
-                        builder.setCancelable(true);
+                        payDialog.setCancelable(true);
                         GridPasswordView psw = builder.getPasswordView();
                         psw.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                             @Override

@@ -21,7 +21,7 @@ import com.dalmenex.mvp.presenter.TailCardPresenter;
 import com.dalmenex.utils.Base64Utils;
 import com.dalmenex.utils.ConfirmDialog;
 import com.dalmenex.utils.MyGridView;
-import com.dalmenex.utils.PayDialog;
+import com.dalmenex.utils.PayPasswordDialog;
 import com.dalmenex.utils.PayFlag;
 import com.dalmenex.utils.RsaUtils;
 import com.dalmenex.utils.UserManager;
@@ -47,7 +47,7 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
     private TextView                 tvMoney;
     private CheckBox                 cb;
     private PayRadioPurified         prpYe;
-    private PayDialog                payDialog;
+    private PayPasswordDialog                payDialog;
     private PayRadioPurified         prpWx;
     private PayRadioPurified         prpZfb;
     private PayRadioGroup            rgsZf;
@@ -139,13 +139,13 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
                     if(UserManager.getInstance().getUser().getHasAccountPsw()){
                         // 输入支付密码
                         String amount = com.dalmenex.utils.DensityUtil.formatAmount(money / 1000d);
-                        PayDialog.Builder builder = new PayDialog.Builder(this);
+                        PayPasswordDialog.Builder builder = new PayPasswordDialog.Builder(this);
                         builder.setTitle("输入支付密码");
-                        builder.setAmount(amount);
-                        builder.setUnit("¥:");
+                        builder.setMoney(amount);
+                        builder.setMoneyType("¥:");
                         payDialog = builder.create();
                         payDialog.show();
-                        builder.setCancelable(true);
+                        payDialog.setCancelable(true);
                         builder.getPasswordView().setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                             @Override
                             public void onInputFinish(String payPassword) {
