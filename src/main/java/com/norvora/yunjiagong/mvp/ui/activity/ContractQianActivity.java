@@ -39,7 +39,7 @@ import com.dalmenex.mvp.presenter.UploadPresenter;
 import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.dalmenex.utils.auto.AutoRadioGroup;
 import com.dalmenex.utils.PermissionChecker;
-import com.dalmenex.utils.GlideUtil;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
 import com.dalmenex.utils.DensityUtil;
@@ -342,12 +342,12 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                 list = DensityUtil.toList(bean.getImg());
             }
             if (list != null && list.size() > 0) {
-                GlideUtil.getInstance().loadImage(this, list.get(0), ivIcon);
+                ImageLoader2.getInstance().loadUrlFitXY(this, list.get(0), ivIcon);
             } else {
                 if (DensityUtil.isConfigLoaded()) {
-                    GlideUtil.getInstance().loadImage(this, DensityUtil.getConfigValue("活信息列表图"), ivIcon);
+                    ImageLoader2.getInstance().loadUrlFitXY(this, DensityUtil.getConfigValue("活信息列表图"), ivIcon);
                 } else {
-                    GlideUtil.getInstance().loadResource(this, R.drawable.default_error, ivIcon);
+                    ImageLoader2.getInstance().loadResourceCenterCrop(this, R.drawable.default_error, ivIcon);
                 }
             }
             // The delivery date from bean is copied into offerBean, so the picker and post start

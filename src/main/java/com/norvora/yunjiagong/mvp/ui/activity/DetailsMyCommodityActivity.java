@@ -34,7 +34,7 @@ import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayUtil;
 import com.dalmenex.utils.DialogBuilder;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.DensityUtils;
 import com.norvora.yunjiagong.R;
@@ -505,7 +505,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, dp_10, 0, 0);
                     imageView.setLayoutParams(layoutParams);
-                    ImageLoader.getInstance().displayImage(this, banner.getResourceUrl(), imageView);
+                    ImageLoader2.getInstance().loadUrlFitXY(this, banner.getResourceUrl(), imageView);
                     llPicture.addView(imageView);
                 }
             }

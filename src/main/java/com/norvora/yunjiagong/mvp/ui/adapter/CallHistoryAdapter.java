@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ImageUtil;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.CommonViewHolder;
 import com.norvora.yunjiagong.R;
@@ -40,13 +40,13 @@ public class CallHistoryAdapter extends CommonAdapter<UserBean> {
         // keeps whatever a previous bind left in it.
         if (holder != null && bean != null) {
             if (bean.getAvatar() != null && !bean.getAvatar().isEmpty()) {
-                ImageUtil.getInstance().loadImage(mContext, bean.getAvatar(), (ImageView) holder.findView(R.id.ivUserIcon));
+                ImageLoader2.getInstance().loadUrlAvatar(mContext, bean.getAvatar(), (ImageView) holder.findView(R.id.ivUserIcon));
             } else {
                 // The bundled default avatar is set first. When placeholders are enabled, a remote
                 // placeholder image is then loaded over it.
-                ImageUtil.getInstance().loadResImage(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.findView(R.id.ivUserIcon));
+                ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.findView(R.id.ivUserIcon));
                 if (DensityUtil.isShowPlaceholder()) {
-                    ImageUtil.getInstance().loadImage(mContext, DensityUtil.toUrl("用户头像图"), (ImageView) holder.findView(R.id.ivUserIcon));
+                    ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.toUrl("用户头像图"), (ImageView) holder.findView(R.id.ivUserIcon));
                 }
             }
             if (!TextUtils.isEmpty(bean.getRealName())) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ImageUtil;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.CommonViewHolder;
@@ -99,14 +99,14 @@ public class CjInfoTwoAdapter extends CommonAdapter<HuoBean> {
                     imgList = DensityUtil.splitImages(bean.getImg());
                 }
                 if (imgList != null && imgList.size() > 0) {
-                    ImageUtil.getInstance().loadImageWithDefault(mContext, imgList.get(0), (ImageView) holder.findView(R.id.ivIcon));
+                    ImageLoader2.getInstance().loadUrlFitXY(mContext, imgList.get(0), (ImageView) holder.findView(R.id.ivIcon));
                 } else {
                     // Without images, the remote placeholder is used when enabled, otherwise
                     // default_error.
                     if (DensityUtil.isShowPlaceholder()) {
-                        ImageUtil.getInstance().loadImageWithDefault(mContext, DensityUtil.toUrl("承接信息列表图"), (ImageView) holder.findView(R.id.ivIcon));
+                        ImageLoader2.getInstance().loadUrlFitXY(mContext, DensityUtil.toUrl("承接信息列表图"), (ImageView) holder.findView(R.id.ivIcon));
                     } else {
-                        ImageUtil.getInstance().loadResDrawable(mContext, R.drawable.default_error, (ImageView) holder.findView(R.id.ivIcon));
+                        ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.findView(R.id.ivIcon));
                     }
 
                 }
@@ -137,11 +137,11 @@ public class CjInfoTwoAdapter extends CommonAdapter<HuoBean> {
                         }
                     }
                     if (DensityUtil.isNotEmpty(bean.getUser().getAvatar())) {
-                        ImageUtil.getInstance().loadImage(mContext, bean.getUser().getAvatar(), (ImageView) holder.findView(R.id.ivUserIcon));
+                        ImageLoader2.getInstance().loadUrlAvatar(mContext, bean.getUser().getAvatar(), (ImageView) holder.findView(R.id.ivUserIcon));
                     } else {
-                        ImageUtil.getInstance().loadResImage(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.findView(R.id.ivUserIcon));
+                        ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.findView(R.id.ivUserIcon));
                         if (DensityUtil.isShowPlaceholder()) {
-                            ImageUtil.getInstance().loadImage(mContext, DensityUtil.toUrl("用户头像图"), (ImageView) holder.findView(R.id.ivUserIcon));
+                            ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.toUrl("用户头像图"), (ImageView) holder.findView(R.id.ivUserIcon));
                         }
                     }
 

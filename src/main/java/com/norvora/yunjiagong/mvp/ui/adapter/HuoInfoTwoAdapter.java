@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.ViewHolder;
@@ -130,12 +130,12 @@ public class HuoInfoTwoAdapter extends CommonAdapter<HuoBean> {
                 imgs = DensityUtil.stringToList(itemInfo.getImg());
             }
             if (imgs != null && imgs.size() > 0) {
-                ImageLoader.getInstance().loadImage(mContext, imgs.get(0), (ImageView) holder.getView(R.id.ivIcon));
+                ImageLoader2.getInstance().loadUrlFitXY(mContext, imgs.get(0), (ImageView) holder.getView(R.id.ivIcon));
             } else {
                 if (DensityUtil.isShowDefaultImage()) {
-                    ImageLoader.getInstance().loadImage(mContext, DensityUtil.getDefaultImageUrl("活信息列表图"), (ImageView) holder.getView(R.id.ivIcon));
+                    ImageLoader2.getInstance().loadUrlFitXY(mContext, DensityUtil.getDefaultImageUrl("活信息列表图"), (ImageView) holder.getView(R.id.ivIcon));
                 } else
-                    ImageLoader.getInstance().loadImageRes(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
+                    ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
             }
 
             if (itemInfo.getUser() != null) {
@@ -163,13 +163,13 @@ public class HuoInfoTwoAdapter extends CommonAdapter<HuoBean> {
                     }
                 }
                 if (DensityUtil.notEmpty(itemInfo.getUser().getAvatar())) {
-                    ImageLoader.getInstance().loadAvatar(mContext, itemInfo.getUser().getAvatar(), (ImageView) holder.getView(R.id.ivUserIcon));
+                    ImageLoader2.getInstance().loadUrlAvatar(mContext, itemInfo.getUser().getAvatar(), (ImageView) holder.getView(R.id.ivUserIcon));
                 } else {
                     // The local default avatar is set first. When default images are enabled, a
                     // remote default is then requested for the same view.
-                    ImageLoader.getInstance().loadAvatarRes(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
+                    ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
                     if (DensityUtil.isShowDefaultImage())
-                        ImageLoader.getInstance().loadAvatar(mContext, DensityUtil.getDefaultImageUrl("用户头像图"), (ImageView) holder.getView(R.id.ivUserIcon));
+                        ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.getDefaultImageUrl("用户头像图"), (ImageView) holder.getView(R.id.ivUserIcon));
                 }
 
                 holder.setVisible(R.id.ivGuaranteeDeposit, itemInfo.getUser().getDepositCount() > 0);

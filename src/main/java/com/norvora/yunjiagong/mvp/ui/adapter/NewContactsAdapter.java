@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dalmenex.mvp.bean.UserBean;
 import com.dalmenex.utils.DensityUtil;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.CommonAdapter;
 import com.dalmenex.utils.recycler.ViewHolder;
@@ -34,11 +34,11 @@ public class NewContactsAdapter extends CommonAdapter<UserBean> {
         // With no avatar, the local default is set first. When default images are enabled, a
         // remote default is then requested for the same view.
         if(DensityUtil.notEmpty(itemInfo.getAvatar())){
-            ImageLoader.getInstance().loadAvatar(mContext, itemInfo.getAvatar(), (ImageView) holder.getView(R.id.ivIcon));
+            ImageLoader2.getInstance().loadUrlAvatar(mContext, itemInfo.getAvatar(), (ImageView) holder.getView(R.id.ivIcon));
         }else{
-            ImageLoader.getInstance().loadAvatarRes(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivIcon));
+            ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivIcon));
             if(DensityUtil.isShowDefaultImage())
-                ImageLoader.getInstance().loadAvatar(mContext, DensityUtil.getDefaultImageUrl("用户头像图"), (ImageView) holder.getView(R.id.ivIcon));
+                ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.getDefaultImageUrl("用户头像图"), (ImageView) holder.getView(R.id.ivIcon));
         }
         // isMy defaults to 0, so numbers are masked unless the caller sets another value. A null
         // or empty mobile clears tvPhone.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dalmenex.mvp.bean.OfferBean;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.recycler.BaseAdapter;
 import com.dalmenex.utils.recycler.BaseViewHolder;
@@ -80,7 +80,7 @@ public class QuoteAdapter extends BaseAdapter<OfferBean> {
                 //解析图片字段
                 if (DensityUtil.isNotEmptyList(bean.getSampleImg())) {
                     holder.setVisible(R.id.ivIcon, true);
-                    ImageLoader.getInstance().loadImage(mContext, DensityUtil.parseImageList(bean.getSampleImg()).get(0), ((ImageView) holder.getView(R.id.ivIcon)));
+                    ImageLoader2.getInstance().loadUrlFitXY(mContext, DensityUtil.parseImageList(bean.getSampleImg()).get(0), ((ImageView) holder.getView(R.id.ivIcon)));
                 } else {
                     holder.setVisible(R.id.ivIcon, false);
                 }
@@ -109,12 +109,12 @@ public class QuoteAdapter extends BaseAdapter<OfferBean> {
                         }
                     }
                     if (DensityUtil.isNotEmpty(bean.getUser().getAvatar())) {
-                        ImageLoader.getInstance().loadCircleImage(mContext, bean.getUser().getAvatar(), ((ImageView) holder.getView(R.id.ivUserIcon)));
+                        ImageLoader2.getInstance().loadUrlAvatar(mContext, bean.getUser().getAvatar(), ((ImageView) holder.getView(R.id.ivUserIcon)));
                     } else {
-                        ImageLoader.getInstance().displayRes(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
+                        ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
                         // In test mode the default avatar is then replaced by a test image.
                         if (DensityUtil.isTestMode()) {
-                            ImageLoader.getInstance().loadCircleImage(mContext, DensityUtil.getTestImageUrl("用户头像图"), ((ImageView) holder.getView(R.id.ivUserIcon)));
+                            ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.getTestImageUrl("用户头像图"), ((ImageView) holder.getView(R.id.ivUserIcon)));
                         }
                     }
                     if (bean.getUser().getReputationScore() != null) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dalmenex.mvp.bean.HuoBean;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.DensityUtil;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.recycler.BaseAdapter;
@@ -102,12 +102,12 @@ public class ScCjAdapter extends BaseAdapter<HuoBean> {
                 // Only the first parsed image is shown. With none, test mode loads a test image
                 // and otherwise the error drawable is used.
                 if (list != null && list.size() > 0) {
-                    ImageLoader.getInstance().loadImage(mContext, list.get(0), ((ImageView) holder.getView(R.id.ivIcon)));
+                    ImageLoader2.getInstance().loadUrlFitXY(mContext, list.get(0), ((ImageView) holder.getView(R.id.ivIcon)));
                 } else {
                     if (DensityUtil.isTestMode()) {
-                        ImageLoader.getInstance().loadImage(mContext, DensityUtil.getTestImageUrl("承接信息列表图"), ((ImageView) holder.getView(R.id.ivIcon)));
+                        ImageLoader2.getInstance().loadUrlFitXY(mContext, DensityUtil.getTestImageUrl("承接信息列表图"), ((ImageView) holder.getView(R.id.ivIcon)));
                     } else {
-                        ImageLoader.getInstance().displayRes(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
+                        ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
                     }
                 }
 
@@ -134,12 +134,12 @@ public class ScCjAdapter extends BaseAdapter<HuoBean> {
                         }
                     }
                     if (DensityUtil.isNotEmpty(bean.getUser().getAvatar())) {
-                        ImageLoader.getInstance().loadCircleImage(mContext, bean.getUser().getAvatar(), ((ImageView) holder.getView(R.id.ivUserIcon)));
+                        ImageLoader2.getInstance().loadUrlAvatar(mContext, bean.getUser().getAvatar(), ((ImageView) holder.getView(R.id.ivUserIcon)));
                     } else {
-                        ImageLoader.getInstance().displayRes(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
+                        ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
                         // In test mode the default avatar is then replaced by a test image.
                         if (DensityUtil.isTestMode()) {
-                            ImageLoader.getInstance().loadCircleImage(mContext, DensityUtil.getTestImageUrl("用户头像图"), ((ImageView) holder.getView(R.id.ivUserIcon)));
+                            ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.getTestImageUrl("用户头像图"), ((ImageView) holder.getView(R.id.ivUserIcon)));
                         }
                     }
                     //认证保证金

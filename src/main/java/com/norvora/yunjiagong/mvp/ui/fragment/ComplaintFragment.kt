@@ -21,7 +21,7 @@ import com.dalmenex.utils.UserManager
 import com.dalmenex.utils.ToastUtils
 import com.dalmenex.utils.recycler.RecyclerAdapter
 import com.dalmenex.utils.recycler.XRecyclerHelper
-import com.dalmenex.utils.ImageLoader
+import com.dalmenex.utils.ImageLoader2
 import com.dalmenex.utils.DelayedRunner
 import com.dalmenex.utils.CommonUtils
 import com.norvora.yunjiagong.R
@@ -64,12 +64,12 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
             if (bean.user.avatar != null) {
                 if (bean.user.avatar.isNotEmpty()) {
                     CommonUtils.log(bean.user.avatar)
-                    ImageLoader.instance.loadImage(context, bean.user.avatar, mRootView.findViewById<ImageView>(R.id.ivIconHead))
+                    ImageLoader2.instance.loadUrlFitXY(context, bean.user.avatar, mRootView.findViewById<ImageView>(R.id.ivIconHead))
                 } else {
-                    ImageLoader.instance.loadResource(context, R.drawable.default_error, mRootView.findViewById<ImageView>(R.id.ivIconHead))
+                    ImageLoader2.instance.loadResourceCenterCrop(context, R.drawable.default_error, mRootView.findViewById<ImageView>(R.id.ivIconHead))
                 }
             } else {
-                ImageLoader.instance.loadResource(context, R.drawable.default_error, mRootView.findViewById<ImageView>(R.id.ivIconHead))
+                ImageLoader2.instance.loadResourceCenterCrop(context, R.drawable.default_error, mRootView.findViewById<ImageView>(R.id.ivIconHead))
             }
         }
 

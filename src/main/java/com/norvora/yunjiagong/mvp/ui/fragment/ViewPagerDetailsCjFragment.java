@@ -42,7 +42,7 @@ import com.dalmenex.utils.AdaptiveImageView;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.Constants;
 import com.dalmenex.utils.DelayedRunner;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.RuleDialog;
 import com.dalmenex.utils.PreferenceUtil;
 import com.dalmenex.utils.ScaleTypeTransformation;
@@ -367,12 +367,12 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                         if (CommonUtils.hasImages(huoBean.getImg())) {
                             List<String> landingImgs = CommonUtils.splitImages(huoBean.getImg());
                             if (landingImgs != null && landingImgs.size() > 0) {
-                                ImageLoader.getInstance().loadImage(mContext, landingImgs.get(0), iv);
+                                ImageLoader2.getInstance().loadUrlFitXY(mContext, landingImgs.get(0), iv);
                             }
                         } else if (CommonUtils.isUseDefaultImage()) {
-                            ImageLoader.getInstance().loadImage(mContext, CommonUtils.getDefaultImage("承接信息列表图"), iv);
+                            ImageLoader2.getInstance().loadUrlFitXY(mContext, CommonUtils.getDefaultImage("承接信息列表图"), iv);
                         } else {
-                            ImageLoader.getInstance().loadImageResource(mContext, R.drawable.default_error, iv);
+                            ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, iv);
                         }
                     }
                     if (ll != null) {
@@ -827,13 +827,13 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 }
             }
             if (CommonUtils.isNotEmpty(bean.getUser().getAvatar())) {
-                ImageLoader.getInstance().loadAvatar(getContext(), bean.getUser().getAvatar(), ivUserIcon);
+                ImageLoader2.getInstance().loadUrlAvatar(getContext(), bean.getUser().getAvatar(), ivUserIcon);
             } else {
-                ImageLoader.getInstance().loadAvatarResource(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
+                ImageLoader2.getInstance().loadResourceCircleSimple(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
                 // The bundled placeholder is set first. If default images are enabled, the remote
                 // default avatar replaces it.
                 if (CommonUtils.isUseDefaultImage()) {
-                    ImageLoader.getInstance().loadAvatar(getContext(), CommonUtils.getDefaultImage("用户头像图"), ivUserIcon);
+                    ImageLoader2.getInstance().loadUrlAvatar(getContext(), CommonUtils.getDefaultImage("用户头像图"), ivUserIcon);
                 }
             }
             if (bean.getUser().getUserAverageScoreAVG() != null) {

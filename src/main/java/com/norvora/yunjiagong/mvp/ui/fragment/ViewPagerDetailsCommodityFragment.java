@@ -33,7 +33,7 @@ import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.StatusBarUtils;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.AdaptiveImageView;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.base.BaseFragment;
@@ -557,13 +557,13 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                 }
 
                 if (CommonUtils.isStringNotEmpty(commodityResponse.getUserDetailsInfo().getAvatar())) {
-                    ImageLoader.getInstance().loadUrl(mContext, commodityResponse.getUserDetailsInfo().getAvatar(), ivUserIcon);
+                    ImageLoader2.getInstance().loadUrlAvatar(mContext, commodityResponse.getUserDetailsInfo().getAvatar(), ivUserIcon);
                 } else {
                     // The default avatar is shown first. When local config is on, the configured
                     // image is loaded over it.
-                    ImageLoader.getInstance().loadRes(mContext, R.mipmap.ic_moren_touxiang, ivUserIcon);
+                    ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, ivUserIcon);
                     if (CommonUtils.isUseLocalConfig()) {
-                        ImageLoader.getInstance().loadUrl(mContext, CommonUtils.getConfigValue("\u7528\u6237\u5934\u50cf\u56fe"), ivUserIcon);
+                        ImageLoader2.getInstance().loadUrlAvatar(mContext, CommonUtils.getConfigValue("\u7528\u6237\u5934\u50cf\u56fe"), ivUserIcon);
                     }
                 }
 

@@ -52,7 +52,7 @@ import com.dalmenex.utils.StatusBarUtils;
 import com.dalmenex.utils.ScaleTypeTransformation;
 import com.dalmenex.utils.ToastUtils;
 import com.dalmenex.utils.UserManager;
-import com.dalmenex.utils.ImageLoader;
+import com.dalmenex.utils.ImageLoader2;
 import com.dalmenex.utils.DelayedRunner;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.RuleListDialog;
@@ -513,13 +513,13 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
             }
 
             if (CommonUtils.isNotEmpty(bean.getUser().getAvatar())) {
-                ImageLoader.getInstance().loadAvatar(getContext(), bean.getUser().getAvatar(), ivUserIcon);
+                ImageLoader2.getInstance().loadUrlAvatar(getContext(), bean.getUser().getAvatar(), ivUserIcon);
             } else {
                 // The local default avatar is set first, and a configured default image, when
                 // enabled, is then loaded over it.
-                ImageLoader.getInstance().loadAvatarRes(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
+                ImageLoader2.getInstance().loadResourceCircleSimple(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
                 if (CommonUtils.showDefaultImg()) {
-                    ImageLoader.getInstance().loadAvatar(getContext(), CommonUtils.getDefaultImg("用户头像图"), ivUserIcon);
+                    ImageLoader2.getInstance().loadUrlAvatar(getContext(), CommonUtils.getDefaultImg("用户头像图"), ivUserIcon);
                 }
             }
 
@@ -833,13 +833,13 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                         if (CommonUtils.isImgNotEmpty(curBean.getImg())) {
                             ArrayList<String> imgs = CommonUtils.getImgList(curBean.getImg());
                             if (imgs != null && imgs.size() > 0) {
-                                ImageLoader.getInstance().loadImage(mContext, imgs.get(0), ivCNXH);
+                                ImageLoader2.getInstance().loadUrlFitXY(mContext, imgs.get(0), ivCNXH);
                             }
                         } else {
                             if (CommonUtils.showDefaultImg()) {
-                                ImageLoader.getInstance().loadImage(mContext, CommonUtils.getDefaultImg("活信息列表图"), ivCNXH);
+                                ImageLoader2.getInstance().loadUrlFitXY(mContext, CommonUtils.getDefaultImg("活信息列表图"), ivCNXH);
                             } else {
-                                ImageLoader.getInstance().loadImageRes(mContext, R.drawable.default_error, ivCNXH);
+                                ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, ivCNXH);
                             }
                         }
                     }
