@@ -14,10 +14,6 @@ public class BDLocation {
         return locType;
     }
 
-    public void setLocType(int locType) {
-        this.locType = locType;
-    }
-
     public String getCity() {
         return city;
     }

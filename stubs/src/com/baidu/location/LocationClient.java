@@ -7,16 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private static boolean agreePrivacy;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option;
-    private boolean started;
 
     public LocationClient(Context context) {
     }
 
     public static void setAgreePrivacy(boolean agree) {
-        agreePrivacy = agree;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -32,14 +29,8 @@ public class LocationClient {
     }
 
     public void start() {
-        started = agreePrivacy;
     }
 
     public void stop() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

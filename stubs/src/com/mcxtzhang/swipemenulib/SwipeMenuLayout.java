@@ -32,15 +32,6 @@ public class SwipeMenuLayout extends ViewGroup {
         if (!swipeEnable) scrollTo(0, 0);
     }
 
-    public boolean isSwipeEnable() {
-        return swipeEnable;
-    }
-
-    /** Closes the menu. */
-    public void quickClose() {
-        scrollTo(0, 0);
-    }
-
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);

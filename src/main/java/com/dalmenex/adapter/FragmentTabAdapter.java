@@ -34,8 +34,4 @@ public class FragmentTabAdapter {
         ft.commitAllowingStateLoss();
         current = index;
     }
-
-    public int getCurrentTab() {
-        return current;
-    }
 }

@@ -35,14 +35,6 @@ public class UserManager {
         return getUser();
     }
 
-    public UserBean getLastUserInfo() {
-        return getUser();
-    }
-
-    public boolean hasUserInfo() {
-        return getUser() != null;
-    }
-
     public boolean isLogin() {
         return UserSessionManager.getInstance().isLoggedIn();
     }

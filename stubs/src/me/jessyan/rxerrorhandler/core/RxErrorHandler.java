@@ -23,10 +23,6 @@ public final class RxErrorHandler {
         return context;
     }
 
-    public ResponseErrorListener getResponseErrorListener() {
-        return listener;
-    }
-
     /** Passes an error to the listener, if there is one. */
     public void handleError(Throwable t) {
         if (listener != null) {

@@ -143,10 +143,6 @@ public class ProgressActivity extends FrameLayout {
         updateEmptyView();
     }
 
-    public boolean isContent() {
-        return stateView == null || stateView.getVisibility() != View.VISIBLE;
-    }
-
     // Kotlin 代码用的短名
 
     public void a() {
