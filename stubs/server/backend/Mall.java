@@ -357,6 +357,9 @@ class Mall {
                 r -> same(r.get("disputeId"), c.b.has("disputeId") ? c.b.get("disputeId") : c.b.get("id"))).stream().map(r -> {
                     JsonObject v = r.deepCopy();
                     v.add("operator", Accounts.baseView(s, l(r, "operatorId")));
+                    JsonObject d = s.db.get("dispute", l(r, "disputeId")); // the screen names the writer from these two
+                    v.add("initiator", Accounts.baseView(s, l(d, "initiatorId")));
+                    v.add("opposite", Accounts.baseView(s, l(d, "oppositeId")));
                     return v;
                 }).toList(), c.b));
         s.on("/mallapi/disputeController/closeDisputeByInitiator", c -> {
@@ -661,6 +664,7 @@ class Mall {
         v.add("seller", Accounts.baseView(s, l(t, "sellerId")));
         v.add("buyer", Accounts.baseView(s, l(t, "buyerId")));
         v.addProperty("isNeedConfirmBySeller", l(t, "status") == 0);
+        if (l(t, "status") == 2 && l(t, "invalidTime") < now()) v.addProperty("overTimeStatus", 2); // not shipped in time: the buyer may 申请维权
         JsonObject carrier = carrier(s, t.has("carrierId") ? l(t, "carrierId") : null);
         if (carrier != null) v.add("carrierName", carrier.get("carrierName"));
         if (t.has("addressId")) v.add("shippingAddress", s.db.get("address", l(t, "addressId")));

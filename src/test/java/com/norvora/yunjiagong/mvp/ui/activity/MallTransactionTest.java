@@ -3,6 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.activity;
 import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import app.contract.DisputeDetailMvp;
 import app.contract.MallTransactionContract;
 import app.contract.MallTransactionMvp;
 import app.contract.PayMvp;
+import backend.Overdue;
 import backend.PaidTopUp;
 import com.dalmenex.mvp.bean.Address;
 import com.dalmenex.mvp.bean.CommodityResponse;
@@ -274,6 +276,40 @@ public class MallTransactionTest {
         assertEquals(TOTAL, (long) reloadUser(host).getBalanceMoney());
     }
 
+    // ---- a paid order not shipped in time: 申请维权, the dispute list, the platform steps in, 申请仲裁 ----
+
+    @Test
+    public void overdueOrderGoesThroughDisputeListToArbitration() throws Exception {
+        String seller = "13900005601", buyer = "13900005602";
+        CommodityResponse goods = postGoods(seller, "尾货维权测试 " + System.nanoTime());
+        MallTransactionResponse o = order(goods, buyer(buyer, 100));
+        paid(o, seller, buyer);
+        Overdue.pass(Backend.start(), o.getId());
+
+        View bought = orders(0, 1);
+        assertTrue(AppStart.waitFor(() -> shows(bought, "申请维权"), 10_000));
+        assertTrue(tapIn(bought, R.id.tvDispute));
+        DisputeListActivity disputes = next(screen, DisputeListActivity.class);
+        View page = disputes.getWindow().getDecorView();
+        tap(disputes.findViewById(R.id.tvAdd));
+        CreateDisputeActivity create = next(disputes, CreateDisputeActivity.class);
+        ((EditText) create.findViewById(R.id.etRemark)).setText("付款已过发货期限，卖家仍未发货，也联系不上卖家，请平台帮忙处理此订单。");
+        PostHuoActivityTest.addPicture(create);
+        tap(create.findViewById(R.id.tvPost));
+        assertTrue(AppStart.waitFor(create::isFinishing, 10_000));
+        shadowOf(disputes).receiveResult(create.getIntent(), Activity.RESULT_OK, new Intent());
+        assertTrue(AppStart.waitFor(() -> shows(page, "争议状态：争议中") && shows(page, "联系不上卖家") && shows(page, "张测试"), 10_000));
+        tap(disputes.findViewById(R.id.ivBtn));
+        tap(inDialog(R.id.btnDialogPos));
+        assertTrue(AppStart.waitFor(() -> shows(page, "争议状态：小二干预中"), 10_000));
+
+        View taken = orders(0, 1);
+        assertTrue(AppStart.waitFor(() -> shows(taken, "平台干预中"), 10_000));
+        assertTrue(tapIn(taken, R.id.tvArbitration));
+        MallArbitrationActivity plan = next(screen, MallArbitrationActivity.class);
+        assertTrue("no plan", AppStart.waitFor(() -> text(plan, R.id.tvReparationValue).equals("0.00 元"), 10_000));
+    }
+
     // ---- setup through the app's presenters ----
 
     /** A seller (verified, pay password) posts a whole lot of 3 个 at 12.50 元 and pays the listing fee with 5 gold beans. */
@@ -353,6 +389,21 @@ public class MallTransactionTest {
 
     /** The seller confirms the order, the buyer pays it from the wallet, the seller ships it: 待买方确认收货. */
     void shipped(MallTransactionResponse o, String seller, String buyer) throws Exception {
+        paid(o, seller, buyer);
+        MallTransactionRequest r = new MallTransactionRequest();
+        r.setId(o.getId());
+        Backend.login(host, seller);
+        r.setCarrierIdExact((short) 1);
+        r.setCarrierNameExact("顺丰速运");
+        r.setWaybillExact("SF" + o.getId());
+        r.setDeliveryType(0);
+        Recorder d = new Recorder();
+        new MallTransactionPresenter3(host, d.view(MallTransactionMvp.MallTransactionView.class)).confirmDeliveryGoods(r);
+        d.await("onDeliveryGoodsSuccess");
+    }
+
+    /** The seller confirms the order, the buyer (logged in after) pays it from the wallet: 待卖方发货. */
+    void paid(MallTransactionResponse o, String seller, String buyer) throws Exception {
         MallTransactionRequest r = new MallTransactionRequest();
         r.setId(o.getId());
         Backend.login(host, seller);
@@ -369,14 +420,6 @@ public class MallTransactionTest {
         p.setProductSaleId(o.getId());
         p.setDeviceType(0);
         pay(p);
-        Backend.login(host, seller);
-        r.setCarrierIdExact((short) 1);
-        r.setCarrierNameExact("顺丰速运");
-        r.setWaybillExact("SF" + o.getId());
-        r.setDeliveryType(0);
-        Recorder d = new Recorder();
-        new MallTransactionPresenter3(host, d.view(MallTransactionMvp.MallTransactionView.class)).confirmDeliveryGoods(r);
-        d.await("onDeliveryGoodsSuccess");
     }
 
     /** The buyer (logged in) cancels the shipped order, opens a dispute and asks the platform to step in (平台干预中). */
