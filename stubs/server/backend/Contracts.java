@@ -16,7 +16,7 @@ import static backend.StubServer.*;
  * A contract runs through steps: sign (both confirm), deposit (both margins frozen), sample and
  * material (when its terms ask for them), product (made, sent, accepted), pay (voucher, receipt),
  * evaluate. status: 0 signing, 1 in progress, 2 ended, -1 cancelled, 4 arbitration, 5 delay asked,
- * 6 cancellation asked. statusCode is the three-digit code the app shows, seen from the caller's side.
+ * 6 cancellation asked. statusCode is the three-digit code the app reads (see code).
  * Private fields start with '_'.
  */
 class Contracts {
@@ -59,11 +59,17 @@ class Contracts {
         s.on(P + "uploadPayVoucher", c -> {
             JsonObject k = mine(c);
             int r = role(k, c.myId());
+            boolean pay = "pay".equals(s(k, "_step"));
+            if (pay && r == 2 && !k.has("_paid")) throw new Fail("对方尚未付款");
             k.add(r == 1 ? "firstPartVoucher" : "secondPartVoucher", obj("contractId", l(k, "id"), "userId", c.myId(),
                     "voucherType", c.lng("voucherType"), "voucherImg", c.str("voucherImg"), "createTime", now()));
-            if ("pay".equals(s(k, "_step")) && r == 1) k.addProperty("_paid", true);
-            record(s, k, c.myId(), "付款", "上传付款凭证", null, null);
-            notifyOther(s, k, c.myId(), "对方已上传付款凭证");
+            if (pay && r == 1) k.addProperty("_paid", true);
+            record(s, k, c.myId(), "付款", r == 1 ? "上传付款凭证" : "上传收款凭证", null, null);
+            notifyOther(s, k, c.myId(), r == 1 ? "对方已上传付款凭证" : "对方已确认收款");
+            if (pay && r == 2) { // the second side's receipt voucher confirms the payment received
+                record(s, k, c.myId(), "付款", "确认收款", null, null);
+                next(s, k);
+            }
             return null;
         });
         // The send and check calls act on the step the contract is at (the app's screens pick them loosely).
@@ -505,19 +511,20 @@ class Contracts {
 
     // ---- the caller's view ----
 
-    static final Map<String, String> TEXT = Map.ofEntries(Map.entry("010", "等待对方确认签约"), Map.entry("001", "对方修改，等待我方确认签约"),
-            Map.entry("100", "等待双方交保证金"), Map.entry("101", "等待对方交保证金"), Map.entry("110", "等待我方交保证金"),
-            Map.entry("210", "等待对方寄出样品"), Map.entry("201", "等待我方寄出样品"), Map.entry("212", "等待我方确认样品"),
-            Map.entry("221", "等待对方确认样品"), Map.entry("301", "等待我方寄出材料"), Map.entry("310", "等待对方寄出材料"),
-            Map.entry("312", "等待我方确认材料"), Map.entry("321", "等待对方确认材料"), Map.entry("401", "等待我方完成成品"),
-            Map.entry("410", "等待对方完成成品"), Map.entry("402", "等待我方寄出成品"), Map.entry("411", "等待对方寄出成品"),
-            Map.entry("412", "等待我方确认成品"), Map.entry("421", "等待对方确认成品"), Map.entry("501", "等待我方付款"),
-            Map.entry("502", "等待对方付款"), Map.entry("510", "等待对方收款"), Map.entry("512", "等待我方确认收款"),
-            Map.entry("600", "等待双方评价"), Map.entry("601", "等待我方评价"), Map.entry("610", "等待对方评价"),
-            Map.entry("611", "双方互评"), Map.entry("710", "等待对方确认取消"), Map.entry("701", "等待我方确认取消"));
+    static final Map<String, String> TEXT = Map.ofEntries(Map.entry("000", "等待双方确认签约"), Map.entry("010", "等待乙方确认签约"),
+            Map.entry("001", "等待甲方确认签约"), Map.entry("100", "等待双方交保证金"), Map.entry("101", "等待乙方交保证金"),
+            Map.entry("110", "等待甲方交保证金"), Map.entry("210", "等待乙方寄出样品"), Map.entry("201", "等待甲方寄出样品"),
+            Map.entry("212", "等待甲方确认样品"), Map.entry("221", "等待乙方确认样品"), Map.entry("301", "等待甲方寄出材料"),
+            Map.entry("321", "等待乙方确认材料"), Map.entry("410", "等待乙方完成成品"), Map.entry("411", "等待乙方寄出成品"),
+            Map.entry("412", "等待甲方确认成品"), Map.entry("501", "等待甲方付款"), Map.entry("510", "等待乙方确认收款"),
+            Map.entry("600", "等待双方评价"), Map.entry("601", "等待甲方评价"), Map.entry("610", "等待乙方评价"), Map.entry("611", "双方互评"));
 
+    /**
+     * The code as the app reads it: step digit, then the first party's and the second party's
+     * digits, the same for both viewers. A cancellation asked (status 6) stays seen from the
+     * viewer's side: 710 the viewer asked, 701 the other side did.
+     */
     static String code(StubServer s, JsonObject k, long viewer) {
-        int r = role(k, viewer), o = 3 - r;
         String step = s(k, "_step");
         if (l(k, "status") == 6) {
             JsonObject a = open(s, "cancelApply", l(k, "id"));
@@ -525,24 +532,24 @@ class Contracts {
         }
         switch (step) {
             case "sign":
-                return k.has("_c" + r) ? "010" : "001";
+                return k.has("_c1") ? "010" : k.has("_c2") ? "001" : "000";
             case "deposit": {
-                boolean m = k.has("_d" + r) || l(k, r == 1 ? "firstPartDepositRequire" : "secondPartDepositRequire") <= 0;
-                boolean t = k.has("_d" + o) || l(k, o == 1 ? "firstPartDepositRequire" : "secondPartDepositRequire") <= 0;
-                return m ? "101" : t ? "110" : "100";
+                boolean p1 = k.has("_d1") || l(k, "firstPartDepositRequire") <= 0;
+                boolean p2 = k.has("_d2") || l(k, "secondPartDepositRequire") <= 0;
+                return p1 ? "101" : p2 ? "110" : "100";
             }
             case "sample":
             case "material": {
                 String d = step.equals("sample") ? "2" : "3";
-                boolean send = sender(k, step) == r;
-                return !k.has("_sent") ? d + (send ? "01" : "10") : d + (send ? "21" : "12");
+                boolean first = sender(k, step) == 1;
+                return !k.has("_sent") ? d + (first ? "01" : "10") : d + (first ? "21" : "12");
             }
             case "product":
-                return !k.has("_done") ? "410" : !k.has("_sent") ? "411" : "412"; // the app reads these codes alike on both sides
+                return !k.has("_done") ? "410" : !k.has("_sent") ? "411" : "412";
             case "pay":
-                return !k.has("_paid") ? (r == 1 ? "501" : "502") : (r == 1 ? "510" : "512");
+                return !k.has("_paid") ? "501" : "510";
             default:
-                return "6" + (k.has("_e" + r) ? "1" : "0") + (k.has("_e" + o) ? "1" : "0");
+                return "6" + (k.has("_e1") ? "1" : "0") + (k.has("_e2") ? "1" : "0");
         }
     }
 
@@ -552,9 +559,9 @@ class Contracts {
         String code = code(s, k, viewer);
         v.addProperty("statusCode", code);
         long st = l(k, "status");
-        // the app reads the text in party names (甲方/乙方) and words it for its viewer; product codes are 甲方's
-        int r = "product".equals(s(k, "_step")) ? 1 : role(k, viewer);
-        String text = TEXT.getOrDefault(code, "").replace("我方", r == 1 ? "甲方" : "乙方").replace("对方", r == 1 ? "乙方" : "甲方");
+        // the app reads the text in party names (甲方/乙方) and words it for its viewer
+        JsonObject a = st == 6 ? open(s, "cancelApply", l(k, "id")) : null;
+        String text = a != null ? "等待" + (role(k, l(a, "userId")) == 1 ? "乙方" : "甲方") + "确认取消" : TEXT.getOrDefault(code, "");
         v.addProperty("statusDesc", st == -1 ? "已取消" : st == 4 ? "仲裁中" : st == 5 ? "延期申请中" : text);
         v.add("firstPartUser", Accounts.baseView(s, l(k, "firstPartUserId")));
         v.add("secondPartUser", Accounts.baseView(s, l(k, "secondPartUserId")));

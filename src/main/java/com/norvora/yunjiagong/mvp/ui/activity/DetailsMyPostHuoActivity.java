@@ -22,6 +22,7 @@ import com.dalmenex.mvp.bean.HuoBean;
 import com.dalmenex.mvp.bean.OfferBean;
 import com.dalmenex.mvp.bean.ReleaseWork;
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
+import com.dalmenex.mvp.bean.WorkInfoOffer;
 import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.presenter.WorkOrderPresenter;
@@ -613,8 +614,8 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
                 }
                 Intent intent=new Intent();
                 intent.setClass(this,DetailsQuoteActivity.class);
-                intent.putExtra("bean",bean);
-                intent.putExtra("offerBean",quoteList.get(postion));
+                intent.putExtra("bean",gson.fromJson(gson.toJson(bean), ReleaseWorkResponse.class));
+                intent.putExtra("offerBean",gson.fromJson(gson.toJson(quoteList.get(postion)), WorkInfoOffer.class));
                 startActivity(intent);
                 break;
             case 10:

@@ -8,7 +8,7 @@ import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
 import com.dalmenex.utils.recycler.BaseRecyclerAdapter;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.WorkInfoTypeEnum;
-import com.norvora.yunjiagong.mvp.ui.activity.DetailsHuoActivity;
+import com.norvora.yunjiagong.mvp.ui.activity.DetailsMyPostHuoActivity;
 import com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.MyHuoItemAdapter;
 
@@ -60,7 +60,7 @@ public class MyHuoItemFragment extends MyPostItemFragment<ReleaseWorkResponse> i
     protected void onItem(ReleaseWorkResponse bean, int type) {
         switch (type) {
             case -1:
-                intent2Activity(DetailsHuoActivity.class, bean.getId().intValue());
+                intent2Activity(DetailsMyPostHuoActivity.class, bean.getId().intValue());
                 break;
             case 2:
                 intent2Activity(PostHuoActivity.class, bean);

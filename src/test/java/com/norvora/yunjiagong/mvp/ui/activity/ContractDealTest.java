@@ -3,36 +3,49 @@ package com.norvora.yunjiagong.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
+import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.addPicture;
+import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
+import static com.norvora.yunjiagong.mvp.ui.activity.UserEventPopupActivityTest.page;
+import static com.norvora.yunjiagong.mvp.ui.activity.UserEventPopupActivityTest.pressDialogButton;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.contract.BankCardMvp;
 import app.contract.FileActionContract;
 import app.contract.OfferContract;
 import app.contract.WorkArbitrationContract;
 import app.contract.WorkInfoContractMvp;
 import app.contract.ReleaseWorkContract;
 import app.contract.ReleaseWorkListContract;
+import backend.PaidTopUp;
 import com.dalmenex.mvp.bean.ContractConfirmRequest;
+import com.dalmenex.mvp.bean.OfferBean;
 import com.dalmenex.mvp.bean.ReleaseWorkRequest;
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.WorkInfoContract;
 import com.dalmenex.mvp.bean.WorkInfoContractResponse;
 import com.dalmenex.mvp.bean.WorkInfoOffer;
+import com.dalmenex.mvp.presenter.CashApplyPresenter;
 import com.dalmenex.mvp.presenter.ContractPresenter;
 import com.dalmenex.mvp.presenter.WorkContractPresenter;
 import com.dalmenex.mvp.presenter.WorkOfferPresenter;
 import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
 import com.dalmenex.mvp.presenter.ReleaseWorkPresenter;
 import com.dalmenex.mvp.presenter.WorkOrderPresenter;
+import com.dalmenex.utils.UserSessionManager;
+import com.dalmenex.utils.pay.PayRadioGroup;
 import com.google.gson.Gson;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.ReleaseWorkTypeEnum;
+import com.norvora.yunjiagong.utils.dialog.VoucherDialog;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,46 +98,112 @@ public class ContractDealTest {
         assertEquals("带料加工", text(details, R.id.tvWorkMode));
     }
 
-    // ---- contract ----
+    // ---- contract, from the poster's own job to both evaluations ----
 
     @Test
-    public void quoterSignsContractThePosterDrewUp() throws Exception {
+    public void contractFromPostersJobRunsToBothEvaluationsAndMarginIsWithdrawn() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        long id = contractFromQuote("签约测试订单B");
-        Backend.login(host, QUOTER);
-        WorkInfoContractResponse k = myContract(id, 0, 2);
-        ContractDetailsActivity details = Robolectric.buildActivity(ContractDetailsActivity.class,
-                new Intent().putExtra("bean", k).putExtra("type", 1)).setup().get();
-        AppStart.waitFor(() -> false, 500);
-        details.findViewById(R.id.tvPost).performClick();
-        confirmDialog();
-        assertTrue("contract not signed", AppStart.waitFor(details::isFinishing, 10_000));
+        poster = "13900003005";
+        quoter = "13900003006";
+        String title = "合同全程测试" + System.nanoTime();
+        quote(postAndOpen(title));
+        Backend.login(host, poster);
+        verifyAndSetPayPassword(host);
 
-        // Signed by both and no deposit asked: the poster's transaction waits for the product.
-        Backend.login(host, POSTER);
-        TransactionDetailsActivity tx = Robolectric.buildActivity(TransactionDetailsActivity.class,
-                new Intent().putExtra("index", (int) id)).setup().get();
-        assertTrue(text(tx, R.id.tvState), AppStart.waitFor(() -> "等待对方完成成品".equals(text(tx, R.id.tvState)), 10_000));
+        // 我的 → 我的外发 → the job: its quote's details, then 与他签约.
+        MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
+        View list = page(mine, 0);
+        assertTrue(AppStart.waitFor(() -> shows(list, title), 10_000));
+        Thread.sleep(600);
+        assertTrue(clickIn(list, R.id.fl));
+        DetailsMyPostHuoActivity job = next(mine, DetailsMyPostHuoActivity.class);
+        View rows = job.findViewById(R.id.recyclerViewQuote);
+        assertTrue(AppStart.waitFor(() -> shows(rows, "与他签约"), 10_000));
+        assertTrue(clickIn(rows, R.id.item));
+        assertEquals("400件", text(next(job, DetailsQuoteActivity.class), R.id.tvNum));
+        assertTrue(clickIn(rows, R.id.tvEnter));
+        ContractQianActivity qian = next(job, ContractQianActivity.class);
+        assertTrue(AppStart.waitFor(() -> !text(qian, R.id.tvContractNo).isEmpty(), 10_000));
+        ((EditText) qian.findViewById(R.id.etFHFBZJ)).setText("100");
+        ((EditText) qian.findViewById(R.id.etJHFBZJ)).setText("100");
+        ((EditText) qian.findViewById(R.id.etQuoteYSBZ)).setText("按样验收");
+        ((CheckBox) qian.findViewById(R.id.cb)).setChecked(true);
+        tap(qian.findViewById(R.id.tvPost));
+        pressDialogButton();
+        assertTrue("contract not sent", AppStart.waitFor(qian::isFinishing, 10_000));
+        long id = ((OfferBean) shadowOf(qian).getResultIntent().getSerializableExtra("bean")).getId();
+
+        // The quoter signs; each side pays its margin by WeChat Pay, which the test marks paid.
+        Backend.login(host, quoter);
+        ContractDetailsActivity sign = next(act(id, "查看合同"), ContractDetailsActivity.class);
+        tap(sign.findViewById(R.id.tvPost));
+        pressDialogButton();
+        assertTrue("contract not signed", AppStart.waitFor(sign::isFinishing, 10_000));
+        for (String side : new String[]{poster, quoter}) {
+            Backend.login(host, side);
+            PayMarginActivity pay = next(act(id, "交保证金"), PayMarginActivity.class);
+            ((PayRadioGroup) pay.findViewById(R.id.rgsZf)).check(R.id.prpWxPay);
+            tap(pay.findViewById(R.id.tvSave));
+            assertTrue(AppStart.waitFor(() -> pay.mPayExtraParam.getOrderNo() != null, 10_000));
+            assertSays(pay, "微信APP未安装，不能使用微信支付。");
+            PaidTopUp.markPaid(Backend.start(), pay.mPayExtraParam.getOrderNo());
+        }
+
+        // 成品, 发货 by the quoter; 合格 and 支付凭证 by the poster; 收款凭证 confirms the payment received.
+        act(id, "成品完成");
+        pressDialogButton();
+        act(id, "成品发货");
+        assertTrue(AppStart.waitFor(() -> find(dialogRoot(), EditText.class) != null, 5_000));
+        ((EditText) dialogRoot().findViewById(R.id.etLogisticsTitle)).setText("顺丰速运");
+        ((EditText) dialogRoot().findViewById(R.id.etLogisticsNumber)).setText("SF1234567890");
+        dialogRoot().findViewById(R.id.tvEnter).performClick();
+        Backend.login(host, poster);
+        act(id, "合格");
+        pressDialogButton();
+        voucher(act(id, "支付凭证"));
+        Backend.login(host, quoter);
+        voucher(act(id, "收款凭证"));
+
+        // Both evaluate; the contract reads 已完成.
+        for (String side : new String[]{quoter, poster}) {
+            Backend.login(host, side);
+            EvaluateActivity e = next(act(id, "评价"), EvaluateActivity.class);
+            ((EditText) e.findViewById(R.id.etContent)).setText("交货及时，质量很好，沟通顺畅，值得合作");
+            tap(e.findViewById(R.id.tvSure));
+            assertTrue("not evaluated", AppStart.waitFor(e::isFinishing, 10_000));
+        }
+        TransactionDetailsActivity done = Robolectric.buildActivity(TransactionDetailsActivity.class, new Intent().putExtra("index", (int) id)).setup().get();
+        assertTrue(text(done, R.id.tvState), AppStart.waitFor(() -> "已完成".equals(text(done, R.id.tvState)), 10_000));
+
+        // The poster's margin is free again: 保证金 shows it and it is withdrawn to a bank card.
+        Recorder card = new Recorder();
+        new CashApplyPresenter(host, card.view(BankCardMvp.BankCardView.class)).saveBankAccount(null, "6222020202020205678", "张测试", "工商银行");
+        card.await("killMyself");
+        UserSessionManager.getInstance().saveUser(reloadUser(host));
+        MarginActivity margin = Robolectric.buildActivity(MarginActivity.class).setup().get();
+        assertEquals("100.00", text(margin, R.id.tvMoney));
+        tap(margin.findViewById(R.id.tvWithdraw));
+        WithdrawActivity out = next(margin, WithdrawActivity.class);
+        ((EditText) out.findViewById(R.id.etMoney)).setText("100");
+        tap(out.findViewById(R.id.tvSave));
+        assertTrue("margin not withdrawn", AppStart.waitFor(out::isFinishing, 10_000));
+        assertEquals(0L, (long) reloadUser(host).getDepositCount());
     }
 
-    // ---- steps ----
+    /** The signed-in side's transaction details, its action tapped once it reads the label. */
+    static TransactionDetailsActivity act(long id, String label) throws Exception {
+        TransactionDetailsActivity tx = Robolectric.buildActivity(TransactionDetailsActivity.class, new Intent().putExtra("index", (int) id)).setup().get();
+        assertTrue(text(tx, R.id.tvTwo), AppStart.waitFor(() -> label.equals(text(tx, R.id.tvTwo)) && tx.findViewById(R.id.tvTwo).isShown(), 10_000));
+        tap(tx.findViewById(R.id.tvTwo));
+        return tx;
+    }
 
-    @Test
-    public void quoterReportsProductDoneFromTransactionDetails() throws Exception {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        long id = contractFromQuote("成品测试订单C");
-        signAsQuoter(id);
-
-        TransactionDetailsActivity tx = Robolectric.buildActivity(TransactionDetailsActivity.class,
-                new Intent().putExtra("index", (int) id)).setup().get();
-        assertTrue(text(tx, R.id.tvTwo), AppStart.waitFor(() -> "成品完成".equals(text(tx, R.id.tvTwo)), 10_000));
-        tx.findViewById(R.id.tvTwo).performClick();
-        confirmDialog();
-        assertTrue("product not reported", AppStart.waitFor(tx::isFinishing, 10_000));
-        TransactionDetailsActivity again = Robolectric.buildActivity(TransactionDetailsActivity.class,
-                new Intent().putExtra("index", (int) id)).setup().get();
-        // The next action offered is shipping the product.
-        assertTrue(text(again, R.id.tvTwo), AppStart.waitFor(() -> "成品发货".equals(text(again, R.id.tvTwo)), 10_000));
+    /** A picture added to the voucher screen the details opened, and sent. */
+    static void voucher(TransactionDetailsActivity tx) throws Exception {
+        VoucherDialog v = next(tx, VoucherDialog.class);
+        addPicture(v);
+        tap(v.findViewById(R.id.tvSure));
+        assertTrue("voucher not sent", AppStart.waitFor(v::isFinishing, 10_000));
     }
 
     // ---- helpers ----
