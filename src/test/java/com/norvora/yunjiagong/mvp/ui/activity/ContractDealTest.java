@@ -84,18 +84,13 @@ public class ContractDealTest {
         WorkInfoOffer sent = (WorkInfoOffer) shadowOf(quote).getResultIntent().getSerializableExtra("bean");
         assertNotNull(sent.getId());
 
-        // The poster reads the job again and opens the quote as the job detail does.
+        // The poster reads the job again and finds the quote as it was sent (its screens: the test below).
         Backend.login(host, POSTER);
-        ReleaseWorkResponse seen = open(job.getId());
         WorkInfoOffer offer = null;
-        for (WorkInfoOffer o : seen.getOfferList()) if (sent.getId().equals(o.getId())) offer = o;
+        for (WorkInfoOffer o : open(job.getId()).getOfferList()) if (sent.getId().equals(o.getId())) offer = o;
         assertNotNull("poster does not see the quote", offer);
-        DetailsQuoteActivity details = Robolectric.buildActivity(DetailsQuoteActivity.class,
-                new Intent().putExtra("bean", seen).putExtra("offerBean", offer)).setup().get();
-        AppStart.waitFor(() -> false, 500);
-        assertEquals("400件", text(details, R.id.tvNum));
-        assertTrue(text(details, R.id.tvQuoteMoney), text(details, R.id.tvQuoteMoney).startsWith("11.5"));
-        assertEquals("带料加工", text(details, R.id.tvWorkMode));
+        assertEquals(11_500L, (long) offer.getPrice());
+        assertEquals("带料加工", offer.getWorkingWay());
     }
 
     // ---- contract, from the poster's own job to both evaluations ----
