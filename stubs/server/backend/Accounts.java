@@ -203,7 +203,8 @@ class Accounts {
             if (t == null) throw new Fail("任务不存在");
             JsonObject task = t;
             if (s.db.first("task", r -> l(r, "userId") == l(u, "id") && same(r.get("taskId"), task.get("id"))) != null) throw new Fail("任务已领取");
-            return l(finish(s, u, task, s.db.add("task", obj("userId", l(u, "id"), "taskId", l(task, "id"), "status", 0))), "status") == 1;
+            finish(s, u, task, s.db.add("task", obj("userId", l(u, "id"), "taskId", l(task, "id"), "status", 0)));
+            return true; // received: the app then sends the user on to what the task names
         });
         s.on("/userapi/userInfoController/getShareTaskDetails", c -> share(c, null));
         s.on("/userapi/infoShareController/config/info/page/app", c -> share(c, c.lng("infoId")));
@@ -220,13 +221,13 @@ class Accounts {
         });
         s.on("/orderapi/beanCardController/getMyBeanCardList", c -> {
             List<JsonObject> cards = s.db.by("beanCard", "userId", c.myId());
-            long longest = cards.stream().mapToLong(r -> l(r, "activeInvalidTime")).max().orElse(0);
+            long longest = cards.stream().mapToLong(r -> l(r, "invalidTime")).max().orElse(0);
             return obj("myBeanCardList", arr(cards), "longestTime", longest);
         });
         s.on("/orderapi/beanCardController/activeBeanCard", c -> activate(c, "beanCard"));
         s.on("/orderapi/tailCardController/getMyTailCardList", c -> {
             List<JsonObject> cards = s.db.by("tailCard", "userId", c.myId());
-            long longest = cards.stream().mapToLong(r -> l(r, "activeInvalidTime")).max().orElse(0);
+            long longest = cards.stream().mapToLong(r -> l(r, "invalidTime")).max().orElse(0);
             return obj("myTailCardList", arr(cards), "longestTime", longest);
         });
         s.on("/orderapi/tailCardController/activeTailCard", c -> activate(c, "tailCard"));
@@ -313,7 +314,7 @@ class Accounts {
         v.addProperty("orderCnt", s.db.where("contract", r -> l(r, "firstPartUserId") == id || l(r, "secondPartUserId") == id).size());
         v.addProperty("depositFreeCount", l(u, "depositCount") - l(u, "depositFrozenCount"));
         long t = now();
-        v.addProperty("withValidBeanCard", !s.db.where("beanCard", r -> l(r, "userId") == id && l(r, "activeInvalidTime") > t).isEmpty());
+        v.addProperty("withValidBeanCard", !s.db.where("beanCard", r -> l(r, "userId") == id && l(r, "invalidTime") > t).isEmpty());
         JsonObject co = company(s, id, false);
         if (co != null) {
             v.add("enterpriseSwitches", co.get("switches"));
@@ -500,12 +501,14 @@ class Accounts {
     private static String activate(Call c, String table) {
         JsonObject card = mine(c, table, "id");
         if (l(card, "status") == 1) throw new Fail("该卡已激活");
+        if (l(card, "activeInvalidTime") < now()) throw new Fail("该卡已过激活期限");
         Long start = c.lng("effectiveTime", "activeTime");
         long from = start != null ? start : now();
         card.addProperty("status", 1);
         card.addProperty("activeTime", from);
         card.addProperty("effectiveTime", from);
-        card.addProperty("activeInvalidTime", from + l(card, "days") * 86_400_000L);
+        card.remove("activeInvalidTime");
+        card.addProperty("invalidTime", from + l(card, "days") * 86_400_000L);
         Db.touch(card);
         return "激活成功";
     }

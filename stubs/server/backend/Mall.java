@@ -436,12 +436,12 @@ class Mall {
                 details.add(obj("giftId", l(x, "id"), "gift", x, "quantity", l(d, "quantity"), "unitPrice", price, "payOption", 1));
                 s.db.remove("cartDetail", l(d, "id"));
             }
-            return s.db.add("giftOrder", obj("userId", me, "status", 0, "shipOption", 0, "totalPrice", 0, "totalPriceGoldBean", beans,
+            return s.db.add("giftOrder", obj("userId", me, "_unpaid", true, "status", 0, "shipOption", 0, "totalPrice", 0, "totalPriceGoldBean", beans,
                     "orderDetailList", details));
         });
         s.on(g + "orderController/payOrderByGoldBean", c -> {
             JsonObject u = c.me(), o = Accounts.mine(c, "giftOrder", "id");
-            if (l(o, "status") != 0) throw new Fail("订单已支付");
+            if (!o.has("_unpaid")) throw new Fail("订单已支付");
             Accounts.checkPay(c, u);
             for (JsonElement e : o.getAsJsonArray("orderDetailList")) {
                 JsonObject x = gift(s, l(e.getAsJsonObject(), "giftId"));
@@ -455,13 +455,16 @@ class Mall {
                 sold.addProperty("quantity", l(sold, "quantity") + q);
             }
             if (c.b.has("address")) o.add("address", c.b.get("address"));
-            o.addProperty("status", 1);
+            o.remove("_unpaid"); // paid: 待发货 (0), GiftOrderStatusEnum's codes
             return Db.touch(o);
         });
-        s.on(g + "orderController/filterPagedOrderResponseList", c -> page(filter(s.db.by("giftOrder", "userId", c.myId()), c.b), c.b));
+        s.on(g + "orderController/filterPagedOrderResponseList", c -> { // only paid orders: an unpaid or refused exchange leaves none to ship
+            long me = c.myId();
+            return page(filter(s.db.where("giftOrder", r -> l(r, "userId") == me && !r.has("_unpaid")), c.b), c.b);
+        });
         s.on(g + "orderController/setShippingAddress", c -> {
             JsonObject o = Accounts.mine(c, "giftOrder", "id", "orderId");
-            if (l(o, "status") > 1) throw new Fail("礼品已发货，不能修改地址");
+            if (l(o, "status") > 0) throw new Fail("礼品已发货，不能修改地址");
             o.add("address", c.b.get("address"));
             Db.touch(o);
             return c.b.get("address");
@@ -477,7 +480,7 @@ class Mall {
 
     static boolean privilege(StubServer s, JsonObject u) {
         long t = now();
-        return !s.db.where("tailCard", r -> l(r, "userId") == l(u, "id") && l(r, "status") == 1 && l(r, "activeInvalidTime") > t).isEmpty();
+        return !s.db.where("tailCard", r -> l(r, "userId") == l(u, "id") && l(r, "status") == 1 && l(r, "invalidTime") > t).isEmpty();
     }
 
     /** Checked at once (no reviewer here) and shown for the given days. */

@@ -48,15 +48,17 @@ class Pay {
                 JsonObject card = null;
                 for (JsonElement e : s.refList(tail ? "tailCards" : "beanCards")) if (id != null && l(e.getAsJsonObject(), "id") == id) card = e.getAsJsonObject();
                 if (card == null) throw new Fail("卡不存在");
-                JsonObject mine = obj("userId", uid, "cardTypeId", l(card, "id"), "cardNo", "K" + now(), "cardSignName", s(card, "cardSignName"),
+                JsonObject mine = obj("userId", uid, "cardTypeId", l(card, "id"), "cardNo", "K" + now(), "cardSignName", s(card, "signName"),
                         "signName", s(card, "signName"), "days", l(card, "days"), "beanNum", l(card, "beanNum"), "price", l(card, "price"),
-                        "status", 0, "type", l(card, "type"), "mobile", s(u, "mobile"), "userName", s(u, "realName"));
+                        "status", 0, "type", l(card, "type"), "mobile", s(u, "mobile"), "userName", s(u, "realName"),
+                        "activeInvalidTime", now() + 30 * 86_400_000L); // the activate-by deadline, while not activated
                 s.db.add(tail ? "tailCard" : "beanCard", mine);
                 if (t.code == 4 || t.code == 12) {
+                    mine.remove("activeInvalidTime");
                     mine.addProperty("status", 1);
                     mine.addProperty("activeTime", now());
                     mine.addProperty("effectiveTime", now());
-                    mine.addProperty("activeInvalidTime", now() + l(card, "days") * 86_400_000L);
+                    mine.addProperty("invalidTime", now() + l(card, "days") * 86_400_000L);
                 }
                 if (!tail && l(card, "beanNum") > 0) Accounts.change(s, u, "beans", l(card, "beanNum"), 2, t.name);
                 break;

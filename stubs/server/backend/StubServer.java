@@ -164,6 +164,9 @@ public class StubServer {
         } else if (path.matches("/html/\\w+\\.html") && ref.getAsJsonObject("pages").has(path.substring(6, path.length() - 5))) {
             String text = ref.getAsJsonObject("pages").get(path.substring(6, path.length() - 5)).getAsString();
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/share")) { // the page a shared link (share?u=) opens
+            JsonObject sh = ref.getAsJsonObject("share");
+            send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + s(sh, "title") + "</h3><p>" + s(sh, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
             BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics g = img.getGraphics();

@@ -213,7 +213,7 @@ public class BeanTurnMoneyActivity extends BasePayActivity implements MoneyTextW
 
     @Override
     public void onBeanOrBalancePay() {
-
+        killMyself();
     }
 
     @Override

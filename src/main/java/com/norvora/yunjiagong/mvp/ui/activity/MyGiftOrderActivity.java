@@ -72,6 +72,7 @@ public class MyGiftOrderActivity extends BaseActivity implements View.OnClickLis
         xRecyclerView.setPullRefreshEnabled(true);
         xRecyclerView.setLoadingMoreEnabled(true);
         xRecyclerView.setLoadingListener(this);
+        onRefresh();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class PayBeanActivity extends BasePayActivity implements View.OnClickList
             // payment password. Without one, the user is offered the password setup screen. This
             // branch always returns; its request is sent from the password callback.
             if (PayType.余额.getCode() == payType) {
-                if (moneyPaid > UserSessionManager.getInstance().getUser().getBalanceMoney()) {
+                if (moneyPaid * 1000 > UserSessionManager.getInstance().getUser().getBalanceMoney()) {
                     showMessage("余额不足，请更换支付方式或充值余额");
                     return;
                 }

@@ -174,6 +174,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // A null user leaves the stored session unchanged.
         if (obj != null) {
             UserSessionManager.getInstance().saveUser(obj);
+            if (obj.getBalanceMoney() != null)
+                tvMoney.setText(CommonUtils.formatMoney(obj.getBalanceMoney()));
         }
         onSuccess();
     }
@@ -257,8 +259,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         xRecyclerView.setFocusable(false);
-        // The balance text comes from the cached user. onGetUserSuccess only stores the fresh
-        // user, so a new balance shows on the next resume.
+        // The balance text comes from the cached user until onGetUserSuccess shows the fresh one.
         if (UserSessionManager.getInstance().getUser() != null && UserSessionManager.getInstance().getUser().getBalanceMoney() != null)
             tvMoney.setText(CommonUtils.formatMoney(UserSessionManager.getInstance().getUser().getBalanceMoney()));
         onRefresh();

@@ -1,65 +1,74 @@
 package com.norvora.yunjiagong.mvp.ui.activity;
 
 import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import app.contract.BeanCardMvp;
+import android.view.View;
+import android.widget.GridView;
+import app.contract.ErrorModalMvp;
 import app.contract.PayMvp;
 import com.dalmenex.mvp.bean.PayRequest;
 import com.dalmenex.mvp.bean.PayTarget;
-import com.dalmenex.mvp.bean.UserBeanCardResponse;
-import com.dalmenex.mvp.presenter.BeanCardPresenter;
 import com.dalmenex.mvp.presenter.PayPresenter;
+import com.dalmenex.mvp.presenter.VerifyCodePresenter2;
+import com.dalmenex.utils.pay.PayRadioGroup;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import testsupport.Backend;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.Recorder;
 
-/** A bought but not yet active bean card is activated on 立即激活 and then shows as active in 我的卡. */
+/** 我的卡券 → 卡: buying a card (a short balance is refused) and activating a bought card on 立即激活. */
 @RunWith(RobolectricTestRunner.class)
 public class BeanCardActivateActivityTest {
 
-    @SuppressWarnings("unchecked")
-    private static List<UserBeanCardResponse> myCards(Activity host) throws Exception {
-        Recorder v = new Recorder();
-        new BeanCardPresenter(host, v.view(BeanCardMvp.BeanCardView.class)).getBeanCardList();
-        return (List<UserBeanCardResponse>) v.await("onUserBeanCardList")[0];
-    }
-
     @Test
-    public void boughtCardIsActivated() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Backend.login(host, "13900003401");
-        verifyAndSetPayPassword(host);
-        // Setup: a 月卡 bought without activation (PayTarget 购买月卡), paid from the new-user beans through the pay presenter.
-        PayRequest buy = new PayRequest();
-        buy.setPayType(4);
-        buy.setPayAmount(20L);
-        buy.setTargetType(PayTarget.购买月卡.getValue());
-        buy.setProductSaleId(1L);
-        buy.setPassword(encrypt(host, PAY));
-        buy.setDeviceType(0);
-        Recorder paid = new Recorder();
-        new PayPresenter(host, paid.view(PayMvp.PayView.class)).pay(buy);
-        paid.await("onBeanOrBalancePay");
-        UserBeanCardResponse card = myCards(host).get(0);
-        assertEquals(0, (int) card.getStatus());
+    public void boughtCardIsActivatedFromTheCardList() throws Exception {
+        Activity host = WalletActivityTest.userWithBalance("13900003401"); // 2.00 yuan, no beans left
+        ActivityController<CardCouponActivity> shown = Robolectric.buildActivity(CardCouponActivity.class).setup();
+        View tab = shown.get().getSupportFragmentManager().getFragments().get(0).getView(); // 卡
+        tab.findViewById(R.id.tvPay).performClick();
+        PayBeanActivity buy = next(shown.get(), PayBeanActivity.class);
+        GridView grid = buy.findViewById(R.id.gridViewCard);
+        assertTrue(AppStart.waitFor(() -> grid.getCount() == 5, 10_000)); // 3 bean packs, 月卡, 季卡
+        grid.performItemClick(null, 4, 4);
+        assertTrue(shows(buy.getWindow().getDecorView(), "应付金额") && shows(buy.getWindow().getDecorView(), "80.0元"));
+        ((PayRadioGroup) buy.findViewById(R.id.rgsZf)).check(R.id.rbYe);
+        Thread.sleep(600);
+        buy.findViewById(R.id.tvSave).performClick();
+        assertSays(buy, "余额不足，请更换支付方式或充值余额");
 
-        // As 卡 tab (BeanCardFragment) opens it: the card as "bean".
-        Intent open = new Intent(host, BeanCardActivateActivity.class).putExtra("bean", card).putExtra("time", 0L);
-        BeanCardActivateActivity activate = Robolectric.buildActivity(BeanCardActivateActivity.class, open).setup().get();
+        // Setup: beans from a redeem code pay for a 月卡 bought without activation (PayTarget 购买月卡).
+        Recorder code = new Recorder();
+        new VerifyCodePresenter2(host, code.view(ErrorModalMvp.ErrorModalView.class)).verifyCode("YJG888");
+        code.await("onBean");
+        PayRequest month = new PayRequest();
+        month.setPayType(4);
+        month.setPayAmount(20L);
+        month.setTargetType(PayTarget.购买月卡.getValue());
+        month.setProductSaleId(1L);
+        month.setPassword(encrypt(host, PAY));
+        month.setDeviceType(0);
+        Recorder paid = new Recorder();
+        new PayPresenter(host, paid.view(PayMvp.PayView.class)).pay(month);
+        paid.await("onBeanOrBalancePay");
+
+        // Back on 卡: the card offers 立即激活 before its deadline; activated, it shows 已激活.
+        shown.pause().resume();
+        View list = tab.findViewById(R.id.xRecyclerView);
+        assertTrue(AppStart.waitFor(() -> shows(list, "立即激活") && shows(list, "之前激活"), 10_000));
+        assertTrue(shows(list, "金豆卡·月卡"));
+        assertNotNull(((View) list.findViewById(R.id.rlBg)).getBackground());
+        assertTrue(clickIn(list, R.id.tvBtn));
+        BeanCardActivateActivity activate = next(shown.get(), BeanCardActivateActivity.class);
         activate.findViewById(R.id.tvPay).performClick();
-        assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), AppStart.waitFor(activate::isFinishing, 10_000));
-        UserBeanCardResponse now = myCards(host).get(0);
-        assertEquals(1, (int) now.getStatus());
-        assertTrue(now.getActiveInvalidTime() > System.currentTimeMillis());
+        assertTrue(AppStart.waitFor(activate::isFinishing, 10_000));
+        shown.pause().resume();
+        assertTrue(AppStart.waitFor(() -> shows(list, "已激活") && shows(list, "有效期"), 10_000));
     }
 }

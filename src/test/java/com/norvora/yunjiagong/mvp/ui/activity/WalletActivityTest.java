@@ -16,34 +16,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.Backend;
 
 /** The wallet: its balance, a top-up that WeChat Pay / Alipay leave unpaid, a bank card, balance and margin withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-    /** A verified user with a pay password whose 20 new-user beans became 2.00 yuan on 金豆转余额. */
-    private static Activity userWithBalance(String mobile) throws Exception {
+    /** A verified user with a pay password whose 20 new-user beans became 2.00 yuan on 我的金豆 → 金豆转余额. */
+    static Activity userWithBalance(String mobile) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Backend.login(host, mobile);
         verifyAndSetPayPassword(host);
-        BeanTurnMoneyActivity turn = Robolectric.buildActivity(BeanTurnMoneyActivity.class).setup().get();
+        BeanActivity beans = Robolectric.buildActivity(BeanActivity.class).setup().get();
+        beans.findViewById(R.id.tvTurnMoney).performClick();
+        BeanTurnMoneyActivity turn = next(beans, BeanTurnMoneyActivity.class);
         assertTrue(AppStart.waitFor(() -> ((TextView) turn.findViewById(R.id.tvBl)).getText().toString().contains("10:1"), 10_000));
         ((EditText) turn.findViewById(R.id.etMoney)).setText("20");
         Thread.sleep(600); // the app ignores a second tap within 500 ms
         turn.findViewById(R.id.tvSave).performClick();
         typePayPassword();
-        assertTrue(AppStart.waitFor(() -> UserSessionManager.getInstance().getUser().getBalanceMoney() == 2000L || balance(host) == 2000L, 10_000));
-        UserSessionManager.getInstance().saveUser(reloadUser(host));
+        // Converted: the screen closes with the new balance in the session.
+        assertTrue(AppStart.waitFor(turn::isFinishing, 10_000));
+        assertEquals(2000L, (long) UserSessionManager.getInstance().getUser().getBalanceMoney());
+        assertEquals(2000L, (long) reloadUser(host).getBalanceMoney());
         return host;
-    }
-
-    private static long balance(Activity host) {
-        try {
-            return reloadUser(host).getBalanceMoney();
-        } catch (Exception e) {
-            return -1;
-        }
     }
 
     @Test
@@ -73,7 +70,8 @@ public class WalletActivityTest {
     @Test
     public void addBankCardThenWithdrawBalanceAndMargin() throws Exception {
         Activity host = userWithBalance("13900003202");
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        ActivityController<WalletActivity> shown = Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = shown.get();
 
         // No card yet: the bank-card button opens the empty form.
         wallet.findViewById(R.id.tvBandCard).performClick();
@@ -103,6 +101,8 @@ public class WalletActivityTest {
         withdraw.findViewById(R.id.tvSave).performClick();
         assertTrue(AppStart.waitFor(withdraw::isFinishing, 10_000));
         assertEquals(500L, (long) reloadUser(host).getBalanceMoney());
+        shown.pause().resume(); // back on the wallet: it shows the balance left
+        assertTrue(AppStart.waitFor(() -> "0.50".equals(((TextView) wallet.findViewById(R.id.tvMoney)).getText().toString()), 10_000));
 
         // 保证金: none held, so its withdrawal (same card) refuses any amount.
         Thread.sleep(600);
