@@ -4,12 +4,17 @@ import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,14 +74,16 @@ public class BeanActivityTest {
     }
 
     @Test
-    public void verifiedUserReceivesTaskReward() throws Exception {
+    public void taskSendsUnverifiedUserToVerifyThenRewards() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Backend.login(host, "13900003103");
-        verifyAndSetPayPassword(host);
         TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
-        assertTrue(AppStart.waitFor(() -> shows(task.findViewById(R.id.recyclerViewOne), "完成个人认证"), 10_000));
-        // The first one-time task is 完成个人认证 (10 beans); its button asks for the reward.
+        assertTrue(AppStart.waitFor(() -> shows(task.findViewById(R.id.recyclerViewOne), "个人认证"), 10_000));
+        // The first one-time task is 个人认证 (10 beans): 领取 takes it and, not yet verified, opens the verification.
         assertTrue(clickIn(task.findViewById(R.id.recyclerViewOne), R.id.tvTo));
+        next(task, PersonalAuthActivity.class);
+        verifyAndSetPayPassword(host);
+        Robolectric.buildActivity(TaskActivity.class).setup(); // back on 任务: done, so paid out
         assertTrue(AppStart.waitFor(() -> {
             try {
                 return reloadUser(host).getBeans() == 30L;
@@ -84,5 +91,14 @@ public class BeanActivityTest {
                 return false;
             }
         }, 10_000));
+
+        // 去分享 (推广分享) opens the share page the server hands out, and the server answers it.
+        RecyclerView day = task.findViewById(R.id.recyclerViewDay);
+        assertTrue(AppStart.waitFor(() -> shows(day, "推广分享"), 10_000));
+        assertTrue(clickIn(day.getChildAt(day.getChildCount() - 1), R.id.tvTo));
+        WebView page = next(task, Html3Activity.class).findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/share?u="));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }

@@ -2,10 +2,12 @@ package com.norvora.yunjiagong.mvp.ui.activity;
 
 import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import app.contract.ErrorModalMvp;
 import com.dalmenex.mvp.presenter.VerifyCodePresenter2;
@@ -58,5 +60,11 @@ public class GiftStoreListActivityTest {
         GiftOrderActivity refused = addAndCheckOut(Robolectric.buildActivity(GiftDetailActivity.class, toPowerBank).setup().get(), "充电宝", "120");
         assertSays(refused, "账户金豆不足");
         assertEquals(78L, (long) reloadUser(host).getBeans());
+
+        // 我的礼品 lists the paid order, waiting to ship; the refused one left no order.
+        MyGiftOrderActivity mine = Robolectric.buildActivity(MyGiftOrderActivity.class).setup().get();
+        View orders = mine.findViewById(R.id.xRecyclerView);
+        assertTrue(AppStart.waitFor(() -> shows(orders, "保温杯") && shows(orders, "待发货"), 10_000));
+        assertFalse(shows(orders, "充电宝") || shows(orders, "已发货"));
     }
 }

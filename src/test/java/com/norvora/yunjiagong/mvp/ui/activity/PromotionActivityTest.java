@@ -25,7 +25,9 @@ public class PromotionActivityTest {
         RecyclerView rows = list.findViewById(R.id.xRecyclerView);
         // The served promotions: 新用户注册送金豆 and 签到七天领礼物 (pages of the stand-in), shown as pictures.
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() >= 3, 10_000)); // and the list's footer row
-        tap(rows.getChildAt(1));
+        android.view.View row = rows.getChildAt(1); // the promotion's image spans the row
+        assertEquals(row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), row.findViewById(R.id.ivIcon).getWidth());
+        tap(row);
 
         Html3Activity page = MoneySteps.next(list, Html3Activity.class);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/html/active2.html"));
