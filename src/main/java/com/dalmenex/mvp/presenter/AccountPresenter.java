@@ -62,8 +62,8 @@ public class AccountPresenter extends BasePresenter<LoginContract.Api, LoginCont
                                     view.onLoginSuccess(data.getData());
                                 }
                             }else {
-                                // A non-zero code with an empty message gives the user no
-                                // feedback.
+                                // A refusal re-enables 登录; the server's message, if any, shows last.
+                                view.onLoginFailed();
                                 if (!TextUtils.isEmpty(data.getMessage()))
                                     view.showMessage(data.getMessage());
                             }
