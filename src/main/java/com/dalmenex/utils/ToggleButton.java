@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 开关按钮：点击只通知点击监听，开关状态由调用方用 setChecked 设置（例如先弹确认框再打开）。
+ * 开关按钮：没有点击监听时点击即切换开关；设了点击监听时点击只通知监听，开关状态由调用方用
+ * setChecked 设置（例如先弹确认框再打开）。
  */
 public class ToggleButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,6 +36,14 @@ public class ToggleButton extends View {
     public void setChecked(boolean checked) {
         this.checked = checked;
         invalidate();
+    }
+
+    @Override
+    public boolean performClick() {
+        if (!hasOnClickListeners()) {
+            setChecked(!checked);
+        }
+        return super.performClick();
     }
 
     @Override
