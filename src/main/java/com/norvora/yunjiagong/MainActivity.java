@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
     protected void onNewIntent(Intent paramIntent) {
         super.onNewIntent(paramIntent);
         if (AppPreferences.getBoolean2(AppConstants.LOGIN_EXPIRED_KEY)) {
-            showMessage("登录信息已失效，需重新登录");
+            showRemoteLoginDialog();
             AppPreferences.removeKey(AppConstants.LOGIN_EXPIRED_KEY);
         } else {
             handleNotifyIntent(paramIntent);
@@ -517,8 +517,9 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
 
     /**
      * Handles a push as it arrives, not when it is opened. For 401, if this activity is on top the
-     * dialog is shown in place. Otherwise MainActivity is relaunched from whatever activity is on
-     * top. 201 only plays the ringtone.
+     * dialog is shown in place. Otherwise the login-expired flag is set and MainActivity is
+     * relaunched from whatever activity is on top; onNewIntent shows the dialog. 201 only plays the
+     * ringtone.
      */
     private void handleMessageReceived(Intent intent) {
         String extras = intent.getStringExtra(extrasKey);
@@ -528,6 +529,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
                 if (BaseApplication2.getTopActivity() == MainActivity.this) {
                     showRemoteLoginDialog();
                 } else {
+                    AppPreferences.putBoolean2(AppConstants.LOGIN_EXPIRED_KEY, true);
                     Intent reIntent = new Intent(BaseApplication2.getTopActivity(), MainActivity.class);
                     reIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     reIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
