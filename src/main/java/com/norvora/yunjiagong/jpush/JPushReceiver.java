@@ -8,6 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.dalmenex.utils.AppConstants;
+import com.dalmenex.utils.AppPreferences;
 import com.norvora.yunjiagong.MainActivity;
 
 /**
@@ -30,6 +32,10 @@ public class JPushReceiver extends BroadcastReceiver {
         switch (action) {
             case JPushInterface.ACTION_MESSAGE_RECEIVED:
             case JPushInterface.ACTION_NOTIFICATION_RECEIVED:
+                if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
+                    // Shows the red dot on the bell of the mine tab until the notification list is opened.
+                    AppPreferences.putBoolean2(AppConstants.HAS_UNREAD_NOTIFY, true);
+                }
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.messageReceivedAction)
                         .putExtra(MainActivity.messageExtraKey, intent.getStringExtra(JPushInterface.EXTRA_MESSAGE))
                         .putExtra(MainActivity.extrasKey, extras));
