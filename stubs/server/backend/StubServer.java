@@ -164,6 +164,14 @@ public class StubServer {
         } else if (path.matches("/html/\\w+\\.html") && ref.getAsJsonObject("pages").has(path.substring(6, path.length() - 5))) {
             String text = ref.getAsJsonObject("pages").get(path.substring(6, path.length() - 5)).getAsString();
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/commonapi/version/apk")) {
+            // The announced version's install package: a zip (as an APK is) that names the version.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+                zip.write(GSON.toJson(ref.get("/commonapi/version/info")).getBytes(StandardCharsets.UTF_8));
+            }
+            send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
             BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics g = img.getGraphics();
