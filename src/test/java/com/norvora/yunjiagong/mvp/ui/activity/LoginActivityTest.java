@@ -22,7 +22,7 @@ public class LoginActivityTest {
     private static final String MOBILE = "13900001001";
 
     @Test
-    public void logsInWithThePhoneAndTheSmsCodeTheServerSent() throws Exception {
+    public void logsInWithThePhoneAndTheSmsCodeAfterAMistypedOne() throws Exception {
         StubServer server = Backend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etPhone)).setText(MOBILE);
@@ -37,6 +37,13 @@ public class LoginActivityTest {
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
 
         ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(true);
+        // A mistyped code: the server's refusal shows and 登录 takes the right code after it.
+        ((EditText) login.findViewById(R.id.etCode)).setText("0000");
+        waitFor(() -> false, 600);
+        login.findViewById(R.id.tvLogin).performClick();
+        assertTrue(waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue(login.findViewById(R.id.tvLogin).isEnabled());
+        ((EditText) login.findViewById(R.id.etCode)).setText(server.smsCode(MOBILE));
         waitFor(() -> false, 600);
         login.findViewById(R.id.tvLogin).performClick();
         assertTrue("login screen did not close; toast: " + ShadowToast.getTextOfLatestToast(), waitFor(login::isFinishing, 15_000));

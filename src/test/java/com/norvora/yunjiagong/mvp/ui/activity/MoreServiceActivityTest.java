@@ -7,14 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import backend.StubServer;
+import com.google.gson.JsonObject;
+import com.norvora.yunjiagong.utils.service.DownLoadService;
+import java.lang.reflect.Field;
 import com.dalmenex.utils.UserSessionManager;
 import com.norvora.yunjiagong.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +43,29 @@ public class MoreServiceActivityTest {
         waitFor(() -> false, 600);
         again.findViewById(R.id.tvYJ).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Field ref = StubServer.class.getDeclaredField("ref");
+        ref.setAccessible(true);
+        JsonObject version = ((JsonObject) ref.get(Backend.start())).getAsJsonObject("/commonapi/version/info");
+        version.addProperty("versionCode", "9999"); // a run that announces a newer version
+        try {
+            MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class).setup().get();
+            assertTrue("no new-version mark", waitFor(() -> more.findViewById(R.id.tvNew).isShown(), 10_000));
+            shadowOf(more.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(more.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            waitFor(() -> false, 600);
+            more.findViewById(R.id.llVersion).performClick();
+            Intent service = shadowOf(more).getNextStartedService();
+            assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
+            Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+            assertTrue("no installer", waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000));
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            version.addProperty("versionCode", "0");
+        }
     }
 }

@@ -5,6 +5,7 @@ import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 import app.contract.UserMvp;
 import app.contract.VerifyCodeContract;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.Backend;
 import testsupport.Recorder;
 
@@ -52,5 +54,25 @@ public class MyInfoActivityTest {
         tap(info.findViewById(R.id.rlGLWX));
         waitFor(() -> false, 500);
         assertTrue(MoneySteps.dialogRoot() == null && weChat.getText().length() == 0);
+    }
+
+    @Test
+    public void addressSetAsDefaultShowsInProfile() throws Exception {
+        Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), "13900005206");
+        ActivityController<MyInfoActivity> profile = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        tap(profile.get().findViewById(R.id.rlAddress));
+        AddressManagerActivity list = MoneySteps.next(profile.get(), AddressManagerActivity.class);
+        tap(list.findViewById(R.id.tvAdd));
+        AddressActivity add = MoneySteps.next(list, AddressActivity.class);
+        ((EditText) add.findViewById(R.id.etName)).setText("张测试");
+        ((EditText) add.findViewById(R.id.etPhone)).setText("13900005206");
+        ((TextView) add.findViewById(R.id.tvCity)).setText("上海市 浦东新区");
+        ((EditText) add.findViewById(R.id.etAddress)).setText("世纪大道1号");
+        tap(add.findViewById(R.id.tbAddress));
+        tap(add.findViewById(R.id.tvSave));
+        assertTrue("address screen stayed", waitFor(add::isFinishing, 10_000));
+
+        TextView address = profile.pause().resume().get().findViewById(R.id.tvAddress);
+        assertTrue(waitFor(() -> "已设置".contentEquals(address.getText()), 10_000));
     }
 }

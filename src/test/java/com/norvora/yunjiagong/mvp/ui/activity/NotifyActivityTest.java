@@ -5,10 +5,15 @@ import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.shows;
 import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
 import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.contract.FileActionContract;
 import app.contract.OfferContract;
 import app.contract.ReleaseWorkListContract;
+import cn.jpush.android.api.JPushInterface;
 import com.dalmenex.mvp.bean.ReleaseWorkRequest;
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.WorkInfoOffer;
 import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
 import com.dalmenex.mvp.presenter.ReleaseWorkPresenter;
 import com.dalmenex.mvp.presenter.WorkOfferPresenter;
+import com.dalmenex.utils.UserSessionManager;
+import com.norvora.yunjiagong.AppStart;
+import com.norvora.yunjiagong.MainActivity;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.ReleaseWorkTypeEnum;
 import java.util.List;
@@ -29,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import testsupport.Backend;
 import testsupport.Recorder;
 
@@ -64,6 +74,44 @@ public class NotifyActivityTest {
         assertEquals("收到新报价", ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("收到新报价", ((TextView) details.findViewById(R.id.tvTitle2)).getText().toString());
         assertEquals(content, ((TextView) details.findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void receivedNotificationShowsTheBellDotUntilTheListIsOpened() throws Exception {
+        Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), "13900005207");
+        MainActivity main = AppStart.toMain();
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"notifyCode\":\"\",\"title\":\"收到新报价\"}");
+        main.findViewById(R.id.rb_tab_five).performClick();
+        assertTrue("no unread dot", waitFor(() -> main.findViewById(R.id.ivRedItem) != null && main.findViewById(R.id.ivRedItem).isShown(), 5_000));
+        tap(main.findViewById(R.id.ivNotify));
+        MoneySteps.next(main, NotifyActivity.class);
+        main.findViewById(R.id.rb_tab_one).performClick();
+        main.findViewById(R.id.rb_tab_five).performClick();
+        assertTrue("dot stayed", waitFor(() -> !main.findViewById(R.id.ivRedItem).isShown(), 5_000));
+    }
+
+    @Test
+    public void loggedInElsewhereWhileAnotherScreenIsOnTopLogsOut() throws Exception {
+        Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), "13900005208");
+        MainActivity main = AppStart.toMain();
+        main.findViewById(R.id.rb_tab_five).performClick();
+        waitFor(() -> main.findViewById(R.id.llUser) != null, 5_000);
+        tap(main.findViewById(R.id.llUser));
+        MoneySteps.next(main, MyInfoActivity.class);
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"notifyCode\":\"401\"}");
+        assertTrue("MainActivity not brought up", waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5_000));
+        Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // MainActivity is singleTask: the running one gets the intent.
+        new Instrumentation().callActivityOnNewIntent(main, back);
+        MoneySteps.assertSays(main, "您的账号已于异地登录");
+        assertFalse(UserSessionManager.getInstance().isLoggedIn());
+    }
+
+    /** A push as JPush delivers it to the app's receiver. */
+    private static void push(String action, String extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts a 报价型 job as the posting screen's presenter does and finds its id in the job list. */

@@ -33,6 +33,7 @@ public class PayPasswordActivityTest {
 
         PayPasswordActivity set = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
         assertEquals(View.GONE, set.findViewById(R.id.pswViewCode).getVisibility());
+        assertFalse("验证码 shows", MoneySteps.shows(set.getWindow().getDecorView(), "验证码"));
         type(set, R.id.pswView, "135790");
         type(set, R.id.pswViewEgan, "135799");
         set.findViewById(R.id.tvSave).performClick();
