@@ -1,5 +1,6 @@
 package com.norvora.yunjiagong;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.Backend;
 import testsupport.Recorder;
 
@@ -53,6 +55,7 @@ public class StartTest {
         posted.await("onSuccess");
 
         MainActivity main = AppStart.toMain();
+        assertFalse("Umeng asms missing", ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
         String[] served = {"平台严禁发布虚假信息", "外发测试车缝订单", "承接测试针织产能", "个人闲置(C2C)", "用户0002"};
         for (int i = 0; i < AppStart.TABS.length; i++) {
             main.findViewById(AppStart.TABS[i]).performClick();
