@@ -11,10 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.core.content.FileProvider;
 import backend.StubServer;
 import com.google.gson.JsonObject;
 import com.norvora.yunjiagong.utils.service.DownLoadService;
 import java.lang.reflect.Field;
+import java.util.Map;
 import com.dalmenex.utils.UserSessionManager;
 import com.norvora.yunjiagong.R;
 import org.junit.Test;
@@ -51,6 +53,7 @@ public class MoreServiceActivityTest {
         ref.setAccessible(true);
         JsonObject version = ((JsonObject) ref.get(Backend.start())).getAsJsonObject("/commonapi/version/info");
         version.addProperty("versionCode", "9999"); // a run that announces a newer version
+        forgetFileRoots();
         try {
             MoreServiceActivity more = Robolectric.buildActivity(MoreServiceActivity.class).setup().get();
             assertTrue("no new-version mark", waitFor(() -> more.findViewById(R.id.tvNew).isShown(), 10_000));
@@ -66,6 +69,14 @@ public class MoreServiceActivityTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             version.addProperty("versionCode", "0");
+            forgetFileRoots();
         }
+    }
+
+    /** FileProvider keeps the folders of the first test per JVM; Robolectric gives each test new ones. */
+    private static void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
