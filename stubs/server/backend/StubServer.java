@@ -167,6 +167,14 @@ public class StubServer {
         } else if (path.equals("/share")) { // the page a shared link (share?u=) opens
             JsonObject sh = ref.getAsJsonObject("share");
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + s(sh, "title") + "</h3><p>" + s(sh, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/commonapi/version/apk")) {
+            // The announced version's install package: a zip (as an APK is) that names the version.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+                zip.write(GSON.toJson(ref.get("/commonapi/version/info")).getBytes(StandardCharsets.UTF_8));
+            }
+            send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
             BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics g = img.getGraphics();
