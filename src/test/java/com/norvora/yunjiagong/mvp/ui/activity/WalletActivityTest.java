@@ -29,6 +29,7 @@ public class WalletActivityTest {
         Backend.login(host, mobile);
         verifyAndSetPayPassword(host);
         BeanActivity beans = Robolectric.buildActivity(BeanActivity.class).setup().get();
+        Thread.sleep(600); // the app ignores a second tap within 500 ms
         beans.findViewById(R.id.tvTurnMoney).performClick();
         BeanTurnMoneyActivity turn = next(beans, BeanTurnMoneyActivity.class);
         assertTrue(AppStart.waitFor(() -> ((TextView) turn.findViewById(R.id.tvBl)).getText().toString().contains("10:1"), 10_000));
