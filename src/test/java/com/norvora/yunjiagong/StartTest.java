@@ -53,7 +53,7 @@ public class StartTest {
         posted.await("onSuccess");
 
         MainActivity main = AppStart.toMain();
-        String[] served = {"平台严禁发布虚假信息", "外发测试车缝订单", "承接测试针织产能", "个人闲置(C2C)", "用户0002"};
+        String[] served = {"平台严禁发布虚假信息", "外发测试车缝订单", "承接测试针织产能", "全部类别", "用户0002"};
         for (int i = 0; i < AppStart.TABS.length; i++) {
             main.findViewById(AppStart.TABS[i]).performClick();
             String text = served[i];

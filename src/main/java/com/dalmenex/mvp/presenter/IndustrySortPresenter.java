@@ -14,6 +14,7 @@ import com.dalmenex.mvp.bean.SortType;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.AppPreferences;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -57,7 +58,7 @@ public class IndustrySortPresenter extends BasePresenter<IndustrySortContract.Ap
                             // A null or empty list leaves both the view and the cached copy
                             // untouched, so the last non-empty list stays stored.
                             if (baseObj.getData() != null && !baseObj.getData().isEmpty()) {
-                                view.onIndustryList(baseObj.getData());
+                                view.onIndustryList(new ArrayList<>(baseObj.getData()));
                                 // Written after the view callback. An exception thrown by the view
                                 // would therefore skip caching.
                                 AppPreferences.putString2(AppConstants.KEY_INDUSTRY_LIST, gson.toJson(baseObj.getData()));

@@ -160,8 +160,7 @@ public class CompanyInfoShowActivity extends BaseActivity implements CompanyInfo
         initView();
         initViews();
         tvTitle.setText("入驻企业展位");
-        appbar.setBackgroundColor(0);
-        setStatusBarPaddingWithClearBackground();
+        setStatusBarPaddingWithPrimaryColor();
 
         // The "index" extra carries the company's user id and defaults to 0.
         userId = getIntent().getIntExtra("index", 0);

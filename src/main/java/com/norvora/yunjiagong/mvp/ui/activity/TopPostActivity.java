@@ -295,9 +295,9 @@ public class TopPostActivity extends BaseActivity implements StickApplyContract.
                 stickApply.setAddressDetails(this.stickApply.getAddressDetails());
                 stickApply.setStarttime(startTime);
                 stickApply.setEndtime(endTime);
-                // Amount carries the unit price scaled by 1000, not the day total; unitPrice 5000
-                // gives 5,000,000.
-                stickApply.setAmount(Math.round(unitPrice * 1000));
+                // Amount is the day total in thousandths, as the estimate shows it: unitPrice 5000 for
+                // 3 days gives 15000.
+                stickApply.setAmount(Math.round(unitPrice * Integer.parseInt(etEndDay.getText().toString())));
 
                 // No id means create; otherwise the existing apply is submitted as an update.
                 if (this.stickApply.getId() == null) {

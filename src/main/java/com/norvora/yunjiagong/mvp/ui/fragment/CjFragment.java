@@ -855,6 +855,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
             } else if (-1 == type) {
                 bean.setHasContacted(true);
                 onWorkOrder(bean);
+                CommonUtils.callPhone(mContext, phone);
             }
         });
     }

@@ -278,6 +278,7 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
             if (-1 == status) {//已拨打,已联系
                 list.get(position).setHasContacted(true);
                 homeInInfoAdapter.notifyDataSetChanged();
+                CommonUtils.callPhone(mContext, msg);
             } else {
                 jdbz();
             }

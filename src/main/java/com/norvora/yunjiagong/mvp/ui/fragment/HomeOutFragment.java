@@ -368,6 +368,7 @@ public class HomeOutFragment extends BaseFragment implements OnFilterSelectListe
                 filterDropDownView.setPositionIndicatorText(postion, workType.getLabel());
                 AppPreferences.putString2(AppConstants.KEY_WORK_TITLE, workType.getLabel());
                 workCode = workType.getValue();
+                workTitle = workType.getLabel();
                 onRefresh();
             }
         } else if (postion == 0) {

@@ -10,6 +10,8 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.WorkInfoTypeEnum;
 import com.norvora.yunjiagong.mvp.ui.activity.DetailsCjActivity;
 import com.norvora.yunjiagong.mvp.ui.activity.PostCjActivity;
+import com.norvora.yunjiagong.mvp.ui.activity.TopListActivity;
+import com.norvora.yunjiagong.mvp.ui.activity.UserEventLogActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.MyCjItemAdapter;
 
 import app.contract.WorkOrderListContract;
@@ -74,6 +76,12 @@ public class MyCjItemFragment extends MyPostItemFragment<WorkOrderResponse> impl
                 break;
             case 10:
                 workPresenter.fetchFailureReason(reasonRequest(bean.getId(), WorkInfoTypeEnum.承接));
+                break;
+            case 0:
+                intent2Activity(UserEventLogActivity.class, bean, WorkInfoTypeEnum.承接.getCode().intValue());
+                break;
+            case 1:
+                intent2Activity(TopListActivity.class, bean, WorkInfoTypeEnum.承接.getCode().intValue());
                 break;
             default:
                 break;

@@ -10,6 +10,8 @@ import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.WorkInfoTypeEnum;
 import com.norvora.yunjiagong.mvp.ui.activity.DetailsHuoActivity;
 import com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivity;
+import com.norvora.yunjiagong.mvp.ui.activity.TopListActivity;
+import com.norvora.yunjiagong.mvp.ui.activity.UserEventLogActivity;
 import com.norvora.yunjiagong.mvp.ui.adapter.MyHuoItemAdapter;
 
 import app.contract.ReleaseWorkListContract;
@@ -79,6 +81,12 @@ public class MyHuoItemFragment extends MyPostItemFragment<ReleaseWorkResponse> i
                 break;
             case 10:
                 workPresenter.requestFailureReason(reasonRequest(bean.getId(), WorkInfoTypeEnum.外发));
+                break;
+            case 0:
+                intent2Activity(UserEventLogActivity.class, bean, WorkInfoTypeEnum.外发.getCode().intValue());
+                break;
+            case 1:
+                intent2Activity(TopListActivity.class, bean, WorkInfoTypeEnum.外发.getCode().intValue());
                 break;
             default:
                 break;
