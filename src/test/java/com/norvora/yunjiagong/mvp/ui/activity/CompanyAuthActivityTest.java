@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,5 +59,11 @@ public class CompanyAuthActivityTest {
 
         MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         assertTrue("the switch was not saved", waitFor(() -> !((ToggleButton) again.findViewById(R.id.tbPublic)).isChecked(), 10_000));
+
+        // The company's showcase: its white title on the primary colour, as the other screens' titles.
+        pause();
+        again.findViewById(R.id.llGsInfo).performClick();
+        CompanyInfoShowActivity show = MoneySteps.next(again, CompanyInfoShowActivity.class);
+        assertEquals(show.getColor(R.color.colorPrimary), ((ColorDrawable) show.findViewById(R.id.appbar).getBackground()).getColor());
     }
 }

@@ -117,7 +117,8 @@ public class ComplaintActivityTest {
         tap(details.findViewById(R.id.ll_right_btn_box));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no menu", menu != null && menu.isShowing());
-        menu.getContentView().findViewById(R.id.tvComplaint).performClick();
+        assertTrue(texts(menu.getContentView()), shows(menu.getContentView(), "分享"));
+        DetailsHuoActivityTest.find(menu.getContentView(), "投诉").performClick();
         return MoneySteps.next(details, ComplaintActivity.class);
     }
 

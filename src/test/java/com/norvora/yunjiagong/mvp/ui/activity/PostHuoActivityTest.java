@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalmenex.mvp.bean.Industry;
+import com.dalmenex.utils.pay.PayRadioGroup;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
 import java.io.File;
@@ -51,6 +52,43 @@ public class PostHuoActivityTest {
         MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
         View root = mine.getWindow().getDecorView();
         assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
+    }
+
+    @Test
+    public void myPostedJobOpensItsEventsAndIsPinnedWithBeans() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Backend.login(host, "13911200011");
+        MoneySteps.verifyAndSetPayPassword(host);
+        String title = "外发置顶测试" + System.nanoTime();
+        SearchActivityTest.postJob(host, title);
+        eventsAndPin(Robolectric.buildActivity(MyPostHuoActivity.class).setup().get(), title, "外发动态", R.id.prpJd);
+    }
+
+    /** A row of 我的外发/我的承接: 查看动态, then 置顶 → 新增 → 3 days (15.00) → paid with the method; the list shows it paid. */
+    static void eventsAndPin(Activity mine, String title, String events, int method) throws Exception {
+        View root = mine.getWindow().getDecorView();
+        assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
+        Thread.sleep(600);
+        assertTrue(MoneySteps.clickIn(root, R.id.tvCall));
+        Activity log = MoneySteps.next(mine, UserEventLogActivity.class);
+        assertTrue(texts(log.getWindow().getDecorView()), shows(log.getWindow().getDecorView(), events));
+        Thread.sleep(600);
+        assertTrue(MoneySteps.clickIn(root, R.id.tvTop));
+        TopListActivity tops = MoneySteps.next(mine, TopListActivity.class);
+        tap(tops.findViewById(R.id.tvNewStick));
+        TopPostActivity post = MoneySteps.next(tops, TopPostActivity.class);
+        ((EditText) post.findViewById(R.id.etEndDay)).setText("3");
+        TextView total = post.findViewById(R.id.tvTotalMoney);
+        assertTrue(total.getText().toString(), AppStart.waitFor(() -> "15.00".contentEquals(total.getText()), 10_000));
+        tap(post.findViewById(R.id.tvPay));
+        TopPayActivity pay = MoneySteps.next(post, TopPayActivity.class);
+        assertEquals("15.00", ((TextView) pay.findViewById(R.id.tvTotalMoney)).getText().toString());
+        ((PayRadioGroup) pay.findViewById(R.id.rgsZf)).check(method);
+        tap(pay.findViewById(R.id.tvPay));
+        MoneySteps.typePayPassword();
+        assertTrue("not paid: " + ShadowToast.getTextOfLatestToast(), AppStart.waitFor(pay::isFinishing, 10_000));
+        View again = Robolectric.buildActivity(TopListActivity.class, tops.getIntent()).setup().get().getWindow().getDecorView();
+        assertTrue(texts(again), AppStart.waitFor(() -> shows(again, "已支付"), 10_000));
     }
 
     /** The industry row opens IndustryActivity; its answer comes back as the picker sends it. */
