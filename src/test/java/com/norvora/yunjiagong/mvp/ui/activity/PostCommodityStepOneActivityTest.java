@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.dalmenex.mvp.bean.ImagePath;
 import com.dalmenex.mvp.bean.Industry;
@@ -35,6 +36,8 @@ public class PostCommodityStepOneActivityTest {
     public void postedCommodityPaidWithBeansShowsInMyCommodities() throws Exception {
         Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), "13900000401");
         setPayPassword("135790");
+        AppStart.toMain(); // the tabs cache the served industries, which step four reads
+        AppStart.waitFor(() -> false, 3000);
         String title = "尾货发布测试 " + System.nanoTime();
 
         PostCommodityStepOneActivity one = Robolectric.buildActivity(PostCommodityStepOneActivity.class).setup().get();
@@ -53,7 +56,7 @@ public class PostCommodityStepOneActivityTest {
         Activity three = next(two, PostCommodityStepThreeActivity.class);
         assertTrue("no carriers", AppStart.waitFor(() -> {
             three.findViewById(R.id.tvCarrierSelector).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return wheels(ShadowDialog.getLatestDialog()).contains("顺丰速运");
         }, 10_000));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         three.findViewById(R.id.tvNextStep).performClick();
@@ -65,7 +68,15 @@ public class PostCommodityStepOneActivityTest {
         industry.setId(1);
         industry.setIndustry("服装加工");
         shadowOf(four).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bean", industry));
-        AppStart.waitFor(() -> false, 1000); // the class and type lists arrive
+        // The pickers offer the first served class and type (the app drops a leading all entry).
+        assertTrue("no 个人闲置(C2C) class", AppStart.waitFor(() -> {
+            four.findViewById(R.id.llCommodityClass).performClick();
+            return wheels(ShadowDialog.getLatestDialog()).contains("个人闲置(C2C)");
+        }, 10_000));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        four.findViewById(R.id.llCommodityType).performClick();
+        assertTrue("no 产品 type", wheels(ShadowDialog.getLatestDialog()).contains("产品"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         four.findViewById(R.id.tvPost).performClick();
 
         // Without a 尾货通 card the listing costs 5 yuan, paid here as 5 gold beans out of the 20 a new user has.
@@ -101,6 +112,18 @@ public class PostCommodityStepOneActivityTest {
         GridPasswordView g = find(d.getWindow().getDecorView(), GridPasswordView.class);
         assertNotNull(g);
         input(g).setText(psw);
+    }
+
+    /** The choices on the shown wheels of the picker dialog now showing. */
+    static String wheels(Dialog d) {
+        return d != null && d.isShowing() ? wheels(d.getWindow().getDecorView()) : "";
+    }
+
+    static String wheels(View v) {
+        if (v instanceof NumberPicker) return v.isShown() ? String.join("|", ((NumberPicker) v).getDisplayedValues()) : "";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(wheels(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
     }
 
     static EditText input(View grid) {
