@@ -56,10 +56,14 @@ public class SearchActivityTest {
 
     /** Posts a 撮合型 job as the posting screen's presenter does. */
     static void postJob(Activity host, String title) throws Exception {
+        postJob(host, title, ReleaseWorkTypeEnum.撮合型.getCode());
+    }
+
+    static void postJob(Activity host, String title, Integer type) throws Exception {
         Recorder view = new Recorder();
         ReleaseWorkRequest job = new ReleaseWorkRequest();
         job.setTitle(title);
-        job.setType(ReleaseWorkTypeEnum.撮合型.getCode());
+        job.setType(type);
         job.setIndustry("服装加工");
         job.setFactoryRequire("不限");
         job.setUnit("件");
