@@ -6,8 +6,10 @@ import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.shows;
 import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
 import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.texts;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -67,6 +69,53 @@ public class ViewPagerCjActivityTest {
             return shown != null && shown.getView() != null
                     && ((TextView) shown.getView().findViewById(R.id.tvTitleName)).getText().toString().endsWith(title);
         }, 10_000));
+    }
+
+    @Test
+    public void callingCapacityFromItsRowAndItsPageDialsThePoster() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String title = "产能电话" + System.nanoTime(), poster = "13900005210";
+        Backend.login(host, poster);
+        WorkOrder capacity = new WorkOrder();
+        capacity.setTitle(title);
+        capacity.setAddress("上海市");
+        capacity.setIndustry("服装加工");
+        capacity.setImg("[]");
+        capacity.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
+        Recorder posted = new Recorder();
+        new ReleaseWorkPresenter(host, posted.view(FileActionContract.View2.class)).submitWorkOrder(capacity);
+        posted.await("onSuccess");
+        Backend.login(host, "13900005211");
+
+        MainActivity main = AppStart.toMain();
+        main.findViewById(AppStart.TABS[2]).performClick();
+        View root = tab(main, HomeInFragment.class);
+        assertTrue(texts(root), waitFor(() -> shows(root, title), 10_000));
+        View row = find(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ivCall).performClick();
+        UserEventPopupActivityTest.pressDialogButton();
+        assertDials(main, poster);
+
+        tap(row); // the details page, or the pager of details pages once the tab lists five or more
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity details = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        View page = details.getWindow().getDecorView();
+        assertTrue(texts(page), waitFor(() -> find(page, title) != null, 10_000));
+        View call = find(page, title);
+        while (call.findViewById(R.id.tvDHLX) == null) call = (View) call.getParent();
+        tap(call.findViewById(R.id.tvDHLX));
+        UserEventPopupActivityTest.pressDialogButton();
+        assertDials(details, poster);
+    }
+
+    /** The activity starts the dialer with the number. */
+    static void assertDials(Activity a, String phone) throws Exception {
+        assertTrue("no call to " + phone, waitFor(() -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            return i != null && Intent.ACTION_DIAL.equals(i.getAction()) && ("tel:" + phone).equals(i.getDataString());
+        }, 10_000));
+        shadowOf(a).getNextStartedActivity();
     }
 
     /** The view of the main screen's tab fragment once that tab shows. */
