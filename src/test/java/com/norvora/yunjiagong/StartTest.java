@@ -56,7 +56,7 @@ public class StartTest {
 
         MainActivity main = AppStart.toMain();
         assertFalse("Umeng asms missing", ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
-        String[] served = {"平台严禁发布虚假信息", "外发测试车缝订单", "承接测试针织产能", "个人闲置(C2C)", "用户0002"};
+        String[] served = {"平台严禁发布虚假信息", "外发测试车缝订单", "承接测试针织产能", "全部类别", "用户0002"};
         for (int i = 0; i < AppStart.TABS.length; i++) {
             main.findViewById(AppStart.TABS[i]).performClick();
             String text = served[i];
