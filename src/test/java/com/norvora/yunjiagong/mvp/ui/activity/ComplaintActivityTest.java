@@ -18,13 +18,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import app.contract.ComplaintContract;
-import app.contract.FileActionContract;
 import com.dalmenex.mvp.bean.ComplaintRequest;
 import com.dalmenex.mvp.bean.ComplaintResponse;
-import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.presenter.ComplaintPresenter;
-import com.dalmenex.mvp.presenter.ReleaseWorkPresenter;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.enume.SearchTypeEnum;
@@ -70,14 +67,7 @@ public class ComplaintActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Backend.login(host, POSTER);
         String title = "承接投诉测试" + System.nanoTime();
-        WorkOrder cj = new WorkOrder();
-        cj.setTitle(title);
-        cj.setIndustry("针织加工");
-        cj.setImg("[]");
-        cj.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
-        Recorder posted = new Recorder();
-        new ReleaseWorkPresenter(host, posted.view(FileActionContract.View2.class)).submitWorkOrder(cj);
-        posted.await("onSuccess");
+        ViewPagerCjActivityTest.postCapacity(host, title);
 
         Backend.login(host, VISITOR);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,

@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import app.contract.FileActionContract;
-import com.dalmenex.mvp.bean.WorkOrder;
-import com.dalmenex.mvp.presenter.ReleaseWorkPresenter;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
 import org.junit.Test;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Backend;
-import testsupport.Recorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostCjActivityTest {
@@ -54,14 +50,7 @@ public class PostCjActivityTest {
         wallet.host = Robolectric.buildActivity(Activity.class).setup().get();
         wallet.buyer("13911200012", 20); // verified, a pay password and 20.00 yuan in the wallet
         String title = "承接置顶测试" + System.nanoTime();
-        WorkOrder cj = new WorkOrder();
-        cj.setTitle(title);
-        cj.setIndustry("针织加工");
-        cj.setImg("[]");
-        cj.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
-        Recorder posted = new Recorder();
-        new ReleaseWorkPresenter(wallet.host, posted.view(FileActionContract.View2.class)).submitWorkOrder(cj);
-        posted.await("onSuccess");
+        ViewPagerCjActivityTest.postCapacity(wallet.host, title);
         PostHuoActivityTest.eventsAndPin(Robolectric.buildActivity(MyPostCjActivity.class).setup().get(), title, "承接动态", R.id.prpYe);
     }
 }

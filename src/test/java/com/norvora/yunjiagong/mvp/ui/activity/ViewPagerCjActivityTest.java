@@ -35,22 +35,25 @@ import testsupport.Recorder;
 @Config(qualifiers = "w360dp-h2400dp") // tall enough for the list to lay out several rows
 public class ViewPagerCjActivityTest {
 
+    /** A capacity post in 上海市, sent as PostCjActivity sends it. */
+    static void postCapacity(Activity host, String title) throws Exception {
+        WorkOrder capacity = new WorkOrder();
+        capacity.setTitle(title);
+        capacity.setAddress("上海市");
+        capacity.setIndustry("服装加工");
+        capacity.setImg("[]");
+        capacity.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
+        Recorder posted = new Recorder();
+        new ReleaseWorkPresenter(host, posted.view(FileActionContract.View2.class)).submitWorkOrder(capacity);
+        posted.await("onSuccess");
+    }
+
     @Test
     public void tappedCapacityIsTheShownPageOfThePager() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String tag = "产能浏览" + System.nanoTime() % 1_000_000 + "-";
         Backend.login(host, "13900005208");
-        for (int i = 1; i <= 5; i++) {
-            WorkOrder capacity = new WorkOrder();
-            capacity.setTitle(tag + i);
-            capacity.setAddress("上海市");
-            capacity.setIndustry("服装加工");
-            capacity.setImg("[]");
-            capacity.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
-            Recorder posted = new Recorder();
-            new ReleaseWorkPresenter(host, posted.view(FileActionContract.View2.class)).submitWorkOrder(capacity);
-            posted.await("onSuccess");
-        }
+        for (int i = 1; i <= 5; i++) postCapacity(host, tag + i);
         Backend.login(host, "13900005209");
 
         MainActivity main = AppStart.toMain();
@@ -76,15 +79,7 @@ public class ViewPagerCjActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String title = "产能电话" + System.nanoTime(), poster = "13900005210";
         Backend.login(host, poster);
-        WorkOrder capacity = new WorkOrder();
-        capacity.setTitle(title);
-        capacity.setAddress("上海市");
-        capacity.setIndustry("服装加工");
-        capacity.setImg("[]");
-        capacity.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
-        Recorder posted = new Recorder();
-        new ReleaseWorkPresenter(host, posted.view(FileActionContract.View2.class)).submitWorkOrder(capacity);
-        posted.await("onSuccess");
+        postCapacity(host, title);
         Backend.login(host, "13900005211");
 
         MainActivity main = AppStart.toMain();
