@@ -255,6 +255,13 @@ public class ContractDealTest {
     /** The poster posts a 报价型 job; the quoter logs in and reads its detail as the job screen does. */
     ReleaseWorkResponse postAndOpen(String title) throws Exception {
         Backend.login(host, poster);
+        long id = postQuoteJob(host, title, deposit);
+        Backend.login(host, quoter);
+        return open(id);
+    }
+
+    /** Posts a 报价型 job as the posting screen's presenter does and finds its id in the job list. */
+    static long postQuoteJob(Activity host, String title, long deposit) throws Exception {
         Recorder posted = new Recorder();
         ReleaseWorkRequest job = new ReleaseWorkRequest();
         job.setTitle(title);
@@ -280,8 +287,7 @@ public class ContractDealTest {
         Long id = null;
         for (ReleaseWorkResponse r : rows) if (title.equals(r.getTitle())) id = r.getId();
         assertNotNull(title + " not listed", id);
-        Backend.login(host, quoter);
-        return open(id);
+        return id;
     }
 
     ReleaseWorkResponse open(Long id) throws Exception {

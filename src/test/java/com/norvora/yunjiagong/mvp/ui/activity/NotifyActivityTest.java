@@ -6,7 +6,6 @@ import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
 import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,22 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.contract.FileActionContract;
 import app.contract.OfferContract;
-import app.contract.ReleaseWorkListContract;
 import cn.jpush.android.api.JPushInterface;
-import com.dalmenex.mvp.bean.ReleaseWorkRequest;
-import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.WorkInfoOffer;
-import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
-import com.dalmenex.mvp.presenter.ReleaseWorkPresenter;
 import com.dalmenex.mvp.presenter.WorkOfferPresenter;
 import com.dalmenex.utils.UserSessionManager;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.MainActivity;
 import com.norvora.yunjiagong.R;
-import com.norvora.yunjiagong.enume.ReleaseWorkTypeEnum;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +41,7 @@ public class NotifyActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String title = "通知测试" + System.nanoTime();
         Backend.login(host, "13900005203");
-        long jobId = postQuoteJob(host, title);
+        long jobId = ContractDealTest.postQuoteJob(host, title, 0L);
         Backend.login(host, "13900005204");
         WorkInfoOffer offer = new WorkInfoOffer();
         offer.setWorkInfoId(jobId);
@@ -112,32 +103,6 @@ public class NotifyActivityTest {
     private static void push(String action, String extras) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA, extras));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Posts a 报价型 job as the posting screen's presenter does and finds its id in the job list. */
-    static long postQuoteJob(Activity host, String title) throws Exception {
-        ReleaseWorkRequest job = new ReleaseWorkRequest();
-        job.setTitle(title);
-        job.setType(ReleaseWorkTypeEnum.报价型.getCode());
-        job.setIndustry("服装加工");
-        job.setCount("100");
-        job.setUnit("件");
-        job.setImg("[]");
-        job.setUsefulTimeStamp(System.currentTimeMillis() + 86_400_000L);
-        job.setDeliveryTimeStamp(System.currentTimeMillis() + 7 * 86_400_000L);
-        Recorder posted = new Recorder();
-        new ReleaseWorkPresenter(host, posted.view(FileActionContract.View2.class)).releaseWork(job);
-        posted.await("onSuccess");
-        ReleaseWorkRequest search = new ReleaseWorkRequest();
-        search.setSearchStr(title);
-        Recorder listed = new Recorder();
-        new ReleaseWorkListPresenter(host, listed.view(ReleaseWorkListContract.View2.class)).getReleaseWorkList(search);
-        @SuppressWarnings("unchecked")
-        List<ReleaseWorkResponse> rows = (List<ReleaseWorkResponse>) listed.await("onList")[0];
-        Long id = null;
-        for (ReleaseWorkResponse r : rows) if (title.equals(r.getTitle())) id = r.getId();
-        assertNotNull(title + " not listed", id);
-        return id;
     }
 
     /** The shown TextView under the root that holds the text. */
