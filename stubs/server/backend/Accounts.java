@@ -508,9 +508,17 @@ class Accounts {
         card.addProperty("activeTime", from);
         card.addProperty("effectiveTime", from);
         card.remove("activeInvalidTime");
-        card.addProperty("invalidTime", from + l(card, "days") * 86_400_000L);
+        card.addProperty("invalidTime", cardEnd(card, from));
         Db.touch(card);
         return "激活成功";
+    }
+
+    /** A card's end as the app's activate screens compute it: card types 1, 2 and 3 last 1, 3 and 12 calendar months. */
+    static long cardEnd(JsonObject card, long from) {
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.setTimeInMillis(from);
+        end.add(java.util.Calendar.MONTH, Map.of(1L, 1, 2L, 3, 3L, 12).getOrDefault(l(card, "cardTypeId"), 0));
+        return end.getTimeInMillis();
     }
 
     private static String store(Call c, Multipart.Part p) throws Exception {

@@ -27,7 +27,7 @@ class Contracts {
             JsonObject k = s.db.get("contract", c.lng("id", "contractId"));
             if (k != null) {
                 int r = role(k, c.myId());
-                if (r == 0) throw new Fail("无权查看该合同");
+                if (r == 0 || (r == 2 && !k.has("_sent1"))) throw new Fail("无权查看该合同");
                 if (l(k, "status") == 0 && c.b.size() > 1) {
                     terms(k, c.b);
                     confirmBy(s, k, r, true);
@@ -130,7 +130,7 @@ class Contracts {
             Long userType = c.lng("userType"), tab = c.lng("status");
             List<JsonObject> rows = s.db.where("contract", k -> {
                 int r = role(k, me);
-                if (r == 0 || (userType != null && userType != r) || k.has("_hide" + r)) return false;
+                if (r == 0 || (userType != null && userType != r) || k.has("_hide" + r) || (r == 2 && !k.has("_sent1"))) return false;
                 long st = l(k, "status");
                 return tab == null || (tab == 0 ? st == 0 : tab == 1 ? st == 1 || st >= 4 : st == 2 || st == -1);
             });
@@ -317,10 +317,11 @@ class Contracts {
             k.add(p[0] + "UserMobile", u.get("mobile"));
             if (u.has("cardNo")) k.add(p[0] + "UserCardNo", u.get("cardNo"));
         }
-        k.addProperty("_c1", true);
+        // without a sample, the screen reads and writes the typed standard as acceptanceType
+        String sample = s(k, "sampleWay");
+        if (sample != null && sample.contains("无需") && !k.has("acceptanceType") && k.has("acceptanceDetails")) k.add("acceptanceType", k.get("acceptanceDetails"));
         s.db.add("contract", k);
         record(s, k, first, "签约", "发起合同", null, null);
-        Accounts.notify(s, second, "新合同待确认", "《" + s(w, "title") + "》的合同等待您确认", "contract", l(k, "id"));
         return k;
     }
 
@@ -332,6 +333,8 @@ class Contracts {
         if (l(w, "verifyStatus") != Works.SHOWN) throw new Fail("该外发已不可接单");
         JsonObject k = create(c.s, w, null, me, l(w, "userId"));
         Works.setVerify(w, Works.OFFER_TAKEN);
+        k.addProperty("_c1", true);
+        k.addProperty("_sent1", true);
         confirmBy(c.s, k, 2, false);
         return k;
     }
@@ -365,6 +368,12 @@ class Contracts {
             skipPaidDeposits(s, k);
         }
         Db.touch(k);
+        if (r == 1 && !k.has("_sent1")) { // the poster sends the contract: the quoter sees it from now on
+            k.addProperty("_sent1", true);
+            JsonObject w = s.db.get("releaseWork", l(k, "workInfoId"));
+            Accounts.notify(s, l(k, "secondPartUserId"), "新合同待确认", "《" + (w == null ? "" : s(w, "title")) + "》的合同等待您确认", "contract", l(k, "id"));
+            return;
+        }
         notifyOther(s, k, r == 1 ? l(k, "firstPartUserId") : l(k, "secondPartUserId"), "合同 " + s(k, "contractNo") + " 已确认");
     }
 
@@ -416,12 +425,12 @@ class Contracts {
         Db.touch(k);
     }
 
-    /** The side that sends in a step: sample by whoever the terms name, material by the first side, product by the second. */
+    /** The side that sends in a step: sample by the side the terms name (发货方 the poster, 接货方 the quoter), material by the first side, product by the second. */
     private static int sender(JsonObject k, String step) {
         if (step.equals("material")) return 1;
         if (step.equals("sample")) {
             String w = s(k, "sampleWay");
-            return w != null && (w.contains("甲方") || w.contains("提供")) ? 1 : 2;
+            return w != null && w.contains("发货方") ? 1 : 2;
         }
         return 2;
     }
@@ -475,7 +484,8 @@ class Contracts {
 
     private static JsonObject mine(Call c) {
         JsonObject k = c.row("contract", "contractId", "id");
-        if (role(k, c.myId()) == 0) throw new Fail("无权操作该合同");
+        int r = role(k, c.myId());
+        if (r == 0 || (r == 2 && !k.has("_sent1"))) throw new Fail("无权操作该合同");
         return k;
     }
 

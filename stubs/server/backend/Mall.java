@@ -31,7 +31,7 @@ class Mall {
             m.addProperty("amountPayForShow", fee);
             s.db.add("commodity", m);
             if (fee > 0) m.addProperty("status", 1);
-            else show(m, s.ref.get("commodityShowDays").getAsLong());
+            else show(m, s.ref.get("commodityShowDays").getAsLong(), false);
             return view(s, m, u);
         });
         s.on(C + "editCommodity", c -> {
@@ -437,7 +437,6 @@ class Mall {
                 long price = l(x, "unitPriceGoldBean");
                 beans += price * l(d, "quantity");
                 details.add(obj("giftId", l(x, "id"), "gift", x, "quantity", l(d, "quantity"), "unitPrice", price, "payOption", 1));
-                s.db.remove("cartDetail", l(d, "id"));
             }
             return s.db.add("giftOrder", obj("userId", me, "_unpaid", true, "status", 0, "shipOption", 0, "totalPrice", 0, "totalPriceGoldBean", beans,
                     "orderDetailList", details));
@@ -456,9 +455,10 @@ class Mall {
                 JsonObject sold = s.db.first("giftSold", r -> l(r, "giftId") == gid);
                 if (sold == null) sold = s.db.add("giftSold", obj("giftId", gid, "quantity", 0));
                 sold.addProperty("quantity", l(sold, "quantity") + q);
+                s.db.where("cartDetail", r -> l(r, "cartId") == l(u, "id") && l(r, "giftId") == gid).forEach(r -> s.db.remove("cartDetail", l(r, "id")));
             }
             if (c.b.has("address")) o.add("address", c.b.get("address"));
-            o.remove("_unpaid"); // paid: 待发货 (0), GiftOrderStatusEnum's codes
+            o.remove("_unpaid"); // paid: 待发货 (0), GiftOrderStatusEnum's codes; its gifts have left the cart
             return Db.touch(o);
         });
         s.on(g + "orderController/filterPagedOrderResponseList", c -> { // only paid orders: an unpaid or refused exchange leaves none to ship
@@ -486,9 +486,9 @@ class Mall {
         return !s.db.where("tailCard", r -> l(r, "userId") == l(u, "id") && l(r, "status") == 1 && l(r, "invalidTime") > t).isEmpty();
     }
 
-    /** Checked at once (no reviewer here) and shown for the given days. */
-    static void show(JsonObject m, long days) {
-        long start = Math.max(now(), l(m, "endShowTime"));
+    /** Checked at once (no reviewer here) and shown for the given days: a new post's from now, an extension's from its current end. */
+    static void show(JsonObject m, long days, boolean extend) {
+        long start = extend ? Math.max(now(), l(m, "endShowTime")) : now();
         if (l(m, "startShowTime") == 0) m.addProperty("startShowTime", now());
         m.addProperty("endShowTime", start + days * DAY);
         m.addProperty("status", 2);
@@ -501,14 +501,14 @@ class Mall {
         if (m == null || l(m, "status") != 1) throw new Fail("该商品不是待付款状态");
         m.addProperty("_paid", amount);
         if (beans) m.addProperty("_paidBeans", true);
-        show(m, s.ref.get("commodityShowDays").getAsLong());
+        show(m, s.ref.get("commodityShowDays").getAsLong(), false);
     }
 
     /** 商品延时 paid. */
     static void extendPaid(StubServer s, long id, long days) {
         JsonObject m = s.db.get("commodity", id);
         if (m == null) throw new Fail("商品不存在");
-        show(m, Math.max(1, days));
+        show(m, Math.max(1, days), true);
     }
 
     private static JsonArray expand(JsonArray statusList) {

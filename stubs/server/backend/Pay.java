@@ -58,7 +58,7 @@ class Pay {
                     mine.addProperty("status", 1);
                     mine.addProperty("activeTime", now());
                     mine.addProperty("effectiveTime", now());
-                    mine.addProperty("invalidTime", now() + l(card, "days") * 86_400_000L);
+                    mine.addProperty("invalidTime", Accounts.cardEnd(mine, now()));
                 }
                 if (!tail && l(card, "beanNum") > 0) Accounts.change(s, u, "beans", l(card, "beanNum"), 2, t.name);
                 break;

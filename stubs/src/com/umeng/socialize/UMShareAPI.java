@@ -10,6 +10,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /** No platform app is reported installed; an authorisation request ends with onError. */
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
+    /** The served Umeng common jar's UMConfigure.init takes a share SDK that declares this field as one it supports. */
+    private static boolean isZyb;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;

@@ -63,6 +63,7 @@ public class StartTest {
             View root = main.getWindow().getDecorView();
             assertTrue(text + " not in " + texts(root), AppStart.waitFor(() -> shows(root, text), 10_000));
         }
+        assertFalse("Umeng share SDK refused", ShadowToast.showedToast("基础组件库9.3.6版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"));
     }
 
     private static String texts(View v) {

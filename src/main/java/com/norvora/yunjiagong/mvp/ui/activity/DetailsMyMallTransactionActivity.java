@@ -370,7 +370,8 @@ public class DetailsMyMallTransactionActivity extends BaseActivity implements Vi
                         // Both the carrier name and the waybill must be non-empty after trimming
                         // before the confirm prompt appears. Otherwise the dialog shows its hint
                         // through showHD.
-                        if (CommonUtils.isNotEmpty(dialogs.getTitle().trim()) && CommonUtils.isNotEmpty(dialogs.getCode().trim())) {
+                        String title = dialogs.getTitle(), code = title == null ? null : dialogs.getCode();
+                        if (code != null && CommonUtils.isNotEmpty(title.trim()) && CommonUtils.isNotEmpty(code.trim())) {
                             new AlertDialogBuilder(DetailsMyMallTransactionActivity.this).builder()
                                     .setTitle(getString(R.string.xiaoertishi))
                                     .setMsg("确认发货信息正确吗？")

@@ -226,8 +226,8 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
                 mallLogisticsCollectInfoDialog.setTwoOnClickListener((dialog, which) -> {
                     // Both carrier name and waybill must be non-blank after trimming. Otherwise
                     // the dialog shows its hint and nothing is sent.
-                    if (CommonUtils.isNotEmpty(mallLogisticsCollectInfoDialog.getTitle().trim()) &&
-                            CommonUtils.isNotEmpty(mallLogisticsCollectInfoDialog.getCode().trim())) {
+                    String title = mallLogisticsCollectInfoDialog.getTitle(), code = title == null ? null : mallLogisticsCollectInfoDialog.getCode();
+                    if (code != null && CommonUtils.isNotEmpty(title.trim()) && CommonUtils.isNotEmpty(code.trim())) {
                         AlertDialogBuilder dialog1 = new AlertDialogBuilder(mContext).create();
                         dialog1.setTitle(getString(R.string.xiaoertishi));
                         dialog1.setMessage("确认发货信息正确吗？");

@@ -61,8 +61,8 @@ public class ContractDealTest {
     static final String POSTER = "13900003001", QUOTER = "13900003002";
 
     Activity host;
-    /** The two sides and the job's deposit that the helpers below use (other job tests set their own). */
-    String poster = POSTER, quoter = QUOTER;
+    /** The two sides, the job's deposit and the quote's sample way that the helpers below use (other job tests set their own). */
+    String poster = POSTER, quoter = QUOTER, sampleWay = "无需样品";
     long deposit;
 
     // ---- quote ----
@@ -105,53 +105,20 @@ public class ContractDealTest {
         Backend.login(host, poster);
         verifyAndSetPayPassword(host);
 
-        // 我的 → 我的外发 → the job: its quote's details, then 与他签约.
-        MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
-        View list = page(mine, 0);
-        assertTrue(AppStart.waitFor(() -> shows(list, title), 10_000));
-        Thread.sleep(600);
-        assertTrue(clickIn(list, R.id.fl));
-        DetailsMyPostHuoActivity job = next(mine, DetailsMyPostHuoActivity.class);
-        View rows = job.findViewById(R.id.recyclerViewQuote);
-        assertTrue(AppStart.waitFor(() -> shows(rows, "与他签约"), 10_000));
-        assertTrue(clickIn(rows, R.id.item));
-        assertEquals("400件", text(next(job, DetailsQuoteActivity.class), R.id.tvNum));
-        assertTrue(clickIn(rows, R.id.tvEnter));
-        ContractQianActivity qian = next(job, ContractQianActivity.class);
-        assertTrue(AppStart.waitFor(() -> !text(qian, R.id.tvContractNo).isEmpty(), 10_000));
+        ContractQianActivity qian = drawUp(title);
         ((EditText) qian.findViewById(R.id.etFHFBZJ)).setText("100");
         ((EditText) qian.findViewById(R.id.etJHFBZJ)).setText("100");
-        ((EditText) qian.findViewById(R.id.etQuoteYSBZ)).setText("按样验收");
-        ((CheckBox) qian.findViewById(R.id.cb)).setChecked(true);
-        tap(qian.findViewById(R.id.tvPost));
-        pressDialogButton();
-        assertTrue("contract not sent", AppStart.waitFor(qian::isFinishing, 10_000));
-        long id = ((OfferBean) shadowOf(qian).getResultIntent().getSerializableExtra("bean")).getId();
+        assertEquals("按样验收", text(qian, R.id.etQuoteYSBZ)); // the quote's standard, with no sample
+        long id = send(qian);
 
         // The quoter signs; each side pays its margin by WeChat Pay, which the test marks paid.
-        Backend.login(host, quoter);
-        ContractDetailsActivity sign = next(act(id, "查看合同"), ContractDetailsActivity.class);
-        tap(sign.findViewById(R.id.tvPost));
-        pressDialogButton();
-        assertTrue("contract not signed", AppStart.waitFor(sign::isFinishing, 10_000));
-        for (String side : new String[]{poster, quoter}) {
-            Backend.login(host, side);
-            PayMarginActivity pay = next(act(id, "交保证金"), PayMarginActivity.class);
-            ((PayRadioGroup) pay.findViewById(R.id.rgsZf)).check(R.id.prpWxPay);
-            tap(pay.findViewById(R.id.tvSave));
-            assertTrue(AppStart.waitFor(() -> pay.mPayExtraParam.getOrderNo() != null, 10_000));
-            assertSays(pay, "微信APP未安装，不能使用微信支付。");
-            PaidTopUp.markPaid(Backend.start(), pay.mPayExtraParam.getOrderNo());
-        }
+        signOnScreen(id);
+        payMargins(id);
 
         // 成品, 发货 by the quoter; 合格 and 支付凭证 by the poster; 收款凭证 confirms the payment received.
         act(id, "成品完成");
         pressDialogButton();
-        act(id, "成品发货");
-        assertTrue(AppStart.waitFor(() -> find(dialogRoot(), EditText.class) != null, 5_000));
-        ((EditText) dialogRoot().findViewById(R.id.etLogisticsTitle)).setText("顺丰速运");
-        ((EditText) dialogRoot().findViewById(R.id.etLogisticsNumber)).setText("SF1234567890");
-        dialogRoot().findViewById(R.id.tvEnter).performClick();
+        ship(act(id, "成品发货"));
         Backend.login(host, poster);
         act(id, "合格");
         pressDialogButton();
@@ -185,6 +152,90 @@ public class ContractDealTest {
         assertEquals(0L, (long) reloadUser(host).getDepositCount());
     }
 
+    @Test
+    public void quoterSeesTheContractOnceSentAndThePosterSendsTheSampleAs发货方() throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        poster = "13900003009";
+        quoter = "13900003010";
+        sampleWay = "发货方出样";
+        String title = "发货方出样测试" + System.nanoTime();
+        quote(postAndOpen(title));
+        Backend.login(host, poster);
+        ContractQianActivity qian = drawUp(title);
+        ((EditText) qian.findViewById(R.id.etFHFBZJ)).setText("100");
+        ((EditText) qian.findViewById(R.id.etJHFBZJ)).setText("100");
+        Backend.login(host, quoter);
+        assertTrue("the quoter sees a contract not sent", contracts(0, 2).isEmpty());
+        Backend.login(host, poster);
+        long id = send(qian);
+
+        signOnScreen(id);
+        payMargins(id);
+        Backend.login(host, poster);
+        ship(act(id, "样品发货"));
+        Backend.login(host, quoter);
+        act(id, "合格");
+        pressDialogButton();
+        act(id, "成品完成");
+    }
+
+    /** 我的 → 我的外发 → the job: its quote's details, then 与他签约; the contract screen once it has loaded. */
+    static ContractQianActivity drawUp(String title) throws Exception {
+        MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
+        View list = page(mine, 0);
+        assertTrue(AppStart.waitFor(() -> shows(list, title), 10_000));
+        Thread.sleep(600);
+        assertTrue(clickIn(list, R.id.fl));
+        DetailsMyPostHuoActivity job = next(mine, DetailsMyPostHuoActivity.class);
+        View rows = job.findViewById(R.id.recyclerViewQuote);
+        assertTrue(AppStart.waitFor(() -> shows(rows, "与他签约"), 10_000));
+        assertTrue(clickIn(rows, R.id.item));
+        assertEquals("400件", text(next(job, DetailsQuoteActivity.class), R.id.tvNum));
+        assertTrue(clickIn(rows, R.id.tvEnter));
+        ContractQianActivity qian = next(job, ContractQianActivity.class);
+        assertTrue(AppStart.waitFor(() -> !text(qian, R.id.tvContractNo).isEmpty(), 10_000));
+        return qian;
+    }
+
+    /** The poster agrees to the terms and sends the contract (确认签订); returns its id. */
+    static long send(ContractQianActivity qian) throws Exception {
+        ((CheckBox) qian.findViewById(R.id.cb)).setChecked(true);
+        tap(qian.findViewById(R.id.tvPost));
+        pressDialogButton();
+        assertTrue("contract not sent", AppStart.waitFor(qian::isFinishing, 10_000));
+        return ((OfferBean) shadowOf(qian).getResultIntent().getSerializableExtra("bean")).getId();
+    }
+
+    /** The quoter opens the contract from the transaction details and signs it. */
+    void signOnScreen(long id) throws Exception {
+        Backend.login(host, quoter);
+        ContractDetailsActivity sign = next(act(id, "查看合同"), ContractDetailsActivity.class);
+        tap(sign.findViewById(R.id.tvPost));
+        pressDialogButton();
+        assertTrue("contract not signed", AppStart.waitFor(sign::isFinishing, 10_000));
+    }
+
+    /** Each side pays its margin by WeChat Pay, which the test marks paid. */
+    void payMargins(long id) throws Exception {
+        for (String side : new String[]{poster, quoter}) {
+            Backend.login(host, side);
+            PayMarginActivity pay = next(act(id, "交保证金"), PayMarginActivity.class);
+            ((PayRadioGroup) pay.findViewById(R.id.rgsZf)).check(R.id.prpWxPay);
+            tap(pay.findViewById(R.id.tvSave));
+            assertTrue(AppStart.waitFor(() -> pay.mPayExtraParam.getOrderNo() != null, 10_000));
+            assertSays(pay, "微信APP未安装，不能使用微信支付。");
+            PaidTopUp.markPaid(Backend.start(), pay.mPayExtraParam.getOrderNo());
+        }
+    }
+
+    /** Fills the ship dialog the details opened and sends it. */
+    static void ship(TransactionDetailsActivity tx) throws Exception {
+        assertTrue(AppStart.waitFor(() -> find(dialogRoot(), EditText.class) != null, 5_000));
+        ((EditText) dialogRoot().findViewById(R.id.etLogisticsTitle)).setText("顺丰速运");
+        ((EditText) dialogRoot().findViewById(R.id.etLogisticsNumber)).setText("SF1234567890");
+        dialogRoot().findViewById(R.id.tvEnter).performClick();
+    }
+
     /** The signed-in side's transaction details, its action tapped once it reads the label. */
     static TransactionDetailsActivity act(long id, String label) throws Exception {
         TransactionDetailsActivity tx = Robolectric.buildActivity(TransactionDetailsActivity.class, new Intent().putExtra("index", (int) id)).setup().get();
@@ -203,13 +254,17 @@ public class ContractDealTest {
 
     // ---- helpers ----
 
-    /** A quote on a new job (by presenters, as QuoteActivity sends it) and the poster's contract from it; ends as the poster. */
+    /** A quote on a new job (by presenters, as QuoteActivity sends it) and the poster's contract from it, sent as the contract screen sends it; ends as the poster. */
     long contractFromQuote(String title) throws Exception {
         WorkInfoOffer offer = quote(postAndOpen(title));
         Backend.login(host, poster);
         Recorder drawn = new Recorder();
-        new ContractPresenter(host, drawn.view(WorkInfoContractMvp.WorkInfoContractView.class)).getWorkInfo(offer.getId().intValue());
-        return ((WorkInfoContract) drawn.await("onWorkInfoContract")[0]).getId();
+        ContractPresenter contract = new ContractPresenter(host, drawn.view(WorkInfoContractMvp.WorkInfoContractView.class));
+        contract.getWorkInfo(offer.getId().intValue());
+        WorkInfoContract k = (WorkInfoContract) drawn.await("onWorkInfoContract")[0];
+        contract.updateWorkInfo(k);
+        drawn.await("killMyself");
+        return k.getId();
     }
 
     /** The quoter's quote on the job, sent as QuoteActivity sends it. */
@@ -222,8 +277,13 @@ public class ContractDealTest {
         offer.setDeliveryTime(job.getDeliveryTimeStamp());
         offer.setDepositRequire(0L);
         offer.setWorkingWay("带料加工");
-        offer.setSampleWay("无需样品");
+        offer.setSampleWay(sampleWay);
         offer.setAcceptanceDetails("按样验收");
+        if (!sampleWay.equals("无需样品")) { // as QuoteActivity sends a sample: accepted by the sample, at a pass rate
+            offer.setAcceptanceType("按样品");
+            offer.setAcceptanceDetails("95%");
+            offer.setSampleFreightWay("发货方付款");
+        }
         offer.setAcceptanceWay("验完发货");
         offer.setSettlementWay("款到发货");
         offer.setGoodsFreightWay("发货方付款");
@@ -244,12 +304,15 @@ public class ContractDealTest {
 
     /** The signed-in user's contract from the transaction list (tab 0 签约中, 1 进行中, 2 已结束; userType 1 发单方, 2 接单方). */
     WorkInfoContractResponse myContract(long id, int tab, int userType) throws Exception {
+        for (WorkInfoContractResponse k : contracts(tab, userType)) if (k.getId() == id) return k;
+        throw new AssertionError("contract " + id + " not in tab " + tab);
+    }
+
+    @SuppressWarnings("unchecked")
+    List<WorkInfoContractResponse> contracts(int tab, int userType) throws Exception {
         Recorder r = new Recorder();
         new WorkContractPresenter(host, r.view(WorkArbitrationContract.View2.class)).loadContractList(1, 50, tab, userType);
-        @SuppressWarnings("unchecked")
-        List<WorkInfoContractResponse> list = (List<WorkInfoContractResponse>) r.await("onListBean")[0];
-        for (WorkInfoContractResponse k : list) if (k.getId() == id) return k;
-        throw new AssertionError("contract " + id + " not in tab " + tab);
+        return (List<WorkInfoContractResponse>) r.await("onListBean")[0];
     }
 
     /** The poster posts a 报价型 job; the quoter logs in and reads its detail as the job screen does. */

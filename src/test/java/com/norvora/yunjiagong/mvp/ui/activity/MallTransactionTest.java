@@ -2,6 +2,7 @@ package com.norvora.yunjiagong.mvp.ui.activity;
 
 import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,9 @@ public class MallTransactionTest {
         View toShip = orders(1, 1);
         assertTrue(AppStart.waitFor(() -> shows(toShip, "待卖方发货"), 10_000));
         assertTrue(tapIn(toShip, R.id.tvDelivery));
+        tap(inDialog(R.id.tvEnter)); // an empty waybill: the dialog's toast, no confirm prompt
+        assertSays(screen, "运单号不能为空");
+        assertFalse(shows(dialogRoot(), "确认发货信息正确吗？"));
         ((EditText) inDialog(R.id.etLogisticsNumber)).setText("SF123456789");
         tap(inDialog(R.id.tvEnter));
         assertSays(screen, "确认发货信息正确吗？");

@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.contract.OfferContract;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.Backend;
 import testsupport.Recorder;
 
@@ -97,6 +100,24 @@ public class NotifyActivityTest {
         new Instrumentation().callActivityOnNewIntent(main, back);
         MoneySteps.assertSays(main, "您的账号已于异地登录");
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void redPacketAndBirthdayPushesOpenTheirDialogsWithTheImage() throws Exception {
+        MainActivity main = AppStart.toMain();
+        String img = System.getProperty("api.base_url") + "static/";
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"notifyCode\":\"501\",\"imgUrl\":\"" + img + "red.png\"}");
+        assertTrue("no red packet", waitFor(() -> shownImage(R.id.ivRedEnvelopes), 10_000));
+        ShadowDialog.getLatestDialog().dismiss();
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"notifyCode\":\"601\",\"img\":\"" + img + "birthday.png\",\"name\":\"张三\"}");
+        assertTrue("no birthday image", waitFor(() -> shownImage(R.id.ivBg), 10_000));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张三"));
+    }
+
+    /** The dialog now showing holds the image view with its loaded picture. */
+    private static boolean shownImage(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(id) != null && ((ImageView) d.findViewById(id)).getDrawable() != null;
     }
 
     /** A push as JPush delivers it to the app's receiver. */
