@@ -55,7 +55,7 @@ public class CompanyAuthActivityTest {
         assertTrue(open.isChecked());
         pause();
         open.performClick();
-        waitFor(() -> false, 1500);
+        waitFor(() -> MoneySteps.dialogRoot() == null, 10_000); // saved: the loading dialog closes
 
         MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         assertTrue("the switch was not saved", waitFor(() -> !((ToggleButton) again.findViewById(R.id.tbPublic)).isChecked(), 10_000));

@@ -147,11 +147,12 @@ public class ContractDealTest {
         // 成品, 发货 by the quoter; 合格 and 支付凭证 by the poster; 收款凭证 confirms the payment received.
         act(id, "成品完成");
         pressDialogButton();
-        act(id, "成品发货");
+        TransactionDetailsActivity ship = act(id, "成品发货");
         assertTrue(AppStart.waitFor(() -> find(dialogRoot(), EditText.class) != null, 5_000));
         ((EditText) dialogRoot().findViewById(R.id.etLogisticsTitle)).setText("顺丰速运");
         ((EditText) dialogRoot().findViewById(R.id.etLogisticsNumber)).setText("SF1234567890");
         dialogRoot().findViewById(R.id.tvEnter).performClick();
+        assertTrue("not shipped", AppStart.waitFor(ship::isFinishing, 10_000)); // before the poster logs in
         Backend.login(host, poster);
         act(id, "合格");
         pressDialogButton();

@@ -43,7 +43,7 @@ public class HomeOutFragmentTest {
         main.findViewById(AppStart.TABS[1]).performClick();
         View root = ViewPagerCjActivityTest.tab(main, HomeOutFragment.class);
         chooseType(root, "报价型");
-        assertTrue(texts(root), waitFor(() -> shows(root, quote), 10_000));
+        assertTrue(texts(root), waitFor(() -> shows(root, quote) && !shows(root, match), 10_000));
         assertFalse(texts(root), shows(root, match));
         chooseType(root, "所有类型");
         assertTrue(texts(root), waitFor(() -> shows(root, quote) && shows(root, match), 10_000));

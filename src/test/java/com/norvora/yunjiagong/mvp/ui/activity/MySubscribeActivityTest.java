@@ -31,7 +31,7 @@ public class MySubscribeActivityTest {
         String keyword = "订阅针织" + System.nanoTime();
         MySubscribeActivity screen = open();
         View root = screen.getWindow().getDecorView();
-        AppStart.waitFor(() -> false, 1000);
+        AppStart.waitFor(() -> MoneySteps.dialogRoot() == null, 10_000); // the list is loaded
         addDialog(screen, keyword);
         assertTrue("not added: " + texts(root), AppStart.waitFor(() -> shows(root, keyword), 10_000));
 
@@ -51,7 +51,8 @@ public class MySubscribeActivityTest {
         assertTrue("not deleted: " + texts(root2), AppStart.waitFor(() -> !shows(root2, keyword), 10_000));
 
         View root3 = open().getWindow().getDecorView();
-        AppStart.waitFor(() -> false, 1500);
+        AppStart.waitFor(() -> MoneySteps.dialogRoot() == null, 10_000);
+        AppStart.waitFor(() -> false, 600); // the screen shows the list refreshTime after it arrives
         assertFalse(texts(root3), shows(root3, keyword));
     }
 

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.norvora.yunjiagong.R;
@@ -64,7 +65,7 @@ public class PersonalAuthActivityTest {
         tmp.setAccessible(true);
         picture((File) tmp.get(auth));
         shadowOf(auth).receiveResult(capture, Activity.RESULT_OK, null);
-        waitFor(() -> false, 1500);
+        awaitPicture(auth, R.id.ivAvatar1);
 
         pause();
         auth.findViewById(R.id.tvNext).performClick();
@@ -86,7 +87,12 @@ public class PersonalAuthActivityTest {
         ArrayList<String> result = new ArrayList<>();
         result.add(f.getAbsolutePath());
         shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
-        waitFor(() -> false, 1500);
+        awaitPicture(auth, slot);
+    }
+
+    /** Waits for the slot to show a picture: the screen draws it once the upload has answered. */
+    static void awaitPicture(Activity auth, int slot) throws InterruptedException {
+        assertTrue("picture not uploaded", waitFor(() -> ((ImageView) auth.findViewById(slot)).getDrawable() != null, 10_000));
     }
 
     private static File picture(File f) throws Exception {

@@ -74,8 +74,10 @@ public class PostCommodityStepOneActivityTest {
             return wheels(ShadowDialog.getLatestDialog()).contains("个人闲置(C2C)");
         }, 10_000));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        four.findViewById(R.id.llCommodityType).performClick();
-        assertTrue("no 产品 type", wheels(ShadowDialog.getLatestDialog()).contains("产品"));
+        assertTrue("no 产品 type", AppStart.waitFor(() -> {
+            four.findViewById(R.id.llCommodityType).performClick();
+            return wheels(ShadowDialog.getLatestDialog()).contains("产品");
+        }, 10_000));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         four.findViewById(R.id.tvPost).performClick();
 

@@ -112,10 +112,11 @@ public class PostHuoActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getAbsolutePath());
         RecyclerView grid = media.getView().findViewById(R.id.recyclerView);
-        AppStart.waitFor(() -> grid.getAdapter().getItemCount() > 0, 5_000); // the add-picture tile first
-        int before = grid.getAdapter().getItemCount();
+        AppStart.waitFor(() -> grid.getChildCount() > 0, 5_000); // the add-picture tile first
+        int before = grid.getChildCount();
         media.onActivityResult(10003, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
-        assertTrue("picture not uploaded", AppStart.waitFor(() -> grid.getAdapter().getItemCount() > before, 10_000));
+        // The grid's list takes the upload at once; the screen hears of it when the grid redraws.
+        assertTrue("picture not uploaded", AppStart.waitFor(() -> grid.getChildCount() > before, 10_000));
     }
 
     /** Taps as a user does, not within the app's 500 ms double-tap guard of the previous tap. */

@@ -24,7 +24,7 @@ public class PromotionActivityTest {
         PromotionActivity list = Robolectric.buildActivity(PromotionActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.xRecyclerView);
         // The served promotions: 新用户注册送金豆 and 签到七天领礼物 (pages of the stand-in), shown as pictures.
-        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() >= 3, 10_000)); // and the list's footer row
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() >= 3 && rows.getChildCount() >= 2, 10_000)); // and the list's footer row; laid out
         android.view.View row = rows.getChildAt(1); // the promotion's image spans the row
         assertEquals(row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), row.findViewById(R.id.ivIcon).getWidth());
         tap(row);

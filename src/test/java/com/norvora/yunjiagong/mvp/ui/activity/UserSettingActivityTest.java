@@ -21,18 +21,19 @@ public class UserSettingActivityTest {
         Backend.login(Robolectric.buildActivity(Activity.class).setup().get(), "13900005202");
         UserSettingActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         EaseSwitchButton push = setting.findViewById(R.id.appPushSwitch);
-        waitFor(() -> false, 1500); // the saved setting (on for a new user) arrives
+        waitFor(() -> MoneySteps.dialogRoot() == null, 10_000); // the saved setting (on for a new user) arrives
         assertTrue(push.isSwitchOpen());
         tap(push);
-        waitFor(() -> false, 1500);
+        waitFor(() -> MoneySteps.dialogRoot() == null, 10_000); // saved: the loading dialog closes
 
         UserSettingActivity again = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         EaseSwitchButton shown = again.findViewById(R.id.appPushSwitch);
         assertTrue("the switch was not saved off", waitFor(() -> !shown.isSwitchOpen(), 10_000));
         tap(shown);
-        waitFor(() -> false, 1500);
+        waitFor(() -> MoneySteps.dialogRoot() == null, 10_000);
         UserSettingActivity third = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
-        waitFor(() -> false, 1500);
+        waitFor(() -> MoneySteps.dialogRoot() == null, 10_000);
+        waitFor(() -> false, 600); // the screen shows the setting refreshTime after it arrives
         assertTrue("the switch was not saved on again", ((EaseSwitchButton) third.findViewById(R.id.appPushSwitch)).isSwitchOpen());
     }
 }

@@ -32,7 +32,7 @@ public class HomeOneFragmentTest {
         ImageView picture = popup.findViewById(R.id.ivBg);
         assertTrue("the ad picture did not load", waitFor(() -> picture.getDrawable() != null, 10_000));
         ((AdvertDialog) popup).getIvClose().performClick();
-        waitFor(() -> false, 1000);
+        waitFor(() -> !popup.isShowing(), 10_000);
         assertFalse(popup.isShowing());
     }
 }
