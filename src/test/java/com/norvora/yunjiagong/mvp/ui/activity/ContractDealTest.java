@@ -234,6 +234,7 @@ public class ContractDealTest {
         ((EditText) dialogRoot().findViewById(R.id.etLogisticsTitle)).setText("顺丰速运");
         ((EditText) dialogRoot().findViewById(R.id.etLogisticsNumber)).setText("SF1234567890");
         dialogRoot().findViewById(R.id.tvEnter).performClick();
+        assertTrue("not shipped", AppStart.waitFor(tx::isFinishing, 10_000)); // before the other side logs in
     }
 
     /** The signed-in side's transaction details, its action tapped once it reads the label. */
