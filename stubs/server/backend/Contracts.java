@@ -242,6 +242,7 @@ class Contracts {
             if (userType != null && userType > 0) rows.removeIf(e -> l(e, "evaluatedRole") == userType);
             JsonObject out = obj("userDetailsInfo", Accounts.baseView(s, uid), "pageInfo", page(rows.stream().map(e -> {
                 JsonObject v = e.deepCopy();
+                v.add("userAverageScoreAVG", e.get("averageScore")); // the row's stars
                 v.add("userDetailsInfo", Accounts.baseView(s, l(e, "userId")));
                 JsonObject w = s.db.get("releaseWork", l(e, "workInfoId"));
                 v.addProperty("workInfoTitle", w == null ? "" : s(w, "title"));
@@ -254,7 +255,7 @@ class Contracts {
             out.addProperty("goodEvaluationCnt", good);
             out.addProperty("badEvaluationCnt", all.size() - good);
             for (String side : List.of("releaseWork", "workOrder")) {
-                int role = side.equals("releaseWork") ? 2 : 1; // the side the evaluated user took
+                int role = side.equals("releaseWork") ? 1 : 2; // the evaluator's role that the tab's list leaves out
                 out.addProperty(side + "GoodEvaluationCnt", all.stream().filter(e -> l(e, "evaluatedRole") != role && e.get("averageScore").getAsDouble() >= 3).count());
                 out.addProperty(side + "BadEvaluationCnt", all.stream().filter(e -> l(e, "evaluatedRole") != role && e.get("averageScore").getAsDouble() < 3).count());
             }

@@ -438,7 +438,7 @@ class Mall {
                 beans += price * l(d, "quantity");
                 details.add(obj("giftId", l(x, "id"), "gift", x, "quantity", l(d, "quantity"), "unitPrice", price, "payOption", 1));
             }
-            return s.db.add("giftOrder", obj("userId", me, "_unpaid", true, "status", 0, "shipOption", 0, "totalPrice", 0, "totalPriceGoldBean", beans,
+            return s.db.add("giftOrder", obj("userId", me, "_unpaid", true, "status", 0, "shipOption", 1, "totalPrice", 0, "totalPriceGoldBean", beans,
                     "orderDetailList", details));
         });
         s.on(g + "orderController/payOrderByGoldBean", c -> {
@@ -554,7 +554,7 @@ class Mall {
         JsonObject carrier = carrier(s, m.has("carrierId") ? l(m, "carrierId") : null);
         if (carrier != null) v.add("carrierName", carrier.get("carrierName"));
         String addr = s(m, "addressDetail");
-        v.addProperty("shortAddress", addr == null ? "" : addr.length() > 12 ? addr.substring(0, 12) : addr);
+        if (!m.has("shortAddress")) v.addProperty("shortAddress", addr == null ? "" : addr.length() > 12 ? addr.substring(0, 12) : addr);
         if (l(m, "status") == 2) v.addProperty("promptInfo", "展示至 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(l(m, "endShowTime")));
         return v;
     }

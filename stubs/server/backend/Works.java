@@ -210,6 +210,11 @@ class Works {
             w.addProperty("no", (kind.equals("releaseWork") ? "WF" : "CJ") + now());
             c.s.db.add(kind, w);
         }
+        // The rows show, and the city filter matches, the short city: "浙江省,杭州市[,西湖区]" gives 杭州.
+        if (!c.b.has("address") && s(w, "addressDetails") != null) {
+            String[] parts = s(w, "addressDetails").split(",");
+            w.addProperty("address", parts[Math.min(1, parts.length - 1)].replaceAll("市$", ""));
+        }
         if (w.has("offerBean")) w.add("offerBeanPre", w.remove("offerBean"));
         if (refresh) w.addProperty("_refreshPaid", true);
         setVerify(w, REVIEW);

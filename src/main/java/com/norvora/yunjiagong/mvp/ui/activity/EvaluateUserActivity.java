@@ -37,8 +37,8 @@ public class EvaluateUserActivity extends BaseActivity {
         titles.add("发活方");
         titles.add("承接方");
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new MyEvaluateFragment().newInstance(1));
-        fragments.add(new MyEvaluateFragment().newInstance(2));
+        fragments.add(new MyEvaluateFragment().newInstance(1, getIntent().getIntExtra("index", 0)));
+        fragments.add(new MyEvaluateFragment().newInstance(2, getIntent().getIntExtra("index", 0)));
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         xTabLayout.setupWithViewPager(viewPager);

@@ -82,12 +82,13 @@ public class MyEvaluateFragment extends BaseFragment implements XRecyclerView.Lo
 
 
   /**
-   * Passes state through arguments so onInitView can read it back after the fragment is recreated.
+   * Passes state and the shown user's id through arguments so onInitView can read it back after the fragment is recreated.
    */
-  public MyEvaluateFragment newInstance(int state){
+  public MyEvaluateFragment newInstance(int state, int userId){
     MyEvaluateFragment myEvaluateFragment = new MyEvaluateFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("state",state);
+    bundle.putInt("userId",userId);
     myEvaluateFragment.setArguments(bundle);
     return myEvaluateFragment;
   }
@@ -158,7 +159,7 @@ public class MyEvaluateFragment extends BaseFragment implements XRecyclerView.Lo
 
     // getInt returns 0 if "state" was never put, which selects the work-order labels.
     state = getArguments().getInt("state");
-    userId = UserSessionManager.getInstance().getUser().getId();
+    userId = getArguments().getInt("userId");
 
     list = new ArrayList<>();
     adapter = new MyEvaluateAdapter(getContext(), R.layout.item_my_evaluate, list);

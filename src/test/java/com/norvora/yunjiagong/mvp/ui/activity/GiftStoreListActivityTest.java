@@ -1,15 +1,19 @@
 package com.norvora.yunjiagong.mvp.ui.activity;
 
 import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
+import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import app.contract.AddressMvp;
 import app.contract.ErrorModalMvp;
+import com.dalmenex.mvp.presenter.AddressPresenter;
 import com.dalmenex.mvp.presenter.VerifyCodePresenter2;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
@@ -24,8 +28,8 @@ import testsupport.Recorder;
 @RunWith(RobolectricTestRunner.class)
 public class GiftStoreListActivityTest {
 
-    /** Cart → 结算 → order → 确认兑换 with the pay password, from the detail screen of a gift. */
-    private static GiftOrderActivity addAndCheckOut(GiftDetailActivity detail, String name, String beans) throws Exception {
+    /** Cart → 结算 → order, from the detail screen of a gift. */
+    private static GiftOrderActivity addToOrder(GiftDetailActivity detail, String name, String beans) throws Exception {
         assertTrue(AppStart.waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.tvTitleName)).getText().toString()), 10_000));
         Thread.sleep(600);
         detail.findViewById(R.id.tvCart).performClick();
@@ -34,6 +38,12 @@ public class GiftStoreListActivityTest {
         cart.findViewById(R.id.ll_btn_exchange).performClick();
         GiftOrderActivity order = next(cart, GiftOrderActivity.class);
         assertTrue(AppStart.waitFor(() -> beans.equals(((TextView) order.findViewById(R.id.tvSumPrice)).getText().toString()), 10_000));
+        return order;
+    }
+
+    /** 确认兑换 with the pay password, once the order shows the address it is mailed to. */
+    private static GiftOrderActivity confirm(GiftOrderActivity order) throws Exception {
+        assertTrue(AppStart.waitFor(() -> shows(order.findViewById(R.id.fl_address), "王礼品"), 10_000));
         order.findViewById(R.id.ll_btn_confirm).performClick();
         typePayPassword();
         return order;
@@ -51,13 +61,29 @@ public class GiftStoreListActivityTest {
         GiftStoreListActivity store = Robolectric.buildActivity(GiftStoreListActivity.class).setup().get();
         assertTrue(AppStart.waitFor(() -> shows(store.findViewById(R.id.xRecyclerView), "保温杯"), 10_000));
         assertTrue(clickIn(store.findViewById(R.id.xRecyclerView), R.id.ll_cell));
-        GiftOrderActivity paid = addAndCheckOut(next(store, GiftDetailActivity.class), "保温杯", "30");
+        GiftOrderActivity paid = addToOrder(next(store, GiftDetailActivity.class), "保温杯", "30");
+        // The gifts are mailed: without an address 确认兑换 asks for one, and the one picked comes back to the order.
+        assertTrue(paid.findViewById(R.id.ll_empty_address).isShown());
+        paid.findViewById(R.id.ll_btn_confirm).performClick();
+        assertSays(paid, "请选择收货地址！");
+        Recorder added = new Recorder();
+        new AddressPresenter(host, added.view(AddressMvp.AddressView.class)).createAddress("浙江省杭州市西湖区", "王礼品", "文三路2号", "13900003301", 1);
+        added.await("onCreateSuccess");
+        tap(paid.findViewById(R.id.fl_address));
+        Intent toSelector = shadowOf(paid).peekNextStartedActivityForResult().intent;
+        AddressSelectorActivity selector = next(paid, AddressSelectorActivity.class);
+        View addresses = selector.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.waitFor(() -> shows(addresses, "王礼品") && shows(addresses, "默认"), 10_000));
+        assertTrue(clickIn(addresses, R.id.rlInfo));
+        tap(selector.findViewById(R.id.tvConfirm));
+        shadowOf(paid).receiveResult(toSelector, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        confirm(paid);
         assertSays(paid, "恭喜您礼品兑换成功");
         assertEquals(78L, (long) reloadUser(host).getBeans());
 
         // 充电宝 costs 120 beans, more than the 78 left: the order is refused and no bean is taken.
         Intent toPowerBank = new Intent(host, GiftDetailActivity.class).putExtra("index", 3);
-        GiftOrderActivity refused = addAndCheckOut(Robolectric.buildActivity(GiftDetailActivity.class, toPowerBank).setup().get(), "充电宝", "120");
+        GiftOrderActivity refused = confirm(addToOrder(Robolectric.buildActivity(GiftDetailActivity.class, toPowerBank).setup().get(), "充电宝", "120"));
         assertSays(refused, "账户金豆不足");
         assertEquals(78L, (long) reloadUser(host).getBeans());
 

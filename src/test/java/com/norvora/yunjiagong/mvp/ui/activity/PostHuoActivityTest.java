@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -44,6 +45,17 @@ public class PostHuoActivityTest {
         pickIndustry(post, "服装加工");
         ((CheckBox) post.findViewById(R.id.cb)).setChecked(true);
         addPicture(post);
+        // 加工厂要求 同城: the job takes its city from the home address (上海 by default).
+        tap(post.findViewById(R.id.llAddress));
+        Intent toPicker = shadowOf(post).peekNextStartedActivityForResult().intent;
+        FactoryRequiresActivity picker = MoneySteps.next(post, FactoryRequiresActivity.class);
+        ListView scopes = picker.findViewById(R.id.listView);
+        assertTrue(texts(scopes), AppStart.waitFor(() -> shows(scopes, "同城"), 10_000));
+        int at = 0;
+        while (!shows(scopes.getChildAt(at), "同城")) at++;
+        scopes.performItemClick(scopes.getChildAt(at), at, at);
+        shadowOf(post).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("同城", ((TextView) post.findViewById(R.id.tvAddress)).getText().toString());
 
         post.findViewById(R.id.tvPost).performClick();
         assertTrue("not posted: " + ShadowToast.getTextOfLatestToast(), AppStart.waitFor(post::isFinishing, 10_000));
@@ -52,6 +64,7 @@ public class PostHuoActivityTest {
         MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
         View root = mine.getWindow().getDecorView();
         assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
+        assertTrue(texts(root), shows(root, "上海"));
     }
 
     @Test

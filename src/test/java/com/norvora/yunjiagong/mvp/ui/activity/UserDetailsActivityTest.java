@@ -39,5 +39,8 @@ public class UserDetailsActivityTest {
         tap(profile.findViewById(R.id.tvBtn));
         EvaluateUserActivity evaluations = MoneySteps.next(profile, EvaluateUserActivity.class);
         assertEquals(poster.getUserBaseInfo().getId().intValue(), evaluations.getIntent().getIntExtra("index", 0));
+        // The tabs show the poster's evaluations, under the poster's own header, not the visitor's.
+        assertTrue(AppStart.waitFor(() -> poster.getUserBaseInfo().getRealName().equals(text(evaluations, R.id.tvUserName)), 10_000));
+        assertTrue(evaluations.findViewById(R.id.llUser).isShown());
     }
 }
