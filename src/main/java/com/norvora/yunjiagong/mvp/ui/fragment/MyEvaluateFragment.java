@@ -82,7 +82,8 @@ public class MyEvaluateFragment extends BaseFragment implements XRecyclerView.Lo
 
 
   /**
-   * Passes state and the shown user's id through arguments so onInitView can read it back after the fragment is recreated.
+   * Passes state and the shown user's id through arguments so onInitView can read them back after
+   * the fragment is recreated.
    */
   public MyEvaluateFragment newInstance(int state, int userId){
     MyEvaluateFragment myEvaluateFragment = new MyEvaluateFragment();
