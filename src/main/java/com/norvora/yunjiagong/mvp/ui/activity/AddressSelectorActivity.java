@@ -78,6 +78,7 @@ public class AddressSelectorActivity extends BaseActivity implements AddressMvp.
                 if (list.isEmpty()) bean.setChecked(true);
                 list.add(0, bean);
                 adapter.notifyDataSetChanged();
+                tvConfirm.setVisibility(View.VISIBLE);
             }
         } else if (requestCode == REQUEST_ADDRESS_COMPOSE) {
                 if (resultCode == RESULT_OK) {

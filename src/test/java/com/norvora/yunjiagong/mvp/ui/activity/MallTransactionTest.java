@@ -146,8 +146,10 @@ public class MallTransactionTest {
         typePayPassword();
         assertTrue("not paid", AppStart.waitFor(pay::isFinishing, 10_000));
         assertEquals(100_000L - TOTAL, (long) reloadUser(host).getBalanceMoney());
+        detailsShowTheAddress(orders(0, 1));
 
         Backend.login(host, seller);
+        detailsShowTheAddress(orders(1, 1));
         View toShip = orders(1, 1);
         assertTrue(AppStart.waitFor(() -> shows(toShip, "待卖方发货"), 10_000));
         assertTrue(tapIn(toShip, R.id.tvDelivery));
@@ -458,6 +460,16 @@ public class MallTransactionTest {
         Recorder p = new Recorder();
         new PayPresenter(host, p.view(PayMvp.PayView.class)).pay(r);
         p.await("onBeanOrBalancePay");
+    }
+
+    /** A paid order's details, opened from its row: the tip stands above the address the goods go to. */
+    void detailsShowTheAddress(View list) throws Exception {
+        assertTrue(AppStart.waitFor(() -> shows(list, "待卖方发货"), 10_000));
+        assertTrue(tapIn(list, R.id.fl));
+        DetailsMyMallTransactionActivity details = next(screen, DetailsMyMallTransactionActivity.class);
+        assertTrue(AppStart.waitFor(() -> text(details, R.id.tvName).equals("李买家"), 10_000));
+        assertTrue(details.findViewById(R.id.address_block_tip).isShown());
+        assertEquals("商品寄往以下地址", text(details, R.id.address_block_tip));
     }
 
     /** 我的采购订单 (side 0) or 我的销售订单 (side 1), on the tab 待确认 0 / 进行中 1 / 已结束 2; returns the tab's page. */
