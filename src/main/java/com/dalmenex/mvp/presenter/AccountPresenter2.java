@@ -44,7 +44,7 @@ public class AccountPresenter2 extends BasePresenter<SettingsContract.SettingsAp
                 view.hideLoading();
                 // Calls onSuccess only when retCode is 0 and data is true. Every other response
                 // ends with just hideLoading.
-                if (o.getRetCode() == 0 && o.getData()) {
+                if (o.getRetCode() == 0 && Boolean.TRUE.equals(o.getData())) {
                     view.onSuccess();
                 } else  {
                     TextUtils.isEmpty(o.getMessage());
