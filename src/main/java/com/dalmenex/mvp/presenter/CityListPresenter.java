@@ -19,6 +19,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 public class CityListPresenter extends BasePresenter<CityListContract.Api, CityListContract.View2> {
+    private String pendingCityVersion;
     public CityListPresenter(Context context, CityListContract.View2 view) {
         super(new MainApiImpl(),view,context);
     }
@@ -42,8 +43,8 @@ public class CityListPresenter extends BasePresenter<CityListContract.Api, CityL
                             if(baseObject.getData()!=null && (AppPreferences.getString2("city_version")==null
                                     || Integer.parseInt(baseObject.getData().getVersion())
                                     > Integer.parseInt(AppPreferences.getString2("city_version")))) {
-                                // The new version is cached before the list request is sent.
-                                AppPreferences.putString2("city_version",baseObject.getData().getVersion());
+                                // The new version is cached once the list has loaded.
+                                pendingCityVersion = baseObject.getData().getVersion();
                                 // The reload starts 2000 ms later through DelayedRunner.
                                 DelayedRunner.getInstance().postCallbackDelayed(2000L, this::loadCityListDelayed);
                             }
@@ -77,6 +78,10 @@ public class CityListPresenter extends BasePresenter<CityListContract.Api, CityL
                         view.hideLoading();
                         if(baseObject.getRetCode()==0){
                             if(baseObject.getData()!=null) {
+                                if(pendingCityVersion!=null) {
+                                    AppPreferences.putString2("city_version",pendingCityVersion);
+                                    pendingCityVersion = null;
+                                }
                                 // The whole bean, not just its data, goes to the view. retCode 0
                                 // with null data shows nothing.
                                 view.onCityList(baseObject);
