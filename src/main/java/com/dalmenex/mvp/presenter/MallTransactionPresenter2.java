@@ -41,6 +41,7 @@ public class MallTransactionPresenter2 extends BasePresenter<MallTransactionList
                 (new Gson()).toJson(request));
         // Retried up to twice; after that the error goes to doOnError and then to
         // ErrorHandleSubscriber.
+        view.showLoading();
         model.getMallTransaction(requestBody)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
