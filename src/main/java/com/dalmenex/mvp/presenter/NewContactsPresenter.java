@@ -118,7 +118,9 @@ public class NewContactsPresenter extends BasePresenter<ContactCheckContract.Api
                             return;
                         }
                         List<UserBean> users = new ArrayList<>();
+                        int fetched = 0;
                         if (object.getData() != null && object.getData().getList() != null) {
+                            fetched = object.getData().getList().size();
                             for (T item : object.getData().getList()) {
                                 JsonObject record = gson.toJsonTree(item).getAsJsonObject();
                                 JsonElement user = record.get("userDetailsInfo");
@@ -133,7 +135,7 @@ public class NewContactsPresenter extends BasePresenter<ContactCheckContract.Api
                             return;
                         }
                         view.onList(users);
-                        if (users.size() < size) {
+                        if (fetched < size) {
                             view.onNoMore();
                         }
                     }
