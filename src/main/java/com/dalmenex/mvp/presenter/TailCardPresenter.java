@@ -57,7 +57,7 @@ public class TailCardPresenter extends BasePresenter<TailCardPayMvp.TailCardPayA
      * 购买名片支付
      */
     private void onPayOrderError(Throwable throwable) {
-        // Runs after up to two retries, 10 seconds apart. It only closes the spinner, and
+        // Runs on the first failure, without a retry. It only closes the spinner, and
         // errorHandler reports the failure.
         view.hideLoading();
     }
@@ -169,7 +169,7 @@ public class TailCardPresenter extends BasePresenter<TailCardPayMvp.TailCardPayA
         bean.setDeviceType(0);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
         view.showLoading();
-        ((TailCardPayMvp.TailCardPayApi) model).payBeanOrBalance(requestBody).retryWhen(new RetryWithDelay(2, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer()).doOnError(throwable -> onPayOrderError(throwable)).subscribe(new ErrorHandleSubscriber<BaseObject>(errorHandler) {
+        ((TailCardPayMvp.TailCardPayApi) model).payBeanOrBalance(requestBody).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer()).doOnError(throwable -> onPayOrderError(throwable)).subscribe(new ErrorHandleSubscriber<BaseObject>(errorHandler) {
             @Override
             public void onNext(BaseObject loginInfo) {
                 view.hideLoading();
