@@ -60,14 +60,14 @@ public class CompressionUtils {
             // Crear una secuencia gzip usando el flujo de bytes
             ginzip = new GZIPInputStream(in,byteCount);
 
-            StringBuilder string=new StringBuilder();
+            ByteArrayOutputStream string=new ByteArrayOutputStream();
             byte[] buffer=new byte[byteCount];
             int offset=  ginzip.read(buffer);
             while(offset!=-1){
-                string.append(new String(buffer, 0, offset,"UTF-8"));
+                string.write(buffer, 0, offset);
                 offset=ginzip.read(buffer);
             }
-            uncompressedStr = string.toString();
+            uncompressedStr = string.toString("UTF-8");
 
         } catch (IOException e) {
             // Input that is not GZIP data raises ZipException (an IOException) and yields null.
@@ -104,12 +104,16 @@ public class CompressionUtils {
         Deflater deflater = new Deflater();
         deflater.setInput(data);
         deflater.finish();
-        // A single deflate() call into this buffer, so the returned array is never longer than
-        // 32767 bytes.
+        // deflate() is called into this buffer until the deflater has finished, so output of any
+        // length is collected.
         byte[] buffer = new byte[32767];
-        int n = deflater.deflate(buffer);
-        byte[] compressed = new byte[n];
-        System.arraycopy(buffer, 0, compressed, 0, compressed.length);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        while (!deflater.finished()) {
+            int n = deflater.deflate(buffer);
+            bos.write(buffer, 0, n);
+        }
+        deflater.end();
+        byte[] compressed = bos.toByteArray();
         return compressed;
     }
     /**
@@ -153,6 +157,9 @@ public class CompressionUtils {
     public static String inflateString(byte[] compressbytes) {
         String str = null;
         byte[] outByte=inflate(compressbytes);
+        if (outByte == null) {
+            return null;
+        }
 
         try {
             str = new String(outByte, 0, outByte.length,"UTF-8");
