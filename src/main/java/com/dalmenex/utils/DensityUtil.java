@@ -49,6 +49,6 @@ public class DensityUtil extends CommonUtils {
     }
 
     public static void cachePayPassword(String s) {
-        log(s);
+        log("******");
     }
 }
