@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dalmenex.R;
 import com.dalmenex.http.ApiConfig;
 import com.dalmenex.utils.glide.BitmapViewTarget;
@@ -111,8 +112,7 @@ public class ImageLoader2 {
         Glide.with(context)
                 .load(res)
                 .error(errorResId)
-                .transform(new CircleTransform(context))
-                .centerCrop()
+                .transform(new CenterCrop(), new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -130,8 +130,7 @@ public class ImageLoader2 {
             Glide.with(context)
                     .load(url)
                     .error(errorResId)
-                    .transform(new CircleTransform(context))
-                    .centerCrop()
+                    .transform(new CenterCrop(), new CircleTransform(context))
                     .into(imageView);
         }
     }
