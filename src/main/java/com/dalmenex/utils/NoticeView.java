@@ -61,7 +61,7 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
 		super(context, attrs);
 		handler = new Handler(Looper.getMainLooper());
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NoticeView);
-		textColor = a.getColor(R.styleable.NoticeView_textColor, Color.BLACK); //颜色
+		textColor = a.getColor(R.styleable.NoticeView_textColor, ContextCompat.getColor(getContext(), R.color.color_text_666666)); //颜色
 		textSize =a.getDimension(R.styleable.NoticeView_textSize, textSize); //大小
 		a.recycle();
 		initExitAnimation();
@@ -136,9 +136,11 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
 		}
 		for (int i=0; i < notices.size(); i++){
 			TextView textView = createNoticeView(notices.get(i));
-			textView.setTextSize(13);
+			if (textSize <= 0) {
+				textView.setTextSize(13);
+			}
 			textView.setGravity(Gravity.CENTER_VERTICAL);
-			textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_666666));
+			textView.setTextColor(textColor);
 			noticeViews.add(textView);
 			addView(textView);
 		}
@@ -291,6 +293,23 @@ public class NoticeView extends FrameLayout implements View.OnClickListener {
 		}
 		setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h,heightMeasureSpec));
 		/*重新设置NoticeView的尺寸*/
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (running && scrollTask != null) {
+			handler.removeCallbacks(scrollTask);
+			handler.postDelayed(scrollTask, noticeDuration);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scrollTask != null) {
+			handler.removeCallbacks(scrollTask);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
