@@ -30,6 +30,7 @@ public class ScaleTypeTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + "." + scaleType).getBytes(CHARSET));
     }
 
     public String getScaleTypeName() {
