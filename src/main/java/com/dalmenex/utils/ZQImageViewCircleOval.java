@@ -127,10 +127,12 @@ public class ZQImageViewCircleOval extends ImageView {
             // No new bitmap is created here; the shader samples the drawable's own bitmap.
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        // Drawables without an intrinsic size report -1, and createBitmap throws on a non-positive
-        // width or height.
+        // Drawables without an intrinsic size report -1; the view size is used instead, since
+        // createBitmap throws on a non-positive width or height.
         int w = drawable.getIntrinsicWidth(); //返回drawable自己的宽度
         int h = drawable.getIntrinsicHeight(); //返回drawable自己的高度
+        if (w <= 0) w = Math.max(viewSize, 1);
+        if (h <= 0) h = Math.max(viewSize, 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) ;
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, w, h);
