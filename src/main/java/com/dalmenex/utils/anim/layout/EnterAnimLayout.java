@@ -68,7 +68,7 @@ public class EnterAnimLayout extends FrameLayout {
 	public EnterAnimLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnterAnimLayout);
-		visibleAtFirst = a.getBoolean(R.styleable.EnterAnimLayout_isVisibleAtFirst, false);
+		visibleAtFirst = a.getBoolean(R.styleable.EnterAnimLayout_isVisibleAtFirst, true);
 		a.recycle();
 		init();
 	}
@@ -83,6 +83,8 @@ public class EnterAnimLayout extends FrameLayout {
 		// children.
 		if (ev.getAction() == 0 && animRunning) {
 			animRunning = false;
+			visibleAtFirst = true;
+			invalidate();
 			return true;
 		} else {
 			return super.onInterceptTouchEvent(ev);
