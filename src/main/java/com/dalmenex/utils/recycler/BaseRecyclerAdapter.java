@@ -46,12 +46,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public RecyclerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         final RecyclerViewHolder holder = createHolder(mInflater.inflate(mLayoutId, parent, false));
         holder.itemView.setOnClickListener(v -> {
-            int pos = holder.boundPosition;
+            int pos = holder.getAdapterPosition();
             if (mOnItemClickListener != null && pos >= 0 && pos < getItemCount())
                 mOnItemClickListener.onItemClick(parent, v, mDatas.get(pos), pos);
         });
         holder.itemView.setOnLongClickListener(v -> {
-            int pos = holder.boundPosition;
+            int pos = holder.getAdapterPosition();
             return mOnItemClickListener != null && pos >= 0 && pos < getItemCount()
                     && mOnItemClickListener.onItemLongClick(parent, v, mDatas.get(pos), pos);
         });
