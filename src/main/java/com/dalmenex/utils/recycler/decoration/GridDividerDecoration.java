@@ -136,7 +136,7 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                         // right lies horizontalSpacing before left1, so it is passed as the left
                         // bound below.
                         final int right = left1 - horizontalSpacing;
-                        final int top2 = layoutManager.getRightDecorationWidth(child);
+                        final int top2 = layoutManager.getTopDecorationHeight(child);
                         final int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                         divider.setBounds(right, top2, left1, bottom);
                         divider.draw(canvas);
@@ -145,9 +145,9 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                     final boolean lastItem = layoutParamsSpanIndex + layoutParamsSpanSize == spanCount;
                     if (!lastItem) {
                         final int left2 = firstLine ? child.getLeft() : (int) (child.getLeft() - dx);
-                        final int right2 = (int) (child.getRight() + dy);
-                        final int top3 = (int) (child.getBottom() + dx);
-                        final int bottom = top3 + horizontalSpacing;
+                        final int right2 = (int) (child.getRight() + dx);
+                        final int top3 = (int) (child.getBottom() + dy);
+                        final int bottom = top3 + verticalSpacing;
 
                         divider.setBounds(left2, top3, right2, bottom);
                         divider.draw(canvas);
