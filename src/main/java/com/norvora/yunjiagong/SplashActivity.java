@@ -138,6 +138,9 @@ public class SplashActivity extends BaseActivity implements AdvertisementProtoco
     }
 
     private void onSkipClick(View view) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         killMyself();
     }
 
@@ -292,6 +295,10 @@ public class SplashActivity extends BaseActivity implements AdvertisementProtoco
     @Override
     public void onError(String msg) {
         showMessage(msg);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            killMyself();
+        }
     }
 
     @Override
@@ -346,7 +353,7 @@ public class SplashActivity extends BaseActivity implements AdvertisementProtoco
         // is loaded again until "userAgreement" is set.
         if(!AppPreferences.getBoolean2("userAgreement")){
             initData();
-        }else {
+        }else if (countDownTimer == null) {
             handler.sendEmptyMessage(4);
         }
 
