@@ -13,7 +13,7 @@ public enum MediaTypeEnum {
     }
 
     public static MediaTypeEnum fromIndex(int value) {
-        return MediaTypeEnum.class.getEnumConstants()[value - 1];
+        return MediaTypeEnum.class.getEnumConstants()[value];
     }
 
     public int getCode() {
