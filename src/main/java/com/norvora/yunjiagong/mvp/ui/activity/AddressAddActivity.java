@@ -155,7 +155,7 @@ public class AddressAddActivity extends BaseActivity implements AddressMvp.Addre
 
                 Cursor phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
-                        ContactsContract.CommonDataKinds.Phone._ID + " = " + contactId,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                         null,
                         null, null);
                 // Every matching phone row overwrites the fields, so the last non-empty number is
