@@ -196,7 +196,7 @@ public class AddressSelectorActivity extends BaseActivity implements AddressMvp.
                     list.add(bean);
                 }
                 if (address != null && address.getId() != null) {
-                    for (AddressVo bean : list) {
+                    for (AddressVo bean : list.subList(list.size() - beanList.size(), list.size())) {
                         bean.setChecked(bean.getId().equals(address.getId()));
                     }
                 }
