@@ -232,6 +232,14 @@ public class ArbitrationActivity extends BaseActivity
                 intent2ActivityReturn(ArbitrationActivity.class, offerBean,
                         3, 1);
             } else {
+                if (!CommonUtils.hasText(etRemark)) {
+                    showMessage("请填写申述原因");
+                    return;
+                }
+                if (imgList.stream().noneMatch(item -> !"IMG".equals(item.getLocalPath()) && !"VIDEO".equals(item.getLocalPath()))) {
+                    showMessage("请补充相关资料");
+                    return;
+                }
                 post();
             }
         }
