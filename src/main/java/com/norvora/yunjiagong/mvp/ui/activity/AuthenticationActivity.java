@@ -226,6 +226,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                 startActivityForResult(cameraIntent, REQUEST_CAMERA);
             }catch (IOException e){
                 e.printStackTrace();
+                ToastUtils.showToast("创建图片文件失败");
             }
         } else {
             ToastUtils.showToast("没有系统相机");
@@ -366,8 +367,8 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             }
         }
         RequestBean requestBean = new RequestBean();
-        requestBean.setRealName(etName.getText().toString());
-        requestBean.setIdCardNo(etCardId.getText().toString());
+        requestBean.setRealName(etName.getText().toString().trim());
+        requestBean.setIdCardNo(etCardId.getText().toString().trim());
         requestBean.setAvatar(mFilePathOne);
         requestBean.setIdCardImgFront(mFilePathTwo);
         requestBean.setIdCardImgBack(mFilePathThree);
