@@ -226,6 +226,7 @@ public class AuthenticationCompanyActivity extends BaseActivity
                 startActivityForResult(cameraIntent, REQUEST_CAMERA);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.show("创建图片文件失败");
             }
         } else {
             ToastUtils.show("没有系统相机");
@@ -419,9 +420,9 @@ public class AuthenticationCompanyActivity extends BaseActivity
                     }
                 }
             } else {
-                // Delete is repeated until it succeeds. mTmpFile becomes null only after a
+                // Delete is attempted once. mTmpFile becomes null only after a
                 // successful delete.
-                while (mTmpFile != null && mTmpFile.exists()) {
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
