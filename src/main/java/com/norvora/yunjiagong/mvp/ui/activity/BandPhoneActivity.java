@@ -47,7 +47,7 @@ public class BandPhoneActivity extends BaseActivity
         // The number's format is checked before a code is requested, and the trimmed number is
         // sent.
         tvCode.setOnClickListener(v -> {
-            if (!DensityUtil.isMobile(etPhone.getText().toString())) {
+            if (!DensityUtil.isMobile(etPhone.getText().toString().trim())) {
                 showMessage(getString(R.string.shoujihaoshurubuzhengque));
                 return;
             }
@@ -77,7 +77,7 @@ public class BandPhoneActivity extends BaseActivity
                 return;
             }
             RequestBean bean = new RequestBean();
-            bean.setMobile(etPhone.getText().toString());
+            bean.setMobile(etPhone.getText().toString().trim());
             bean.setCode(etCode.getText().toString());
             bean.setLocation(location);
             // type defaults to 0 and uid is null when the starting intent leaves them out.
@@ -152,6 +152,14 @@ public class BandPhoneActivity extends BaseActivity
         location = getIntent().getStringExtra("location");
         // Runs 62 000 ms in 1 000 ms ticks.
         timeCount = new TimeCount(62000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
