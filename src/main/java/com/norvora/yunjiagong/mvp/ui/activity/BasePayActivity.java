@@ -264,6 +264,7 @@ public abstract class BasePayActivity extends BaseActivity
             if (wxFlag == 0) {
                 // The flag is read only after a WeChat request was sent. Any other value, such as
                 // 99, is ignored.
+                wxPayStart = false;
                 mHandler.sendEmptyMessage(2);
             }
             // 支付被取消或失败
