@@ -178,10 +178,10 @@ public class BeanTurnMoneyActivity extends BasePayActivity implements MoneyTextW
                                     PayRequest payRequest = new PayRequest();
                                     payRequest.setTargetType(PayTarget.充值余额.getValue());
                                     payRequest.setPayType(PayType.金豆.getCode());
-                                    // money is truncated to whole yuan before it is scaled by
-                                    // 1000. For example, 25.5 becomes 25, which becomes 25000.
+                                    // money is scaled by 1000 and rounded, keeping fractions.
+                                    // For example, 25.5 becomes 25500.
                                     // payAmount is the raw bean count.
-                                    payRequest.setBuyAmount( ((long)money) * 1000);
+                                    payRequest.setBuyAmount(Math.round(money * 1000));
                                     payRequest.setPayAmount(Long.parseLong(etBean.getText().toString()));
                                     payRequest.setProductSaleId(null);
                                     payRequest.setCouponId(null);
@@ -244,6 +244,7 @@ public class BeanTurnMoneyActivity extends BasePayActivity implements MoneyTextW
                     bili = bean.getRatio().split(":");
                     JdBL = Long.parseLong(bili[0]);//金豆
                     YeBL = Long.parseLong(bili[1]);//余额
+                    jisuanjiage();
                 }
             }
         });
@@ -261,11 +262,11 @@ public class BeanTurnMoneyActivity extends BasePayActivity implements MoneyTextW
 
     @Override
     public void killMyself() {
-        // The local balance gets the same truncated amount times 1000 that was sent as buyAmount.
+        // The local balance gets the same scaled amount that was sent as buyAmount.
         // It is saved to the session before RESULT_OK is returned.
         UserBean bean = UserSessionManager.getInstance().getUser();
         //用兑换的金额加上余额
-        bean.setBalanceMoney(bean.getBalanceMoney() + ( (long)money) * 1000);
+        bean.setBalanceMoney(bean.getBalanceMoney() + Math.round(money * 1000));
         //然后保存用户信息
         UserSessionManager.getInstance().saveUser(bean);
         setResult(RESULT_OK);
