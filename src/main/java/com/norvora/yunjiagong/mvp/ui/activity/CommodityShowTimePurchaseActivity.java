@@ -33,6 +33,7 @@ import com.norvora.yunjiagong.enume.PayType;
 import app.contract.PayContract;
 import app.contract.PayMvp;
 
+import java.math.BigDecimal;
 import java.security.PublicKey;
 
 /**
@@ -146,9 +147,9 @@ public class CommodityShowTimePurchaseActivity extends BasePayActivity implement
             tvEndShowTime.setText(CommonUtils.formatDate(commodityResponse.getEndShowTime()));
         }
         if(commodityResponse.getAmountPayForShow()!=null){
-            // The stored amount is in thousandths of a yuan and uses whole-number division, e.g.
-            // 25500 shows as "25 元".
-            tvAmount.setText(commodityResponse.getAmountPayForShow()/1000+" 元");
+            // The stored amount is in thousandths of a yuan and is shown with any fraction of a
+            // yuan, e.g. 25500 shows as "25.5 元".
+            tvAmount.setText(BigDecimal.valueOf(commodityResponse.getAmountPayForShow()).movePointLeft(3).stripTrailingZeros().toPlainString() + " 元");
         }
         if(CommonUtils.isNotEmpty(commodityResponse.getIndustryName())){
             tvIndustry.setText(commodityResponse.getIndustryName());
@@ -404,9 +405,9 @@ public class CommodityShowTimePurchaseActivity extends BasePayActivity implement
 
     @Override
     public void onNeedPayResult(Long needPay) {
-        // Shown with the same thousandths-to-yuan division as initViews. Storing needPay makes
+        // Shown in yuan from thousandths, keeping any fraction of a yuan. Storing needPay makes
         // later payments charge this amount.
-        tvAmount.setText((needPay/1000)+ " 元");
+        tvAmount.setText(BigDecimal.valueOf(needPay).movePointLeft(3).stripTrailingZeros().toPlainString() + " 元");
         commodityResponse.setAmountPayForShow(needPay);
     }
 
