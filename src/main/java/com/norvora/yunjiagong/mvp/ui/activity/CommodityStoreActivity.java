@@ -213,6 +213,7 @@ public class CommodityStoreActivity extends BaseActivity implements CommodityLis
         PAGE = 1;
         // Reopens load-more in case an earlier short page closed it.
         xRecyclerView.setLoadingMoreEnabled(true);
+        lastPage = false;
         initData();
     }
 
@@ -260,12 +261,7 @@ public class CommodityStoreActivity extends BaseActivity implements CommodityLis
                     Glide.with(mContext)
                             .asBitmap()
                             .load(images.get(0))
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    holder.getImageView(R.id.ivIcon).setImageBitmap(resource);
-                                }
-                            });
+                            .into(holder.getImageView(R.id.ivIcon));
                 }
             } else {
                 // With no photos, the configured list image is used when one exists, and the
