@@ -77,6 +77,7 @@ public class CompanyInfoEditActivity extends BaseActivity implements CompanyInfo
      */
     private String mFilePathLogo = "";
     private String mFilePathFzr = "";
+    private String mCropPathLogo = "";
 
 
     /**
@@ -397,13 +398,13 @@ public class CompanyInfoEditActivity extends BaseActivity implements CompanyInfo
     }
     /**
      * Starts the system crop on the camera photo. The output goes to a new timestamped jpg in the
-     * cache dir. Its path is stored in mFilePathLogo before launch, so the result under request
-     * code 10 only needs to reload that path.
+     * cache dir. Its path is kept in mCropPathLogo before launch, and the result under request
+     * code 10 moves it into mFilePathLogo only when the crop succeeds.
      */
     private void cropImage(String path) {
         File cameraFile = new File(files.FileDirUtils.getCacheDirPath(this) + "/"
                 + System.currentTimeMillis() + ".jpg");
-        mFilePathLogo = cameraFile.getAbsolutePath();
+        mCropPathLogo = cameraFile.getAbsolutePath();
 
         Intent intent = new Intent("com.android.camera.action.CROP");
 
@@ -520,9 +521,10 @@ public class CompanyInfoEditActivity extends BaseActivity implements CompanyInfo
                 }
             }
         }
-        // Crop result. mFilePathLogo already points at the crop output file set in cropImage.
+        // Crop result. On success the crop output file set in cropImage becomes the logo.
         if (requestCode == 10) {
-            if (!TextUtils.isEmpty(mFilePathLogo)) {
+            if (resultCode == RESULT_OK && !TextUtils.isEmpty(mCropPathLogo)) {
+                mFilePathLogo = mCropPathLogo;
                 ImageLoader2.getInstance().loadUrlCircle(this, mFilePathLogo, civHead);
             }
 
