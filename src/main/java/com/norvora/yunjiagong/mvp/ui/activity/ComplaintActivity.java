@@ -99,6 +99,7 @@ public class ComplaintActivity extends BaseActivity implements ComplaintContract
                 if (workOrder == null) {
                     showMessage("参数错误！");
                     finish();
+                    return;
                 }
                 userBean = workOrder.getUserDetailsInfo();
             } else if (workInfoType == WorkInfoTypeEnum.外发.getCode()) {
@@ -106,6 +107,7 @@ public class ComplaintActivity extends BaseActivity implements ComplaintContract
                 if (releaseWork == null) {
                     showMessage("参数错误！");
                     finish();
+                    return;
                 }
                 userBean = releaseWork.getUserDetailsInfo();
             }
@@ -303,7 +305,8 @@ public class ComplaintActivity extends BaseActivity implements ComplaintContract
         complaint.setRemark(etRemark.getText().toString());
         // The target defaults to the user's id. The branches below overwrite it for recognised
         // types.
-        complaint.setTargetId(userBean.getId());
+        if (userBean != null)
+            complaint.setTargetId(userBean.getId());
         complaint.setType(complaintType + "");
         if (ComplaintTypeEnum.投诉信息.getCode() == complaintType) {
             if (workInfoType == WorkInfoTypeEnum.外发.getCode()) {
