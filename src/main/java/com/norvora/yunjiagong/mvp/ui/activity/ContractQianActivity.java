@@ -350,10 +350,12 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                     ImageLoader2.getInstance().loadResourceCenterCrop(this, R.drawable.default_error, ivIcon);
                 }
             }
-            // The delivery date from bean is copied into offerBean, so the picker and post start
-            // from it. offerBean's own value, set below, wins if it is positive.
+            // The delivery date from bean is copied into offerBean when offerBean has none, so the
+            // picker and post start from it. offerBean's own value, set below, wins if it is
+            // positive.
             if (bean.getDeliveryTimeStamp() > 0) {
-                offerBean.setDeliveryTime(bean.getDeliveryTimeStamp());
+                if (offerBean.getDeliveryTime() <= 0)
+                    offerBean.setDeliveryTime(bean.getDeliveryTimeStamp());
                 tvJHRQ.setText(DensityUtil.formatDate(bean.getDeliveryTimeStamp()));
             }
             if (offerBean != null) {
@@ -798,6 +800,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // One listener serves every radio group, so the button id alone decides the action. Sample
         // and acceptance choices also show or hide their dependent rows.
+        if (offerBean == null) return;
         switch (checkedId) {
             case R.id.rbMoney://单价
                 tvQuoteUnit.setText("元/" + bean.getUnit());
@@ -957,9 +960,17 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                     //当前用户是发活方时校验接活方保证金
                     if (UserManager.getInstance().getUser().getId() == offerBean.getFirstPartUserId()) {
                         side = "接活方";
+                        if (etJHFBZJ.getText().toString().isEmpty()) {
+                            ToastUtils.show(side + "保证金不能为空");
+                            return;
+                        }
                         margin = (long) (Double.parseDouble(etJHFBZJ.getText().toString()) * 1000);
                     } else {
                         side = "发活方";
+                        if (etFHFBZJ.getText().toString().isEmpty()) {
+                            ToastUtils.show(side + "保证金不能为空");
+                            return;
+                        }
                         margin = (long) (Double.parseDouble(etFHFBZJ.getText().toString()) * 1000);
                     }
                     // Turns the contract total into the deposit the fee rate asks for. The rate is
