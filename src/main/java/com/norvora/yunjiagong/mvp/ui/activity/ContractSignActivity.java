@@ -486,7 +486,7 @@ public class ContractSignActivity extends BaseActivity implements RadioGroup.OnC
         offerBean.setCount(etContractNumber.getText().toString());
         // Money is kept as a long in thousandths of a yuan; for example, 12.5 becomes 12500, and
         // render divides by 1000.0 to show it again. The count is stored as the raw text.
-        offerBean.setPrice((long) (Double.parseDouble(etQuoteMoney.getText().toString()) * 1000));
+        offerBean.setPrice(Math.round(Double.parseDouble(etQuoteMoney.getText().toString()) * 1000));
 
         if (TextUtils.isEmpty(tvJHRQ.getText().toString())) {
             ToastUtils.showToast("交货日期不能为空");
@@ -498,13 +498,13 @@ public class ContractSignActivity extends BaseActivity implements RadioGroup.OnC
             return;
         }
         // The first party's deposit uses the same thousandths scale as the price.
-        offerBean.setFirstPartDepositRequire((long) (Double.parseDouble(etFHFBZJ.getText().toString()) * 1000));
+        offerBean.setFirstPartDepositRequire(Math.round(Double.parseDouble(etFHFBZJ.getText().toString()) * 1000));
         if (TextUtils.isEmpty(etJHFBZJ.getText().toString())) {
             ToastUtils.showToast("接活方保证金不能为空");
             return;
         }
         // The second party's deposit uses the same thousandths scale.
-        offerBean.setSecondPartDepositRequire((long) (Double.parseDouble(etJHFBZJ.getText().toString()) * 1000));
+        offerBean.setSecondPartDepositRequire(Math.round(Double.parseDouble(etJHFBZJ.getText().toString()) * 1000));
 
         if (!TextUtils.isEmpty(etContent.getText().toString())) {
             offerBean.setOfferDesc(etContent.getText().toString());
@@ -660,10 +660,18 @@ public class ContractSignActivity extends BaseActivity implements RadioGroup.OnC
                         // When the current user is the first party, the deposit checked is the one
                         // entered for 接活方; otherwise it is the one for 发活方. party names that side
                         // in the messages.
-                        margin = (long) (Double.parseDouble(etJHFBZJ.getText().toString()) * 1000);
+                        if (TextUtils.isEmpty(etJHFBZJ.getText().toString())) {
+                            ToastUtils.showToast("接活方保证金不能为空");
+                            return;
+                        }
+                        margin = Math.round(Double.parseDouble(etJHFBZJ.getText().toString()) * 1000);
                         party = "接活方";
                     } else {
-                        margin = (long) (Double.parseDouble(etFHFBZJ.getText().toString()) * 1000);
+                        if (TextUtils.isEmpty(etFHFBZJ.getText().toString())) {
+                            ToastUtils.showToast("发活方保证金不能为空");
+                            return;
+                        }
+                        margin = Math.round(Double.parseDouble(etFHFBZJ.getText().toString()) * 1000);
                         party = "发活方";
                     }
 
