@@ -222,6 +222,9 @@ public class CustomerServicesActivity extends BaseActivity implements ServiceCon
 
             }
             String note2 = note.toString();
+            if (timeDurations.isEmpty()) {
+                return note2.trim();
+            }
             // Drops the ", " after the last run.
             return note2.substring(0, note2.length() - 2);
         }
