@@ -14,8 +14,11 @@ public class DetailsCommodityActivity extends BaseActivity {
 
     private void initViews() {
         // Uses the id set in onInitView, so this must run after it.
-        commodityFragment = CommodityFragment.newInstance(bean.getId());
-        getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, commodityFragment).commit();
+        commodityFragment = (CommodityFragment) getSupportFragmentManager().findFragmentById(R.id.llFragmentContainer);
+        if (commodityFragment == null) {
+            commodityFragment = CommodityFragment.newInstance(bean.getId());
+            getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, commodityFragment).commit();
+        }
     }
 
     @Override
