@@ -415,7 +415,11 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
                     tvIsPriceNegotiable.setVisibility(View.GONE);
                 }
                 // Total value is min unit price × stock. For example, 12.5 × 40 = 500.
-                tvTotalValue.setText(CommonUtils.formatMoney(commodityResponse.getUnitPriceMin() * commodityResponse.getQtyInStock()) + " 元");
+                if (commodityResponse.getUnitPriceMin() != null && commodityResponse.getQtyInStock() != null) {
+                    tvTotalValue.setText(CommonUtils.formatMoney(commodityResponse.getUnitPriceMin() * commodityResponse.getQtyInStock()) + " 元");
+                } else {
+                    tvTotalValue.setText("");
+                }
                 break;
         }
 
@@ -475,6 +479,7 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
         }
         if (!TextUtils.isEmpty(commodityResponse.getDescription())) {
             tvDescription.setText(commodityResponse.getDescription());
+            tvDescription.setVisibility(View.VISIBLE);
         } else {
             // An empty description hides the view entirely instead of showing a blank line.
             tvDescription.setVisibility(View.GONE);
