@@ -289,6 +289,7 @@ public class DetailsMyMallTransactionActivity extends BaseActivity implements Vi
                 // The contact shown is the other party: a buyer calls the seller, a seller calls
                 // the buyer.
                 UserBaseInfo linkman = userType == OperatorTypeEnum.买家.getCode() ? transaction.getSeller() : transaction.getBuyer();
+                if (linkman == null) return;
 
                 // A direct call needs the 电话 privilege. Without it, the user is offered the card
                 // purchase page instead.
@@ -921,7 +922,7 @@ public class DetailsMyMallTransactionActivity extends BaseActivity implements Vi
         }
 
         //运费显示
-        switch (CommoditySaleTypeEnum.fromIndex(transaction.getCommoditySnapshot().getSaleType().intValue())) {
+        if (transaction.getCommoditySnapshot().getSaleType() != null) switch (CommoditySaleTypeEnum.fromIndex(transaction.getCommoditySnapshot().getSaleType().intValue())) {
             // 零售 has no break, so it falls through into the 整单 rules as well. Both shipping rows
             // are already hidden for retail, and the 整单 branch can only hide rows, never show
             // them.
