@@ -205,6 +205,10 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
     public void onClick(View v) {
         // Ignores rapid repeat taps.
         if (DensityUtil.isFastClick()) return;
+        if (bean == null) {
+            ToastUtils.show("正在加载，不可操作");
+            return;
+        }
         switch (v.getId()) {
             case R.id.tvSeeNum:
                 // Relies on bean having been delivered by onHuoBean. The last argument selects the
