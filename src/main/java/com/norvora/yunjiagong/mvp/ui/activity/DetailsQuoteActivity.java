@@ -146,6 +146,7 @@ public class DetailsQuoteActivity extends BaseActivity implements View.OnClickLi
             llYPYF.setVisibility(View.GONE);
         } else {
             findViewById(R.id.llYSFS).setVisibility(View.VISIBLE);
+            llYPYF.setVisibility(View.VISIBLE);
             tvYSBZ.setText(offerBean.getAcceptanceType() + " " + offerBean.getAcceptanceDetails());
             tvYSFS.setText(offerBean.getAcceptanceWay());
             tvYPYF.setText(offerBean.getSampleFreightWay());
@@ -317,6 +318,7 @@ public class DetailsQuoteActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvDHLX:
+                if (bean == null) break;
                 // If the viewer published this work order, the phone is requested by the quote's
                 // id. Otherwise it is requested by the work order's id.
                 if (UserSessionManager.getInstance().getUser().getId().equals(bean.getUserId().intValue())) {
