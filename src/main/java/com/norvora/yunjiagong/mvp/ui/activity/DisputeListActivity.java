@@ -185,8 +185,13 @@ public class DisputeListActivity extends BaseActivity implements View.OnClickLis
                         .setPositiveButton(getString(R.string.confirm), v1 -> {
                             // Intervention goes through the same close call, but with the
                             // transaction moved on to the platform-intervention status.
-                            disputeRequest.setNextTransactionStatus(MallTransactionStatusEnum.平台干预中.getCode().shortValue());
-                            disputeListPresenter.closeDispute(disputeRequest);
+                            DisputeRequest interveneRequest = new DisputeRequest();
+                            interveneRequest.setUserId(UserSessionManager.getInstance().getUser().getId().longValue());
+                            interveneRequest.setId(dispute.getId());
+                            interveneRequest.setPage(PAGE);
+                            interveneRequest.setSize(SIZE);
+                            interveneRequest.setNextTransactionStatus(MallTransactionStatusEnum.平台干预中.getCode().shortValue());
+                            disputeListPresenter.closeDispute(interveneRequest);
                         })
                         .setNegativeButton(getString(R.string.cancel), null)
                         .show();
@@ -230,8 +235,8 @@ public class DisputeListActivity extends BaseActivity implements View.OnClickLis
     public void onDisputeData(Dispute dispute) {
         if (dispute != null) {
             this.dispute = dispute;
-            // closeDispute also sends disputeRequest, so this id must be set before either confirm
-            // dialog can act on the right dispute.
+            // The close dialog also sends disputeRequest, so this id must be set before it can act
+            // on the right dispute.
             disputeRequest.setId(dispute.getId());//争议Id
             disputeRequest.setPage(PAGE);
             disputeRequest.setSize(SIZE);
@@ -397,7 +402,7 @@ public class DisputeListActivity extends BaseActivity implements View.OnClickLis
                     else {
                         ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, holder.getImageView(R.id.ivUserIcon));
                         //自己则取缓存的头像
-                        if (CommonUtils.isLogin())
+                        if (CommonUtils.isLogin() && disputeLogResponse.getOperatorId().equals(UserSessionManager.getInstance().getUser().getId().longValue()))
                             ImageLoader2.getInstance().loadUrlAvatar(mContext, CommonUtils.getSpString("用户头像图"), holder.getImageView(R.id.ivUserIcon));
                     }
 
@@ -411,8 +416,13 @@ public class DisputeListActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (CommonUtils.isNotEmpty(disputeLogResponse.getDescription())) {
                     holder.setText(R.id.tvContent, disputeLogResponse.getDescription());
+                } else {
+                    holder.setText(R.id.tvContent, "");
                 }
 
+                if (!CommonUtils.isValid(disputeLogResponse.getPhotos())) {
+                    ((RecyclerView) holder.getView(R.id.imageRecyclerView)).setAdapter(null);
+                }
                 if (CommonUtils.isValid(disputeLogResponse.getPhotos())) {//显示图片列表
                     List<String> imageList = CommonUtils.splitToList(disputeLogResponse.getPhotos());
                     RecyclerView imageRecyclerView = (RecyclerView) holder.getView(R.id.imageRecyclerView);
