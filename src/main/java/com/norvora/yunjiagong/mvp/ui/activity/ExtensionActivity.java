@@ -141,9 +141,9 @@ public class ExtensionActivity extends BaseActivity implements View.OnClickListe
                         etMoney.setText(etMoney.getText().toString().subSequence(0, etMoney.getText().toString().length() - 1));
                     }
                     money = Double.parseDouble(etMoney.getText().toString());
-                    // The amount is sent multiplied by 1000 and truncated to long, so 12.5 becomes
+                    // The amount is sent multiplied by 1000 and rounded to long, so 12.5 becomes
                     // 12500.
-                    extensionPresenter.delayContract(offerBean.getId().intValue(), time, (long) (money * 1000));
+                    extensionPresenter.delayContract(offerBean.getId().intValue(), time, Math.round(money * 1000));
                 } else if ("撤销".equals(tvSure.getText().toString())) {
                     // operateContract gets 0 after this revoke prompt, 1 after agreeing and 2
                     // after disagreeing below.
