@@ -197,6 +197,7 @@ public class GiftCartActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onError(String msg) {
+        nextAction = 0;
         showMessage(msg);
     }
 
@@ -213,8 +214,8 @@ public class GiftCartActivity extends BaseActivity implements View.OnClickListen
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
-        cartDetailResponseList.clear();
-        // The adapter is pointed at the emptied list so no stale rows stay visible while the
+        cartDetailResponseList = new ArrayList<>();
+        // The adapter is pointed at a fresh empty list so no stale rows stay visible while the
         // delayed reload runs.
         adapter.setListUrls(cartDetailResponseList);
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, this::initData);
@@ -232,7 +233,8 @@ public class GiftCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void render() {
-        // An empty cart leaves the adapter on the already-cleared list, so nothing stale is shown.
+        // An empty cart leaves the adapter on the empty list onRefresh gave it, so nothing stale is
+        // shown.
         if (!cartDetailResponseList.isEmpty()) {
             adapter.setListUrls(cartDetailResponseList);
         }
