@@ -32,6 +32,7 @@ import app.contract.GiftMvp;
 
 import it.liuting.imagetrans.ScaleType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,6 +62,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
     private ObservableScrollView2 sv_main_content;
     private int mHeight;
     private LinearLayout llMain;
+    private final List<View> detailImages = new ArrayList<>();
 
     /**
      * Heights are zero until the first layout pass, so the fade distance is measured there. The
@@ -140,6 +142,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         // Drops taps that come too quickly after the previous one, so one press cannot step the
         // quantity twice.
         if (CommonUtils.isFastClick()) return;
+        if (gift == null) return;
 
         switch (v.getId()) {
             case R.id.tvAdd:
@@ -147,7 +150,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 quantity ++;
                 tvQuantity.setText("" + quantity);
                 // The total is quantity times unit price, e.g. 3 × 20 shows "60".
-                tvSumPrice.setText("" + quantity*gift.getUnitPriceGoldBean());
+                tvSumPrice.setText(gift.getUnitPriceGoldBean() == null ? "" : ("" + quantity*gift.getUnitPriceGoldBean()));
                 break;
             case R.id.tvDeduct:
                 //减少数量
@@ -155,7 +158,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 // Quantity never goes below 1.
                 if (quantity < 1) quantity = 1;
                 tvQuantity.setText("" + quantity);
-                tvSumPrice.setText("" + quantity*gift.getUnitPriceGoldBean());
+                tvSumPrice.setText(gift.getUnitPriceGoldBean() == null ? "" : ("" + quantity*gift.getUnitPriceGoldBean()));
                 break;
             case R.id.tvCart:
             case R.id.ivCartAdd:
@@ -186,10 +189,15 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
             if (CommonUtils.isJsonArray(gift.getImages())) {
                 List<String> listUrls = CommonUtils.jsonToList(gift.getImages());
                 if (listUrls != null) {
+                    for (View old : detailImages) {
+                        llMain.removeView(old);
+                    }
+                    detailImages.clear();
                     for (String item : listUrls) {
                         ImageView imageView = new ImageView(this);
                         ImageLoader2.getInstance().loadBitmapFromUrl(this, item,imageView);
                         llMain.addView(imageView);
+                        detailImages.add(imageView);
                     }
                 }
                 if (listUrls != null && !listUrls.isEmpty()) {
@@ -228,7 +236,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             // Resets the total for the current quantity after a reload.
-            tvSumPrice.setText("" + quantity*gift.getUnitPriceGoldBean());
+            tvSumPrice.setText(gift.getUnitPriceGoldBean() == null ? "" : ("" + quantity*gift.getUnitPriceGoldBean()));
         }
     }
 
