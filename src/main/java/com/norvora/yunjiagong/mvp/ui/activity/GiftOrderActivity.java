@@ -275,6 +275,9 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
                 mAddress = null;
                 break;
             case R.id.ll_btn_confirm://确认兑换
+                if (order == null) {
+                    return;
+                }
 
                 // The same ship-option rule as in render; a mailed gift cannot be exchanged
                 // without an address.
