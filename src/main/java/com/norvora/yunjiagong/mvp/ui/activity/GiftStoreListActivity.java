@@ -65,6 +65,9 @@ public class GiftStoreListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void hideLoading() {
+        // Every answer and every failure of the list request ends here, so both indicators end.
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         hideLoadingView();
     }
 
