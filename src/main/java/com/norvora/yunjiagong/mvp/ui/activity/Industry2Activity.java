@@ -57,6 +57,7 @@ public class Industry2Activity extends BaseActivity implements IndustrySortContr
     List<Industry> list;
     List<Industry> list2;
     List<Industry> list3;
+    private final List<Industry> listSnapshot = new ArrayList<>();
 
     private Industry3Adapter adapter;
     private Industry2Adapter adapter2;
@@ -117,6 +118,8 @@ public class Industry2Activity extends BaseActivity implements IndustrySortContr
             llHy.setVisibility(View.GONE);
             list3.clear();
             list3.addAll(list2);
+            listSnapshot.clear();
+            listSnapshot.addAll(list);
             adapter.isEdit = true;
             adapter.notifyDataSetChanged();
             adapter2.notifyDataSetChanged();
@@ -205,6 +208,8 @@ public class Industry2Activity extends BaseActivity implements IndustrySortContr
                 adapter.isEdit = false;
                 list2.clear();
                 list2.addAll(list3);
+                list.clear();
+                list.addAll(listSnapshot);
                 adapter.notifyDataSetChanged();
                 adapter2.notifyDataSetChanged();
             } else {
