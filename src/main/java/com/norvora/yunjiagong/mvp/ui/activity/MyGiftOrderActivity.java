@@ -49,6 +49,9 @@ public class MyGiftOrderActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void hideLoading() {
+        // Every answer and every failure of the list request ends here, so both indicators end.
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         hideLoadingView();
     }
 
