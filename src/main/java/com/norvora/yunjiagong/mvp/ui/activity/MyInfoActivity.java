@@ -463,7 +463,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onSuccess() {
         // A successful presenter action reloads the user the same way a return to the screen does.
-        onResume();
+        thirdPartyPresenter.fetchUserInfo();
     }
 
     @Override
