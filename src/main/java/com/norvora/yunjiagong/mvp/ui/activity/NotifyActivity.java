@@ -35,6 +35,10 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
      * adapter keeps seeing the same list.
      */
     private final List<PushBean> list = new ArrayList<>();
+    /**
+     * True from a load-more until its list arrives; a load-more that got no list left PAGE raised.
+     */
+    private boolean loadingMore = false;
 
     @Override
     protected int getLayoutResource() {
@@ -51,6 +55,9 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
 
     @Override
     public void hideLoading() {
+        // Every answer and every failure of the list request ends here, so both indicators end.
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         hideLoadingView();
     }
 
@@ -117,6 +124,7 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onList(List<PushBean> list) {
+        loadingMore = false;
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime,()->{
             xRecyclerView.refreshComplete();
             // A page shorter than SIZE, including an empty one, is treated as the last. With SIZE
@@ -151,8 +159,9 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
     public void onLoadMore() {
         DelayedRunner.getInstance().postCallbackDelayed(loadTime,()->{
             // PAGE is advanced only once the loadTime delay has elapsed, right before the request
-            // for that page.
-            PAGE ++;
+            // for that page, and not after a load-more that got no list, whose page is asked again.
+            if (!loadingMore) PAGE ++;
+            loadingMore = true;
             initData();
         });
     }
@@ -163,6 +172,7 @@ public class NotifyActivity extends BaseActivity implements XRecyclerView.Loadin
         // SIZE is reset together with PAGE, so every refresh requests pages of 10.
         PAGE = 1;
         SIZE = 10;
+        loadingMore = false;
         // Cleared and redrawn before the request so old rows vanish at once. Load-more is
         // re-enabled because a short last page may have turned it off.
         list.clear();
