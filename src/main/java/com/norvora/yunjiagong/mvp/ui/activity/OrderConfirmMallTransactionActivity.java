@@ -229,7 +229,7 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
         watcherUnitPrice = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                csUnitPrice = s;
+                csUnitPrice = s.toString();
             }
 
             @Override
@@ -239,14 +239,19 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.equals(csUnitPrice)) {
+                if (TextUtils.equals(s.toString(), csUnitPrice)) {
                     return;
                 }
                 // An empty field counts as a price of 0 rather than failing to parse.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     transaction.setUnitPrice(0);
                 } else {
-                    double dq = Double.parseDouble(s.toString().trim());
+                    double dq;
+                    try {
+                        dq = Double.parseDouble(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Yuan become thousandths. For example, "12.5" becomes 12500, and "0.0004"
                     // rounds to 0.
                     transaction.setUnitPrice(Math.round(dq * 1000));
@@ -260,7 +265,7 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
         watcherQuantity = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                csQuantity = s;
+                csQuantity = s.toString();
             }
 
             @Override
@@ -270,14 +275,19 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.equals(csQuantity)) {
+                if (TextUtils.equals(s.toString(), csQuantity)) {
                     return;
                 }
                 // An empty field counts as quantity 0.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     transaction.setQuantity(0);
                 } else {
-                    double dq = Double.parseDouble(s.toString().trim());
+                    double dq;
+                    try {
+                        dq = Double.parseDouble(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Quantity is whole units. Fractional input is rounded, so "2.6" becomes 3.
                     transaction.setQuantity(Math.round(dq));
                 }
@@ -289,7 +299,7 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
         watcherShippingCost = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                csShippingCost = s;
+                csShippingCost = s.toString();
             }
 
             @Override
@@ -299,14 +309,19 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.equals(csShippingCost)) {
+                if (TextUtils.equals(s.toString(), csShippingCost)) {
                     return;
                 }
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     // An empty field counts as zero shipping cost.
                     transaction.setShippingCost(0);
                 } else {
-                    double dq = Double.parseDouble(s.toString().trim());
+                    double dq;
+                    try {
+                        dq = Double.parseDouble(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // The same thousandths scaling as unit price applies, so "8" becomes 8000.
                     transaction.setShippingCost(Math.round(dq * 1000));
                 }
@@ -340,7 +355,13 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
 
                     // Agree stays available only if the typed total equals the original paid total
                     // and no other price term changed. Any difference switches to Amend.
-                    if (transactionOriginal.getTotalValuePaid() == Math.round(Double.parseDouble(s.toString()) * 1000) && !isTransactionChanged()) {
+                    boolean samePaid;
+                    try {
+                        samePaid = transactionOriginal.getTotalValuePaid() == Math.round(Double.parseDouble(s.toString()) * 1000);
+                    } catch (NumberFormatException e) {
+                        samePaid = false;
+                    }
+                    if (samePaid && !isTransactionChanged()) {
                         tvPriceAmend.setVisibility(View.GONE);
                         tvAgree.setVisibility(View.VISIBLE);
                     } else {
@@ -552,7 +573,7 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
                 }.getType());
                 // Only the first price tier is shown, as the minimum order quantity and its unit
                 // price. A price that is not positive blanks the price line.
-                if (priceBeans != null && priceBeans.get(0) != null) {
+                if (priceBeans != null && !priceBeans.isEmpty() && priceBeans.get(0) != null) {
                     if (priceBeans.get(0).getN() != null)
                         tvItemQuantity.setText("起售数量：" + CommonUtils.formatQuantity(priceBeans.get(0).getN().longValue()) + " " + unit);
                     if (priceBeans.get(0).getP() != null && priceBeans.get(0).getP() > 0) {
@@ -691,6 +712,9 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
         }
 
         pvCarrierOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+            if (options1 < 0 || options1 >= carrierList.size() || options2 < 0 || options2 >= carrierList.get(options1).size()) {
+                return;
+            }
             String brand1 = carrierList.get(options1).get(options2);
             tvCarrier.setText(brand1);
 
@@ -917,8 +941,13 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
                     return;
                 }
                 // The paid total is re-read from the field, not from the working copy. For
-                // example, "99.9" becomes 99900, and anything that rounds to 0 is rejected below.
-                request.setTotalValuePaid(Math.round(Double.parseDouble(etTotalAmountPaid.getText().toString().trim()) * 1000));
+                // example, "99.9" becomes 99900, and anything that rounds to 0 or does not parse is
+                // rejected below.
+                try {
+                    request.setTotalValuePaid(Math.round(Double.parseDouble(etTotalAmountPaid.getText().toString().trim()) * 1000));
+                } catch (NumberFormatException e) {
+                    request.setTotalValuePaid(0);
+                }
                 if (request.getTotalValuePaid() == 0) {
                     showMessage("折后总价不能为0！");
                     return;
@@ -930,8 +959,12 @@ public class OrderConfirmMallTransactionActivity extends BaseActivity implements
                 }
 
                 // Unit price is taken from the field again with the same ×1000 scaling. Input that
-                // rounds to 0 thousandths is refused.
-                request.setUnitPrice(Math.round(Double.parseDouble(etUnitPricePurchase.getText().toString().trim()) * 1000));
+                // rounds to 0 thousandths or does not parse is refused.
+                try {
+                    request.setUnitPrice(Math.round(Double.parseDouble(etUnitPricePurchase.getText().toString().trim()) * 1000));
+                } catch (NumberFormatException e) {
+                    request.setUnitPrice(0);
+                }
                 if (request.getUnitPrice() == 0) {
                     showMessage("单价不能为0！");
                     return;
