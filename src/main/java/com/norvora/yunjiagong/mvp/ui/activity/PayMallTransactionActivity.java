@@ -234,6 +234,7 @@ public class PayMallTransactionActivity extends BasePayActivity implements  View
         switch (v.getId()) {
             case R.id.tvPost:
                 if (CommonUtils.isFastClick()) return;
+                if (transactionResponse == null) return;
 
                 if (PayType.余额.getCode() == payType) {
                     // Compares the total against the balance cached in the session, which loadUser
