@@ -144,8 +144,8 @@ public class PayMarginActivity extends BasePayActivity implements MoneyTextWatch
             ToastUtils.show("请选择支付方式");
             return;
         }
-        // The displayed amount is scaled by 1000, so "12.50" becomes 12500.0. The long casts below
-        // truncate toward zero.
+        // The displayed amount is scaled by 1000, so "12.50" becomes 12500.0. The long amounts below
+        // are rounded to the nearest whole unit.
         setPayExtraParam(
                 Double.parseDouble(tvMoney.getText().toString()) * 1000,
                 PayTarget.缴纳保证金.getValue(),
@@ -153,8 +153,8 @@ public class PayMarginActivity extends BasePayActivity implements MoneyTextWatch
                 offerBean.getReleaseWorkResponse().getId().intValue()
         );
         PayRequest payRequest = new PayRequest();
-        payRequest.setPayAmount((long)(Double.parseDouble(tvMoney.getText().toString()) * 1000));
-        payRequest.setBuyAmount((long)(Double.parseDouble(tvMoney.getText().toString()) * 1000));
+        payRequest.setPayAmount(Math.round(Double.parseDouble(tvMoney.getText().toString()) * 1000));
+        payRequest.setBuyAmount(Math.round(Double.parseDouble(tvMoney.getText().toString()) * 1000));
         payRequest.setPayType(payType);
         payRequest.setTargetType(PayTarget.缴纳保证金.getValue());
         // The request carries the contract id, while the extra param above carries the
