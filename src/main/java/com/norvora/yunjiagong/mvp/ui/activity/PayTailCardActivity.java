@@ -128,12 +128,12 @@ public class PayTailCardActivity extends BasePayActivity implements View.OnClick
     }
 
     /**
-     * When the activate box is ticked, the hint shows the card's day count. Otherwise it shows the
-     * 30-day deadline to activate.
+     * When the activate box is ticked, the hint shows the card's day count, if one is known.
+     * Otherwise it shows the 30-day deadline to activate.
      */
     private void jiHuo() {
         if (cb.isChecked()) {
-            tvHint.setText("(激活后" + hint + "天内享受尾货通会员特权！)");
+            tvHint.setText(hint != null ? "(激活后" + hint + "天内享受尾货通会员特权！)" : "(激活后享受尾货通会员特权！)");
         } else {
             tvHint.setText("(请于购卡后30天内进行激活)");
         }
