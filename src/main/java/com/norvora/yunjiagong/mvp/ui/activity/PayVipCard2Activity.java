@@ -80,9 +80,9 @@ public class PayVipCard2Activity extends BasePayActivity implements View.OnClick
 
     private void jiHuo(){
         // The unchecked text shows the 30-day activation deadline. The checked text uses the
-        // validity days from the selected card's name.
+        // validity days from the selected card's name, and is empty when no days are known.
         if (cb.isChecked()){
-            tvHint.setText("(激活后" + hint + "天内看信息无限制)");
+            tvHint.setText(hint == null ? "" : "(激活后" + hint + "天内看信息无限制)");
         }else{
             tvHint.setText("(请于购卡后30天内进行激活)");
         }
