@@ -419,7 +419,7 @@ public class PostCjActivity extends BaseActivity implements FileActionContract.V
 
     //判断是否填写信息完整
     public void submit() {
-        if (TextUtils.isEmpty(etTitle.getText().toString())) {
+        if (TextUtils.isEmpty(etTitle.getText().toString().trim())) {
             showMessage("承接信息不能为空");
             return;
         }
