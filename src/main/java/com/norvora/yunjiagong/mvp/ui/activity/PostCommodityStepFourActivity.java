@@ -512,7 +512,7 @@ public class PostCommodityStepFourActivity extends BaseActivity implements Commo
         commodityClassList.addAll(data);
         if (commodityClassList.size() > 0) {
             // A stored class that matches no loaded id leaves the label as it was.
-            if (commodity.getCommodityClass() != null) {
+            if (commodity.getCommodityClass() != null && commodity.getCommodityClass().shortValue() != 0) {
                 for (CommodityClass commodityClass : commodityClassList) {
                     if (commodityClass.getId().equals(commodity.getCommodityClass())) {
                         tvCommodityClassSelector.setText(commodityClass.getCommodityClassName());
@@ -535,7 +535,7 @@ public class PostCommodityStepFourActivity extends BaseActivity implements Commo
         commodityTypeList.addAll(data);
         if (commodityTypeList.size() > 0) {
             // A stored type that matches no loaded id leaves the label as it was.
-            if (commodity.getCommodityType() != null) {
+            if (commodity.getCommodityType() != null && commodity.getCommodityType().shortValue() != 0) {
                 for (CommodityType commodityType : commodityTypeList) {
                     if (commodityType.getId().equals(commodity.getCommodityType())) {
                         tvCommodityTypeSelector.setText(commodityType.getCommodityTypeName());
