@@ -388,7 +388,7 @@ public class PostCommodityStepOneActivity extends BaseActivity implements View.O
             spinner.setSelection(index);
 
             if (this.commodity != null && !TextUtils.isEmpty(this.commodity.getUnit())) {
-                spinner.setSelection(mSpinnerList.indexOf(this.commodity.getUnit()));
+                spinner.setSelection(index);
             }
         });
     }
