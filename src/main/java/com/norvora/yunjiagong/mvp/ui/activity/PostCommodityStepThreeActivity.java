@@ -65,6 +65,7 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
     private final List<String>  carrierCargoList  = new ArrayList<>();
     private final List<String> list = Arrays.asList("快递服务","货运服务");
     private final List<List<String>> carrierList = new ArrayList<>();
+    private boolean shippingCostValid = true;//运费输入是否有效
 
     //发布商品的第三步，可以转到第二步，也可以转到第四步
     @Override
@@ -200,7 +201,12 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
             editStrings = "0";
         }
         //运费乘以1000后取整保存
-        long shipping = Math.round(Double.parseDouble(editStrings)*1000);
+        long shipping;
+        try {
+            shipping = Math.round(Double.parseDouble(editStrings)*1000);
+        } catch (NumberFormatException e) {
+            return "运费格式不正确\n";
+        }
         // Messages build up, so one input can report several problems at once, each ending in a
         // newline.
         String error = "";
@@ -307,6 +313,10 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
      * 输入栏 目标商品运输方式选择
      */
     private void initCarrier() {
+        if (carrierList.isEmpty()){
+            showMessage("承运商列表加载中，请稍后再试");
+            return ;
+        }
         //默认选项
         int options1 = 0;
         int options2 = 0;
@@ -333,6 +343,9 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this,
                 (options1s, options2s, options3, v) -> {
                     //返回的分别是三个级别的选中位置
+                    if (options1s >= carrierList.size() || options2s >= carrierList.get(options1s).size()){
+                        return ;
+                    }
                     String tx = carrierList.get(options1s).get(options2s);
                     tvCarrierSelector.setText(tx);
                     commodity.setCarrierName(tx);
@@ -372,7 +385,8 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
      * 下一步 上一步
      */
     private void nextStep() {
-        // Only the carrier is required here. The shipping cost is read and written by dataProcess.
+        // Only the carrier is required here. The shipping cost is read and written by dataProcess,
+        // and an invalid one stops here after its message.
         String carrier = tvCarrierSelector.getText().toString().trim();
         if (TextUtils.isEmpty(carrier)){
             showMessage("请选择一个承运商！");
@@ -380,6 +394,9 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
         }
 
         dataProcess();
+        if (!shippingCostValid){
+            return ;
+        }
         intent2Activity(PostCommodityStepFourActivity.class,commodity);
         finish();
     }
@@ -390,6 +407,7 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
      * shows the message and leaves the stored cost as it was.
      */
     public void dataProcess() {
+        shippingCostValid = true;
         switch (CommoditySaleTypeEnum.fromIndex(commodity.getSaleType())){
             case 零售:
                 if (TextUtils.isEmpty(etShippingCost.getText().toString().trim())) {
@@ -398,6 +416,7 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
                     String stringInput = shippingCostCheck(etShippingCost.getText().toString().trim());
                     if (!"".equals(stringInput)) {
                         showMessage(stringInput);
+                        shippingCostValid = false;
                         return;
                     }
                     commodity.setShippingCost(Math.round(Double.parseDouble(etShippingCost.getText().toString().trim())*1000));
@@ -414,6 +433,7 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
                         String stringInput = shippingCostCheck(etShippingCost.getText().toString().trim());
                         if (!"".equals(stringInput)) {
                             showMessage(stringInput);
+                            shippingCostValid = false;
                             return;
                         }
                         commodity.setShippingCost(Math.round(Double.parseDouble(etShippingCost.getText().toString().trim())*1000));
@@ -443,6 +463,7 @@ public class PostCommodityStepThreeActivity extends BaseActivity implements View
                 Region region = (Region)data.getSerializableExtra("bean");
                 if (region!=null){
                     tvCitySelector.setText(getAddressFromRegion(region));
+                    commodity.setShortAddress(tvCitySelector.getText().toString());
                 }
             }
 
