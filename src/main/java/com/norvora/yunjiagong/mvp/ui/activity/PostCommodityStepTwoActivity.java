@@ -467,7 +467,12 @@ public class PostCommodityStepTwoActivity extends BaseActivity implements View.O
             return errorInfo;
         }
         //单价的千分值
-        long priceCent = Math.round(Double.parseDouble(stringInput) * 1000);
+        long priceCent;
+        try {
+            priceCent = Math.round(Double.parseDouble(stringInput) * 1000);
+        } catch (NumberFormatException e) {
+            return "单价格式不正确";
+        }
         //单价小于等于0
         if (priceCent <= 0)
             errorInfo = errorInfo + "单价不能为0和小于0\n";
