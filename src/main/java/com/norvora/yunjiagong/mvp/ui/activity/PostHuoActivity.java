@@ -392,7 +392,9 @@ public class PostHuoActivity extends BaseActivity implements RadioGroup.OnChecke
             // onCheckedChanged, which writes the button's label back into that object. So the
             // layout labels must equal the R.string values compared here, or the record is changed
             // during rendering.
-            offerBeanPre = bean.getOfferBeanPre();
+            if (bean.getOfferBeanPre() != null) {
+                offerBeanPre = bean.getOfferBeanPre();
+            }
             if (offerBeanPre != null) {
                 if (CommonUtils.isNotEmpty(offerBeanPre.getCount())) {
                     etCountPerContract.setText(offerBeanPre.getCount());
@@ -752,16 +754,6 @@ public class PostHuoActivity extends BaseActivity implements RadioGroup.OnChecke
             timeJq = System.currentTimeMillis() + day * 20;
             tvPhone.setText(UserSessionManager.getInstance().getUser().getMobile());
             tvMassDeliveryDate.setText(CommonUtils.formatDate(timeJq));
-            // This must be created before the default radio buttons below are checked. initViews
-            // has already registered this activity as their listener, so each setChecked call runs
-            // onCheckedChanged, and that writes into offerBeanPre.
-            offerBeanPre = new TaskWorkContractPre();
-            rbSampleless.setChecked(true);
-            rbInspectAfterArrived.setChecked(true);
-            rbPayOnArrived.setChecked(true);
-            rbMassShippingCostToUndertaker.setChecked(true);
-            rbAqlQualityLevelOne.setChecked(true);
-            rbSampleShippingCostToUndertaker.setChecked(true);
         } else {
             edit = true;
             offerBeanPre = bean.getOfferBeanPre();
@@ -769,6 +761,19 @@ public class PostHuoActivity extends BaseActivity implements RadioGroup.OnChecke
             if (!CommonUtils.isNotEmpty(bean.getMobile())) {
                 bean.setMobile(UserSessionManager.getInstance().getUser().getMobile());
             }
+        }
+        // A new record, or one saved without an offer bean, starts from the defaults. The bean
+        // must be created before the default radio buttons below are checked. initViews has
+        // already registered this activity as their listener, so each setChecked call runs
+        // onCheckedChanged, and that writes into offerBeanPre.
+        if (offerBeanPre == null) {
+            offerBeanPre = new TaskWorkContractPre();
+            rbSampleless.setChecked(true);
+            rbInspectAfterArrived.setChecked(true);
+            rbPayOnArrived.setChecked(true);
+            rbMassShippingCostToUndertaker.setChecked(true);
+            rbAqlQualityLevelOne.setChecked(true);
+            rbSampleShippingCostToUndertaker.setChecked(true);
         }
 
         ll_left_box.setOnClickListener(view -> killActivity());
@@ -1012,7 +1017,9 @@ public class PostHuoActivity extends BaseActivity implements RadioGroup.OnChecke
             // this parse has input.
             offerBeanPre.setPrice(Math.round((Double.parseDouble(etMoney.getText().toString().trim()) * 1000)));
             offerBeanPre.setPriceType(1);
-            offerBeanPre.setSecondPartDepositRequire(Math.round((Double.parseDouble(etDeposit.getText().toString().trim()) * 1000)));
+            if (!TextUtils.isEmpty(etDeposit.getText().toString().trim())) {
+                offerBeanPre.setSecondPartDepositRequire(Math.round((Double.parseDouble(etDeposit.getText().toString().trim()) * 1000)));
+            }
             releaseWorkRequest.setOfferBean(offerBeanPre);
         }
 

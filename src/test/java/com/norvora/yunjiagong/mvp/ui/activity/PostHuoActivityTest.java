@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,6 +66,33 @@ public class PostHuoActivityTest {
         View root = mine.getWindow().getDecorView();
         assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
         assertTrue(texts(root), shows(root, "上海"));
+    }
+
+    @Test
+    public void taskJobWithoutDepositIsPosted() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Backend.login(host, "13911200021");
+        MoneySteps.verifyAndSetPayPassword(host); // 任务型 asks for a verified user
+        PostHuoActivity post = Robolectric.buildActivity(PostHuoActivity.class).setup().get();
+        TextView unit = post.findViewById(R.id.tvCountUnit);
+        assertTrue("units not loaded", AppStart.waitFor(() -> unit.getText().length() > 0, 10_000));
+
+        String title = "任务型发布测试" + System.nanoTime();
+        ((RadioButton) post.findViewById(R.id.rbRWX)).setChecked(true);
+        ((EditText) post.findViewById(R.id.etTitle)).setText(title);
+        ((EditText) post.findViewById(R.id.etNum)).setText("300");
+        ((EditText) post.findViewById(R.id.etMoney)).setText("2");
+        ((EditText) post.findViewById(R.id.etInspectNorm)).setText("按图纸验收");
+        pickIndustry(post, "服装加工");
+        ((CheckBox) post.findViewById(R.id.cb)).setChecked(true);
+        addPicture(post);
+        // 保证金 left empty.
+        post.findViewById(R.id.tvPost).performClick();
+        assertTrue("not posted: " + ShadowToast.getTextOfLatestToast(), AppStart.waitFor(post::isFinishing, 10_000));
+
+        MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
+        View root = mine.getWindow().getDecorView();
+        assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
     }
 
     @Test
