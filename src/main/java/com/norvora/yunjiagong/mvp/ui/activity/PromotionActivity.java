@@ -114,10 +114,10 @@ public class PromotionActivity extends BaseActivity implements ActiveInfoListCon
         // Refresh and load-more both land here, and each result is applied only after refreshTime.
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             xRecyclerView.refreshComplete();
+            xRecyclerView.loadMoreComplete();
             // A page shorter than SIZE ends paging. With SIZE 10, a page of 7 stops load-more
             // until onRefresh re-enables it.
             if (list.size() < SIZE) {
-                xRecyclerView.loadMoreComplete();
                 xRecyclerView.setNoMore(true);
             }
 
