@@ -235,7 +235,9 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
             // The job's delivery time is the default. An edited offer's own delivery time, checked
             // further down, replaces the text when it is positive.
             if (bean.getDeliveryTimeStamp() > 0) {
-                workInfoOffer.setDeliveryTime(bean.getDeliveryTimeStamp());
+                if (workInfoOffer.getDeliveryTime() == null || workInfoOffer.getDeliveryTime() <= 0) {
+                    workInfoOffer.setDeliveryTime(bean.getDeliveryTimeStamp());
+                }
                 tvMassDeliveryDate.setText(CommonUtils.formatDate(bean.getDeliveryTimeStamp()));
             }
             // Prefills the job's count. A positive numeric count on the offer replaces it below.
@@ -314,6 +316,14 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
                         }
                     }
                     etQualifiedRate.setText(memoWithoutSample);
+                    if (rbSampleAQL.getText().toString().equals(workInfoOffer.getAcceptanceType())) {
+                        for (RadioButton rb : new RadioButton[]{rbAqlQualityLevelOne, rbAqlQualityLevelTwo, rbAqlQualityLevelThree}) {
+                            if (rb.getText().toString().equals(workInfoOffer.getAcceptanceDetails())) {
+                                rb.setChecked(true);
+                            }
+                        }
+                        rbSampleAQL.setChecked(true);
+                    }
                     refreshWithSample();
                 }
 
@@ -556,7 +566,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
                 .setCyclic(false)
                 .setMinMillis(System.currentTimeMillis())
                 .setMaxMillis(System.currentTimeMillis() + week * 3)
-                .setCurrentMillis(workInfoOffer.getDeliveryTime())
+                .setCurrentMillis(workInfoOffer.getDeliveryTime() != null ? workInfoOffer.getDeliveryTime() : System.currentTimeMillis())
                 .setType(Type.YEAR_MONTH_DAY)
                 .setWheelItemTextNormalColor(ContextCompat.getColor(this, R.color.tab_text_color_no))
                 .setWheelItemTextSelectedColor(ContextCompat.getColor(this, R.color.colorPrimary))
