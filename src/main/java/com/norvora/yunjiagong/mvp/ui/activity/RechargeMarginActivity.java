@@ -78,7 +78,7 @@ public class RechargeMarginActivity extends BasePayActivity implements MoneyText
         //充值成功，修改用户信息内容
         UserBean localUser = UserSessionManager.getInstance().getUser();
         Double d = Double.parseDouble(etMoney.getText().toString()) * 1000;
-        localUser.setDepositCount(localUser.getDepositCount() + d.longValue());
+        localUser.setDepositCount(localUser.getDepositCount() + Math.round(d));
         UserSessionManager.getInstance().saveUser(localUser);
         setResult(RESULT_OK);
         finish();
@@ -164,16 +164,16 @@ public class RechargeMarginActivity extends BasePayActivity implements MoneyText
             etMoney.setSelection(etMoney.getText().length());
         }
 
-        // The amount sent and recorded is the input times 1000, so "0.5" gives 500. The long casts
-        // below drop any fraction that is left.
-        Double d = Double.parseDouble(etMoney.getText().toString()) * 1000;
+        // The amount sent and recorded is the input times 1000, so "0.5" gives 500. The amounts
+        // below are rounded to the nearest whole unit.
+        Double d = (double) Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000);
         //设置支付后的类型、参数、描述内容
         PayTarget type = PayTarget.充值保证金;
         setPayExtraParam(d, type.getValue(), successDescription, null);
 
         PayRequest payRequest = new PayRequest();
-        payRequest.setPayAmount((long) (Double.parseDouble(etMoney.getText().toString()) * 1000));
-        payRequest.setBuyAmount((long) (Double.parseDouble(etMoney.getText().toString()) * 1000));
+        payRequest.setPayAmount(Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000));
+        payRequest.setBuyAmount(Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000));
         payRequest.setPayType(payType);
         payRequest.setTargetType(type.getValue());
         payRequest.setDeviceType(0);
