@@ -75,7 +75,7 @@ public class RechargeWalletActivity extends BasePayActivity implements MoneyText
         // must still hold what was paid. For example, "12.5" adds 12500 to the cached balance
         // before RESULT_OK is returned.
         Double d = Double.parseDouble(etMoney.getText().toString()) * 1000;
-        localUser.setBalanceMoney(localUser.getBalanceMoney() + d.longValue());
+        localUser.setBalanceMoney(localUser.getBalanceMoney() + Math.round(d));
         UserSessionManager.getInstance().saveUser(localUser);
         setResult(RESULT_OK);
         finish();
@@ -148,16 +148,16 @@ public class RechargeWalletActivity extends BasePayActivity implements MoneyText
             etMoney.setSelection(etMoney.getText().length());
         }
 
-        // The amount sent and recorded is the input times 1000, so "0.5" gives 500. The long casts
-        // below drop any fraction that is left.
+        // The amount sent and recorded is the input times 1000, so "0.5" gives 500. The amounts
+        // below are rounded to the nearest whole unit.
         Double d = Double.parseDouble(etMoney.getText().toString()) * 1000;
         //设置支付后的类型、参数、描述内容
         PayTarget type = PayTarget.充值余额;
         setPayExtraParam(d, type.getValue(), successDescription, null);
 
         PayRequest payRequest = new PayRequest();
-        payRequest.setPayAmount((long) (Double.parseDouble(etMoney.getText().toString()) * 1000));
-        payRequest.setBuyAmount((long) (Double.parseDouble(etMoney.getText().toString()) * 1000));
+        payRequest.setPayAmount(Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000));
+        payRequest.setBuyAmount(Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000));
         payRequest.setPayType(payType);
         payRequest.setTargetType(type.getValue());
         payRequest.setDeviceType(0);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
+import backend.PaidTopUp;
 import com.dalmenex.utils.UserSessionManager;
 import com.dalmenex.utils.pay.PayRadioGroup;
 import com.norvora.yunjiagong.AppStart;
@@ -66,6 +67,15 @@ public class WalletActivityTest {
         assertFalse(recharge.isFinishing());
         assertEquals(2000L, (long) reloadUser(host).getBalanceMoney());
         assertEquals(2000L, (long) UserSessionManager.getInstance().getUser().getBalanceMoney());
+
+        // 2.01 yuan by WeChat Pay, once its payment notice comes, adds exactly 2.01 (2010, not 2009).
+        ((EditText) recharge.findViewById(R.id.etMoney)).setText("2.01");
+        methods.check(R.id.prpWxPay);
+        Thread.sleep(600);
+        recharge.findViewById(R.id.tvSave).performClick();
+        assertSays(recharge, "微信APP未安装，不能使用微信支付。");
+        PaidTopUp.markPaid(Backend.start(), recharge.mPayExtraParam.getOrderNo());
+        assertEquals(4010L, (long) reloadUser(host).getBalanceMoney());
     }
 
     @Test
