@@ -175,7 +175,12 @@ public class ReparationActivity extends BaseActivity implements ReparationContra
             if (CommonUtils.isNotEmpty(etAmount.getText().toString().trim())){
                 // The amount is stored in thousandths and rounded, so "12.5" becomes 12500 and
                 // "0.0014" becomes 1. A negative result aborts the submit.
-                reparation.setMoney(Math.round(Float.parseFloat(etAmount.getText().toString().trim())*1000));
+                try {
+                    reparation.setMoney(Math.round(Float.parseFloat(etAmount.getText().toString().trim())*1000));
+                } catch (NumberFormatException e) {
+                    showMessage("请输入正确的赔偿金额！");
+                    return;
+                }
                 if (reparation.getMoney()<0) {
                     showMessage("赔偿金额不能小于0！");
                     return;
