@@ -73,6 +73,7 @@ public class SearchActivity extends BaseActivity {
             new AlertDialogBuilder(this).builder().setTitle(getString(R.string.xiaoertishi)).setMessage("确定清空历史搜索记录吗？").setPositiveButton(getString(R.string.sure), view -> {
                 flowLayout.removeAllViews();
                 HistoryCacheSvc.deleteByType(type);
+                historyAPIList = new ArrayList<>();
                 onEmpty();
             }).setNegativeButton(getString(R.string.cancel),null).show();
         });
