@@ -3,6 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,7 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
 
     private String keyword;
     private boolean lastPage = false;
+    private int refreshCount;
 
     private List<Industry> industryList;
     private List<CommoditySortWay> commoditySortWayList;
@@ -208,19 +210,18 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
         if (industryList == null || commoditySortWayList == null ||
                 commodityClassList == null || commodityTypeList == null) return;
         // Titles go in the order industry, type, class, sort way, with a default label where no
-        // name is set. The name getters must not return null here, so the list callbacks fill a
-        // name before calling this method.
+        // name is set. A null name counts as not set, since an empty list leaves it unfilled.
         String[] titles = new String[]{
-                industrySelectedBean.getIndustry().isEmpty() ? "全行业" : industrySelectedBean.getIndustry(),
-                commodityTypeSelectedBean.getCommodityTypeName().isEmpty() ? "分类" : commodityTypeSelectedBean.getCommodityTypeName(),
-                commodityClassSelectedBean.getCommodityClassName().isEmpty() ? "货品" : commodityClassSelectedBean.getCommodityClassName(),
+                TextUtils.isEmpty(industrySelectedBean.getIndustry()) ? "全行业" : industrySelectedBean.getIndustry(),
+                TextUtils.isEmpty(commodityTypeSelectedBean.getCommodityTypeName()) ? "分类" : commodityTypeSelectedBean.getCommodityTypeName(),
+                TextUtils.isEmpty(commodityClassSelectedBean.getCommodityClassName()) ? "货品" : commodityClassSelectedBean.getCommodityClassName(),
                 commoditySortWaySelectedBean.getContent()
         };
         dropMenuAdapter = new com.dalmenex.utils.screening.CommodityFilterAdapter(this, titles, this, industryList, commoditySortWayList, commodityClassList, commodityTypeList);
         filterDropDownView.setMenuAdapter(dropMenuAdapter);
 
         // Indicator 0 is the industry column, shown as "全行业" when none is selected.
-        filterDropDownView.setPositionIndicatorText(0, !industrySelectedBean.getIndustry().isEmpty() ?
+        filterDropDownView.setPositionIndicatorText(0, !TextUtils.isEmpty(industrySelectedBean.getIndustry()) ?
                 industrySelectedBean.getIndustry() : "全行业");
     }
 
@@ -289,12 +290,11 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
     }
 
     private void search(String keyword) {
-        // If a stored commodity entry's name contains the keyword, only its time is updated and no
-        // new entry is added. An empty keyword matches the first commodity entry, because every
-        // string contains "".
+        // If a stored commodity entry's name equals the keyword, only its time is updated and no
+        // new entry is added.
         if (historyAPIList.size() > 0) {
             for (HistoryAPI api : historyAPIList) {
-                if (api.getName().contains(keyword) && api.getType() == SearchTypeEnum.商品.getCode()) {
+                if (api.getName().equals(keyword) && api.getType() == SearchTypeEnum.商品.getCode()) {
                     api.setTime(System.currentTimeMillis());
                     HistoryCacheSvc.createOrUpdate(api);
                     onRefresh();
@@ -316,7 +316,9 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
     public void onLoadMore() {
         // PAGE is only raised inside the delayed task, so the request always uses the page it has
         // just advanced to.
+        final int generation = refreshCount;
         DelayedRunner.getInstance().postDelayed(loadTime, () -> {
+            if (generation != refreshCount) return;
             PAGE++;
             initData();
         });
@@ -340,12 +342,13 @@ public class SearchCommodityResultActivity extends BaseActivity implements OnFil
         // back to 1 only when the delayed task runs, so until then it keeps its old value.
         SIZE = 10;
         lastPage = false;
+        refreshCount++;
         list.clear();
         adapter.notifyDataSetChanged();
         progressActivity.showLoading();
         xRecyclerView.setLoadingMoreEnabled(true);
-        // The load runs after refreshTime rather than at once. A load-more task already posted can
-        // still raise PAGE before this one resets it.
+        // The load runs after refreshTime rather than at once. A load-more task posted before this
+        // refresh is skipped when it runs.
         DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
             initData();
