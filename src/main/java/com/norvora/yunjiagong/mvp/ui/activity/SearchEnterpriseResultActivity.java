@@ -131,17 +131,17 @@ public class SearchEnterpriseResultActivity extends BaseActivity implements Comp
     }
 
     /**
-     * The history match is by containment, not equality. After "abcd" is stored, searching "bc"
-     * only updates the time of the "abcd" entry and returns early. Only the new-entry path calls
-     * onRefresh.
+     * The history match is by equality. Searching a stored keyword again only updates the time of
+     * that entry before refreshing. Both paths call onRefresh.
      */
     private void search(String inputName) {
         if (historyAPIList.size() > 0) {
             for (HistoryAPI api : historyAPIList) {
                 //已有相同记录时只更新时间
-                if (api.getName().contains(inputName) && api.getType() == SearchTypeEnum.企业.getCode()) {
+                if (api.getName().equals(inputName) && api.getType() == SearchTypeEnum.企业.getCode()) {
                     api.setTime(System.currentTimeMillis());
                     HistoryCacheSvc.createOrUpdate(api);
+                    onRefresh();
                     return;
                 }
             }
