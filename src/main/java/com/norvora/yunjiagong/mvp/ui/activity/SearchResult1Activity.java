@@ -49,13 +49,12 @@ public class SearchResult1Activity extends BaseActivity implements listener.With
      */
     private void handleSearchHistory(String content) {
         if (!TextUtils.isEmpty(content)) {
-            // 遍历所有历史记录，找到名字包含输入字符串且类型相同的记录
+            // 遍历所有历史记录，找到名字等于输入字符串且类型相同的记录
             if (!historyAPIList.isEmpty()) {
                 for (HistoryAPI localCache : historyAPIList) {
-                    // Matching is by substring, not equality, and the type must be the same. With
-                    // "abcd" stored, searching "bc" only refreshes the time of "abcd" and adds
-                    // nothing.
-                    if (localCache.getName().contains(content) && localCache.getType() == type) {
+                    // Matching is by equality, and the type must be the same. With "abcd" stored,
+                    // searching "bc" adds a new record for "bc".
+                    if (localCache.getName().equals(content) && localCache.getType() == type) {
                         // 更新记录的时间
                         localCache.setTime(System.currentTimeMillis());
                         // 更新数据库
