@@ -326,7 +326,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             HistoryAPI historyAPI = new HistoryAPI();
             historyAPI.setName(searchString);
             historyAPI.setTime(System.currentTimeMillis());
-            historyAPI.setType(SearchTypeEnum.商品.getCode());
+            historyAPI.setType(SearchTypeEnum.外发.getCode());
             HistoryCacheSvc.createOrUpdate(historyAPI);
             // New entries go to the front, so the loop above checks the newest searches first.
             historyAPIListHuo.add(0, historyAPI);
@@ -344,7 +344,7 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
             HistoryAPI historyAPI = new HistoryAPI();
             historyAPI.setName(searchString);
             historyAPI.setTime(System.currentTimeMillis());
-            historyAPI.setType(SearchTypeEnum.商品.getCode());
+            historyAPI.setType(SearchTypeEnum.承接.getCode());
             HistoryCacheSvc.createOrUpdate(historyAPI);
             historyAPIListCj.add(0, historyAPI);
         }
