@@ -46,10 +46,13 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
     private List<Subscribe> list;
     private SubscriptionAdapter adapter;
     /**
-     * Index of the row awaiting deletion. onListener sets it, and killMyself removes it after the
-     * presenter reports the delete.
+     * Index of the row awaiting deletion, set by onListener.
      */
     private int position = 0;
+    /**
+     * Row confirmed for deletion; killMyself removes it after the presenter reports the delete.
+     */
+    private Subscribe deleting;
 
     @Override
     protected int getLayoutResource() {
@@ -102,7 +105,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
         recyclerView.setAdapter(adapter);
         adapter.setItemListener(this);
         // The empty state is set first; initData then switches to loading, and onList shows
-        // content only for a non-null result.
+        // content only for a non-empty result.
         onEmpty();
         initData();
     }
@@ -120,6 +123,11 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
     @Override
     public void showMessage(String message) {
         ToastUtils.show(message);
+        if (list.isEmpty()) {
+            onEmpty();
+        } else {
+            progressActivity.showContent();
+        }
     }
 
     /**
@@ -132,7 +140,10 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
     @Override
     public void killMyself() {
         // Removes the row locally, then reloads the full list from the server.
-        removeItem(position);
+        int index = list.indexOf(deleting);
+        if (index >= 0) {
+            removeItem(index);
+        }
         initData();
     }
 
@@ -183,7 +194,11 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
         // Replaces the whole list, since one page holds every subscription; null leaves the screen
         // unchanged.
         if (orderList != null) {
-            progressActivity.showContent();
+            if (orderList.isEmpty()) {
+                onEmpty();
+            } else {
+                progressActivity.showContent();
+            }
             this.list.clear();
             this.list.addAll(orderList);
             adapter.notifyDataSetChanged();
@@ -192,7 +207,7 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
 
     @Override
     public void onListener(int position, Integer id) {
-        // Stored so killMyself removes the same row after the delete callback.
+        // Index of the row the confirm dialog refers to.
         this.position = position;
         new ConfirmDialogBuilder(this)
                 .createDialog()
@@ -200,7 +215,10 @@ public class SubscriptionManagerActivity extends BaseActivity implements Subscri
                 .setTitleColor(R.color.color_text_ff5100)
                 .setMessage("删除该订阅关键词之后，将无法收到该关键词的相关推送！仍要删除吗？")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("删除", view -> subscriptionPresenter.deleteSubscribe(list.get(position).getId()))
+                .setPositiveButton("删除", view -> {
+                    deleting = list.get(position);
+                    subscriptionPresenter.deleteSubscribe(deleting.getId());
+                })
                 .show();
     }
 
