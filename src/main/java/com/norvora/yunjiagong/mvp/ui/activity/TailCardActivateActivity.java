@@ -140,11 +140,12 @@ public class TailCardActivateActivity extends BaseActivity implements TailCardPa
             tvMoney.setText("");
         }
         time = getIntent().getLongExtra("time", 0);
-        // time2 keeps the raw extra before it falls back to now. The picker minimum therefore
-        // stays at the passed value, or 0 when the extra is absent.
+        // time2 keeps the raw extra, or now when the extra is absent. The picker minimum therefore
+        // stays at the passed value, or at now.
         time2 = time;
         if (time <= 0) {
             time = System.currentTimeMillis();
+            time2 = time;
         }
         // Card types 1, 2 and 3 give 1, 3 and 12 months. Any other type leaves num at 0.
         if (bean.getCardTypeId() == 1) {
