@@ -203,10 +203,10 @@ public class TopPayActivity extends BasePayActivity implements CouponMvp.CouponV
                                     if (encryptByte != null) {
                                         psw = Base64Utils.encode(encryptByte);
                                         payDialog.dismiss();
-                                        setPayExtraParam((double) ((long) price * (days - couponDay)), PayTarget.信息置顶.getValue(), successDescription, couponId);
+                                        setPayExtraParam((double) Math.round(price * (days - couponDay)), PayTarget.信息置顶.getValue(), successDescription, couponId);
                                         PayRequest payRequest = new PayRequest();
                                         // Sends 0 when the coupon covers all the days.
-                                        payRequest.setPayAmount(days - couponDay > 0 ? (long) price * (days - couponDay) : 0L);
+                                        payRequest.setPayAmount(days - couponDay > 0 ? Math.round(price * (days - couponDay)) : 0L);
                                         payRequest.setBuyAmount(null);
                                         payRequest.setPayType(payType);
                                         payRequest.setPassword(psw);
@@ -252,7 +252,7 @@ public class TopPayActivity extends BasePayActivity implements CouponMvp.CouponV
                         if (days <= couponDay) {
                             builder.setMoney("0");
                         } else {
-                            builder.setMoney(String.valueOf((long) (price * (days - couponDay)) / 1000L));
+                            builder.setMoney(String.valueOf(Math.round(price * (days - couponDay)) / 1000L));
                         }
                         builder.setMoneyType("金豆:");
                         payDialog = builder.create();
@@ -267,11 +267,11 @@ public class TopPayActivity extends BasePayActivity implements CouponMvp.CouponV
                                     if (encryptByte != null) {
                                         psw = Base64Utils.encode(encryptByte);
                                         payDialog.dismiss();
-                                        setPayExtraParam((long) price * (days - couponDay) / 1000d, PayTarget.信息置顶.getValue(), successDescription, couponId);
+                                        setPayExtraParam(Math.round(price * (days - couponDay)) / 1000d, PayTarget.信息置顶.getValue(), successDescription, couponId);
                                         PayRequest payRequest = new PayRequest();
                                         // The bean amount is the same remaining cost divided by
                                         // 1000. It is 0 when the coupon covers every day.
-                                        payRequest.setPayAmount(days - couponDay > 0 ? (long) price * (days - couponDay) / 1000L : 0L);
+                                        payRequest.setPayAmount(days - couponDay > 0 ? Math.round(price * (days - couponDay)) / 1000L : 0L);
                                         payRequest.setBuyAmount(null);
                                         payRequest.setPayType(payType);
                                         payRequest.setPassword(psw);
@@ -301,9 +301,9 @@ public class TopPayActivity extends BasePayActivity implements CouponMvp.CouponV
                 } else {
                     // WeChat and Alipay need no password. Their results come back through onWxPay
                     // and onAliPay, which only call the base class.
-                    setPayExtraParam((double) ((long) price * (days - couponDay)), PayTarget.信息置顶.getValue(), successDescription, couponId);
+                    setPayExtraParam((double) Math.round(price * (days - couponDay)), PayTarget.信息置顶.getValue(), successDescription, couponId);
                     PayRequest payRequest = new PayRequest();
-                    payRequest.setPayAmount(days - couponDay > 0 ? (long) price * (days - couponDay) : 0L);
+                    payRequest.setPayAmount(days - couponDay > 0 ? Math.round(price * (days - couponDay)) : 0L);
                     payRequest.setBuyAmount(null);
                     payRequest.setPayType(payType);
                     payRequest.setTargetType(PayTarget.信息置顶.getValue());
