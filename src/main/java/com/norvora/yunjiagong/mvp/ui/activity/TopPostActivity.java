@@ -183,9 +183,13 @@ public class TopPostActivity extends BaseActivity implements StickApplyContract.
                 .setSelectedTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setTextSize(16)
                 .setCallback((supportPicker, millseconds) -> {
-                    // Only the field and label change here; the end time is recomputed from it
-                    // when paying.
+                    // The bean takes the new start, and its end moves with it, so a later render
+                    // keeps the pick; the end time is recomputed from it again when paying.
                     startTime = millseconds;
+                    stickApply.setStarttime(startTime);
+                    if (!TextUtils.isEmpty(etEndDay.getText().toString())) {
+                        stickApply.setEndtime(startTime + day * Integer.parseInt(etEndDay.getText().toString()));
+                    }
                     CommonUtils.log(startTime + "");
                     tvStartTime.setText(CommonUtils.formatDate(startTime));
                 })
@@ -336,6 +340,7 @@ public class TopPostActivity extends BaseActivity implements StickApplyContract.
     @Override
     public void onCreateSuccess(StickApplyResponse stickApply) {
         if (stickApply != null) {
+            this.stickApply.setId(stickApply.getId());
             // handleDone runs after the inherited refreshTime delay, not immediately.
             DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> handleDone(stickApply));
         }
