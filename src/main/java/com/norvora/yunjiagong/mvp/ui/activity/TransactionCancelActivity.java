@@ -194,7 +194,7 @@ public class TransactionCancelActivity extends BaseActivity implements BaseRecyc
             } else {
                 double money = Double.parseDouble(etMoney.getText().toString());
                 // 完成button ：取消原因 + 责任方 + 赔付金额
-                request.setCompensationMoney((long) (money * 1000));//乘以1000进行转换
+                request.setCompensationMoney(Math.round(money * 1000));//乘以1000进行转换
                 transactionCancelPresenter.cancelContract(request);
             }
         }
