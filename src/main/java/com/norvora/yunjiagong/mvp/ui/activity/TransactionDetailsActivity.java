@@ -453,14 +453,14 @@ public class TransactionDetailsActivity extends BaseActivity implements WorkCont
                 tvState.setText(offerBean.getStatusDesc().replace("甲方", "我方"));
             }
             if (offerBean.getStatusDesc().contains("乙方")) {
-                tvState.setText(offerBean.getStatusDesc().replace("乙方", "对方"));
+                tvState.setText(offerBean.getStatusDesc().replace("甲方", "我方").replace("乙方", "对方"));
             }
         } else if (type == 2) {
             if (offerBean.getStatusDesc().contains("甲方")) {
                 tvState.setText(offerBean.getStatusDesc().replace("甲方", "对方"));
             }
             if (offerBean.getStatusDesc().contains("乙方")) {
-                tvState.setText(offerBean.getStatusDesc().replace("乙方", "我方"));
+                tvState.setText(offerBean.getStatusDesc().replace("甲方", "对方").replace("乙方", "我方"));
             }
         }
 
@@ -906,7 +906,7 @@ public class TransactionDetailsActivity extends BaseActivity implements WorkCont
                 // onListener2 does the reverse for the second party.
                 if ("010".equals(offerBean.getStatusCode())) {
                     intent2Activity(ContractDetailsActivity.class, offerBean);
-                } else if ("001".equals(offerBean.getStatusCode())) {
+                } else if ("001".equals(offerBean.getStatusCode()) || "000".equals(offerBean.getStatusCode())) {
                     intent2ActivityReturn(ContractDetailsActivity.class, 1, 1, offerBean);
                 }
                 break;
@@ -1124,7 +1124,7 @@ public class TransactionDetailsActivity extends BaseActivity implements WorkCont
             case 3:
                 // Mirror of the first party's contract routing: 010 opens for a result here, 001
                 // only views.
-                if ("010".equals(offerBean.getStatusCode())) {
+                if ("010".equals(offerBean.getStatusCode()) || "000".equals(offerBean.getStatusCode())) {
                     intent2ActivityReturn(ContractDetailsActivity.class, 1, 1, offerBean);
                 } else if ("001".equals(offerBean.getStatusCode())) {
                     intent2Activity(ContractDetailsActivity.class, offerBean);
@@ -1258,6 +1258,7 @@ public class TransactionDetailsActivity extends BaseActivity implements WorkCont
         // The more button first asks for any arbitration record. The popup itself appears in
         // onArbitration.
         ivBtn.setOnClickListener(v -> {
+            if (offerBean == null) return;
             detailsPresenter.requestArbitration(offerBean.getId());
         });
         timeLine = new ArrayList<>();
@@ -1280,12 +1281,13 @@ public class TransactionDetailsActivity extends BaseActivity implements WorkCont
 
     @Override
     public void onList(List<Map<String, List<ContractRecord>>> list) {
-        // Each map key becomes one timeline group holding that key's records. Groups are appended
-        // to timeLine and then all expanded.
+        // Each map key becomes one timeline group holding that key's records. Groups replace the
+        // contents of timeLine and then all are expanded.
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             // An empty result leaves the timeline as it is.
             if (!list.isEmpty()) {
                 main_elv.setFocusable(false);
+                timeLine.clear();
                 for (Map<String, List<ContractRecord>> map : list) {
                     for (String key : map.keySet()) {
                         TimeLine timeLines = new TimeLine();
