@@ -101,7 +101,7 @@ public class VideoSelActivity extends FragmentActivity implements View.OnClickLi
         intent.putStringArrayListExtra(INTENT_RESULT, result);
         setResult(RESULT_OK, intent);
 
-        if (!config.b) {
+        if (null == config || !config.b) {
             SelectionHolder.selectedPaths.clear();
         }
         finish();
@@ -146,8 +146,13 @@ public class VideoSelActivity extends FragmentActivity implements View.OnClickLi
         PermissionUtils.requestStoragePermission(this, new PermissionCallback() {
             @Override
             public void onAgree() {
-                fragment = c_2.B();
-                getSupportFragmentManager().beginTransaction().add(R.id.fmImageList, fragment, null).commit();
+                Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fmImageList);
+                if (existing instanceof c_2) {
+                    fragment = (c_2) existing;
+                } else {
+                    fragment = c_2.B();
+                    getSupportFragmentManager().beginTransaction().add(R.id.fmImageList, fragment, null).commit();
+                }
             }
 
             @Override
