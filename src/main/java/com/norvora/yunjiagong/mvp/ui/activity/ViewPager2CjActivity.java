@@ -29,6 +29,7 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
     private ViewPager2 viewPager;
     private int current = 0;
     private boolean lastPage = false;
+    private boolean loadingMore = false;
     private ViewPagerData data;
     private List<Long> list = new ArrayList<>();
 
@@ -44,6 +45,8 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
     private void getMoreData() {
         // PAGE continues from the caller's paging and is incremented before the request, so page 2
         // leads to a request for page 3.
+        if (loadingMore) return;
+        loadingMore = true;
         PAGE += 1;
         WorkOrderRequest request = new WorkOrderRequest();
         request.setPage(PAGE);
@@ -141,6 +144,7 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
                     CjFragment frag = CjFragment.newInstance(list.get(virtualPosition + 1));
                     adapter.createdIdList.add(list.get(virtualPosition + 1));
                     fragments.add(frag);
+                    adapter.notifyItemInserted(fragments.size() - 1);
                     // Appending leaves the shown page just before the new last one. For example,
                     // with four fragments it sits at index 2.
                     viewPager.setCurrentItem(fragments.size() - 2, false);  //不平滑滚动 重新排列后停在当前页
@@ -153,6 +157,7 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
                     // front exactly when the fragment does.
                     adapter.createdIdList.add(0, list.get(virtualPosition - 1));
                     fragments.add(0, frag);
+                    adapter.notifyItemInserted(0);
                     // Prepending shifts every page one index to the right, so the page on screen
                     // is now at index 1. Selecting index 1 keeps the view on it.
                     viewPager.setCurrentItem(1, false);  //不平滑滚动 重新排列后停在当前页
@@ -300,6 +305,7 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
         // A reply shorter than SIZE ends paging. For example, with SIZE 10 and 7 items returned,
         // no further pages are requested.
         if (list.size() < SIZE) lastPage = true;
+        loadingMore = false;
         new DelayUtil().postDelayed(refreshTime, this::hideLoading);
     }
 
@@ -329,6 +335,7 @@ public class ViewPager2CjActivity extends BaseActivity implements WorkOrderListC
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         hideLoadingView();
     }
 
