@@ -144,6 +144,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
                     CommodityFragment frag = CommodityFragment.newInstance(list.get(virtualPosition + 1));
                     adapter.createdIdList.add(list.get(virtualPosition + 1));
                     fragments.add(frag);
+                    adapter.notifyItemInserted(fragments.size() - 1);
                     // Appending leaves the shown page just before the new last one. For example,
                     // with four fragments it sits at index 2.
                     viewPager.setCurrentItem(fragments.size() - 2, false);  //不平滑滚动 重新排列后停在当前页
@@ -156,6 +157,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
                     // front exactly when the fragment does.
                     adapter.createdIdList.add(0, list.get(virtualPosition - 1));
                     fragments.add(0, frag);
+                    adapter.notifyItemInserted(0);
                     // Prepending shifts every page one index to the right, so the page on screen
                     // is now at index 1. Selecting index 1 keeps the view on it.
                     viewPager.setCurrentItem(1, false);  //不平滑滚动 重新排列后停在当前页
