@@ -229,6 +229,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
                     HuoFragment f = HuoFragment.newInstance(list.get(position + 1));
                     generalViewPager2Adapter.createdIdList.add(list.get(position + 1));
                     fragments.add(f);
+                    generalViewPager2Adapter.notifyItemInserted(fragments.size() - 1);
                     // The new fragment goes on the end, so the page being viewed is second to
                     // last. Jumping there without animation keeps it on screen.
                     viewPager.setCurrentItem(fragments.size() - 2, false);
@@ -241,6 +242,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
                     // page visible.
                     generalViewPager2Adapter.createdIdList.add(0, list.get(position - 1));
                     fragments.add(0, f);  // 在0补充一个虚拟出来的，并且滑动到fragments.get(1)的位置
+                    generalViewPager2Adapter.notifyItemInserted(0);
                     viewPager.setCurrentItem(1, false);
                 }
 
