@@ -41,6 +41,7 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
     private ViewPagerData data;
 
     private boolean lastPage = false;
+    private boolean loadingMore = false;
     private List<Fragment> fragments;
     private List<Long> list = new ArrayList<>();
     private WorkOrderListPresenter homeThreePresenter;
@@ -115,7 +116,7 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
                 if (toLeft) { //向左滑动，翻到下一页
                     // Example: with 20 ids, reaching position 18 requests the next page while two
                     // pages are still left.
-                    if (!lastPage && position >= list.size() - 2) //还有分页，且位置达到最末两个页面
+                    if (!lastPage && !loadingMore && position >= list.size() - 2) //还有分页，且位置达到最末两个页面
                         getMoreData(); //提前请求下一页数据
 
                     // Paging stops at the last loaded id; further pages appear only after onList
@@ -128,6 +129,7 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
                         fragmentAdapter.createdIdList.add(list.get(position + 1));
 
                         fragments.add(fragment);
+                        fragmentAdapter.notifyItemInserted(fragments.size() - 1);
                         viewPager.setCurrentItem(fragments.size() - 2, false);
                     }
                 } else {
@@ -139,6 +141,7 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
                         // and fragment list must both be prepended.
                         fragmentAdapter.createdIdList.add(0, list.get(position - 1));
                         fragments.add(0, fragment);
+                        fragmentAdapter.notifyItemInserted(0);
                         viewPager.setCurrentItem(1, false);
                     }
                 }
@@ -153,6 +156,8 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
     public void onList(List<WorkOrderResponse> result) {
         // New ids are only appended, so positions already handed to the pager keep pointing at the
         // same ids.
+        loadingMore = false;
+        PAGE++;
         for (WorkOrder w : result) {
             list.add(w.getId());
         }
@@ -165,9 +170,9 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
     }
 
     private void getMoreData() {
-        PAGE++;
+        loadingMore = true;
         WorkOrderRequest request = new WorkOrderRequest();
-        request.setPage(PAGE);
+        request.setPage(PAGE + 1);
         request.setSize(SIZE);
         request.setIndustry(data.getIndustry());
         request.setSearchStr(data.getSearch());
@@ -289,6 +294,7 @@ public class ViewPagerCjActivity extends BaseActivity implements WorkOrderListCo
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         hideLoadingView();
     }
 
