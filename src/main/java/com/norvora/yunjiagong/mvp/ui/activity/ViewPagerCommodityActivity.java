@@ -123,6 +123,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
                         fragmentAdapter.createdIdList.add(list.get(position + 1));
 
                         fragments.add(fragment);
+                        fragmentAdapter.notifyItemInserted(fragments.size() - 1);
                         viewPager.setCurrentItem(fragments.size() - 2, false);
                     }
                 } else {
@@ -134,6 +135,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
                         // fragment list are prepended together.
                         fragmentAdapter.createdIdList.add(0, list.get(position - 1));
                         fragments.add(0, fragment);
+                        fragmentAdapter.notifyItemInserted(0);
                         viewPager.setCurrentItem(1, false);
                     }
                 }
