@@ -43,6 +43,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 可左右滑动浏览的商品详情页
@@ -392,8 +393,11 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
         if (data == null) {
             return;
         }
-        // The target fragment depends on current when the reply arrives, not on which item was
-        // requested.
+        // A reply for an item other than the one last requested for the current page is dropped.
+        if (commodityResponse != null && !Objects.equals(data.getId(), commodityResponse.getId())) {
+            return;
+        }
+        // The target fragment depends on current when the reply arrives.
         ViewPagerDetailsCommodityFragment fragment = (ViewPagerDetailsCommodityFragment) fragments.get(current % fragments.size());
         fragment.refresh(data);
         this.commodityResponse = data;
