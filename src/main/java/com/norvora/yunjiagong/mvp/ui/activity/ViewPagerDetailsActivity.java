@@ -50,6 +50,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
     private int current = 0;
     private boolean lastPage = false;
     private boolean last = false;
+    private boolean loading = false;
     PostHuoLimit postHuoLimit;
 
     private ViewPager viewPager;
@@ -73,9 +74,10 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
     }
 
     private void initData() {
-        // Nothing in this class sets `lastPage` except the intent extra.
-        if (lastPage)
+        // `lastPage` comes from the intent extra and is also set when a requested page comes back empty.
+        if (lastPage || loading)
             return;
+        loading = true;
         PAGE++;
         ReleaseWorkRequest request = new ReleaseWorkRequest();
         request.setPage(PAGE);
@@ -228,7 +230,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                CommonUtils.log("onPageSelected:" + "$position");
+                CommonUtils.log("onPageSelected:" + position);
                 current = position;
                 if (position == 0) {
                     ToastUtils.show("已经到第一页了");
@@ -240,13 +242,13 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
                 CommonUtils.log("onPageSelected  list.size :" + list.size());
                 // Positions at or past the end of the list snap back to the last item. The `last`
                 // flag then keeps `bean` and the detail request unchanged until the user moves
-                // back to position list.size() - 2.
+                // to a different item.
                 if (position >= list.size()) {
                     ToastUtils.show("已经到最后一条了");
                     last = true;
                     viewPager.setCurrentItem(list.size() - 1);
                 } else if (last) {
-                    if (position == list.size() - 2) {
+                    if (list.get(position) != bean) {
                         last = false;
                     }
                 }
@@ -391,6 +393,10 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
     }
 
     public void onList(List<HuoBean> list) {
+        loading = false;
+        if (null == list || list.isEmpty()) {
+            lastPage = true;
+        }
         if (null != list) {
             // New items are appended, so pager positions keep indexing the same entries.
             this.list.addAll(list);
@@ -479,6 +485,7 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
 
         @Override
         public void hideLoading() {
+            loading = false;
             ViewPagerDetailsActivity.this.hideLoading();
         }
 
