@@ -56,6 +56,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
     private int current = 0;
     private boolean lastPage = false;
     private boolean last = false;
+    private boolean loadingPage = false;
     private String sortSign, industry;
 
     private WorkOrderListPresenter huoListPresenter;
@@ -147,7 +148,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
 
             @Override
             public void onPageSelected(int position) {
-                CommonUtils.log("onPageSelected:$position");
+                CommonUtils.log("onPageSelected:" + position);
                 current = position;
                 // Page 0 only shows a toast; details are still loaded below.
                 if (position == 0)
@@ -163,10 +164,10 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
                 // out-of-range index.
                 if (position >= list.size()) {
                     ToastUtils.showShort("已经到最后一条了");
-                    last = true;
                     viewPager.setCurrentItem(list.size() - 1);
+                    last = true;
                 }
-                else if (last && position == (list.size() - 2)) {
+                else {
                     last = false;
                 }
                 if (!last) {
@@ -353,7 +354,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
      * Stops paging when the caller said the list was already on its last page.
      */
     private void initData() {
-        if (lastPage) {
+        if (lastPage || loadingPage) {
             return;
         }
         // Advances the page field before requesting. A caller on page 2 makes this request page 3.
@@ -365,6 +366,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
         request.setSize(SIZE);
         request.setIndustry(industry);
         request.setSortSign(sortSign);
+        loadingPage = true;
         huoListPresenter.loadWorkOrders(request);
     }
 
@@ -444,7 +446,11 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
 
     @Override
     public void onWorkOrder(WorkOrderResponse data) {
-        onHuoBean(gson.fromJson(gson.toJson(data), HuoBean.class));
+        HuoBean huo = gson.fromJson(gson.toJson(data), HuoBean.class);
+        if (huo != null && bean != null && (long) huo.getId() != (long) bean.getId()) {
+            return;
+        }
+        onHuoBean(huo);
     }
 
     @Override
@@ -473,6 +479,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
     private final WorkOrderListContract.View2 listView = new WorkOrderListContract.View2() {
         @Override
         public void onList(List<WorkOrderResponse> list) {
+            loadingPage = false;
             ViewPagerDetailsCjActivity.this.onList(gson.fromJson(gson.toJson(list), new TypeToken<List<HuoBean>>() {}.getType()));
         }
 
@@ -483,6 +490,7 @@ public class ViewPagerDetailsCjActivity extends BaseActivity implements ReleaseW
 
         @Override
         public void hideLoading() {
+            loadingPage = false;
             ViewPagerDetailsCjActivity.this.hideLoading();
         }
 
