@@ -41,6 +41,7 @@ public class ViewPagerHuoActivity extends BaseActivity implements ReleaseWorkLis
 
     private ViewPagerData data;
     private boolean lastPage = false;
+    private boolean loadingMore = false;
 
     private List<Long> list = new ArrayList<>();
     private final List<Long> createdIdList = new ArrayList<>();
@@ -65,6 +66,7 @@ public class ViewPagerHuoActivity extends BaseActivity implements ReleaseWorkLis
     }
 
     private void getMoreData() {
+        loadingMore = true;
         PAGE++;
 
         ReleaseWorkRequest data = new ReleaseWorkRequest();
@@ -110,6 +112,7 @@ public class ViewPagerHuoActivity extends BaseActivity implements ReleaseWorkLis
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         hideLoadingView();
     }
 
@@ -189,7 +192,7 @@ public class ViewPagerHuoActivity extends BaseActivity implements ReleaseWorkLis
                 if (turnToLeft) {
                     // Requests the next page once the user is within two ids of the end of what is
                     // loaded, unless the last page has arrived.
-                    if (!lastPage && position >= list.size() - 2) {
+                    if (!lastPage && !loadingMore && position >= list.size() - 2) {
                         getMoreData();
                     }
                     // No id exists beyond this one yet, so there is nothing to append.
@@ -198,6 +201,7 @@ public class ViewPagerHuoActivity extends BaseActivity implements ReleaseWorkLis
                         HuoFragment fragment = HuoFragment.newInstance(list.get(position + 1));
                         viewPager2Adapter.createdIdList.add(list.get(position + 1));
                         fragments.add(fragment);
+                        viewPager2Adapter.notifyItemInserted(fragments.size() - 1);
                         // Jumps without animation to the second-to-last page after appending, so
                         // the newly appended page sits to its right.
                         viewPager.setCurrentItem(fragments.size() - 2, false);
@@ -208,6 +212,7 @@ public class ViewPagerHuoActivity extends BaseActivity implements ReleaseWorkLis
                         HuoFragment fragment = HuoFragment.newInstance(list.get(position - 1));
                         viewPager2Adapter.createdIdList.add(0, list.get(position - 1));
                         fragments.add(0, fragment);
+                        viewPager2Adapter.notifyItemInserted(0);
                         // Inserting at the front shifts every adapter index up by one. Jumping to
                         // 1 without animation keeps the same id on screen.
                         viewPager.setCurrentItem(1, false);
@@ -234,6 +239,7 @@ public class ViewPagerHuoActivity extends BaseActivity implements ReleaseWorkLis
         // The adapter holds this same list as allIdList, so appended ids become reachable by later
         // swipes.
         for (ReleaseWork workResponse : list2) list.add(workResponse.getId());
+        loadingMore = false;
         // A page shorter than SIZE is taken as the last one, which stops further getMoreData
         // calls.
         if (list2.size() < SIZE) lastPage = true;
