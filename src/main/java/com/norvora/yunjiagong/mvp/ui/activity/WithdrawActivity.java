@@ -90,7 +90,7 @@ public class WithdrawActivity extends BaseActivity implements MoneyTextWatcher.I
                     ToastUtils.show("保证金余额不足");
                 }
             } else {
-                if (UserSessionManager.getInstance().getUser().getBalanceMoney() > 0) {
+                if (null != UserSessionManager.getInstance().getUser().getBalanceMoney() && UserSessionManager.getInstance().getUser().getBalanceMoney() > 0) {
                     // Converts thousandths to yuan, e.g. 12500 becomes "12.5".
                     etMoney.setText(String.valueOf(UserSessionManager.getInstance().getUser().getBalanceMoney() / 1000.0));
                 } else {
@@ -120,7 +120,7 @@ public class WithdrawActivity extends BaseActivity implements MoneyTextWatcher.I
             can = (UserSessionManager.getInstance().getUser().getDepositCount() - UserSessionManager.getInstance().getUser().getDepositFrozenCount());
             // Entered yuan scaled to thousandths for comparison and for the request, e.g. 12.5
             // becomes 12500.
-            long isMoney = (long) (Double.parseDouble(etMoney.getText().toString()) * 1000);
+            long isMoney = Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000);
             // The limit is total deposit minus frozen deposit, in the same thousandths unit.
             if (isMoney > can) {
                 ToastUtils.show("不能大于可提现保证金");
@@ -132,10 +132,10 @@ public class WithdrawActivity extends BaseActivity implements MoneyTextWatcher.I
         } else {
             // Same yuan-to-thousandths scaling as the deposit path, compared against the raw
             // balance.
-            if ((long) (Double.parseDouble(etMoney.getText().toString()) * 1000) > UserSessionManager.getInstance().getUser().getBalanceMoney()) {
+            if (null == UserSessionManager.getInstance().getUser().getBalanceMoney() || Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000) > UserSessionManager.getInstance().getUser().getBalanceMoney()) {
                 ToastUtils.show("不能大于可提现余额");
             } else {
-                balancePresenter.applyForCash(bean.getId(), (long) (Double.parseDouble(etMoney.getText().toString()) * 1000));
+                balancePresenter.applyForCash(bean.getId(), Math.round(Double.parseDouble(etMoney.getText().toString()) * 1000));
             }
         }
 
