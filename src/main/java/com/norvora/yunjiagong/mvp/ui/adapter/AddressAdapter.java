@@ -22,15 +22,20 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
     @Override
     public void convert(RecyclerViewHolder holder, final Address bean, int position) {
         if (null == holder || null == bean) return;
-        // Empty fields leave the earlier text on the view unchanged.
+        // Empty fields clear the earlier text on the view.
         if (CommonUtils.isNotEmpty(bean.getRealName())) {
             holder.setText2(R.id.tvName, bean.getRealName());
+        } else {
+            holder.setText2(R.id.tvName, "");
         }
         if (CommonUtils.isNotEmpty(bean.getMobile())) {
             holder.setText2(R.id.tvPhone, bean.getMobile());
+        } else {
+            holder.setText2(R.id.tvPhone, "");
         }
         // Order matters: detail overwrites addr, and the combined form overwrites both, so
         // tvAddress shows addr, detail, or "addr detail".
+        holder.setText2(R.id.tvAddress, "");
         if (CommonUtils.isNotEmpty(bean.getAddr())) {
             holder.setText2(R.id.tvAddress, bean.getAddr());
         }
