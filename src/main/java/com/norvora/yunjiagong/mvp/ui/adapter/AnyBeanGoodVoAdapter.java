@@ -32,7 +32,7 @@ public class AnyBeanGoodVoAdapter extends MultiItemRecyclerAdapter<AnyBeanGoodsV
             holder.setText(R.id.tvYH, "限时优惠");
             // Original price in yuan, e.g. 50000 becomes "50.0元".
             holder.setText(R.id.tvMoney, Double.parseDouble(String.valueOf(bean.getBeanCard().getPrice())) / 1000 + "元");
-            // With no discount, tvDiscounted is not set and tvMoney stays visible without
+            // With no discount, tvDiscounted is cleared and tvMoney stays visible without
             // strike-through.
             if (null != bean.getBeanCard().getDiscount()) {
                 // Discount is a percentage; only 1 to 99 counts as a real discount.
@@ -52,6 +52,10 @@ public class AnyBeanGoodVoAdapter extends MultiItemRecyclerAdapter<AnyBeanGoodsV
                     holder.setVisible(R.id.tvMoney, false);
                     holder.setVisible(R.id.tvYH, false);
                 }
+            } else {
+                TextView tvMoney = (TextView) holder.getView(R.id.tvMoney);
+                tvMoney.setPaintFlags(tvMoney.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.setText(R.id.tvDiscounted, "");
             }
 
 
