@@ -132,6 +132,9 @@ public class CommodityListAdapter extends BaseRecyclerAdapter<CommodityResponse>
                 // 设置布局管理器的方向为水平
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
+                while (recyclerView.getItemDecorationCount() > 0) {
+                    recyclerView.removeItemDecorationAt(0);
+                }
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -185,7 +188,7 @@ public class CommodityListAdapter extends BaseRecyclerAdapter<CommodityResponse>
                 }.getType());
                 // Gson returns null for a null or empty string, so the branch ends without setting
                 // quantity or price text.
-                if (priceBeans1 == null || priceBeans1.get(0) == null) {
+                if (priceBeans1 == null || priceBeans1.isEmpty() || priceBeans1.get(0) == null) {
                     break;
                 }
                 if (priceBeans1.get(0).getN() != null) {
