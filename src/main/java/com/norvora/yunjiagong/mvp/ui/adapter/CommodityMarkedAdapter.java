@@ -144,6 +144,9 @@ public class CommodityMarkedAdapter extends BaseRecyclerAdapter<CommodityRespons
                 // 设置布局管理器的方向为水平
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
+                while (recyclerView.getItemDecorationCount() > 0) {
+                    recyclerView.removeItemDecorationAt(0);
+                }
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -192,9 +195,11 @@ public class CommodityMarkedAdapter extends BaseRecyclerAdapter<CommodityRespons
                 // Only the first tier is used: n as the starting quantity and p as the price.
                 List<PriceBean> priceBeans1 = new Gson().fromJson(bean.getUnitPriceBreakdown(), new TypeToken<List<PriceBean>>() {
                 }.getType());
+                holder.setText2(R.id.tvItemQuantity, "");
+                holder.setText2(R.id.tvItemUnitPrice, "");
                 // A null or empty breakdown string parses to null, so quantity and price text are
-                // left untouched.
-                if (priceBeans1 == null || priceBeans1.get(0) == null) {
+                // left blank.
+                if (priceBeans1 == null || priceBeans1.isEmpty() || priceBeans1.get(0) == null) {
                     break;
                 }
                 if (priceBeans1.get(0).getN() != null) {
