@@ -80,12 +80,14 @@ public class CompanyInfoAdapter extends BaseRecyclerAdapter<CompanyInfo> {
         }
         if (CommonUtils.isNotEmpty(bean.getLevelName())) {
             // Age is shown one-based, so an age of 0 reads "第1年".
+            holder.setVisible(R.id.tvCertification, true);
             holder.setText2(R.id.tvCertification, bean.getLevelName() + " 第" + (bean.getAge() + 1) + "年");
         } else {
             holder.setVisible(R.id.tvCertification, false);
         }
         // A reputation of 0 hides the label rather than printing "信誉 0".
         if (bean.getReputation() != 0) {
+            holder.setVisible(R.id.tvReputation, true);
             holder.setText2(R.id.tvReputation, "信誉 " + bean.getReputation());
         } else {
             holder.setVisible(R.id.tvReputation, false);
@@ -98,11 +100,13 @@ public class CompanyInfoAdapter extends BaseRecyclerAdapter<CompanyInfo> {
         }
         // An empty worker count hides its label.
         if (CommonUtils.isNotEmpty(bean.getWorkerCnt())) {
+            holder.setVisible(R.id.tvWorkerCnt, true);
             holder.setText2(R.id.tvWorkerCnt, bean.getWorkerCnt());
         } else {
             holder.setVisible(R.id.tvWorkerCnt, false);
         }
         if (CommonUtils.isNotEmpty(bean.getRegionName())) {
+            holder.setVisible(R.id.tvCityName, true);
             holder.setText2(R.id.tvCityName, bean.getRegionName());
         } else {
             holder.setVisible(R.id.tvCityName, false);
