@@ -38,7 +38,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<Coupon> {
         helper.setText2(R.id.tvTime, "有效期至" + CommonUtils.formatDate(item.getInvaliadtime()));
 
 
-        helper.setVisible(R.id.cbBSY, false);
+        helper.setVisible(R.id.cbBSY, true);
         // The value "不限" gets its own wording; any other address is wrapped, e.g. "仅限X地区使用".
         if (item.getAddress().equals("不限")) {
             helper.setText2(R.id.tvAddress, "使用地区不限");
