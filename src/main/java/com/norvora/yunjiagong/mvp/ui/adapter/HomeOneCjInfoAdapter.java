@@ -71,6 +71,8 @@ public class HomeOneCjInfoAdapter extends BaseRecyclerAdapter<WorkOrderResponse>
             //更新时间
             if (item.getUpdateTimeStamp() > 0) {
                 helper.setText2(R.id.tvTime, CommonUtils.formatTimeStamp(item.getUpdateTimeStamp()));
+            } else {
+                helper.setText2(R.id.tvTime, "");
             }
             //标题
             if (!TextUtils.isEmpty(item.getTitle())) {
