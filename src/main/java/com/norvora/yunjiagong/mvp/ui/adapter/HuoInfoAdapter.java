@@ -164,8 +164,8 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                     }
                 }
 
-                // Name, certificate, avatar and deposit badge are bound only when user details
-                // exist.
+                // Name, certificate, avatar and deposit badge are bound from user details when
+                // they exist, and cleared otherwise.
                 if (item.getUserDetailsInfo() != null) {
                     if (!TextUtils.isEmpty(item.getUserDetailsInfo().getRealName())) {
                         helper.setText2(R.id.tvUserName, item.getUserDetailsInfo().getRealName());
@@ -212,6 +212,11 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                         helper.setVisible(R.id.ivGuaranteeDeposit, false);
                     }
 
+                } else {
+                    helper.setText2(R.id.tvUserName, "");
+                    helper.setVisible(R.id.ivCertificate, false);
+                    ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) helper.getView(R.id.ivUserIcon));
+                    helper.setVisible(R.id.ivGuaranteeDeposit, false);
                 }
 
             }
