@@ -72,12 +72,12 @@ class HuoInfoScAdapter(context: Context?, layoutId: Int, datas: List<HuoBean>?) 
                 if (bean.releaseWork.unitPrice > 0) {
                     holder.a(
                         R.id.tvDj,
-                        m.b(bean.releaseWork.unitPrice.toDouble() / 1000) + "/" + bean.releaseWork.unit
+                        m.b(bean.releaseWork.unitPrice.toDouble() / 1000) + "/" + (bean.releaseWork.unit ?: "")
                     )
                 } else {
                     holder.a(
                         R.id.tvDj,
-                        "0.00元/" + bean.releaseWork.unit
+                        "0.00元/" + (bean.releaseWork.unit ?: "")
                     )
                 }
                 if (bean.releaseWork.totalPrice > 0) {
