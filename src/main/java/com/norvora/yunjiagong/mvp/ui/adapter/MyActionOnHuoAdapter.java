@@ -153,8 +153,8 @@ public class MyActionOnHuoAdapter<T> extends BaseRecyclerAdapter<T> {
                     } else {
                         holder.setText2(R.id.tvUserName, "");
                     }
-                    // A null status, or one the switch does not list, leaves ivCertificate as the
-                    // recycled view had it.
+                    // A null status, or one the switch does not list, leaves ivCertificate hidden.
+                    holder.setVisible(R.id.ivCertificate, false);
                     if (releaseWorkResponse.getUserDetailsInfo().getUserVerifyStatus() != null) {
                         switch (UserVerifyStatusEnum.fromIndex(releaseWorkResponse.getUserDetailsInfo().getUserVerifyStatus())) {
                             case 注册用户:
