@@ -75,6 +75,8 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
             // swiping is only enabled in state 12
             if (state != 12) {
                 swipeMenuLayout.setSwipeEnable(false);
+            } else {
+                swipeMenuLayout.setSwipeEnable(true);
             }
             String title = "";
             if (!TextUtils.isEmpty(bean.getTitle())) {
@@ -144,7 +146,7 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                     if (priceList != null && !priceList.isEmpty() && priceList.get(0) != null) {
                         PriceBean firstPrice = priceList.get(0);
                         // The quantity text is only replaced when n is present. With an empty list
-                        // neither text changes, so the row keeps its previous values.
+                        // both texts are cleared.
                         if (firstPrice.getN() != null) {
                             holder.setText2(R.id.tvItemQuantity, "起售数量：" + CommonUtils.formatQuantity(firstPrice.getN().longValue()) + " " + unit);
                         }
@@ -154,6 +156,9 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                         } else {
                             holder.setText2(R.id.tvItemUnitPrice, "");
                         }
+                    } else {
+                        holder.setText2(R.id.tvItemQuantity, "");
+                        holder.setText2(R.id.tvItemUnitPrice, "");
                     }
                     break;
                 case 批发:
@@ -168,6 +173,7 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ToastUtils.getAppContext());
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     rvMyRelease.setLayoutManager(linearLayoutManager);
+                    if (rvMyRelease.getItemDecorationCount() == 0) {
                     rvMyRelease.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -203,6 +209,7 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                             }
                         }
                     });
+                    }
                     PriceBeakListAdapter priceBeakListAdapter = new PriceBeakListAdapter(ToastUtils.getAppContext(), R.layout.item_price_break_simple, list);
                     // Passes the raw unit, which may be empty, not the "件" default used by the
                     // other sale types.
@@ -236,7 +243,7 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
             holder.setVisible(R.id.tvCancel, false);
             holder.setVisible(R.id.tvRefund, false);
             // Status codes without a case, such as 9 to 12, end up with all buttons hidden and
-            // keep the tvState text from the previous binding.
+            // an empty tvState text.
             switch (bean.getStatus()) {
                 case 0:
                     holder.setText2(R.id.tvState, "审核中");
@@ -281,6 +288,9 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                 case 13:
                     holder.setText2(R.id.tvState, "自动下架");
                     holder.setVisible(R.id.tvRePost, true);
+                    break;
+                default:
+                    holder.setText2(R.id.tvState, "");
                     break;
             }
         }
