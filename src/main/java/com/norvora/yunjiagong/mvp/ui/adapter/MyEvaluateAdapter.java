@@ -34,13 +34,16 @@ public class MyEvaluateAdapter extends BaseRecyclerAdapter<EvaluateInfoResponse>
             // The average score is narrowed to float for the rating bar.
             rbEvaluate.setStar((float) bean.getUserAverageScoreAVG());
             holder.setText2(R.id.tvTime, CommonUtils.formatDate(bean.getCreateTime()));
-            // Title and content are only set when non-empty. Otherwise the row keeps the text from
-            // its previous binding.
+            // Title and content are set when non-empty. Otherwise they are cleared.
             if (CommonUtils.isNotEmpty(bean.getWorkInfoTitle())) {
                 holder.setText2(R.id.tvTab, bean.getWorkInfoTitle());
+            } else {
+                holder.setText2(R.id.tvTab, "");
             }
             if (CommonUtils.isNotEmpty(bean.getContent())) {
                 holder.setText2(R.id.tvContent, bean.getContent());
+            } else {
+                holder.setText2(R.id.tvContent, "");
             }
             if (null != bean.getUserDetailsInfo()) {
                 if (!TextUtils.isEmpty(bean.getUserDetailsInfo().getRealName())) {
