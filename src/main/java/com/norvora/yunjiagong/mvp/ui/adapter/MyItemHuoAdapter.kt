@@ -74,9 +74,9 @@ class MyItemHuoAdapter(context: Context?, layoutId: Int, datas: List<HuoBean>?) 
             }
             //单价
             if (bean.releaseWork.unitPrice > 0) {
-                holder.a(R.id.tvDJ, m.b(bean.releaseWork.unitPrice.toDouble() / 1000) + "/" + bean.releaseWork.unit)
+                holder.a(R.id.tvDJ, m.b(bean.releaseWork.unitPrice.toDouble() / 1000) + "/" + (bean.releaseWork.unit ?: ""))
             } else {
-                holder.a(R.id.tvDJ, "0.00元/" + bean.releaseWork.unit)
+                holder.a(R.id.tvDJ, "0.00元/" + (bean.releaseWork.unit ?: ""))
             }
             //总价
             if (bean.releaseWork.totalPrice > 0) {
