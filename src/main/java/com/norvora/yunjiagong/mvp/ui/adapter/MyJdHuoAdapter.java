@@ -178,6 +178,10 @@ public class MyJdHuoAdapter extends CommonAdapter<HuoBean> {
                     if(DensityUtil.isShowDefaultImage())
                         ImageLoader2.getInstance().loadUrlAvatar(mContext, DensityUtil.getDefaultImageUrl("用户头像图"), (ImageView) holder.getView(R.id.ivUserIcon));
                 }
+            }else{
+                holder.setText(R.id.tvUserName, "");
+                holder.setVisible(R.id.ivCertificate, false);
+                ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
             }
         }
         // Action codes sent with the bind-time position: 0 for the fl container, 1 for delete, 2
