@@ -45,10 +45,12 @@ public class MyTransactionCjAdapter extends  BaseRecyclerAdapter<WorkInfoContrac
         }else {
             holder.setText(R.id.tvBj, "总价：" + CommonUtils.formatPrice(item.getPrice())+"元");
         }
-        // The delivery date is only written when deliveryTime is above 0. Otherwise tvJq is left
-        // as it was.
+        // The delivery date is only written when deliveryTime is above 0. Otherwise tvJq is
+        // cleared.
         if (item.getDeliveryTime()>0)
         holder.setText(R.id.tvJq, "交期：" + CommonUtils.formatDate(item.getDeliveryTime()));
+        else
+        holder.setText(R.id.tvJq, "");
         ReleaseWorkSimpleResponse releaseWorkResponse=item.getReleaseWorkResponse();
         if (releaseWorkResponse !=null){
 
