@@ -52,9 +52,11 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
         }else{
             holder.setText2(R.id.tvBj, "总价：" + CommonUtils.formatPrice(bean.getPrice()) + "元");
         }
-        // A delivery time of 0 or less leaves tvJq as it was.
+        // A delivery time of 0 or less clears tvJq.
         if(bean.getDeliveryTime() > 0){
             holder.setText2(R.id.tvJq, "交期：" + CommonUtils.formatDeliveryDate(bean.getDeliveryTime()));
+        }else{
+            holder.setText2(R.id.tvJq, "");
         }
 
         // Without this object the title, time, images, user name and avatar are not written.
@@ -265,13 +267,13 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
             // state text set by the branches above, so those per-code texts never show. Only the
             // state-2 and status overrides further down decide the final state text.
             holder.setText2(R.id.tvState,bean.getStatusDesc());
-            // Each replacement starts from the raw description, not from the previous result. If a
-            // description holds both "甲方" and "乙方", the line below wins and "甲方" stays as it is.
+            // The second replacement also applies the first, so a description holding both "甲方"
+            // and "乙方" has both converted.
             if(bean.getStatusDesc().contains("甲方")){
                 holder.setText2(R.id.tvState,bean.getStatusDesc().replace("甲方","我方"));
             }
             if(bean.getStatusDesc().contains("乙方")){
-                holder.setText2(R.id.tvState,bean.getStatusDesc().replace("乙方","对方"));
+                holder.setText2(R.id.tvState,bean.getStatusDesc().replace("甲方","我方").replace("乙方","对方"));
             }
         }
 
