@@ -59,8 +59,8 @@ public class NewContactsAdapter extends CommonAdapter<UserBean> {
             holder.setText(R.id.tvTime, "");
         }
 
-        // ivCertificate changes only for a non-null status that maps to one of the three listed
-        // cases.
+        // A null status hides ivCertificate; otherwise it changes only for a status that maps to
+        // one of the three listed cases.
         if(itemInfo.getUserVerifyStatus()!=null){
             switch (UserVerifyStatusEnum.fromIndex(itemInfo.getUserVerifyStatus())) {
                 case 注册用户:
@@ -75,6 +75,8 @@ public class NewContactsAdapter extends CommonAdapter<UserBean> {
                     holder.setImageResource(R.id.ivCertificate, R.mipmap.ic_rz_qy);
                     break;
             }
+        }else {
+            holder.setVisible(R.id.ivCertificate, false);
         }
     }
 }
