@@ -54,6 +54,8 @@ public class QuoteAdapter extends BaseAdapter<OfferBean> {
             if (bean != null) {
                 if (DensityUtil.isNotEmpty(bean.getCount())) {
                     holder.setTextSafe(R.id.tvCount, "数量：" + bean.getCount() + (DensityUtil.isNotEmpty(unit) ? unit : ""));
+                } else {
+                    holder.setTextSafe(R.id.tvCount, "");
                 }
                 holder.setTextSafe(R.id.tvQuoteMoney, "报价：待议");
                 if (bean.getPrice() > 0) {
@@ -142,6 +144,8 @@ public class QuoteAdapter extends BaseAdapter<OfferBean> {
                     }
                     if (bean.getUser().getUserAverageScoreAVG() != null) {
                         holder.setTextSafe(R.id.tvScore, String.format("评论分：%s", DensityUtil.formatScore(bean.getUser().getUserAverageScoreAVG().floatValue(), 1)));
+                    } else {
+                        holder.setTextSafe(R.id.tvScore, "");
                     }
                     //认证保证金
                     holder.setVisible(R.id.ivGuaranteeDeposit, false);
