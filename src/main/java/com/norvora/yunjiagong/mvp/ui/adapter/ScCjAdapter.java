@@ -61,9 +61,11 @@ public class ScCjAdapter extends BaseAdapter<HuoBean> {
                 } else {
                     holder.setVisible(R.id.ivTop, false);
                 }
-                // Only a positive timestamp is formatted; otherwise tvTime is left as it was.
+                // Only a positive timestamp is formatted; otherwise tvTime is cleared.
                 if (bean.getUpdateTimeStamp() > 0) {//更新时间
                     holder.setTextSafe(R.id.tvTime, CommonUtils.formatTime(bean.getUpdateTimeStamp()));
+                } else {
+                    holder.setTextSafe(R.id.tvTime, "");
                 }
                 if (bean.getTitle() != null && !bean.getTitle().isEmpty()) {
                     // The prefix "缩进3" is three characters drawn transparent over span 0 to 3.
