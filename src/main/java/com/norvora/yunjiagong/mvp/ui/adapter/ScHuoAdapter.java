@@ -131,8 +131,8 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
                 ImageLoader2.getInstance().loadUrlFitXY(mContext, list.get(0), (ImageView) holder.getView(R.id.ivIcon));
             }
 
-            // With no user info, the user name, badge and avatar views are left as they were bound
-            // before.
+            // With no user info, the user name, badge and avatar views are reset to their empty
+            // state.
             if (bean.getUserDetailsInfo() != null) {
                 if (!TextUtils.isEmpty(bean.getUserDetailsInfo().getRealName())) {
                     holder.setText2(R.id.tvUserName, bean.getUserDetailsInfo().getRealName());
@@ -173,6 +173,11 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
                 } else {
                     holder.setVisible(R.id.ivGuaranteeDeposit, false);
                 }
+            } else {
+                holder.setText2(R.id.tvUserName, "");
+                holder.setVisible(R.id.ivCertificate, false);
+                ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
+                holder.setVisible(R.id.ivGuaranteeDeposit, false);
             }
         }
         // Action codes sent to the listener: 0 call, 1 delete, 2 whole row.
