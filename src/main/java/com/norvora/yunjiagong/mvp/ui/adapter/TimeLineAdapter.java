@@ -167,7 +167,7 @@ public class TimeLineAdapter extends AnimatedExpandableListView.AnimatedExpandab
                         }
                     } else if (datalistBean.getRecordDetail().contains("-")) {
                         holder.setVisible(R.id.item_child_hint, true);
-                        String[] split = datalistBean.getRecordDetail().split("-");
+                        String[] split = datalistBean.getRecordDetail().split("-", -1);
                         if (UserSessionManager.getInstance().getUser().getId().intValue() == datalistBean.getUserId()) {
                             holder.setText(R.id.item_child_sr_name, "我方" + split[0]);
                         } else {

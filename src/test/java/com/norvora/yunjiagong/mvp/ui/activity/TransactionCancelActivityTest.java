@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import testsupport.Backend;
 
 /** Cancelling a signed contract from 我的外发交易, and the other side agreeing or refusing. */
@@ -30,7 +31,7 @@ public class TransactionCancelActivityTest {
         String title = "取消交易测试" + System.nanoTime();
         ContractDealTest steps = sides("13900005109", "13900005110");
         steps.signAsQuoter(steps.contractFromQuote(title));
-        cancelAsPoster(steps, title, "交期无法满足");
+        cancelAsPoster(steps, title, "交期无法满足", null);
 
         Backend.login(steps.host, steps.quoter);
         MyTransactionCjActivity deals = Robolectric.buildActivity(MyTransactionCjActivity.class).setup().get();
@@ -44,17 +45,21 @@ public class TransactionCancelActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // tall enough for the whole timeline to be laid out
     public void quoterRefusesTheCancellationAndTheContractGoesOn() throws Exception {
         String title = "拒绝取消测试" + System.nanoTime();
         ContractDealTest steps = sides("13900005111", "13900005112");
         long id = steps.contractFromQuote(title);
         steps.signAsQuoter(id);
-        cancelAsPoster(steps, title, "价格变动");
+        cancelAsPoster(steps, title, "价格变动", "单价待定-");
 
         Backend.login(steps.host, steps.quoter);
         TransactionDetailsActivity tx = Robolectric.buildActivity(TransactionDetailsActivity.class,
                 new Intent().putExtra("index", (int) id)).setup().get();
         assertTrue(text(tx, R.id.tvState), AppStart.waitFor(() -> "等待我方确认取消".equals(text(tx, R.id.tvState)), 10_000));
+        // The timeline shows the request with the note, which ends in a dash.
+        View shown = tx.getWindow().getDecorView();
+        assertTrue(texts(shown), AppStart.waitFor(() -> shows(shown, "对方申请取消合同：价格变动，单价待定"), 10_000));
         tap(tx.findViewById(R.id.tvOne));
         TransactionCancel2Activity refuse = MoneySteps.next(tx, TransactionCancel2Activity.class);
         ((EditText) refuse.findViewById(R.id.etContent)).setText("保证金马上缴纳");
@@ -78,8 +83,8 @@ public class TransactionCancelActivityTest {
         return steps;
     }
 
-    /** The poster: 取消 on the contract's row, the pay password, a reason, 提交. */
-    static void cancelAsPoster(ContractDealTest steps, String title, String reason) throws Exception {
+    /** The poster: 取消 on the contract's row, the pay password, a reason and any note, 提交. */
+    static void cancelAsPoster(ContractDealTest steps, String title, String reason, String note) throws Exception {
         Backend.login(steps.host, steps.poster);
         MoneySteps.verifyAndSetPayPassword(steps.host);
         MyTransactionHuoActivity deals = Robolectric.buildActivity(MyTransactionHuoActivity.class).setup().get();
@@ -89,6 +94,7 @@ public class TransactionCancelActivityTest {
         MoneySteps.typePayPassword();
         TransactionCancelActivity cancel = MoneySteps.next(deals, TransactionCancelActivity.class);
         tapRow(cancel.findViewById(R.id.recyclerView), reason);
+        if (note != null) ((EditText) cancel.findViewById(R.id.etContent)).setText(note);
         tap(cancel.findViewById(R.id.tvSure));
         assertTrue("cancellation not sent", AppStart.waitFor(cancel::isFinishing, 10_000));
     }
