@@ -102,7 +102,7 @@ public class UserEventAdapter<T> extends BaseRecyclerAdapter<T> {
         }
 
         //时间
-        if (bean.getCreatetime() != null) {
+        if (createTime != null) {
             holder.setText2( R.id.tvTime, CommonUtils.formatTime( createTime ) );
         } else {
             holder.setText2( R.id.tvTime, "" );
