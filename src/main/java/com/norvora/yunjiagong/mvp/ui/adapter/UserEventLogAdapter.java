@@ -91,7 +91,7 @@ public class UserEventLogAdapter<T> extends BaseRecyclerAdapter<T> {
         }
 
         //时间
-        if (userDetailsInfo.getCreatetime() != null) {
+        if (createTime != null) {
             holder.setText2( R.id.tvTime, CommonUtils.formatTime( createTime ) );
         } else {
             holder.setText2( R.id.tvTime, "" );
