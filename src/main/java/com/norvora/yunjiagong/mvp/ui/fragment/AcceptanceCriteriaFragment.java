@@ -108,6 +108,11 @@ public class AcceptanceCriteriaFragment extends BaseFragment implements View.OnC
                 return;
             }
         } else {
+            if (details == null) {
+                ToastUtils.showToast("请选择质量级别");
+                // Returns without setting a result, so the screen stays open.
+                return;
+            }
             intent.putExtra("type", "按AQL标准");
             intent.putExtra("tt", "质量标准");
             // In AQL mode nothing is checked by default, so details is null until the user picks
