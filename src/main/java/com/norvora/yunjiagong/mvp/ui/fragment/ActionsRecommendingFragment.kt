@@ -41,6 +41,7 @@ class ActionsRecommendingFragment : BaseFragment(), ShareRuleContract.ShareRuleV
     onUrl(bean.localUrl)
     presenter.requestShare(bean.id.toInt(), null)
     mRootView.findViewById<TextView>(R.id.tvBB)!!.setOnClickListener {
+      if (!::beans.isInitialized) return@setOnClickListener
       QRCDialog(context).run {
         show()
         // beans is lateinit and is assigned only in onActionsRecommendBean.
@@ -53,7 +54,7 @@ class ActionsRecommendingFragment : BaseFragment(), ShareRuleContract.ShareRuleV
           // 设置分享面板中分享按钮的点击回调
           .setShareboardclickCallback(
               ShareBoardlistener { _, share_media ->
-                updateUrl(beans, share_media)
+                if (::beans.isInitialized) updateUrl(beans, share_media)
               })
       ShareBoardConfig().run {
         // 分享面板位于底部，按钮为圆形
