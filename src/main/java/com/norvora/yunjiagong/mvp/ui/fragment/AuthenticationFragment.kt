@@ -200,7 +200,7 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
                 } else if (!mFilePathOne.contains("sdcard") && mFilePathTwo.contains("sdcard") && !mFilePathThree.contains("sdcard")) {
                     submitVerify(
                             (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
-                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), null, mFilePathTwo, null)
+                            (mRootView.findViewById<EditText>(R.id.etCardId)!!).text.toString().trim(), mFilePathOne, mFilePathTwo, mFilePathThree)
                 } else if (mFilePathOne.contains("storage") && !mFilePathTwo.contains("storage") && !mFilePathThree.contains("storage")) {
                     submitVerify(
                             (mRootView.findViewById<EditText>(R.id.etName)!!).text.toString().trim(),
