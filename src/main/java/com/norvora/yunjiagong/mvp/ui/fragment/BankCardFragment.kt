@@ -40,8 +40,8 @@ class BankCardFragment : BaseFragment(), BankCardMvp.BankCardView{
         if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUser()!=null&& UserManager.getInstance().getUser().mobile!=null) {
             jcountEvent.addKeyValue("userId", UserManager.getInstance().getUser().id.toString() + "");
             jcountEvent.addKeyValue("click_jd", "0");
-            // put() returns the previous value for the key, so the label passed here is null
-            val id =  HashMap<String, String>().put("userId",UserManager.getInstance().getUser().id.toString() + "");
+            // The map carries the user id as the event attribute
+            val id =  HashMap<String, String>().apply { put("userId",UserManager.getInstance().getUser().id.toString() + "") }
             MobclickAgent.onEvent(context,
                     "click_bank", id)
         }
