@@ -57,6 +57,7 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
     private WorkOrderListPresenter listPresenter;
     private ProgressActivity progressActivity;
     private ContactPresenter contactPresenter;
+    private boolean loadingMore;
     CjInfoTwoAdapter adapter;
 
     public BillboardCFragment() {
@@ -200,6 +201,11 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onList(List<WorkOrderResponse> rows) {
+        // A load-more page has arrived, so PAGE now moves on to it.
+        if (loadingMore) {
+            loadingMore = false;
+            PAGE++;
+        }
         List<HuoBean> data = HuoBean.listOf(rows);
         // The list call answers only the rows: content, empty and last-page states are set here.
         onSuccess();
@@ -250,9 +256,12 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
     @Override
     public void onLoadMore() {
         DelayedRunner.getInstance().postDelayed(loadTime, () -> {
-            // PAGE is advanced inside the delayed task, just before the request.
+            // The next page is requested, but PAGE stays on the last page received until onList
+            // gets this one, so a failed page is asked for again on the next load-more.
             PAGE++;
+            loadingMore = true;
             initData();
+            PAGE--;
         });
     }
 
@@ -277,6 +286,7 @@ public class BillboardCFragment extends BaseFragment implements WorkOrderListCon
         DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             // PAGE is reset inside the delayed task, so it changes together with the request.
             PAGE = 1;
+            loadingMore = false;
             initData();
         });
     }
