@@ -65,6 +65,10 @@ public class BillboardCjFragment extends BaseFragment implements WorkOrderListCo
      */
     private int position;
     private ContactPresenter contactPresenter;
+    /**
+     * True while a load-more request for page PAGE + 1 is pending.
+     */
+    private boolean pageRaised;
 
     private void initViews(View view) {
         xRecyclerView = (XRecyclerView) view.findViewById(R.id.xRecyclerView);
@@ -142,6 +146,11 @@ public class BillboardCjFragment extends BaseFragment implements WorkOrderListCo
     @Override
     public void onList(List<WorkOrderResponse> data) {
         List<HuoBean> params = HuoBean.listOf(data);
+        // A load-more page has arrived, so PAGE now moves on to it.
+        if (pageRaised) {
+            pageRaised = false;
+            PAGE += 1;
+        }
         // The list call answers only the rows: content, empty and last-page states are set here.
         onSuccess();
         if (params == null || params.isEmpty()) { if (PAGE == 1) onEmpty(); else onNoMore(); }
@@ -244,10 +253,13 @@ public class BillboardCjFragment extends BaseFragment implements WorkOrderListCo
     @Override
     public void onLoadMore() {
         // PAGE is raised inside the delayed task, so the request sent by initData carries the new
-        // page.
+        // page. It is lowered again right after, and onList raises it once the page has arrived,
+        // so a failed page is asked for again on the next load-more.
         DelayedRunner.getInstance().postDelayed(loadTime, () -> {
             PAGE += 1;
+            pageRaised = true;
             initData();
+            PAGE -= 1;
         });
     }
 
@@ -272,6 +284,7 @@ public class BillboardCjFragment extends BaseFragment implements WorkOrderListCo
         xRecyclerView.setLoadingMoreEnabled(true);
         DelayedRunner.getInstance().postDelayed(refreshTime, () -> {
             PAGE = 1;
+            pageRaised = false;
             initData();
         });
     }
