@@ -79,6 +79,11 @@ public class BillboardHFragment extends BaseFragment implements ReleaseWorkListC
         xRecyclerView.refreshComplete();
         xRecyclerView.loadMoreComplete();
         hideLoadingView();
+        // With nothing listed the error view with retry replaces the loading state; a page that
+        // did arrive replaces it right after in onList.
+        if (list.isEmpty()) {
+            onError();
+        }
     }
 
     @Override
