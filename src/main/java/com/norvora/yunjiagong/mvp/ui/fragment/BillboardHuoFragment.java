@@ -68,6 +68,11 @@ public class BillboardHuoFragment extends BaseFragment implements ReleaseWorkLis
         xRecyclerView.refreshComplete();
         xRecyclerView.loadMoreComplete();
         hideLoadingView();
+        // With nothing listed the error view with retry replaces the loading state; a page that
+        // did arrive replaces it right after in onList.
+        if (list.isEmpty()) {
+            onError();
+        }
     }
 
     @Override
