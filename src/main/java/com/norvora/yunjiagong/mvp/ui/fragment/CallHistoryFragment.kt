@@ -43,6 +43,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
 
     override fun onError(message: String?) {
         showMessage(message)
+        onError()
     }
 
     override fun killMyself() {
@@ -114,6 +115,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
     override fun onLoadMore() {
         DelayedRunner.getInstance().runDelayed(500,object :DelayedRunner.Callback2 {
             override fun postDelayed() {
+                if (!isAdded) return
                 // The page number advances before the request, after a 500 ms delay.
                 PAGE ++
                 initData()
@@ -132,6 +134,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
         mRootView.progressActivity.b()
         DelayedRunner.getInstance().runDelayed(500,object :DelayedRunner.Callback2 {
             override fun postDelayed() {
+                if (!isAdded) return
                 // Load-more is switched back on and paging restarts at page 1.
                 mRootView.xRecyclerView.setLoadingMoreEnabled(true)
                 PAGE = 1
