@@ -68,6 +68,7 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
     }
 
     private boolean lastPage = false;
+    private boolean listLoading = false;
 
     /**
      * userId goes into the bundle only when it is non-null. Every other filter is stored even when
@@ -175,6 +176,7 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
         PAGE = 1;
         SIZE = 10;
         lastPage = false;
+        listLoading = false;
         list.clear();
         homeInInfoAdapter.notifyDataSetChanged();
         xRecyclerView.setLoadingMoreEnabled(true);
@@ -183,16 +185,24 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
 
     @Override
     public void onLoadMore() {
-        // PAGE only increases once the delay fires, so the request uses the new page.
+        // PAGE only increases once the delay fires, so the request uses the new page. It goes back
+        // right after, and onList raises it once the page has arrived, so a failed page is asked
+        // for again on the next load-more.
         DelayedRunner.getInstance().runDelayed(refreshTime, () -> {
             PAGE++;
+            listLoading = true;
             initData();
+            PAGE--;
         });
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onList(List<WorkOrderResponse> list) {
+        if (listLoading) {
+            listLoading = false;
+            PAGE++;
+        }
         // Inside this lambda, "list" is the response and "this.list" is the adapter's backing
         // list.
         DelayedRunner.getInstance().runDelayed(refreshTime, () -> {
@@ -237,6 +247,9 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
 
     @Override
     public void hideLoading() {
+        // The list request ends here whether it failed or not, so both indicators are completed.
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         hideLoadingView();
     }
 
@@ -276,8 +289,10 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
         DelayedRunner.getInstance().runDelayed(refreshTime, () -> {
             // Only status -1 marks the stored row as contacted. Every other status goes to jdbz.
             if (-1 == status) {//已拨打,已联系
-                list.get(position).setHasContacted(true);
-                homeInInfoAdapter.notifyDataSetChanged();
+                if (position < list.size()) {
+                    list.get(position).setHasContacted(true);
+                    homeInInfoAdapter.notifyDataSetChanged();
+                }
                 CommonUtils.callPhone(mContext, msg);
             } else {
                 jdbz();
