@@ -91,6 +91,9 @@ public class CommodityListFragment extends BaseFragment implements CommodityList
 
     @Override
     public void hideLoading() {
+        // Every answer and every failure of the list request ends here, so both indicators end.
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         hideLoadingView();
     }
 
@@ -177,15 +180,16 @@ public class CommodityListFragment extends BaseFragment implements CommodityList
         privilegePresenter = new PrivilegePresenter(getContext(), this);
 
         initViews(mRootView);
-        // Absent keys read back as 0, not null, so an argument left null in newInstance becomes 0
+        // Absent keys are read back as null, so an argument left null in newInstance stays null
         // here. Any values given to setData before this point are overwritten.
         if (getArguments() != null) {
-            userId = getArguments().getLong("userId");
-            search = getArguments().getString("search");
-            industryId = getArguments().getInt("industryId");
-            commodityClass = getArguments().getShort("commodityClass");
-            commodityType = getArguments().getShort("commodityType");
-            commoditySortWay = getArguments().getInt("commoditySortWay");
+            Bundle args = getArguments();
+            userId = args.containsKey("userId") ? args.getLong("userId") : null;
+            search = args.getString("search");
+            industryId = args.containsKey("industryId") ? args.getInt("industryId") : null;
+            commodityClass = args.containsKey("commodityClass") ? args.getShort("commodityClass") : null;
+            commodityType = args.containsKey("commodityType") ? args.getShort("commodityType") : null;
+            commoditySortWay = args.containsKey("commoditySortWay") ? args.getInt("commoditySortWay") : null;
         }
         XRecyclerHelper.getInstance().setupLinearLayout(getContext(), xRecyclerView);
         // The adapter holds this same list, so it is only cleared and appended, never replaced.
