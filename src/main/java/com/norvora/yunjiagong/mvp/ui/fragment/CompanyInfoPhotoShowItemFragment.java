@@ -68,13 +68,13 @@ public class CompanyInfoPhotoShowItemFragment extends BaseFragment {
                     public void onItemClick(ViewGroup parent, View view, String bean, int position) {
                         // The viewer opens at the tapped position, with the same image list as the
                         // grid.
+                        int offset = xRecyclerView.getChildAdapterPosition(xRecyclerView.findContainingItemView(view)) - position;
                         i_2.l(getContext())
                                 .e(images)
                                 .j(index -> {
-                                    // getChildAt counts only attached rows, so it returns null
-                                    // when there is no row at index, and the viewer then has no
-                                    // source view.
-                                    View childAt = xRecyclerView.getChildAt(index);
+                                    // findViewByPosition returns null when the row at index is
+                                    // not laid out, and the viewer then has no source view.
+                                    View childAt = xRecyclerView.getLayoutManager().findViewByPosition(index + offset);
                                     if (childAt != null) {
                                         return childAt.findViewById(R.id.img);
                                     }
