@@ -40,6 +40,9 @@ public class CompanyListFragment extends BaseFragment  implements CompanyInfoLis
     private CompanyInfoAdapter companyInfoAdapter;
     private String search;
 
+    public CompanyListFragment() {
+    }
+
     public CompanyListFragment(String search) {
         this.search = search;
     }
