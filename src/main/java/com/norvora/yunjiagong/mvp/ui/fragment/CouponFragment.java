@@ -42,6 +42,7 @@ public class CouponFragment extends BaseFragment implements CouponMvp.CouponView
 
     @Override
     public void hideLoading() {
+        swipeRefresh.setRefreshing(false);
         hideLoadingView();
     }
 
