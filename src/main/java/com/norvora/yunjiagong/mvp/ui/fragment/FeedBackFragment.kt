@@ -25,8 +25,8 @@ class FeedBackFragment : BaseFragment(), AdviceSubmitMvp.AdviceSubmitView {
         initView()
         setTvTitle("意见反馈")
         (mRootView.findViewById<TextView>(R.id.tvSubmit)!!).setOnClickListener {
-            // Emptiness is tested on the untrimmed text, but the trimmed text is what gets sent.
-            if ((mRootView.findViewById<EditText>(R.id.etContent)!!).text.toString().length > 0) {
+            // Emptiness is tested on the trimmed text, which is also what gets sent.
+            if ((mRootView.findViewById<EditText>(R.id.etContent)!!).text.toString().trim().length > 0) {
                 presenter.submitAdvice(null, (mRootView.findViewById<EditText>(R.id.etContent)!!).text.toString().trim(), null)
             } else {
                 showMessage("意见反馈内容不能为空")
