@@ -147,9 +147,13 @@ public class HomeInFragment extends BaseFragment implements OnFilterSelectListen
     }
 
     /**
-     * Precondition: showDropMenu has run. Before that, fragment is null.
+     * Before showDropMenu has run, fragment is null and nothing is reloaded here; initFragment
+     * later queries with the current filters.
      */
     private void onRefresh() {
+        if (fragment == null) {
+            return;
+        }
         String address = RegionNameUtils.lookupFullAddress(AppPreferences.getHomeOneAddress());
 
         ArrayList<Integer> caseTypes = new ArrayList<>();
@@ -326,13 +330,20 @@ public class HomeInFragment extends BaseFragment implements OnFilterSelectListen
         if (list != null) {
             sortTypeList = list;
 
-            // Defaults are applied after refreshTime. An empty sortCode or sortTitle takes the
-            // first entry, and the title is saved for the next start. A null list ends the chain,
+            // Defaults are applied after refreshTime. An empty sortCode takes the entry matching
+            // sortTitle, else the first entry. An empty sortTitle takes the first entry, and the
+            // title is saved for the next start. A null list ends the chain,
             // and no menu is built.
             DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
                 if (!list.isEmpty()) {
                     if (sortCode.isEmpty()) {
                         sortCode = list.get(0).getSortSign();
+                        for (SortType sortType : list) {
+                            if (sortTitle.equals(sortType.getContent())) {
+                                sortCode = sortType.getSortSign();
+                                break;
+                            }
+                        }
                     }
 
                     if (sortTitle.isEmpty()) {
