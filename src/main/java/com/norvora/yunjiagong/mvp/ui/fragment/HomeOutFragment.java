@@ -93,7 +93,7 @@ public class HomeOutFragment extends BaseFragment implements OnFilterSelectListe
         if(this.getActivity()!=null) {
             this.getActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.llFragmentContainerHuo, fragment)
+                    .replace(R.id.llFragmentContainerHuo, fragment)
                     .commit();
         }
     }
@@ -121,6 +121,7 @@ public class HomeOutFragment extends BaseFragment implements OnFilterSelectListe
      */
     private void onRefresh() {
         //请求数据
+        if (fragment == null) return;
         String s = RegionNameUtils.lookupFullAddress(AppPreferences.getHomeOneAddress());
         ArrayList<Integer> list = new ArrayList<>();
         list.add(3);
@@ -332,10 +333,15 @@ public class HomeOutFragment extends BaseFragment implements OnFilterSelectListe
             sortTypeList = list;
             DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
                 if (!list.isEmpty()) {
-                    // Falls back to the first sort entry only when no sort was chosen. The title
-                    // is saved so it can be restored later.
+                    // Falls back to the entry matching the restored title, else the first, only
+                    // when no sort was chosen. The title is saved so it can be restored later.
                     if (TextUtils.isEmpty(sortCode)) {
                         sortCode = list.get(0).getSortSign();
+                        for (SortType t : list) {
+                            if (sortTitle.equals(t.getContent())) {
+                                sortCode = t.getSortSign();
+                            }
+                        }
                     }
                     if (TextUtils.isEmpty(sortTitle)) {
                         sortTitle = list.get(0).getContent();
@@ -398,7 +404,7 @@ public class HomeOutFragment extends BaseFragment implements OnFilterSelectListe
 
     @Override
     public void onWorkTypeList(List<WorkType> list) {
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             workTypeList.clear();
             WorkType workType = new WorkType();
             workType.setValue(null);
