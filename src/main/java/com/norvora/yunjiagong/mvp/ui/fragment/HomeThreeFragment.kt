@@ -75,6 +75,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     // yet. onRefresh clears both.
     private var is30 = false
     private var is302 = false
+    private var startSize = 0
     private lateinit var homeThreePresenter: WorkOrderListPresenter
     private lateinit var callPhonePresenter: ContactPresenter
     private lateinit var industryPresenter: IndustrySortPresenter
@@ -321,6 +322,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     SIZE = 30
                 } else {
                     if (PAGE > 2) {
+                        startSize = SIZE
                         is30 = true
                         is302 = true
                     }
@@ -338,8 +340,8 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         if (mRootView.swipeRefresh.isRefreshing) {
             mRootView.swipeRefresh.setRefreshing(false)
         }
-        // SIZE is not reset here, so once it has become 30, later refreshes keep asking for 30
-        // rows.
+        // SIZE goes back to the size it had before 30-row paging began.
+        if (is30) SIZE = startSize
         is30 = false
         is302 = false
         // Cleared here because onList only appends; without this a refresh would duplicate rows.
@@ -426,7 +428,7 @@ class HomeThreeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     override fun onNoticesList(list: MutableList<Notice>?) {
         if (list!=null){
-            if (mRootView.noticeView.getmNoticeList() != null) {
+            if (mRootView.noticeView.getmNoticeList() != null && mRootView.noticeView.getmNoticeList().size >= list.size) {
                 for ((index, s) in mRootView.noticeView.getmNoticeList().withIndex()) {
                     println("$index - $s")
                     // a shorter new list also counts as changed
