@@ -76,6 +76,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	 */
 	private var is30: Boolean = false
 	private var is302: Boolean = false
+	private val defaultSize = SIZE
 	private var industry: String? = null
 	
 	override fun onInitView() {
@@ -386,6 +387,7 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 			override fun postDelayed() {
 				mRootView.xRecyclerView.setLoadingMoreEnabled(true)
 				PAGE = 1
+				SIZE = defaultSize
 				initData()
 				announcementPresenter.loadNotices()
 			}
@@ -398,9 +400,11 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 			// A non-empty stored industry means another screen picked one while this fragment was
 			// hidden, so the list is reloaded to apply it.
 			if (!CacheUtil.getIndustry().isNullOrEmpty()) {
+				mRootView.tvAddress.text = CacheUtil.getAddress()
 				onRefresh()
+			} else {
+				addressRefresh()
 			}
-			addressRefresh()
 			val event = CountEvent("see_huo_list")
 			if (UserManager.getInstance().isLogin() && UserManager.getInstance().user != null && UserManager.getInstance().user.mobile != null) {
 				event.addKeyValue("userId", UserManager.getInstance().user.id.toString())
@@ -442,13 +446,14 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 	}
 	
 	/**
-	 * When the current notice list exists, the new list is compared entry by entry. A difference,
-	 * or the new list being shorter, replaces the list and returns without starting flipping. An
-	 * unchanged list only restarts flipping, which onPause and hiding stop.
+	 * When the current notice list exists and the new list is no longer, the new list is compared
+	 * entry by entry. A difference, or the new list being shorter, replaces the list and returns
+	 * without starting flipping. An unchanged list only restarts flipping, which onPause and hiding
+	 * stop.
 	 */
 	override fun onNoticesList(list: List<Notice>?) {
 		list?.run {
-			mRootView.noticeView.getmNoticeList()?.run {
+			mRootView.noticeView.getmNoticeList()?.takeIf { it.size >= list.size }?.run {
 				// 公告有变化时才重新设置列表
 				forEachIndexed { index, tips ->
 					println("$index - $tips")
@@ -466,7 +471,8 @@ class HomeTwoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, On
 				mRootView.noticeView.startScrolling()
 				return
 			}
-			// With no current notice list, the new one is set and flipping is not started here.
+			// With no current notice list, or a longer new one, the new one is set and flipping is
+			// not started here.
 			val newList = ArrayList<String>()
 			for (i in list.indices) {
 				newList.add(list[i].content)
