@@ -109,10 +109,9 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 is REQUEST_CODE_CITY. The label is refreshed from the cache only when it already
-        // holds text.
+        // 101 is REQUEST_CODE_CITY. The label is refreshed from the cache whenever it differs.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            if (DensityUtil.isNotEmpty(tvAddress.getText().toString()) && !tvAddress.getText().toString().equals(CacheUtil.getAddress())) {
+            if (!tvAddress.getText().toString().equals(CacheUtil.getAddress())) {
                 tvAddress.setText(CacheUtil.getAddress());
             }
         }
