@@ -58,6 +58,10 @@ public class HuoListFragment extends BaseFragment implements ReleaseWorkListCont
      * pager screen.
      */
     private boolean lastPage = false;
+    /**
+     * True from a load-more until its list arrives; a load-more that got no list left PAGE raised.
+     */
+    private boolean loadingMore = false;
 
     @Override
     protected int getLayoutResource() {
@@ -110,6 +114,7 @@ public class HuoListFragment extends BaseFragment implements ReleaseWorkListCont
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onList(List<ReleaseWorkResponse> list) {
+        loadingMore = false;
         // Results are handled on DelayedRunner after refreshTime. With SIZE 10, a page of 7 marks
         // the last page and stops load-more.
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
@@ -161,6 +166,8 @@ public class HuoListFragment extends BaseFragment implements ReleaseWorkListCont
 
     @Override
     public void hideLoading() {
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         hideLoadingView();
     }
 
@@ -280,8 +287,10 @@ public class HuoListFragment extends BaseFragment implements ReleaseWorkListCont
     @Override
     public void onLoadMore() {
         DelayedRunner.getInstance().postCallbackDelayed(loadTime, () -> {
-            // PAGE is raised inside the delayed callback, right before the request goes out.
-            PAGE++;
+            // PAGE is raised inside the delayed callback, right before the request goes out, unless
+            // the last load-more got no list, whose page is then asked for again.
+            if (!loadingMore) PAGE++;
+            loadingMore = true;
             initData();
         });
     }
@@ -294,6 +303,7 @@ public class HuoListFragment extends BaseFragment implements ReleaseWorkListCont
         PAGE = 1;
         SIZE = 10;
         lastPage = false;
+        loadingMore = false;
         list.clear();
         homeOutInfoAdapter.notifyDataSetChanged();
         xRecyclerView.setLoadingMoreEnabled(true);
