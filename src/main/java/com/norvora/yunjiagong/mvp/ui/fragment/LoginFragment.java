@@ -564,6 +564,18 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myLocationListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 定位监听类
      */
