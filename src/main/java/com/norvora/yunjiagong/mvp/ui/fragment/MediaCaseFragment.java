@@ -534,27 +534,24 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
         } else if (requestCode == REQUEST_CAMERA_VIDEO) {
             if (resultCode == Activity.RESULT_OK) {
                 //回调获取到的数据
-                FileInputStream inputStream;
-                try {
+                try (AssetFileDescriptor videoAsset = mContext.getContentResolver().openAssetFileDescriptor(uri, "r");
+                     FileInputStream inputStream = videoAsset.createInputStream()) {
                     // Copies the camera output from the content uri into a new video file in 1 KB
                     // chunks. mTmpFile is replaced by that copy.
-                    AssetFileDescriptor videoAsset = mContext.getContentResolver().openAssetFileDescriptor(uri, "r");
-                    inputStream = videoAsset.createInputStream();
                     mTmpFile = FileUtil.createVideoFile(mContext);
-                    FileOutputStream outputStream = new FileOutputStream(mTmpFile);
+                    try (FileOutputStream outputStream = new FileOutputStream(mTmpFile)) {
 
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = inputStream.read(buf)) > 0) {
-                        outputStream.write(buf, 0, len);
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = inputStream.read(buf)) > 0) {
+                            outputStream.write(buf, 0, len);
+                        }
                     }
-                    inputStream.close();
-                    outputStream.close();
                 } catch (IOException e) {
                     hideLoading();
-                    // A copy failure hides the loading view and then surfaces as an unchecked
-                    // exception.
-                    throw new RuntimeException(e);
+                    // A copy failure hides the loading view and is reported as an error.
+                    onError(e.getMessage());
+                    return;
                 }
                 handleVideo(mTmpFile);
             }
@@ -602,7 +599,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
                 }
             });
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            onError(e.getMessage());
         }
     }
 
