@@ -199,9 +199,8 @@ public class MyActionOnCjFragment<T> extends BaseFragment implements ContactWork
     @Override
     public void onDeleteSuccess() {
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
-            // Removes the row stored by the last onListener call, which is the row confirmed for
-            // deletion.
-            list.remove(position);
+            // Removes the row stored when the deletion was confirmed.
+            list.remove(deletePosition);
             myActionOnCjAdapter.notifyDataSetChanged();
         });
     }
@@ -231,6 +230,8 @@ public class MyActionOnCjFragment<T> extends BaseFragment implements ContactWork
 
     private int position;
 
+    private int deletePosition;
+
     /**
      * 0 查看详情，1 删除联系记录，2 拨打电话
      */
@@ -252,6 +253,7 @@ public class MyActionOnCjFragment<T> extends BaseFragment implements ContactWork
                         .setMsg("确认删除这条承接信息联系记录吗？")
                         .setNegativeButton("取消", null)
                         .setPositiveButton("删除", view -> {
+                            deletePosition = position;
                             ContactWorkOrderRequest request = new ContactWorkOrderRequest();
                             request.setId(((ContactWorkOrderResponse) list.get(position)).getId());
                             myActionOnCjPresenter.deleteContactWorkOrder(request);
