@@ -45,10 +45,11 @@ public class MyCollectHuoFragment extends BaseFragment implements ReleaseWorkFav
         XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, FragmentCallback, ContactContract.View2 {
 
     /**
-     * Index of the row tapped last. onCallPhone and unCollect use it when the server answers, so a
-     * newer tap changes the row they touch.
+     * Index of the row tapped last. onCallPhone uses it when the server answers, so a newer tap
+     * changes the row it touches.
      */
     private int position = 0 ;
+    private ReleaseWorkSimpleResponse unCollectItem;
     BasicRule basicRule ;
 
     @Override
@@ -222,6 +223,7 @@ public class MyCollectHuoFragment extends BaseFragment implements ReleaseWorkFav
                             // The list is read when 删除 is pressed, using the position captured
                             // when the dialog was built.
                             WorkInfoMarked marked = new WorkInfoMarked();
+                            unCollectItem = list.get(position);
                             marked.setWorkInfoId(list.get(position).getId());
                             presenter.unCollectWork(marked);
                         }).show();
@@ -282,8 +284,8 @@ public class MyCollectHuoFragment extends BaseFragment implements ReleaseWorkFav
     public void unCollect() {
         hideLoadingView();
         showMessage("取消收藏成功");
-        // Removes the row at the stored position, which is the last one tapped.
-        list.remove(position);
+        // Removes the row whose removal was confirmed.
+        list.remove(unCollectItem);
         adapter.notifyDataSetChanged();
         // Emptying the list shows the empty page without asking the server.
         if(list.size() ==0) onEmpty();
