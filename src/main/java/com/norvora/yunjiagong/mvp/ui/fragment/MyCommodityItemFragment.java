@@ -60,6 +60,10 @@ public class MyCommodityItemFragment extends BaseFragment implements CommodityLi
     private CommodityListPresenter homeMallPresenter;
     private MyCommodityItemPresenter myCommodityItemPresenter;
     private List<CommodityResponse> list;
+    /**
+     * True from a load-more until its list arrives; a load-more that got no list left PAGE raised.
+     */
+    private boolean loadingMore = false;
 
     private void initViews(View view) {
         xRecyclerView = view.findViewById(R.id.xRecyclerView);
@@ -67,6 +71,8 @@ public class MyCommodityItemFragment extends BaseFragment implements CommodityLi
 
     @Override
     public void hideLoading() {
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         hideLoadingView();
     }
 
@@ -131,6 +137,7 @@ public class MyCommodityItemFragment extends BaseFragment implements CommodityLi
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onCommodityList(List<CommodityResponse> data) {
+        loadingMore = false;
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             xRecyclerView.refreshComplete();
             // A short page means there are no more rows. For example, 7 rows with SIZE 10 turns
@@ -286,8 +293,10 @@ public class MyCommodityItemFragment extends BaseFragment implements CommodityLi
     @Override
     public void onLoadMore() {
         DelayedRunner.getInstance().postCallbackDelayed(loadTime, () -> {
-            // The page number only advances when the delayed task runs, just before the request.
-            PAGE++;
+            // The page number only advances when the delayed task runs, just before the request,
+            // and not after a load-more that got no list, whose page is then asked for again.
+            if (!loadingMore) PAGE++;
+            loadingMore = true;
             initData();
         });
     }
@@ -299,6 +308,7 @@ public class MyCommodityItemFragment extends BaseFragment implements CommodityLi
         // is not merged with old rows.
         PAGE = 1;
         SIZE = 10;
+        loadingMore = false;
         list.clear();
         adapter.notifyDataSetChanged();
         // Turns load-more back on, since an earlier short page may have ended it.
