@@ -285,10 +285,10 @@ public class MyEvaluateFragment extends BaseFragment implements XRecyclerView.Lo
               if (CommonUtils.isNotEmpty(dataBean.getUserDetailsInfo().getAvatar())) {
                 ImageLoader2.getInstance().loadUrlAvatar(getContext(), dataBean.getUserDetailsInfo().getAvatar(), ivUserIcon);
               } else {
-                // The placeholder is shown first. A logged-in session then replaces it with the
-                // saved avatar.
+                // The placeholder is shown first. When the shown user is the logged-in one, it is
+                // then replaced with the saved avatar.
                 ImageLoader2.getInstance().loadResourceCircleSimple(getContext(), R.mipmap.ic_moren_touxiang, ivUserIcon);
-                if (CommonUtils.isLoggedIn()) {
+                if (CommonUtils.isLoggedIn() && userId == UserSessionManager.getInstance().getUser().getId()) {
                   ImageLoader2.getInstance().loadUrlAvatar(getContext(), CommonUtils.getSavedString("用户头像图"), ivUserIcon);
                 }
               }
