@@ -43,9 +43,15 @@ public class MyFavoriteCjFragment extends BaseFragment implements
    * row, so it must be set before any request is sent.
    */
   private int position = 0;
+  /**
+   * True from a load-more until its list arrives; a load-more that got no list left PAGE raised.
+   */
+  private boolean loadingMore = false;
 
   @Override
   public void hideLoading() {
+    xRecyclerView.refreshComplete();
+    xRecyclerView.loadMoreComplete();
     this.hideLoadingView();
   }
 
@@ -94,6 +100,7 @@ public class MyFavoriteCjFragment extends BaseFragment implements
   @SuppressLint("NotifyDataSetChanged")
   @Override
   public void onFavoriteWorkOrderList(List<WorkOrderSimpleResponse> list) {
+    loadingMore = false;
     DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
       xRecyclerView.refreshComplete();
       // A page shorter than SIZE is the last one, so load-more stops.
@@ -189,7 +196,9 @@ public class MyFavoriteCjFragment extends BaseFragment implements
   @Override
   public void onLoadMore() {
     DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
-      PAGE++;
+      // A load-more that got no list asks for its page again.
+      if (!loadingMore) PAGE++;
+      loadingMore = true;
       initData();
     });
   }
@@ -200,6 +209,7 @@ public class MyFavoriteCjFragment extends BaseFragment implements
     // The reset to page 1 and re-enabled load-more undo any setNoMore from an earlier short page.
     PAGE = 1;
     SIZE = 10;
+    loadingMore = false;
     list.clear();
     favoriteCjAdapter.notifyDataSetChanged();
     xRecyclerView.setLoadingMoreEnabled(true);
@@ -220,12 +230,11 @@ public class MyFavoriteCjFragment extends BaseFragment implements
   @SuppressLint("NotifyDataSetChanged")
   @Override
   public void unCollect() {
-    // The row is removed right away, but the list refresh and toast wait for refreshTime. Until
-    // then the adapter still reports the old contents.
+    // The row is removed and the list refreshed right away; the toast waits for refreshTime.
     list.remove(position);
+    favoriteCjAdapter.notifyDataSetChanged();
     DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
       showMessage("取消成功");
-      favoriteCjAdapter.notifyDataSetChanged();
     });
   }
 
