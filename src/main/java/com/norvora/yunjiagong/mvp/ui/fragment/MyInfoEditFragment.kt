@@ -31,6 +31,7 @@ private val View.tvSave: TextView get() = findViewById(R.id.tvSave)!!
 class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.CompanyInfoView {
     private lateinit var mPresenter: CompanyPresenter
     var type = 0
+    private var mPendingValue: String? = null
     override fun onSuccess() {
     }
 
@@ -85,16 +86,14 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
                         showMessage("地址不能为空")
                         return@setOnClickListener
                     }
-                    val userBean = UserManager.getInstance().getUser()
                     // Joined with a single space so the split above can read it back. The region
                     // is built with commas, not spaces, so the first space always ends it.
-                    userBean.setCompanyAddress(mRootView.tvCity.getText().toString() + " " + mRootView.etContent.getText().toString())
-                    // The local user copy is saved before the server request is sent, so it keeps
-                    // the change whatever the request's outcome.
-                    UserManager.getInstance().saveUser(userBean)
+                    val address = mRootView.tvCity.getText().toString() + " " + mRootView.etContent.getText().toString()
+                    // The local user copy is saved only once the server accepts the change.
+                    mPendingValue = address
                     // The request carries only the changed field.
                     val re = RequestBean()
-                    re.setCompanyAddress(userBean.getCompanyAddress());
+                    re.setCompanyAddress(address);
                     mPresenter.saveCompany(re)
                 }
                 3 -> {
@@ -102,11 +101,10 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
                         showMessage("电话不能为空")
                         return@setOnClickListener
                     }
-                    val userBean = UserManager.getInstance().getUser()
-                    userBean.setCompanyPhone(mRootView.etContent.getText().toString())
-                    UserManager.getInstance().saveUser(userBean)
+                    val phone = mRootView.etContent.getText().toString()
+                    mPendingValue = phone
                     val re = RequestBean()
-                    re.setCompanyPhone(userBean.getCompanyPhone());
+                    re.setCompanyPhone(phone);
                     mPresenter.saveCompany(re)
                 }
             }
@@ -179,6 +177,16 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
     }
 
     override fun onSaveSuccess() {
+        val pending = mPendingValue
+        if (pending != null) {
+            val userBean = UserManager.getInstance().getUser()
+            if (type == 2) {
+                userBean.setCompanyAddress(pending)
+            } else if (type == 3) {
+                userBean.setCompanyPhone(pending)
+            }
+            UserManager.getInstance().saveUser(userBean)
+        }
         killMyself()
     }
 
