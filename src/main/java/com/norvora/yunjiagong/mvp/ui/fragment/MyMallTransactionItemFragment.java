@@ -83,6 +83,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
     private final List<String> listService = Arrays.asList("快递服务", "货运服务");
     private final List<List<String>> carrierList = new ArrayList<>();
     private Long carrierId;
+    private boolean loadingMore;
 
     @Override
     protected int getLayoutResource() {
@@ -95,6 +96,9 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
      * stay in the same order as listService.
      */
     private void initCarrier() {
+        if (carrierList.isEmpty()) {
+            return;
+        }
         int options1 = 0;
         int options2 = 0;
         // Preselects the entry matching the current carrierId. If there is no match, the picker
@@ -187,6 +191,9 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
     public void onCarrierList(List<Carrier> carriers) {
         allCarrierList.clear();
         allCarrierList.addAll(carriers);
+        carrierExpressList.clear();
+        carrierCargoList.clear();
+        carrierList.clear();
         for (Carrier carrier : carriers) {
             if (carrier.getType() == 0) {
                 carrierExpressList.add(carrier.getServiceBrand());
@@ -439,6 +446,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onMallTransactionList(List<MallTransactionResponse> beanList) {
+        loadingMore = false;
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             xRecyclerView.refreshComplete();
             // A page shorter than SIZE is taken as the last one. For example, 7 rows with SIZE 10
@@ -655,6 +663,7 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
         // against stale rows, and load-more is re-enabled after an earlier setNoMore.
         PAGE = 1;
         SIZE = 10;
+        loadingMore = false;
         list.clear();
         adapter.notifyDataSetChanged();
         xRecyclerView.setLoadingMoreEnabled(true);
@@ -665,8 +674,9 @@ public class MyMallTransactionItemFragment extends BaseFragment implements MallT
     public void onLoadMore() {
         DelayedRunner.getInstance().postCallbackDelayed(loadTime, () -> {
             // PAGE advances only when the delayed task runs, so the page number changes just
-            // before its request is sent.
-            PAGE++;
+            // before its request is sent. A load-more that got no list asks for its page again.
+            if (!loadingMore) PAGE++;
+            loadingMore = true;
             initData();
         });
     }
