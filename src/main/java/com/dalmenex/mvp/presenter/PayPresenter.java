@@ -47,7 +47,6 @@ public class PayPresenter extends BasePresenter<PayMvp.PayApi, PayMvp.PayView> {
     public void pay(PayRequest payRequest) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(payRequest));
         model.payBeanOrBalance(body)
-                .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
                 .doOnError(throwable -> handlePayError(throwable))
