@@ -85,6 +85,7 @@ public class AdvertisementPresenter extends BasePresenter<AdvertisementProtocolC
      */
     private void handleAdvertisementError(Throwable throwable) {
         view.hideLoading();
+        view.onError(throwable.getMessage());
     }
 
     private void handleProtocolError(Throwable throwable) {
