@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2, 
 
         //获取验证码
         tvCode.setOnClickListener(v -> {
-            if (!CommonUtils.isMobile(etPhone.getText().toString())) {
+            if (!CommonUtils.isMobile(etPhone.getText().toString().trim())) {
                 showMessage(getString(R.string.shoujihaoshurubuzhengque));
                 return;
             }
