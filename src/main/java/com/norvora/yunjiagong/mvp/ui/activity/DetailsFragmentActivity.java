@@ -24,7 +24,8 @@ public abstract class DetailsFragmentActivity extends BaseActivity {
         // DetailsCommodityActivity.
         long id = getIntent().getIntExtra("index", 0);
         if (id > 0) {
-            getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, newFragment(id)).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.llFragmentContainer) == null)
+                getSupportFragmentManager().beginTransaction().add(R.id.llFragmentContainer, newFragment(id)).commit();
         } else {
             ToastUtils.showToast("数据编号错误！");
             finish();
