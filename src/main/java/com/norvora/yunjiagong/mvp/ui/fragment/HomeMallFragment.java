@@ -93,7 +93,7 @@ public class HomeMallFragment extends BaseFragment implements OnFilterSelectList
         if (getActivity()!=null){
             // 开启事务
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .add(R.id.llFragmentContainerCommodity, fragment)
+                    .replace(R.id.llFragmentContainerCommodity, fragment)
                     // 提交事务
                     .commit();
         }
