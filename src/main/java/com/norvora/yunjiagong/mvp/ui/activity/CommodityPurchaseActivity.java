@@ -390,7 +390,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 break;
             case 批发:
             case 零售:
-                if (priceBeans != null && priceBeans.get(0) != null && priceBeans.get(0).getN() != null) {
+                if (priceBeans != null && !priceBeans.isEmpty() && priceBeans.get(0) != null && priceBeans.get(0).getN() != null) {
                     // The snapshot variant takes the first tier's N without capping it at stock.
                     quantityStartSell = priceBeans.get(0).getN();
                 } else {
@@ -414,7 +414,7 @@ public class CommodityPurchaseActivity extends BaseActivity implements View.OnCl
                 break;
             case 批发:
             case 零售:
-                if (priceBeans != null && priceBeans.get(0) != null && priceBeans.get(0).getN() != null) {
+                if (priceBeans != null && !priceBeans.isEmpty() && priceBeans.get(0) != null && priceBeans.get(0).getN() != null) {
                     // The start-sell quantity is capped at stock, so clamping can never push the
                     // quantity above stock. With a first tier of 50 and stock of 30, the start is
                     // 30.
