@@ -371,13 +371,13 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
                 ll_multi_price.setVisibility(View.GONE);
                 ll_single_price.setVisibility(View.VISIBLE);
                 //零售
-                if (priceBeans.get(0).getP() != null && priceBeans.get(0).getP() > 0) {
+                if (!priceBeans.isEmpty() && priceBeans.get(0).getP() != null && priceBeans.get(0).getP() > 0) {
                     tvUnitPrice.setText(CommonUtils.formatPrice(priceBeans.get(0).getP()) + " 元/" + unit);
                 } else {
                     tvUnitPrice.setText("");
                 }
                 // //最小起售数量
-                tvQuantityStartSell.setText(CommonUtils.formatNumber(priceBeans.get(0).getN()) + " " + unit);
+                tvQuantityStartSell.setText(priceBeans.isEmpty() ? "" : CommonUtils.formatNumber(priceBeans.get(0).getN()) + " " + unit);
                 //价格可协商
                 if (bean.getPriceNegotiable() != null && bean.getPriceNegotiable()) {
                     tvIsPriceNegotiable.setVisibility(View.VISIBLE);
