@@ -420,12 +420,12 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                     ll_total_value.setVisibility(View.GONE);
                     ll_multi_price.setVisibility(View.GONE);
                     ll_single_price.setVisibility(View.VISIBLE);
-                    if (priceBeanList.get(0).getP() != null && priceBeanList.get(0).getP() > 0){
+                    if (!priceBeanList.isEmpty() && priceBeanList.get(0).getP() != null && priceBeanList.get(0).getP() > 0){
                         tvUnitPrice.setText(CommonUtils.formatMoney(priceBeanList.get(0).getP()) + " \u5143/" + unit);
                     }else{
                         tvUnitPrice.setText("");
                     }
-                    tvQuantityStartSell.setText(CommonUtils.formatCount(priceBeanList.get(0).getN()) + " " + unit);
+                    tvQuantityStartSell.setText(priceBeanList.isEmpty() ? "" : CommonUtils.formatCount(priceBeanList.get(0).getN()) + " " + unit);
 
                     if (commodityResponse.getPriceNegotiable()!=null && commodityResponse.getPriceNegotiable()) {
                         tvIsPriceNegotiable.setVisibility(View.VISIBLE);
