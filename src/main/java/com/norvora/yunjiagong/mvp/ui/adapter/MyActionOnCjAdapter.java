@@ -67,10 +67,11 @@ public class MyActionOnCjAdapter<T> extends BaseRecyclerAdapter<T> {
                 // The contacted label is always hidden in this list.
                 holder.setVisible(R.id.tvYLX, false);
                 holder.setVisible(R.id.ivTop, workOrderResponse.getStick());
-                // With no else branch, a stamp of 0 or less leaves whatever time text the recycled
-                // view already had.
+                // A stamp of 0 or less clears the time text.
                 if (workOrderResponse.getUpdateTimeStamp() > 0) {
                     holder.setText2(R.id.tvTime, VerifyCodeContract.formatTimestamp(workOrderResponse.getUpdateTimeStamp()));
+                } else {
+                    holder.setText2(R.id.tvTime, "");
                 }
                 if (!TextUtils.isEmpty(workOrderResponse.getTitle())) {
                     holder.setText2(R.id.tvTitle, workOrderResponse.getTitle());
