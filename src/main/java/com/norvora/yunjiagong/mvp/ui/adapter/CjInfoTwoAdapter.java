@@ -52,9 +52,11 @@ public class CjInfoTwoAdapter extends CommonAdapter<HuoBean> {
                 }
                 holder.setVisible(R.id.ivTop, bean.isStick());
 
-                // A timestamp of 0 or less leaves tvTime unchanged.
+                // A timestamp of 0 or less clears tvTime.
                 if (bean.getUpdateTimeStamp() > 0) {
                     holder.setText(R.id.tvTime, CommonUtils.formatTimestamp(bean.getUpdateTimeStamp()));
+                } else {
+                    holder.setText(R.id.tvTime, "");
                 }
 
                 if (bean.getTitle() != null && !bean.getTitle().isEmpty()) {
