@@ -720,9 +720,9 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
         // the ones already set in place until the next attempt overwrites them.
         workInfoOffer.setCount(etQuoteNumber.getText().toString());
         // Money is stored as a long in thousandths of the entered amount. Typing 12.5 stores
-        // 12500, and render divides by 1000.0 to show it again. The cast to long drops any
-        // fraction that is left after the multiplication.
-        workInfoOffer.setPrice((long) (Double.parseDouble(etQuoteMoney.getText().toString()) * 1000));
+        // 12500, and render divides by 1000.0 to show it again. The product is rounded to the
+        // nearest whole thousandth.
+        workInfoOffer.setPrice(Math.round(Double.parseDouble(etQuoteMoney.getText().toString()) * 1000));
         RadioButton checkedRadioButton = findViewById(rgsMaterial.getCheckedRadioButtonId());
         workInfoOffer.setWorkingWay(checkedRadioButton.getText().toString());
         checkedRadioButton = findViewById(rgsPrice.getCheckedRadioButtonId());
@@ -737,7 +737,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
                 ToastUtils.show("保证金输入错误！");
                 return;
             }
-            workInfoOffer.setDepositRequire((long) (Double.parseDouble(etDeposit.getText().toString()) * 1000));
+            workInfoOffer.setDepositRequire(Math.round(Double.parseDouble(etDeposit.getText().toString()) * 1000));
         } else {
             workInfoOffer.setDepositRequire(0L);
         }
