@@ -964,14 +964,14 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                             ToastUtils.show(side + "保证金不能为空");
                             return;
                         }
-                        margin = (long) (Double.parseDouble(etJHFBZJ.getText().toString()) * 1000);
+                        margin = Math.round(Double.parseDouble(etJHFBZJ.getText().toString()) * 1000);
                     } else {
                         side = "发活方";
                         if (etFHFBZJ.getText().toString().isEmpty()) {
                             ToastUtils.show(side + "保证金不能为空");
                             return;
                         }
-                        margin = (long) (Double.parseDouble(etFHFBZJ.getText().toString()) * 1000);
+                        margin = Math.round(Double.parseDouble(etFHFBZJ.getText().toString()) * 1000);
                     }
                     // Turns the contract total into the deposit the fee rate asks for. The rate is
                     // a percentage. For example, quantity 100 at 2.5 gives 250000, and a rate of 5
@@ -1108,7 +1108,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
      */
     public void post() {
         offerBean.setCount(etContractNumber.getText().toString());
-        offerBean.setPrice((long) (Double.parseDouble(etQuoteMoney.getText().toString()) * 1000));
+        offerBean.setPrice(Math.round(Double.parseDouble(etQuoteMoney.getText().toString()) * 1000));
         if (tvJHRQ.getText().toString().isEmpty()) {
             ToastUtils.show("交货日期不能为空");
             return;
@@ -1117,12 +1117,12 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
             ToastUtils.show("发活方保证金不能为空");
             return;
         }
-        offerBean.setFirstPartDepositRequire((long) (Double.parseDouble(etFHFBZJ.getText().toString()) * 1000));
+        offerBean.setFirstPartDepositRequire(Math.round(Double.parseDouble(etFHFBZJ.getText().toString()) * 1000));
         if (etJHFBZJ.getText().toString().isEmpty()) {
             ToastUtils.show("接活方保证金不能为空");
             return;
         }
-        offerBean.setSecondPartDepositRequire((long) (Double.parseDouble(etJHFBZJ.getText().toString()) * 1000));
+        offerBean.setSecondPartDepositRequire(Math.round(Double.parseDouble(etJHFBZJ.getText().toString()) * 1000));
         if (!etContent.getText().toString().isEmpty()) {
             offerBean.setOfferDesc(etContent.getText().toString());
         }
