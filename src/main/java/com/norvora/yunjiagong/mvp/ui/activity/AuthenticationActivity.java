@@ -315,7 +315,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
                     }
                 }
             }else {
-                while (mTmpFile != null && mTmpFile.exists()) {
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
