@@ -749,7 +749,7 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                     loadAdapter(imgs);
                 }
             } else {// 如果取消了拍照则删除临时文件
-                while (mTmpFile != null && mTmpFile.exists()) {
+                if (mTmpFile != null && mTmpFile.exists()) {
                     boolean success = mTmpFile.delete();
                     if (success) {
                         mTmpFile = null;
