@@ -508,7 +508,7 @@ public class CompanyInfoEditActivity extends BaseActivity implements CompanyInfo
         // because cropImage still has to read it. Once the crop returns under 10, the source photo
         // is deleted.
         if (requestCode != 1000) {
-            while (mTmpFile != null && mTmpFile.exists()) {
+            if (mTmpFile != null && mTmpFile.exists()) {
                 if (mTmpFile.delete()) {
                     mTmpFile = null;
                 }
