@@ -516,9 +516,8 @@ class AuthenticationFragment : BaseFragment(), View.OnClickListener ,PermissionL
 
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode != Activity.RESULT_OK) {
-                // The loop repeats until the delete succeeds or the file no longer exists.
-                // mTmpFile is cleared only after a successful delete.
-                while (mTmpFile != null && mTmpFile!!.exists()) {
+                // Delete is attempted once. mTmpFile is cleared only after a successful delete.
+                if (mTmpFile != null && mTmpFile!!.exists()) {
                     val success = mTmpFile!!.delete()
                     if (success) {
                         mTmpFile = null
