@@ -153,8 +153,8 @@ public class AuthenticationCompanyActivity extends BaseActivity
             tvNext.setEnabled(false);
             tvNext.setBackgroundColor(ContextCompat.getColor(this, R.color.color_text_dddddd));
             tvNext.setTextColor(ContextCompat.getColor(this, R.color.color_text_999999));
-            // Text is sent untrimmed although emptiness was tested on the trimmed text. Each path
-            // is either a local file or a value set in onData.
+            // Text is sent trimmed, as emptiness was tested on the trimmed text. Each path is
+            // either a local file or a value set in onData.
             submitAuthentication();
         });
     }
@@ -323,9 +323,9 @@ public class AuthenticationCompanyActivity extends BaseActivity
             }
         }
         RequestBean bean = new RequestBean();
-        bean.setSocialUnifiedCode(etNumber.getText().toString());
-        bean.setCompanyName(etName.getText().toString());
-        bean.setCompanyAddress(etYYDZ.getText().toString());
+        bean.setSocialUnifiedCode(etNumber.getText().toString().trim());
+        bean.setCompanyName(etName.getText().toString().trim());
+        bean.setCompanyAddress(etYYDZ.getText().toString().trim());
         bean.setBusinessLicenseImg(mFilePathOne);
         bean.setGateImg(mFilePathTwo);
         bean.setOfficeImg(mFilePathThree);
