@@ -318,7 +318,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2, 
         });
 
         tvCode.setOnClickListener(v -> {
-            if (!DensityUtil.isMobile(etPhone.getText().toString())) {
+            if (!DensityUtil.isMobile(etPhone.getText().toString().trim())) {
                 showMessage(getString(R.string.shoujihaoshurubuzhengque));
                 return;
             }
