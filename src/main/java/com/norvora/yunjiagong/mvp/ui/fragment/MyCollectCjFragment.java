@@ -45,10 +45,11 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
         SwipeRefreshLayout.OnRefreshListener, ItemListener, ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView, ContactContract.View2 {
 
     /**
-     * Index of the row tapped last. onCallPhone and unCollect act on this row when the server
-     * answers, so a newer tap moves their target.
+     * Index of the row tapped last. onCallPhone acts on this row when the server answers, so a
+     * newer tap moves its target.
      */
     private int position = 0 ;
+    private HuoBean unCollectItem;
     BasicRule basicRule ;
 
     @Override
@@ -229,6 +230,7 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
                                 // position here is the method parameter, fixed when the dialog
                                 // opens. The list itself is read only when 删除 is pressed.
                                 WorkInfoMarked marked = new WorkInfoMarked();
+                                unCollectItem = list.get(position);
                                 marked.setWorkInfoId((long) list.get(position).getId());
                                 presenter.unCollectWorkOrder(marked);
                             }).show();
@@ -291,8 +293,8 @@ public class MyCollectCjFragment extends BaseFragment implements XRecyclerView.L
     public void unCollect() {
         hideLoadingView();
         showMessage("取消收藏成功");
-        // Removes the row at the stored position, which is the one tapped last.
-        list.remove(position);
+        // Removes the row whose removal was confirmed.
+        list.remove(unCollectItem);
         adapter.notifyDataSetChanged();
         // When the last row is removed, the empty page shows without a new request.
         if(list.size() ==0) onEmpty();
