@@ -39,10 +39,11 @@ public class MyFavoriteCjFragment extends BaseFragment implements
   private UnCollectPresenter myFavoritePresenter;
   private XRecyclerView xRecyclerView;
   /**
-   * This is the row last acted on in onListener. onCallPhone and unCollect use it to find their
-   * row, so it must be set before any request is sent.
+   * This is the row last acted on in onListener. onCallPhone uses it to find its row, so it must
+   * be set before any request is sent.
    */
   private int position = 0;
+  private WorkOrderSimpleResponse unCollectItem;
   /**
    * True from a load-more until its list arrives; a load-more that got no list left PAGE raised.
    */
@@ -171,6 +172,7 @@ public class MyFavoriteCjFragment extends BaseFragment implements
             .setNegativeButton("取消",null)
             .setPositiveButton("删除", v -> {
               WorkInfoMarked workerMarked = new WorkInfoMarked();
+              unCollectItem = list.get(position);
               workerMarked.setWorkInfoId(list.get(position).getId());
               myFavoritePresenter.unCollectWorkOrder(workerMarked);
             }).show();
@@ -231,7 +233,7 @@ public class MyFavoriteCjFragment extends BaseFragment implements
   @Override
   public void unCollect() {
     // The row is removed and the list refreshed right away; the toast waits for refreshTime.
-    list.remove(position);
+    list.remove(unCollectItem);
     favoriteCjAdapter.notifyDataSetChanged();
     DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
       showMessage("取消成功");
