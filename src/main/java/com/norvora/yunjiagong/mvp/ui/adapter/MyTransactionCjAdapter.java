@@ -272,14 +272,13 @@ public class MyTransactionCjAdapter extends  BaseRecyclerAdapter<WorkInfoContrac
             // the server's statusDesc. So those branches only decide which buttons show and what
             // they say.
             holder.setText(R.id.tvState,item.getStatusDesc());
-            // Each replacement below starts again from the raw statusDesc. If the text contains
-            // both 甲方 and 乙方, the 乙方 replacement is set last, so it is the one shown and 甲方 stays
-            // as it was.
+            // The second replacement also applies the first, so a statusDesc holding both 甲方 and
+            // 乙方 has both converted.
             if (item.getStatusDesc().contains("甲方")){
                 holder.setText(R.id.tvState,item.getStatusDesc().replace("甲方","对方"));
             }
             if (item.getStatusDesc().contains("乙方")){
-                holder.setText(R.id.tvState,item.getStatusDesc().replace("乙方","我方"));
+                holder.setText(R.id.tvState,item.getStatusDesc().replace("甲方","对方").replace("乙方","我方"));
             }
         }
 
