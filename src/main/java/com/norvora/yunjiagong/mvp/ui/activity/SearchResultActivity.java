@@ -313,12 +313,12 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         if (type == 0) {
             if (historyAPIListHuo.size() > 0) {
                 for (HistoryAPI historyAPI : historyAPIListHuo) {
-                    // An existing entry matches when its name contains the new text, so a stored
-                    // "abcd" matches a search for "ab". A match only gets a new timestamp, and no
-                    // second entry is stored.
-                    if (historyAPI.getName().contains(searchString) && (historyAPI.getType() == SearchTypeEnum.外发.getCode())) {
+                    // An existing entry matches when its name equals the new text. A match only
+                    // gets a new timestamp, and no second entry is stored.
+                    if (historyAPI.getName().equals(searchString) && (historyAPI.getType() == SearchTypeEnum.外发.getCode())) {
                         historyAPI.setTime(System.currentTimeMillis());
                         HistoryCacheSvc.createOrUpdate(historyAPI);
+                        onRefresh();
                         return;
                     }
                 }
@@ -334,9 +334,10 @@ public class SearchResultActivity extends BaseActivity implements XRecyclerView.
         if (type == 1) {
             if (historyAPIListCj.size() > 0) {
                 for (HistoryAPI historyAPI : historyAPIListCj) {
-                    if (historyAPI.getName().contains(searchString) && (historyAPI.getType() == SearchTypeEnum.承接.getCode())) {
+                    if (historyAPI.getName().equals(searchString) && (historyAPI.getType() == SearchTypeEnum.承接.getCode())) {
                         historyAPI.setTime(System.currentTimeMillis());
                         HistoryCacheSvc.createOrUpdate(historyAPI);
+                        onRefresh();
                         return;
                     }
                 }
