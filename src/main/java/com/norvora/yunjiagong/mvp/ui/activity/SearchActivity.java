@@ -166,9 +166,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Opens the results first, then records the query. If an existing entry of this type contains
-     * the query, only its time is refreshed. For example, searching "shirt" after "t-shirt"
-     * updates the "t-shirt" entry. Otherwise a new entry is stored and put first in the list.
+     * Opens the results first, then records the query. If an existing entry of this type equals
+     * the query, only its time is refreshed. Otherwise a new entry is stored and put first in the
+     * list, so searching "shirt" after "t-shirt" stores a new "shirt" entry.
      */
     public void search(String name) {
         toSearchResult(name);
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity {
             }else {
                 boolean have=false;
                 for (HistoryAPI h1:historyAPIList){
-                    if (h1.getName().contains(name)&&h1.getType()==type){
+                    if (h1.getName().equals(name)&&h1.getType()==type){
                         h1.setTime(System.currentTimeMillis());
                         HistoryCacheSvc.createOrUpdate(h1);
                         have = true;
