@@ -29,6 +29,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
     private ViewPager2 viewPager;
     private int current = 0;
     private boolean lastPage = false;
+    private boolean loadingMore = false;
     private ViewPagerData data;
     private List<Long> list = new ArrayList<>();
 
@@ -44,6 +45,8 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
     private void getMoreData() {
         // PAGE continues from the caller's paging and is incremented before the request, so page 2
         // leads to a request for page 3.
+        if (loadingMore) return;
+        loadingMore = true;
         PAGE += 1;
         CommodityRequest request = new CommodityRequest();
         request.setPage(PAGE);
@@ -295,6 +298,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
         // A reply shorter than SIZE ends paging. For example, with SIZE 10 and 7 items returned,
         // no further pages are requested.
         if (list.size() < SIZE) lastPage = true;
+        loadingMore = false;
         new DelayUtil().postDelayed(refreshTime, this::hideLoading);
     }
 
@@ -333,6 +337,7 @@ public class ViewPager2CommodityActivity extends BaseActivity implements Commodi
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         hideLoadingView();
     }
 
