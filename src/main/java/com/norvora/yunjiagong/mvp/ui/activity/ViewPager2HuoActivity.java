@@ -36,6 +36,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
     private ReleaseWorkListPresenter homeTwoPresenter;
     private int current = 0;
     private boolean lastPage = false;
+    private boolean loadingMore = false;
     private List<Long> list = new ArrayList<>();
     /**
      * Kept in the same order as fragments, so index i holds the id shown by fragments.get(i). It
@@ -51,6 +52,8 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
     private void getMoreData() {
         // PAGE is advanced before the request, so the next page is fetched with the same filters
         // that produced the incoming list.
+        if (loadingMore) return;
+        loadingMore = true;
         PAGE += 1;
         ReleaseWorkRequest request = new ReleaseWorkRequest();
         request.setPage(PAGE);
@@ -86,6 +89,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         hideLoadingView();
     }
 
@@ -132,6 +136,7 @@ public class ViewPager2HuoActivity extends BaseActivity implements ReleaseWorkLi
             list.add(Long.valueOf(invert.getId()));
         if (inverts.size() < SIZE)
             lastPage = true;
+        loadingMore = false;
 
         new DelayUtil().postDelayed(refreshTime, this::hideLoading);
     }
