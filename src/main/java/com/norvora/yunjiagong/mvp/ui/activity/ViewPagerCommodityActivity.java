@@ -38,6 +38,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
     private ViewPagerData data;
 
     private boolean lastPage = false;
+    private boolean loadingMore = false;
     private List<Fragment> fragments;
     private List<Long> list = new ArrayList<>();
     private CommodityListPresenter homeMallPresenter;
@@ -110,7 +111,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
                 if (turnToLeft) { //向左滑动，翻到下一页
                     // Example: with 20 ids, position 18 triggers the next-page request while two
                     // pages remain.
-                    if (!lastPage && position >= list.size() - 2) //还有分页，且位置达到最末两个页面
+                    if (!lastPage && !loadingMore && position >= list.size() - 2) //还有分页，且位置达到最末两个页面
                         getMoreData(); //提前请求下一页数据
 
                     // The user cannot page past the last loaded id until onCommodityList appends
@@ -149,6 +150,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
     @Override
     public void onCommodityList(List<CommodityResponse> result) {
         // Ids are appended only, so positions already in use keep their meaning.
+        loadingMore = false;
         for (Commodity commodity : result) {
             list.add(commodity.getId());
         }
@@ -161,6 +163,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
     }
 
     private void getMoreData() {
+        loadingMore = true;
         PAGE++;
         CommodityRequest request = new CommodityRequest();
         request.setPage(PAGE);
@@ -288,6 +291,7 @@ public class ViewPagerCommodityActivity extends BaseActivity implements Commodit
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         hideLoadingView();
     }
 
