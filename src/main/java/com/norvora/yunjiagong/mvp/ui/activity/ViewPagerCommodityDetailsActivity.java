@@ -88,6 +88,7 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
      * details. It is cleared only on reaching list.size() - 2.
      */
     private boolean last = false;
+    private boolean loadingPage = false;
     private int status;
 
     @Override
@@ -98,7 +99,7 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
     @Override
     protected void onInitView() {
         initViews();
-        homeMallPresenter = new CommodityListPresenter(this, this);
+        homeMallPresenter = new CommodityListPresenter(this, listView);
         commodityPresenter = new CommodityDataPresenter(this, this);
         commodityCallPresenter = new UserBindPresenter(this, this);
         commodityMarkPresenter = new CommodityMarkedPresenter(this, this);
@@ -169,8 +170,8 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
                 if (position == 0) {
                     ToastUtils.show("已经到第一页了");
                 }
-                // Selecting either of the last two loaded items requests the next page. Each
-                // selection calls initData again, so PAGE advances every time.
+                // Selecting either of the last two loaded items requests the next page, unless one
+                // is still loading.
                 if (position > (list.size() - 3) && position < list.size()) {
                     initData();
                 }
@@ -214,7 +215,7 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
      * Once lastPage is true, no more pages are requested.
      */
     private void initData() {
-        if (lastPage) {
+        if (lastPage || loadingPage) {
             return;
         }
         // Zero or default filters become null so they are left out of the request. sellerId is
@@ -228,6 +229,7 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
         request.setStatus((short) status);
         request.setIndustryId(industryId == 0 ? null : industryId.shortValue());
         request.setCommoditySortWay(commoditySortWayId == 0 ? null : commoditySortWayId);
+        loadingPage = true;
         homeMallPresenter.loadCommodityList(request);
     }
 
@@ -545,4 +547,44 @@ public class ViewPagerCommodityDetailsActivity extends BaseActivity implements C
         marked.setCommodityId(commodityId);
         return marked;
     }
+
+    /**
+     * 下一页商品：只有列表请求结束时才清除 loadingPage
+     */
+    private final CommodityListContract.View2 listView = new CommodityListContract.View2() {
+        @Override
+        public void onCommodityList(List<CommodityResponse> list) {
+            loadingPage = false;
+            ViewPagerCommodityDetailsActivity.this.onCommodityList(list);
+        }
+
+        @Override
+        public void showLoading() {
+            ViewPagerCommodityDetailsActivity.this.showLoading();
+        }
+
+        @Override
+        public void hideLoading() {
+            loadingPage = false;
+            ViewPagerCommodityDetailsActivity.this.hideLoading();
+        }
+
+        @Override
+        public void showMessage(String message) {
+            ViewPagerCommodityDetailsActivity.this.showMessage(message);
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(String message) {
+            ViewPagerCommodityDetailsActivity.this.onError(message);
+        }
+
+        @Override
+        public void killMyself() {
+        }
+    };
 }
