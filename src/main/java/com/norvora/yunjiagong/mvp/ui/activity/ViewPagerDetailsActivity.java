@@ -441,7 +441,11 @@ public class ViewPagerDetailsActivity extends BaseActivity implements ReleaseWor
 
     @Override
     public void onReleaseWork(ReleaseWorkResponse data) {
-        onHuoBean(gson.fromJson(gson.toJson(data), HuoBean.class));
+        HuoBean huo = gson.fromJson(gson.toJson(data), HuoBean.class);
+        if (huo.getId() != bean.getId()) {
+            return;
+        }
+        onHuoBean(huo);
     }
 
     @Override
