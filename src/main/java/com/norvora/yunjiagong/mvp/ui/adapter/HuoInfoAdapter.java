@@ -189,6 +189,8 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                                 helper.setImageRes(R.id.ivCertificate, R.mipmap.ic_rz_qy);
                                 break;
                         }
+                    } else {
+                        helper.setVisible(R.id.ivCertificate, false);
                     }
 
 
