@@ -62,11 +62,12 @@ public class LogPresenter extends BasePresenter<app.contract.LogListContract.Api
     }
 
     /**
-     * Reached after the two retries fail. onNext is not called on error, so loading is cleared
-     * here.
+     * Reached after the two retries fail. onNext is not called on error, so loading is cleared and
+     * the error handed to the view here.
      */
     private void onLogError(Throwable throwable) {
         view.hideLoading();
+        view.onError(throwable.getMessage());
     }
 
     @Override

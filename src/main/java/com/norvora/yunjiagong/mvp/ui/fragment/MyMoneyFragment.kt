@@ -73,7 +73,7 @@ class MyMoneyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Us
                 {
                     if (UserManager.getInstance().getUserBean().userVerifyStatus > 2) {
                         // The amount is read back from the text shown in tvMoney. onUserInfo
-                        // writes that text only when the balance is above 0.
+                        // writes that text whenever the user bean is present.
                         var res = mRootView.findViewById<TextView>(R.id.tvMoney)!!.text.toString().toDouble()
                         // A zero or negative balance never opens the withdrawal screen.
                         if (res > 0) {
@@ -181,8 +181,8 @@ class MyMoneyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Us
 
     fun onUserInfo() {
         var bean = UserManager.getInstance().getUserBean()
-        // A balance of zero or less leaves whatever text tvMoney already shows.
-        if (bean != null && bean.balanceMoney > 0){
+        // Any loaded balance, zero included, replaces the text tvMoney already shows.
+        if (bean != null){
             // balanceMoney is divided by 1000 as a Double so the fraction is kept, e.g. 12500
             // becomes 12.5 before formatting.
             mRootView.findViewById<TextView>(R.id.tvMoney)!!.setText(CommonUtils.formatMoney(bean.balanceMoney / 1000.toDouble()))
@@ -230,6 +230,7 @@ class MyMoneyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Us
 
     override fun onError(message: String?) {
         showMessage(message)
+        if (PAGE == 1) onError()
     }
 
     fun onEmpty() {
