@@ -25,7 +25,7 @@ class MyScFragment : BaseFragment() {
         val fragmentList = ArrayList<Fragment>()
         fragmentList.add(MyCollectHuoFragment())
         fragmentList.add(MyCollectCjFragment())
-        val fragmentTabAdapter = FragmentTabAdapter(fragmentManager, fragmentList, R.id.fragments, mRootView.findViewById<MyRadioGroup>(R.id.rgTab))
+        val fragmentTabAdapter = FragmentTabAdapter(childFragmentManager, fragmentList, R.id.fragments, mRootView.findViewById<MyRadioGroup>(R.id.rgTab))
         mRootView.findViewById<MyRadioGroup>(R.id.rgTab)!!.setOnCheckedChangeListener(object : MyRadioGroup.OnCheckedChangeListener{
             override fun onCheckedChanged(group: MyRadioGroup, checkedId: Int) {
                 // Each branch swaps the text colours, shows the matching indicator view and
