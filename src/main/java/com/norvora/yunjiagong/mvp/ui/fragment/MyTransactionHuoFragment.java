@@ -322,9 +322,9 @@ public class MyTransactionHuoFragment extends BaseFragment implements XRecyclerV
                 break;
             case 4: // 支付保证金
                 // Free deposit is the total deposit minus the frozen part, compared with the row's
-                // secondPartDepositRequire. When it is not enough, the user is sent to
+                // firstPartDepositRequire. When it is not enough, the user is sent to
                 // PayMarginActivity instead.
-                if ((UserSessionManager.getInstance().getUser().getDepositCount() - UserSessionManager.getInstance().getUser().getDepositFrozenCount()) >= list.get(position).getSecondPartDepositRequire()) {
+                if ((UserSessionManager.getInstance().getUser().getDepositCount() - UserSessionManager.getInstance().getUser().getDepositFrozenCount()) >= list.get(position).getFirstPartDepositRequire()) {
                     if (UserSessionManager.getInstance().getUser().getHasAccountPsw()) {
                         PayPasswordDialog.Builder builder = new PayPasswordDialog.Builder(getContext());
                         builder.setTitle("输入支付密码");
