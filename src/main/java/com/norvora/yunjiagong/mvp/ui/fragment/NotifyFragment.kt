@@ -39,6 +39,7 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Pus
 
     private var is30 = false
     private var is302 = false
+    private val initialSize = SIZE
 
     private lateinit var list: ArrayList<NotifyBean>
 
@@ -178,10 +179,10 @@ class NotifyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Pus
         if (mRootView.swipeRefresh.isRefreshing) {
             mRootView.swipeRefresh.isRefreshing = false
         }
-        // Resets the page-size switch so onLoadMore starts its sequence again; SIZE is left as it
-        // is.
+        // Resets the page-size switch and SIZE so onLoadMore starts its sequence again.
         is30 = false
         is302 = false
+        SIZE = initialSize
         // Clears old rows before page 1 is requested, since onList only appends.
         list.clear()
         adapter.notifyDataSetChanged()
