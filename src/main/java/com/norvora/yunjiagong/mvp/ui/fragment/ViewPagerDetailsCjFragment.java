@@ -251,7 +251,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
     @Override
     public void onBannerItemClick(BGABanner banner, ImageView itemView, @androidx.annotation.Nullable String model, int position) {
         CommonUtils.log("点击 " + position);
-        // isGuangGao becomes true only after ad banners are loaded. From then on, banner positions
+        // isGuangGao becomes true only after ad banners are loaded. Until the next render, banner positions
         // index the banners list, which onBannerList built in the same order as the URLs.
         if (isGuangGao) {
             CommonUtils.log("bb " + banners.get(position).toString());
@@ -282,6 +282,8 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         banner.z(urls, null);
         banner.setAdapter(this);
         banner.setDelegate(this);
+        bannerSize = urls.size();
+        tvBannerSize.setText("1/" + bannerSize);
         // The flag is set after the adapter swap, so later clicks are handled as ad clicks.
         isGuangGao = true;
     }
@@ -668,6 +670,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         // listener.
         getBarHeight();
         if (bean == null) return;
+        isGuangGao = false;
 
         if (bean.isHasContacted()) {
             tvYLX.setVisibility(View.VISIBLE);
