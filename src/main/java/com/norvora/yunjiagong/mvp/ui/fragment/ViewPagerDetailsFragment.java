@@ -956,7 +956,9 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                 PreferenceUtils.putString(Constants.INFO_SHARE_TIP_CLOSE_TIME, "" + System.currentTimeMillis());
                 break;
             case R.id.tvTipShare:
-                sp.requestShare(bean.getId(), WorkInfoTypeEnum.外发.getCode());
+                if (bean != null) {
+                    sp.requestShare(bean.getId(), WorkInfoTypeEnum.外发.getCode());
+                }
                 break;
             case R.id.tvRule:
                 String json = PreferenceUtils.getString("info_share_rule_list");
