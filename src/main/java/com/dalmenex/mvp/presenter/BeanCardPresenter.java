@@ -40,6 +40,7 @@ public class BeanCardPresenter extends BasePresenter<BeanCardMvp.BeanCardApi, Be
 
     private void onBeanCardListError(Throwable throwable) {
         view.hideLoading();
+        view.onError(throwable.getMessage());
     }
 
     private void onGoodsPackError(Throwable throwable) {

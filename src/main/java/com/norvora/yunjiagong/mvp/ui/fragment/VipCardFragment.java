@@ -130,6 +130,11 @@ public class VipCardFragment extends BaseFragment implements BeanCardMvp.BeanCar
     @Override
     public void onError(String message) {
         showMessage(message);
+        if (list.isEmpty()) {
+            onEmpty();
+        } else {
+            progressActivity.showContent();
+        }
     }
 
     @Override
