@@ -46,6 +46,7 @@ public class ImgCompress {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("file_path","压缩失败："+e.toString());
+                        imageZipListener.onImageZipped(new File(path));
                     }
                 }).launch();    //启动压缩
     }
