@@ -39,7 +39,7 @@ public class PriceBreakdownUtils {
     }
 
     public static long getMinQty(List<PriceBean> priceBeanList) {
-        long minQty = 1;
+        long minQty = Long.MAX_VALUE;
         if (priceBeanList.size() > 0) {
             for (PriceBean pricePayload : priceBeanList) {
                 if (pricePayload.getN() != null)
@@ -50,7 +50,7 @@ public class PriceBreakdownUtils {
                 }
             }
         }
-        return minQty;
+        return minQty == Long.MAX_VALUE ? 1 : minQty;
     }
 
     public static boolean isValidBeanList(List<PriceBean> priceBeanList) {
