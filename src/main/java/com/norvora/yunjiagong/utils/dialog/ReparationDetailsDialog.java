@@ -97,7 +97,7 @@ public class ReparationDetailsDialog extends BaseDialog<ReparationDetailsDialog>
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cancelOnClickListener.onClick(ReparationDetailsDialog.this, DialogInterface.BUTTON_POSITIVE);
+                    cancelOnClickListener.onClick(ReparationDetailsDialog.this, DialogInterface.BUTTON_NEGATIVE);
                 }
             });
         }
@@ -105,7 +105,7 @@ public class ReparationDetailsDialog extends BaseDialog<ReparationDetailsDialog>
             tvOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    okOnClickListener.onClick(ReparationDetailsDialog.this, DialogInterface.BUTTON_NEGATIVE);
+                    okOnClickListener.onClick(ReparationDetailsDialog.this, DialogInterface.BUTTON_POSITIVE);
                 }
             });
         }
