@@ -82,7 +82,7 @@ public class AdvanceView extends FrameLayout {
     public void setPause() {
         for (int i = 0; i < pages.size(); i++) {
             VideoView v = videoAt(i);
-            if (v != null && v.isPlaying()) {
+            if (v != null) {
                 v.pause();
             }
         }
