@@ -195,6 +195,9 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
         banner.setData(list, null);
         banner.setAdapter(this);
         banner.setDelegate(this);
+        banner.setOnPageChangeListener(this);
+        bannerSize = list.size();
+        tvBannerSize.setText("1/" + bannerSize);
         isAdv = true;
     }
 
@@ -228,7 +231,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
      */
     @Override
     public void onClick(View view) {
-        if (commodityResponse==null) {
+        if (commodityResponse==null || commodityResponse.getSellerId()==null) {
             ToastUtils.show("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u5019...");
             return;
         }
@@ -294,7 +297,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                     banner.setData(list, null);
                     banner.setAdapter(this);
                     banner.setDelegate(this);
-                    // Only this branch registers the page listener that keeps the "n/total"
+                    // This branch registers the page listener that keeps the "n/total"
                     // counter in step.
                     banner.setOnPageChangeListener(this);
                     bannerSize = list.size();
@@ -312,6 +315,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                         banner.setAutoPlayAble(list.size() != 1);
                         banner.setData(list, null);
                         banner.setAdapter(this);
+                        banner.setOnPageChangeListener(this);
                         bannerSize = list.size();
                         tvBannerSize.setText("1/" + bannerSize);
                     }
@@ -453,7 +457,11 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                     }
 
                     // The total is the minimum price times the stock, e.g. 2.5 × 400 gives 1000.
-                    tvTotalValue.setText(CommonUtils.formatMoney(commodityResponse.getUnitPriceMin()*(commodityResponse.getQtyInStock())) + " \u5143");
+                    if (commodityResponse.getUnitPriceMin() != null && commodityResponse.getQtyInStock() != null) {
+                        tvTotalValue.setText(CommonUtils.formatMoney(commodityResponse.getUnitPriceMin()*(commodityResponse.getQtyInStock())) + " \u5143");
+                    } else {
+                        tvTotalValue.setText("");
+                    }
                     break;
             }
 
@@ -517,6 +525,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
 
             if (CommonUtils.isStringNotEmpty(commodityResponse.getDescription())){
                 tvDescription.setText(commodityResponse.getDescription());
+                tvDescription.setVisibility(View.VISIBLE);
             }else{
                 // An empty description hides the view instead of blanking it.
                 tvDescription.setVisibility(View.GONE);
@@ -651,7 +660,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
                         web.setTitle(data.getTitle());//标题
                     }
                     if (data.getDesc() != null && !data.getDesc().isEmpty()) {
-                        web.setDescription(commodityResponse.getCommodityClassName() + data.getDesc());
+                        web.setDescription((commodityResponse.getCommodityClassName() != null ? commodityResponse.getCommodityClassName() : "") + data.getDesc());
                     }
                     web.setThumb(umImage);
                     new ShareAction(mContext)
@@ -706,7 +715,7 @@ public class ViewPagerDetailsCommodityFragment extends BaseFragment implements B
         ivBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (commodityResponse==null) {
+                if (commodityResponse==null || commodityResponse.getSellerId()==null) {
                     ToastUtils.show("\u6b63\u5728\u52a0\u8f7d\uff0c\u4e0d\u53ef\u64cd\u4f5c");
                     return;
                 }
