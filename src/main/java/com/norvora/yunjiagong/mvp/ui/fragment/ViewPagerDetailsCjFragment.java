@@ -282,6 +282,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         banner.z(urls, null);
         banner.setAdapter(this);
         banner.setDelegate(this);
+        banner.setOnPageChangeListener(this);
         bannerSize = urls.size();
         tvBannerSize.setText("1/" + bannerSize);
         // The flag is set after the adapter swap, so later clicks are handled as ad clicks.
@@ -775,7 +776,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 banner.z(landingImgs, null);
                 banner.setAdapter(this);
                 banner.setDelegate(this);
-                // The page counter listener is registered only for the item's own images.
+                // The page counter listener keeps the "n/total" counter in step.
                 banner.setOnPageChangeListener(this);
 
                 bannerSize = landingImgs.size();
@@ -793,6 +794,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                     }
                     banner.z(landingImgs, null);
                     banner.setAdapter(this);
+                    banner.setOnPageChangeListener(this);
 
                     bannerSize = landingImgs.size();
                     tvBannerSize.setText("1/" + bannerSize);
