@@ -294,6 +294,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         // works.
         getBarHeight();
         if (bean == null) return;
+        isGuangGao = false;
         if (bean.isHasContacted()) {
             tvYLX.setVisibility(View.VISIBLE);
         } else {
@@ -470,6 +471,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                     banner.setAutoPlayAble(imgs.size() != 1);
                     banner.z(imgs, null);
                     banner.setAdapter(this);
+                    banner.setOnPageChangeListener(this);
                     bannerSize = imgs.size();
                     tvBannerSize.setText("1" + "/" + bannerSize);
                 }
@@ -923,6 +925,9 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         banner.z(imgs, null);
         banner.setAdapter(this);
         banner.setDelegate(this);
+        banner.setOnPageChangeListener(this);
+        bannerSize = imgs.size();
+        tvBannerSize.setText("1" + "/" + bannerSize);
         isGuangGao = true;
     }
 
