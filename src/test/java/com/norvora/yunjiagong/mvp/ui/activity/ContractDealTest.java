@@ -179,6 +179,22 @@ public class ContractDealTest {
         act(id, "成品完成");
     }
 
+    @Test
+    public void posterWithoutMarginIsSentFromTheDealListToPayIt() throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        poster = "13900003011";
+        quoter = "13900003012";
+        deposit = 50_000L; // the poster's margin; the quote asks none of the quoter
+        String title = "列表交保证金测试" + System.nanoTime();
+        signAsQuoter(contractFromQuote(title));
+        Backend.login(host, poster);
+        MyTransactionHuoActivity deals = Robolectric.buildActivity(MyTransactionHuoActivity.class).setup().get();
+        View going = page(deals, 1);
+        assertTrue(AppStart.waitFor(() -> shows(going, title) && shows(going, "交保证金"), 10_000));
+        assertTrue(clickIn(going, R.id.tvOne));
+        assertEquals("50.00", text(next(deals, PayMarginActivity.class), R.id.tvMoney));
+    }
+
     /** 我的 → 我的外发 → the job: its quote's details, then 与他签约; the contract screen once it has loaded. */
     static ContractQianActivity drawUp(String title) throws Exception {
         MyPostHuoActivity mine = Robolectric.buildActivity(MyPostHuoActivity.class).setup().get();
