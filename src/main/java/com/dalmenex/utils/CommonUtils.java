@@ -612,6 +612,15 @@ public class CommonUtils {
         return formatDecimal(yuan, 2);
     }
 
+    /**
+     * 元金额拆成万元的整数部分与“.xx万”两段，如 12345 元得 {"1", ".23万"}。
+     */
+    public static String[] formatWanParts(double yuan) {
+        String s = formatDecimal(yuan / 10000, 2);
+        int dot = s.indexOf('.');
+        return new String[]{s.substring(0, dot), s.substring(dot) + "万"};
+    }
+
     public static String formatPrice(long milli) {
         return formatMoney(milli);
     }
@@ -703,6 +712,15 @@ public class CommonUtils {
     /** yyyy-MM-dd HH:mm */
     public static String formatTime(Long millis) {
         return format(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    /** 距今的时长（毫秒）转“刚刚 / x分钟前 / x小时前 / x天前” */
+    public static String formatTimeAgo(long diff) {
+        long minutes = diff / 60000;
+        if (minutes < 1) return "刚刚";
+        if (minutes < 60) return minutes + "分钟前";
+        if (minutes < 24 * 60) return minutes / 60 + "小时前";
+        return minutes / (24 * 60) + "天前";
     }
 
     public static String formatDateTime(Long millis) {

@@ -49,10 +49,6 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         tv.setText(text);
     }
 
-    public void setText2(int viewId, CharSequence text) {
-        setText(viewId, text);
-    }
-
     /** View 不存在时忽略，null 文字显示为空 */
     public void setTextSafe(int viewId, CharSequence text) {
         View view = getView(viewId);
@@ -62,10 +58,6 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public String getText(int viewId) {
         TextView tv = getView(viewId);
         return tv.getText().toString();
-    }
-
-    public String getText2(int viewId) {
-        return getText(viewId);
     }
 
     public void setVisible(int viewId, boolean visible) {
@@ -98,7 +90,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         if (view != null) view.setBackgroundResource(resId);
     }
 
-    public void setBackgroundColor3(int viewId, int colorRes) {
+    public void setBackgroundColor(int viewId, int colorRes) {
         getView(viewId).setBackgroundColor(ContextCompat.getColor(itemView.getContext(), colorRes));
     }
 
@@ -111,45 +103,11 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         setTextColorRes(viewId, colorRes);
     }
 
-    public void setTextColor2(int viewId, int colorRes) {
-        setTextColorRes(viewId, colorRes);
-    }
-
-    public void setTextColor3(int viewId, int colorRes) {
-        setTextColorRes(viewId, colorRes);
-    }
-
-    public void setChecked2(int viewId, boolean checked) {
+    public void setChecked(int viewId, boolean checked) {
         ((Checkable) getView(viewId)).setChecked(checked);
     }
 
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
-    }
-
-    public void setOnClickListener3(int viewId, View.OnClickListener listener) {
-        setOnClickListener(viewId, listener);
-    }
-
-    // Kotlin 调用处使用的短名
-
-    public View a(int viewId) {
-        return getView(viewId);
-    }
-
-    public void a(int viewId, CharSequence text) {
-        setText(viewId, text);
-    }
-
-    public void a(int viewId, boolean visible) {
-        setVisible(viewId, visible);
-    }
-
-    public void a(int viewId, View.OnClickListener listener) {
-        setOnClickListener(viewId, listener);
-    }
-
-    public String b(int viewId) {
-        return getText(viewId);
     }
 }

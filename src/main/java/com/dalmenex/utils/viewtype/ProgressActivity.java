@@ -21,7 +21,6 @@ import java.util.List;
 /**
  * 列表页的状态容器：布局中写在里面的子 View 为内容；另可显示加载中、空数据（图、标题、说明）、
  * 加载失败（图、标题、说明、重试按钮）三种状态，显示状态时隐藏内容。
- * Kotlin 代码用的短名：a() 显示内容，b() 显示加载中，a(..3 个参数) 空数据，a(..5 个参数) 失败，h() 同 updateEmptyView。
  */
 public class ProgressActivity extends FrameLayout {
     private final List<View> contentViews = new ArrayList<>();
@@ -140,28 +139,6 @@ public class ProgressActivity extends FrameLayout {
     }
 
     public void refreshEmptyView() {
-        updateEmptyView();
-    }
-
-    // Kotlin 代码用的短名
-
-    public void a() {
-        showContent();
-    }
-
-    public void b() {
-        showLoading();
-    }
-
-    public void a(Drawable image, String title, String content) {
-        showEmpty(image, title, content);
-    }
-
-    public void a(Drawable image, String title, String content, String button, View.OnClickListener listener) {
-        showError(image, title, content, button, listener);
-    }
-
-    public void h() {
         updateEmptyView();
     }
 }

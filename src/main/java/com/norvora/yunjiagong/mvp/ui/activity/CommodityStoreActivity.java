@@ -272,14 +272,14 @@ public class CommodityStoreActivity extends BaseActivity implements CommodityLis
                     ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
                 }
             }
-            holder.setText2(R.id.tvContent, data.getTitle());
-            holder.setText2(R.id.tvPrice, "￥" + CommonUtils.formatPrice(data.getUnitPriceMin()));
+            holder.setText(R.id.tvContent, data.getTitle());
+            holder.setText(R.id.tvPrice, "￥" + CommonUtils.formatPrice(data.getUnitPriceMin()));
             // Stock text is cleared for zero or negative quantities, so a recycled row does not
             // keep the previous item's text.
             if (data.getQtyInStock() > 0) {
-                holder.setText2(R.id.tvQtyInStock, "数量" + data.getQtyInStock() + data.getUnit());
+                holder.setText(R.id.tvQtyInStock, "数量" + data.getQtyInStock() + data.getUnit());
             } else {
-                holder.setText2(R.id.tvQtyInStock, "");
+                holder.setText(R.id.tvQtyInStock, "");
             }
         }
     }

@@ -239,15 +239,15 @@ public class CustomerServicesActivity extends BaseActivity implements ServiceCon
                 // Type 0 is QQ and 1 is WeChat. Other values leave the title as it was last bound
                 // on this reused holder.
                 if (item.getType().equals(0)) {
-                    holder.setText2(R.id.tvItemTitle, "客服QQ");
+                    holder.setText(R.id.tvItemTitle, "客服QQ");
                 } else if (item.getType().equals(1)) {
-                    holder.setText2(R.id.tvItemTitle, "客服微信");
+                    holder.setText(R.id.tvItemTitle, "客服微信");
                 }
-                holder.setText2(R.id.tvItemNote, parseNote(item));
-                holder.setText2(R.id.tvItemInfo, item.getIdentity());
+                holder.setText(R.id.tvItemNote, parseNote(item));
+                holder.setText(R.id.tvItemInfo, item.getIdentity());
 
                 // itemListener must be set before binding. The activity sets it in onInitView.
-                holder.setOnClickListener3(R.id.tvItemInfo, v -> itemListener.onListener(position, null));
+                holder.setOnClickListener(R.id.tvItemInfo, v -> itemListener.onListener(position, null));
             }
         }
     }

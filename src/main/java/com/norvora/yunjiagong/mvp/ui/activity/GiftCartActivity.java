@@ -364,13 +364,13 @@ public class GiftCartActivity extends BaseActivity implements View.OnClickListen
                     else
                         ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
                 }
-                holder.setText2(R.id.tvTitleName, bean.getGift().getName());
-                holder.setText2(R.id.tvItemPrice, "金豆 " + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
-                holder.setText2(R.id.tvQuantity, "" + bean.getQuantity());
-                holder.setText2(R.id.tvUpdateTime, CommonUtils.formatTime(bean.getUpdateTime()));
-                holder.setChecked2(R.id.cbCheck, bean.getChecked() > 0);
+                holder.setText(R.id.tvTitleName, bean.getGift().getName());
+                holder.setText(R.id.tvItemPrice, "金豆 " + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
+                holder.setText(R.id.tvQuantity, "" + bean.getQuantity());
+                holder.setText(R.id.tvUpdateTime, CommonUtils.formatTime(bean.getUpdateTime()));
+                holder.setChecked(R.id.cbCheck, bean.getChecked() > 0);
                 //选择和反选
-                holder.setOnClickListener3(R.id.ll_cell, v -> {
+                holder.setOnClickListener(R.id.ll_cell, v -> {
                     ((CheckBox) holder.getView(R.id.cbCheck)).setChecked(bean.getChecked() <= 0);
                     itemListener.onListener(position, 0);
                 });
@@ -381,8 +381,8 @@ public class GiftCartActivity extends BaseActivity implements View.OnClickListen
                 //数量加一
                 holder.getView(R.id.tvAdd).setOnClickListener(v -> {
                     bean.setQuantity(bean.getQuantity() + 1);
-                    holder.setText2(R.id.tvItemPrice, "金豆 " + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
-                    holder.setText2(R.id.tvQuantity, "" + bean.getQuantity());
+                    holder.setText(R.id.tvItemPrice, "金豆 " + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
+                    holder.setText(R.id.tvQuantity, "" + bean.getQuantity());
                     itemListener.onListener(position, 1);
                 });
                 //数量减少
@@ -395,8 +395,8 @@ public class GiftCartActivity extends BaseActivity implements View.OnClickListen
                         bean.setQuantity(1L);
                     }
                     if (originNum != bean.getQuantity()) {
-                        holder.setText2(R.id.tvItemPrice, "金豆 " + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
-                        holder.setText2(R.id.tvQuantity, "" + bean.getQuantity());
+                        holder.setText(R.id.tvItemPrice, "金豆 " + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
+                        holder.setText(R.id.tvQuantity, "" + bean.getQuantity());
                         itemListener.onListener(position, 1);
                     }
                 });

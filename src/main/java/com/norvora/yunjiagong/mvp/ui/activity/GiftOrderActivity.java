@@ -105,13 +105,13 @@ public class GiftOrderActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            holder.setText2(R.id.tvTitleName, bean.getGift().getName());
+            holder.setText(R.id.tvTitleName, bean.getGift().getName());
             // Number and unit are joined with no space, e.g. "2件".
-            holder.setText2(R.id.tvQuantity, bean.getQuantity() + bean.getGift().getUnit());
+            holder.setText(R.id.tvQuantity, bean.getQuantity() + bean.getGift().getUnit());
             // The row price is unit price times quantity, e.g. 20 × 2 shows "40".
-            holder.setText2(R.id.tvItemPrice, "" + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
-            holder.setText2(R.id.tvUnit, bean.getGift().getUnit());
-            holder.setText2(R.id.tvItemUnit, "金豆");
+            holder.setText(R.id.tvItemPrice, "" + bean.getGift().getUnitPriceGoldBean() * bean.getQuantity());
+            holder.setText(R.id.tvUnit, bean.getGift().getUnit());
+            holder.setText(R.id.tvItemUnit, "金豆");
         }
     }
 

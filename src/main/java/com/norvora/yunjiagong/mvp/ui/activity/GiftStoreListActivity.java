@@ -243,14 +243,14 @@ public class GiftStoreListActivity extends BaseActivity implements View.OnClickL
                 } else {
                     ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder2.getView(R.id.ivIcon));
                 }
-                holder2.setText2(R.id.tvContent, giftResponse.getName());
-                holder2.setText2(R.id.tvPrice, "金豆" + giftResponse.getUnitPriceGoldBean() + "颗");
+                holder2.setText(R.id.tvContent, giftResponse.getName());
+                holder2.setText(R.id.tvPrice, "金豆" + giftResponse.getUnitPriceGoldBean() + "颗");
                 if (giftResponse.getSalesVolume() > 0L) {
-                    holder2.setText2(R.id.tvSalesVolume, "已兑换" + giftResponse.getSalesVolume() + giftResponse.getUnit());
+                    holder2.setText(R.id.tvSalesVolume, "已兑换" + giftResponse.getSalesVolume() + giftResponse.getUnit());
                 } else {
-                    holder2.setText2(R.id.tvSalesVolume, "");
+                    holder2.setText(R.id.tvSalesVolume, "");
                 }
-                holder2.setOnClickListener3(R.id.ll_cell,(view)->{
+                holder2.setOnClickListener(R.id.ll_cell,(view)->{
                     itemListener.onListener(position, 0);
                 });
             }

@@ -171,8 +171,8 @@ public class MyGiftOrderActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void convert(RecyclerViewHolder helper, final GiftOrderResponse item, final int position) {
-            helper.setText2(R.id.tvUpdateTime, CommonUtils.formatDateTime(item.getUpdateTime()));
-            helper.setText2(R.id.tvStatus, GiftOrderStatusEnum.fromIndex(item.getStatus()).name());
+            helper.setText(R.id.tvUpdateTime, CommonUtils.formatDateTime(item.getUpdateTime()));
+            helper.setText(R.id.tvStatus, GiftOrderStatusEnum.fromIndex(item.getStatus()).name());
             XRecyclerView xRecyclerViewInner = (XRecyclerView) helper.getView(R.id.xRecyclerViewInner);
             List<GiftOrderDetailResponse> orderDetailList = item.getOrderDetailList();
             // The nested list is set up again on every bind with its own adapter. Refresh and
@@ -185,15 +185,15 @@ public class MyGiftOrderActivity extends BaseActivity implements View.OnClickLis
             // Rows are recycled, so the delivery fields are cleared when there is no delivery.
             // Otherwise they would keep the previous order's text.
             if (item.getDelivery() != null) {
-                helper.setText2(R.id.tvCarrier, CommonUtils.isNotEmpty(item.getDelivery().getCarrierName()) ? item.getDelivery().getCarrierName() : "");
-                helper.setText2(R.id.tvWaybill, CommonUtils.isNotEmpty(item.getDelivery().getWaybill()) ? item.getDelivery().getWaybill() : "");
+                helper.setText(R.id.tvCarrier, CommonUtils.isNotEmpty(item.getDelivery().getCarrierName()) ? item.getDelivery().getCarrierName() : "");
+                helper.setText(R.id.tvWaybill, CommonUtils.isNotEmpty(item.getDelivery().getWaybill()) ? item.getDelivery().getWaybill() : "");
                 // The ship time is formatted only when isValidTime accepts it, and is left blank
                 // otherwise.
-                helper.setText2(R.id.tvShippingTime, CommonUtils.isValidTime(item.getDelivery().getShipTime()) ? CommonUtils.formatTimestamp(item.getDelivery().getShipTime()) : "");
+                helper.setText(R.id.tvShippingTime, CommonUtils.isValidTime(item.getDelivery().getShipTime()) ? CommonUtils.formatTimestamp(item.getDelivery().getShipTime()) : "");
             } else {
-                helper.setText2(R.id.tvCarrier, "");
-                helper.setText2(R.id.tvWaybill, "");
-                helper.setText2(R.id.tvShippingTime, "");
+                helper.setText(R.id.tvCarrier, "");
+                helper.setText(R.id.tvWaybill, "");
+                helper.setText(R.id.tvShippingTime, "");
             }
         }
     }

@@ -225,7 +225,7 @@ public class PostCommodityStepTwoActivity extends BaseActivity implements View.O
             });
 
             //新增一行点击事件，先保存当前行的输入，再新增一行
-            holder.setOnClickListener3(R.id.tvItemNewLine, view -> {
+            holder.setOnClickListener(R.id.tvItemNewLine, view -> {
                 //判断数量是否合法
                 String numberInfo = quantityCheck(tvNumber.getText().toString().trim());
                 //判断单价是否合法
@@ -257,7 +257,7 @@ public class PostCommodityStepTwoActivity extends BaseActivity implements View.O
                 }
             });
 
-            holder.setOnClickListener3(R.id.tvItemDeleteLine, view -> {
+            holder.setOnClickListener(R.id.tvItemDeleteLine, view -> {
                 //在初始赋值数组中移除该行
                 priceBeanList.remove(position);
                 //更新datalist

@@ -243,9 +243,9 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
             if (holder != null) {
                 if (bean != null) {
                     if (!TextUtils.isEmpty(bean.getAddressDetails())) {
-                        holder.setText2(R.id.tvItemAddressDetails, bean.getAddressDetails());
+                        holder.setText(R.id.tvItemAddressDetails, bean.getAddressDetails());
                     } else {
-                        holder.setText2(R.id.tvItemAddressDetails, "");
+                        holder.setText(R.id.tvItemAddressDetails, "");
                     }
                     String type = "";
                     // Types 3 and 4 share the same label.
@@ -256,36 +256,36 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
                     } else if (bean.getType().equals(3) || bean.getType().equals(4)) {
                         type = "首页外发";
                     }
-                    holder.setText2(R.id.tvItemType, type);
+                    holder.setText(R.id.tvItemType, type);
                     if (bean.getUpdatetime() != null) {
-                        holder.setText2(R.id.tvTime, CommonUtils.formatTime(bean.getUpdatetime()));
+                        holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.getUpdatetime()));
                     } else {
-                        holder.setText2(R.id.tvTime, "");
+                        holder.setText(R.id.tvTime, "");
                     }
                     if (bean.getStarttime() != null) {
-                        holder.setText2(R.id.tvItemStartTime, CommonUtils.formatTime(bean.getStarttime()));
+                        holder.setText(R.id.tvItemStartTime, CommonUtils.formatTime(bean.getStarttime()));
                     } else {
-                        holder.setText2(R.id.tvItemStartTime, "");
+                        holder.setText(R.id.tvItemStartTime, "");
                     }
                     if (bean.getEndtime() != null) {
-                        holder.setText2(R.id.tvItemEndTime, CommonUtils.formatTime(bean.getEndtime()));
+                        holder.setText(R.id.tvItemEndTime, CommonUtils.formatTime(bean.getEndtime()));
                     } else {
-                        holder.setText2(R.id.tvItemEndTime, "");
+                        holder.setText(R.id.tvItemEndTime, "");
                     }
                     // A missing, zero or negative amount is shown as "0".
                     if (bean.getAmount() != null && bean.getAmount() > 0) {
-                        holder.setText2(R.id.tvItemAmount, CommonUtils.formatAmount(bean.getAmount()));
+                        holder.setText(R.id.tvItemAmount, CommonUtils.formatAmount(bean.getAmount()));
                     } else {
-                        holder.setText2(R.id.tvItemAmount, "0");
+                        holder.setText(R.id.tvItemAmount, "0");
                     }
                     if (bean.getPayOrder() != null) {
                         holder.setVisible(R.id.llItemPaid, true);
                         // Gold-bean payments show a count of beans. Any other pay type is
                         // formatted as a money amount.
                         if (!bean.getPayOrder().getPayType().equals(PayType.金豆.getCode())) {
-                            holder.setText2(R.id.tvItemPaid, CommonUtils.formatAmount(bean.getPayOrder().getPayAmount()));
+                            holder.setText(R.id.tvItemPaid, CommonUtils.formatAmount(bean.getPayOrder().getPayAmount()));
                         } else {
-                            holder.setText2(R.id.tvItemPaid, bean.getPayOrder().getPayAmount() + "颗金豆");
+                            holder.setText(R.id.tvItemPaid, bean.getPayOrder().getPayAmount() + "颗金豆");
                         }
                     } else {
                         holder.setVisible(R.id.llItemPaid, false);
@@ -294,7 +294,7 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
                     // and cancelled entries offer only delete. Edit is shown for 待支付 and 审核未通过.
                     switch (StickApplyStatusEnum.fromIndex(bean.getStatus())) {
                         case 待支付: //待支付
-                            holder.setText2(R.id.tvState, "待支付");
+                            holder.setText(R.id.tvState, "待支付");
                             holder.setVisible(R.id.tvItemEdit, true);
                             holder.setVisible(R.id.tvItemCancel, true);
                             holder.setVisible(R.id.tvItemPay, true);
@@ -302,35 +302,35 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
 
                             break;
                         case 已支付: //已支付
-                            holder.setText2(R.id.tvState, "已支付");
+                            holder.setText(R.id.tvState, "已支付");
                             holder.setVisible(R.id.tvItemEdit, false);
                             holder.setVisible(R.id.tvItemCancel, true);
                             holder.setVisible(R.id.tvItemPay, false);
                             holder.setVisible(R.id.tvItemDelete, false);
                             break;
                         case 待审核: //待审核
-                            holder.setText2(R.id.tvState, "待审核");
+                            holder.setText(R.id.tvState, "待审核");
                             holder.setVisible(R.id.tvItemEdit, false);
                             holder.setVisible(R.id.tvItemCancel, true);
                             holder.setVisible(R.id.tvItemPay, false);
                             holder.setVisible(R.id.tvItemDelete, false);
                             break;
                         case 审核未通过: //审核未通过
-                            holder.setText2(R.id.tvState, "审核未通过");
+                            holder.setText(R.id.tvState, "审核未通过");
                             holder.setVisible(R.id.tvItemEdit, true);
                             holder.setVisible(R.id.tvItemCancel, true);
                             holder.setVisible(R.id.tvItemPay, false);
                             holder.setVisible(R.id.tvItemDelete, false);
                             break;
                         case 已过期: //已过期
-                            holder.setText2(R.id.tvState, "已过期");
+                            holder.setText(R.id.tvState, "已过期");
                             holder.setVisible(R.id.tvItemEdit, false);
                             holder.setVisible(R.id.tvItemCancel, false);
                             holder.setVisible(R.id.tvItemDelete, true);
                             holder.setVisible(R.id.tvItemPay, false);
                             break;
                         case 已取消: //已取消
-                            holder.setText2(R.id.tvState, "已取消");
+                            holder.setText(R.id.tvState, "已取消");
                             holder.setVisible(R.id.tvItemEdit, false);
                             holder.setVisible(R.id.tvItemCancel, false);
                             holder.setVisible(R.id.tvItemDelete, true);
@@ -341,10 +341,10 @@ public class TopListActivity extends BaseActivity implements StickApplyMvp.Stick
                 }
                 // Click handlers are bound even when the bean is null. The position is the one
                 // captured at bind time.
-                holder.setOnClickListener3(R.id.tvItemEdit, view -> itemListener.onListener(position, 1));
-                holder.setOnClickListener3(R.id.tvItemPay, view -> itemListener.onListener(position, 2));
-                holder.setOnClickListener3(R.id.tvItemCancel, view -> itemListener.onListener(position, 3));
-                holder.setOnClickListener3(R.id.tvItemDelete, view -> itemListener.onListener(position, 4));
+                holder.setOnClickListener(R.id.tvItemEdit, view -> itemListener.onListener(position, 1));
+                holder.setOnClickListener(R.id.tvItemPay, view -> itemListener.onListener(position, 2));
+                holder.setOnClickListener(R.id.tvItemCancel, view -> itemListener.onListener(position, 3));
+                holder.setOnClickListener(R.id.tvItemDelete, view -> itemListener.onListener(position, 4));
             }
         }
     }

@@ -24,26 +24,26 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
         if (null == holder || null == bean) return;
         // Empty fields clear the earlier text on the view.
         if (CommonUtils.isNotEmpty(bean.getRealName())) {
-            holder.setText2(R.id.tvName, bean.getRealName());
+            holder.setText(R.id.tvName, bean.getRealName());
         } else {
-            holder.setText2(R.id.tvName, "");
+            holder.setText(R.id.tvName, "");
         }
         if (CommonUtils.isNotEmpty(bean.getMobile())) {
-            holder.setText2(R.id.tvPhone, bean.getMobile());
+            holder.setText(R.id.tvPhone, bean.getMobile());
         } else {
-            holder.setText2(R.id.tvPhone, "");
+            holder.setText(R.id.tvPhone, "");
         }
         // Order matters: detail overwrites addr, and the combined form overwrites both, so
         // tvAddress shows addr, detail, or "addr detail".
-        holder.setText2(R.id.tvAddress, "");
+        holder.setText(R.id.tvAddress, "");
         if (CommonUtils.isNotEmpty(bean.getAddr())) {
-            holder.setText2(R.id.tvAddress, bean.getAddr());
+            holder.setText(R.id.tvAddress, bean.getAddr());
         }
         if (CommonUtils.isNotEmpty(bean.getAddressDetail())) {
-            holder.setText2(R.id.tvAddress, bean.getAddressDetail());
+            holder.setText(R.id.tvAddress, bean.getAddressDetail());
         }
         if (CommonUtils.isNotEmpty(bean.getAddr()) && CommonUtils.isNotEmpty(bean.getAddressDetail())) {
-            holder.setText2(R.id.tvAddress, bean.getAddr() + " " + bean.getAddressDetail());
+            holder.setText(R.id.tvAddress, bean.getAddr() + " " + bean.getAddressDetail());
         }
         // Only the value 1 marks the default address.
         if (bean.getIsDefaultAddress() == 1) {

@@ -36,10 +36,10 @@ public class AddressSelectorAdapter extends BaseRecyclerAdapter<AddressVo> {
     public void convert(RecyclerViewHolder holder, final AddressVo bean, final int position) {
         if (null == holder || null == bean) return;
         if (!TextUtils.isEmpty(bean.getRealName())) {
-            holder.setText2(R.id.tvName, bean.getRealName());
+            holder.setText(R.id.tvName, bean.getRealName());
         }
         if (!TextUtils.isEmpty(bean.getMobile())) {
-            holder.setText2(R.id.tvPhone, bean.getMobile());
+            holder.setText(R.id.tvPhone, bean.getMobile());
         }
         // Unlike AddressAdapter, the parts are joined with no separator, and an empty string is
         // set when both are missing.
@@ -50,22 +50,22 @@ public class AddressSelectorAdapter extends BaseRecyclerAdapter<AddressVo> {
         if (CommonUtils.isNotEmpty(bean.getAddressDetail())) {
             add += bean.getAddressDetail();
         }
-        holder.setText2(R.id.tvAddress, add);
+        holder.setText(R.id.tvAddress, add);
 
 
         holder.setVisible(R.id.tvMR, bean.getIsDefaultAddress() == 1);
-        holder.setChecked2(R.id.rbSelect, bean.isChecked());
+        holder.setChecked(R.id.rbSelect, bean.isChecked());
         // Code 0 means select, sent from both the radio button and the info row; code 1 means
         // edit. position is the value captured when the row was bound.
-        holder.setOnClickListener3(R.id.rbSelect, v -> {
+        holder.setOnClickListener(R.id.rbSelect, v -> {
             itemListener.onListener(position, 0);
 
         });
-        holder.setOnClickListener3(R.id.rlInfo, v -> {
+        holder.setOnClickListener(R.id.rlInfo, v -> {
             itemListener.onListener(position, 0);
 
         });
-        holder.setOnClickListener3(R.id.llEdit, v -> {
+        holder.setOnClickListener(R.id.llEdit, v -> {
             itemListener.onListener(position, 1);
         });
 

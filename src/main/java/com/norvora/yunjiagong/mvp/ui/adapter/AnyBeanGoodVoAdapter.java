@@ -70,12 +70,12 @@ public class AnyBeanGoodVoAdapter extends MultiItemRecyclerAdapter<AnyBeanGoodsV
         // both, since rows are reused.
         if (bean.isCheck()) {
             holder.setBackgroundRes(R.id.ll, R.drawable.sp_btn_pay_bean_yes);
-            holder.setTextColor2(R.id.tvDiscounted, R.color.color_text_ff5100);
-            holder.setTextColor2(R.id.tvTitle, R.color.color_text_ff5100);
+            holder.setTextColor(R.id.tvDiscounted, R.color.color_text_ff5100);
+            holder.setTextColor(R.id.tvTitle, R.color.color_text_ff5100);
         } else {
             holder.setBackgroundRes(R.id.ll, R.drawable.sp_btn_pay_bean_no);
-            holder.setTextColor2(R.id.tvDiscounted, R.color.color_text_333333);
-            holder.setTextColor2(R.id.tvTitle, R.color.color_text_333333);
+            holder.setTextColor(R.id.tvDiscounted, R.color.color_text_333333);
+            holder.setTextColor(R.id.tvTitle, R.color.color_text_333333);
         }
     }
 }

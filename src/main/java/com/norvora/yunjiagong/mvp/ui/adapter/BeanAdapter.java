@@ -23,15 +23,15 @@ public class BeanAdapter extends BaseRecyclerAdapter<LogBean> {
     public void convert(RecyclerViewHolder holder, final LogBean bean, int position) {
         if (null == holder || null == bean) return;
         if (CommonUtils.isNotEmpty(bean.getDetails())) {
-            holder.setText2(R.id.tvTitle, bean.getDetails());
-        } else holder.setText2(R.id.tvTitle, "");
+            holder.setText(R.id.tvTitle, bean.getDetails());
+        } else holder.setText(R.id.tvTitle, "");
         // Zero and gains get a "+" prefix; negatives already carry "-", e.g. 5 gives "+5", -3
         // gives "-3".
         if (bean.getAmount() >= 0) {
-            holder.setText2(R.id.tvMoney, "+" + bean.getAmount());
+            holder.setText(R.id.tvMoney, "+" + bean.getAmount());
         } else
-            holder.setText2(R.id.tvMoney, bean.getAmount() + "");
-        holder.setText2(R.id.tvTime, CommonUtils.formatDate(bean.getCreateTimeStamp()));
+            holder.setText(R.id.tvMoney, bean.getAmount() + "");
+        holder.setText(R.id.tvTime, CommonUtils.formatDate(bean.getCreateTimeStamp()));
 
     }
 }

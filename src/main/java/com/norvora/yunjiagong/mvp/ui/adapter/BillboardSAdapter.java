@@ -17,7 +17,7 @@ public class BillboardSAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void convert(RecyclerViewHolder holder, final String string, final int position) {
         if (null == holder || null == string) return;
-        holder.setText2(R.id.tvTitle, string);
+        holder.setText(R.id.tvTitle, string);
         // Only the first entry shows ivNews; the else branch hides it again on reused rows.
         if (position == 0) {
             holder.setVisible(R.id.ivNews, true);

@@ -90,9 +90,9 @@ public class CommodityListAdapter extends BaseRecyclerAdapter<CommodityResponse>
             time = VerifyCodeContract.formatTime(bean.getCreateTime());
         }
 
-        holder.setText2(R.id.tvShortAddress, shortAddress);
-        holder.setText2(R.id.tvTimeDescription, time);
-        holder.setText2(R.id.tvItemCommodityTitle, title);
+        holder.setText(R.id.tvShortAddress, shortAddress);
+        holder.setText(R.id.tvTimeDescription, time);
+        holder.setText(R.id.tvItemCommodityTitle, title);
         // A null negotiable flag counts as false and hides the tag.
         if (bean.getPriceNegotiable() != null && bean.getPriceNegotiable()) {
             holder.setVisible(R.id.tvItemIsPriceNegotiable, true);
@@ -110,13 +110,13 @@ public class CommodityListAdapter extends BaseRecyclerAdapter<CommodityResponse>
                 holder.setVisible(R.id.llItemWholesaleMulti, false);
                 // The long quantity becomes a float through its decimal text. Float keeps whole
                 // numbers exact only up to 16,777,216, so 1500 stays 1500.
-                holder.setText2(R.id.tvItemQuantity, "数量：" + CommonUtils.formatNumber( Float.parseFloat("" + quantity)) + " " + unit);
+                holder.setText(R.id.tvItemQuantity, "数量：" + CommonUtils.formatNumber( Float.parseFloat("" + quantity)) + " " + unit);
                 // A zero or missing minimum price clears the price text instead of showing a zero
                 // price.
                 if (minPrice > 0) {
-                    holder.setText2(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(bean.getUnitPriceMin()) + " 元/" + unit);
+                    holder.setText(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(bean.getUnitPriceMin()) + " 元/" + unit);
                 }else {
-                    holder.setText2(R.id.tvItemUnitPrice, "");
+                    holder.setText(R.id.tvItemUnitPrice, "");
                 }
                 break;
             case 批发:
@@ -192,13 +192,13 @@ public class CommodityListAdapter extends BaseRecyclerAdapter<CommodityResponse>
                     break;
                 }
                 if (priceBeans1.get(0).getN() != null) {
-                    holder.setText2(R.id.tvItemQuantity, "起售数量：" + CommonUtils.formatNumber(priceBeans1.get(0).getN()) + " " + unit);
+                    holder.setText(R.id.tvItemQuantity, "起售数量：" + CommonUtils.formatNumber(priceBeans1.get(0).getN()) + " " + unit);
                 }
                 // A null or non-positive first price clears the price text.
                 if (priceBeans1.get(0).getP() != null && priceBeans1.get(0).getP() > 0) {
-                    holder.setText2(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(priceBeans1.get(0).getP()) + " 元/" + unit);
+                    holder.setText(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(priceBeans1.get(0).getP()) + " 元/" + unit);
                 }else {
-                    holder.setText2(R.id.tvItemUnitPrice, "");
+                    holder.setText(R.id.tvItemUnitPrice, "");
                 }
                 break;
         }
@@ -216,10 +216,10 @@ public class CommodityListAdapter extends BaseRecyclerAdapter<CommodityResponse>
                 ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
             }
         }
-        holder.setText2(R.id.tvIndustry, industry);
-        holder.setText2(R.id.tvCommodityType, types);
-        holder.setText2(R.id.tvCommodityClass, classes);
+        holder.setText(R.id.tvIndustry, industry);
+        holder.setText(R.id.tvCommodityType, types);
+        holder.setText(R.id.tvCommodityClass, classes);
         // The label is the enum constant's own name.
-        holder.setText2(R.id.tvSaleType, CommoditySaleTypeEnum.fromIndex(bean.getSaleType()).name());
+        holder.setText(R.id.tvSaleType, CommoditySaleTypeEnum.fromIndex(bean.getSaleType()).name());
     }
 }

@@ -104,9 +104,9 @@ public class CommodityMarkedAdapter extends BaseRecyclerAdapter<CommodityRespons
             time = VerifyCodeContract.formatTime(bean.getCreateTime());
         }
 
-        holder.setText2(R.id.tvShortAddress, shortAddress);
-        holder.setText2(R.id.tvTimeDescription, time);
-        holder.setText2(R.id.tvItemCommodityTitle, title);
+        holder.setText(R.id.tvShortAddress, shortAddress);
+        holder.setText(R.id.tvTimeDescription, time);
+        holder.setText(R.id.tvItemCommodityTitle, title);
         // A null negotiable flag counts as false and hides the tag.
         if (bean.getPriceNegotiable() != null && bean.getPriceNegotiable()) {
             holder.setVisible(R.id.tvItemIsPriceNegotiable, true);
@@ -124,12 +124,12 @@ public class CommodityMarkedAdapter extends BaseRecyclerAdapter<CommodityRespons
                 holder.setVisible(R.id.llItemWholesaleMulti, false);
                 // Float holds whole quantities exactly only up to 16,777,216. For example, 1500
                 // prints as 1500.
-                holder.setText2(R.id.tvItemQuantity, "数量：" + CommonUtils.formatNumber( Float.parseFloat("" + quantity)) + " " + unit);
+                holder.setText(R.id.tvItemQuantity, "数量：" + CommonUtils.formatNumber( Float.parseFloat("" + quantity)) + " " + unit);
                 // A zero or missing minimum price clears the price text.
                 if (minPrice > 0) {
-                    holder.setText2(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(bean.getUnitPriceMin()) + " 元/" + unit);
+                    holder.setText(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(bean.getUnitPriceMin()) + " 元/" + unit);
                 }else {
-                    holder.setText2(R.id.tvItemUnitPrice, "");
+                    holder.setText(R.id.tvItemUnitPrice, "");
                 }
                 break;
             case 批发:
@@ -195,21 +195,21 @@ public class CommodityMarkedAdapter extends BaseRecyclerAdapter<CommodityRespons
                 // Only the first tier is used: n as the starting quantity and p as the price.
                 List<PriceBean> priceBeans1 = new Gson().fromJson(bean.getUnitPriceBreakdown(), new TypeToken<List<PriceBean>>() {
                 }.getType());
-                holder.setText2(R.id.tvItemQuantity, "");
-                holder.setText2(R.id.tvItemUnitPrice, "");
+                holder.setText(R.id.tvItemQuantity, "");
+                holder.setText(R.id.tvItemUnitPrice, "");
                 // A null or empty breakdown string parses to null, so quantity and price text are
                 // left blank.
                 if (priceBeans1 == null || priceBeans1.isEmpty() || priceBeans1.get(0) == null) {
                     break;
                 }
                 if (priceBeans1.get(0).getN() != null) {
-                    holder.setText2(R.id.tvItemQuantity, "起售数量：" + CommonUtils.formatNumber(priceBeans1.get(0).getN()) + " " + unit);
+                    holder.setText(R.id.tvItemQuantity, "起售数量：" + CommonUtils.formatNumber(priceBeans1.get(0).getN()) + " " + unit);
                 }
                 // A null or non-positive price clears the price text.
                 if (priceBeans1.get(0).getP() != null && priceBeans1.get(0).getP() > 0) {
-                    holder.setText2(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(priceBeans1.get(0).getP()) + " 元/" + unit);
+                    holder.setText(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(priceBeans1.get(0).getP()) + " 元/" + unit);
                 }else {
-                    holder.setText2(R.id.tvItemUnitPrice, "");
+                    holder.setText(R.id.tvItemUnitPrice, "");
                 }
                 break;
         }
@@ -227,19 +227,19 @@ public class CommodityMarkedAdapter extends BaseRecyclerAdapter<CommodityRespons
                 ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
             }
         }
-        holder.setText2(R.id.tvIndustry, industry);
-        holder.setText2(R.id.tvCommodityType, types);
-        holder.setText2(R.id.tvCommodityClass, classes);
-        holder.setText2(R.id.tvSaleType, CommoditySaleTypeEnum.fromIndex(bean.getSaleType()).name());
+        holder.setText(R.id.tvIndustry, industry);
+        holder.setText(R.id.tvCommodityType, types);
+        holder.setText(R.id.tvCommodityClass, classes);
+        holder.setText(R.id.tvSaleType, CommoditySaleTypeEnum.fromIndex(bean.getSaleType()).name());
         // The position is the one captured when this row was bound.
-        holder.setOnClickListener3(R.id.ll, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 2);
             }
         });
         // The delete icon reports code 1. The row body reports code 2.
-        holder.setOnClickListener3(R.id.ivDelete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivDelete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 1);

@@ -43,19 +43,19 @@ public class CompanyInfoAdapter extends BaseRecyclerAdapter<CompanyInfo> {
         }
         // Counts show in brackets, so 5 becomes "(5)". A null count leaves the text unchanged.
         if (bean.getReleaseWorkCnt() != null) {
-            holder.setText2(R.id.tvReleaseWorkCnt, "(" + bean.getReleaseWorkCnt() + ")");
+            holder.setText(R.id.tvReleaseWorkCnt, "(" + bean.getReleaseWorkCnt() + ")");
         }
         if (bean.getWorkOrderCnt() != null) {
-            holder.setText2(R.id.tvWorkOrderCnt, "(" + bean.getWorkOrderCnt() + ")");
+            holder.setText(R.id.tvWorkOrderCnt, "(" + bean.getWorkOrderCnt() + ")");
         }
         if (bean.getCommodityCnt() != null) {
-            holder.setText2(R.id.tvCommodityCnt, "(" + bean.getCommodityCnt() + ")");
+            holder.setText(R.id.tvCommodityCnt, "(" + bean.getCommodityCnt() + ")");
         }
         // An empty company name gets the fixed placeholder "未名公司".
         if (CommonUtils.isNotEmpty(bean.getCompanyName())) {
-            holder.setText2(R.id.tvCompanyName, bean.getCompanyName());
+            holder.setText(R.id.tvCompanyName, bean.getCompanyName());
         } else {
-            holder.setText2(R.id.tvCompanyName, "未名公司");
+            holder.setText(R.id.tvCompanyName, "未名公司");
         }
 
 
@@ -76,38 +76,38 @@ public class CompanyInfoAdapter extends BaseRecyclerAdapter<CompanyInfo> {
             ImageLoader2.getInstance().loadUrlFitXY(mContext, CommonUtils.getConfigValue("用户头像图"), (ImageView) holder.getView(R.id.ivUserIcon));
         }
         if (CommonUtils.isNotEmpty(bean.getContactName())) {
-            holder.setText2(R.id.tvContactName, bean.getContactName());
+            holder.setText(R.id.tvContactName, bean.getContactName());
         }
         if (CommonUtils.isNotEmpty(bean.getLevelName())) {
             // Age is shown one-based, so an age of 0 reads "第1年".
             holder.setVisible(R.id.tvCertification, true);
-            holder.setText2(R.id.tvCertification, bean.getLevelName() + " 第" + (bean.getAge() + 1) + "年");
+            holder.setText(R.id.tvCertification, bean.getLevelName() + " 第" + (bean.getAge() + 1) + "年");
         } else {
             holder.setVisible(R.id.tvCertification, false);
         }
         // A reputation of 0 hides the label rather than printing "信誉 0".
         if (bean.getReputation() != 0) {
             holder.setVisible(R.id.tvReputation, true);
-            holder.setText2(R.id.tvReputation, "信誉 " + bean.getReputation());
+            holder.setText(R.id.tvReputation, "信誉 " + bean.getReputation());
         } else {
             holder.setVisible(R.id.tvReputation, false);
         }
         if (CommonUtils.isNotEmpty(bean.getIndustryName())) {
-            holder.setText2(R.id.tvIndustryName, bean.getIndustryName());
+            holder.setText(R.id.tvIndustryName, bean.getIndustryName());
         }
         if (CommonUtils.isNotEmpty(bean.getCompanyType())) {
-            holder.setText2(R.id.tvCompanyType, bean.getCompanyType());
+            holder.setText(R.id.tvCompanyType, bean.getCompanyType());
         }
         // An empty worker count hides its label.
         if (CommonUtils.isNotEmpty(bean.getWorkerCnt())) {
             holder.setVisible(R.id.tvWorkerCnt, true);
-            holder.setText2(R.id.tvWorkerCnt, bean.getWorkerCnt());
+            holder.setText(R.id.tvWorkerCnt, bean.getWorkerCnt());
         } else {
             holder.setVisible(R.id.tvWorkerCnt, false);
         }
         if (CommonUtils.isNotEmpty(bean.getRegionName())) {
             holder.setVisible(R.id.tvCityName, true);
-            holder.setText2(R.id.tvCityName, bean.getRegionName());
+            holder.setText(R.id.tvCityName, bean.getRegionName());
         } else {
             holder.setVisible(R.id.tvCityName, false);
         }

@@ -21,7 +21,7 @@ public class ComplaintConfigAdapter extends BaseRecyclerAdapter<ComplaintConfigV
 
     @Override
     public void convert(RecyclerViewHolder holder, ComplaintConfigVo bean, int position) {
-        holder.setText2(R.id.tvTitle, bean.getContent());
+        holder.setText(R.id.tvTitle, bean.getContent());
         // The icon follows isCheck on every bind, so refreshing a row after toggling the flag
         // updates it.
         if (bean.isCheck()){

@@ -29,21 +29,21 @@ public class CouponAdapter extends BaseRecyclerAdapter<Coupon> {
         }
         helper.setVisible(R.id.cbBSY, true);
         if (couponId > 0) {
-            helper.setChecked2(R.id.cbBSY, couponId == item.getId());
+            helper.setChecked(R.id.cbBSY, couponId == item.getId());
         } else {
-            helper.setChecked2(R.id.cbBSY, false);
+            helper.setChecked(R.id.cbBSY, false);
         }
         // Validity length in days, e.g. 7 shows "7天".
-        helper.setText2(R.id.tvDay, item.getDays() + "天");
-        helper.setText2(R.id.tvTime, "有效期至" + CommonUtils.formatDate(item.getInvaliadtime()));
+        helper.setText(R.id.tvDay, item.getDays() + "天");
+        helper.setText(R.id.tvTime, "有效期至" + CommonUtils.formatDate(item.getInvaliadtime()));
 
 
         helper.setVisible(R.id.cbBSY, true);
         // The value "不限" gets its own wording; any other address is wrapped, e.g. "仅限X地区使用".
         if (item.getAddress().equals("不限")) {
-            helper.setText2(R.id.tvAddress, "使用地区不限");
+            helper.setText(R.id.tvAddress, "使用地区不限");
         } else {
-            helper.setText2(R.id.tvAddress, "仅限" + item.getAddress() + "地区使用");
+            helper.setText(R.id.tvAddress, "仅限" + item.getAddress() + "地区使用");
         }
     }
 

@@ -26,19 +26,19 @@ public class CreditAdapter extends BaseRecyclerAdapter<LogBean> {
         // An invalid or empty reason still sets an empty title, so a recycled row shows no old
         // text.
         if (CommonUtils.isValidText(item.getReason())) {
-            helper.setText2(R.id.tvTitle, item.getReason());
+            helper.setText(R.id.tvTitle, item.getReason());
         } else {
-            helper.setText2(R.id.tvTitle, "");
+            helper.setText(R.id.tvTitle, "");
         }
         // Zero and gains get a "+" prefix (5 shows "+5", 0 shows "+0"). Negatives already carry
         // "-" (-3 shows "-3").
         if (item.getAmount() >= 0) {
-            helper.setText2(R.id.tvMoney, "+" + item.getAmount());
+            helper.setText(R.id.tvMoney, "+" + item.getAmount());
         } else {
-            helper.setText2(R.id.tvMoney, "" + item.getAmount());
+            helper.setText(R.id.tvMoney, "" + item.getAmount());
         }
 
-        helper.setText2(R.id.tvTime, CommonUtils.formatTime(item.getCreatetime()));
+        helper.setText(R.id.tvTime, CommonUtils.formatTime(item.getCreatetime()));
     }
 
 }

@@ -58,9 +58,9 @@ public class HomeOneCjInfoAdapter extends BaseRecyclerAdapter<WorkOrderResponse>
             if (item.isHasChecked()) {
                 // Viewed items get the lighter 999999 title colour, unviewed ones the darker
                 // 333333.
-                helper.setTextColor3(R.id.tvTitle, R.color.color_text_999999);
+                helper.setTextColor(R.id.tvTitle, R.color.color_text_999999);
             } else {
-                helper.setTextColor3(R.id.tvTitle, R.color.color_text_333333);
+                helper.setTextColor(R.id.tvTitle, R.color.color_text_333333);
             }
             //是否置顶
             if (item.getStick()) {
@@ -70,9 +70,9 @@ public class HomeOneCjInfoAdapter extends BaseRecyclerAdapter<WorkOrderResponse>
             }
             //更新时间
             if (item.getUpdateTimeStamp() > 0) {
-                helper.setText2(R.id.tvTime, CommonUtils.formatTimeStamp(item.getUpdateTimeStamp()));
+                helper.setText(R.id.tvTime, CommonUtils.formatTimeStamp(item.getUpdateTimeStamp()));
             } else {
-                helper.setText2(R.id.tvTime, "");
+                helper.setText(R.id.tvTime, "");
             }
             //标题
             if (!TextUtils.isEmpty(item.getTitle())) {
@@ -83,32 +83,32 @@ public class HomeOneCjInfoAdapter extends BaseRecyclerAdapter<WorkOrderResponse>
                     SpannableStringBuilder builder = new SpannableStringBuilder("缩进3" + item.getTitle());
                     builder.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 // 前三个占位字符设为透明
-                    helper.setText2(R.id.tvTitle, builder);
+                    helper.setText(R.id.tvTitle, builder);
                 } else {
-                    helper.setText2(R.id.tvTitle, item.getTitle());
+                    helper.setText(R.id.tvTitle, item.getTitle());
                 }
             } else {
-                helper.setText2(R.id.tvTitle, "");
+                helper.setText(R.id.tvTitle, "");
             }
 
             //地区
             if (!TextUtils.isEmpty(item.getAddress())) {
                 // An empty address and an empty industry both fall back to "不限".
-                helper.setText2(R.id.tvAddress, item.getAddress());
+                helper.setText(R.id.tvAddress, item.getAddress());
             } else {
-                helper.setText2(R.id.tvAddress, "不限");
+                helper.setText(R.id.tvAddress, "不限");
             }
             //行业
             if (!TextUtils.isEmpty(item.getIndustry())) {
-                helper.setText2(R.id.tvHy, item.getIndustry());
+                helper.setText(R.id.tvHy, item.getIndustry());
             } else {
-                helper.setText2(R.id.tvHy, "不限");
+                helper.setText(R.id.tvHy, "不限");
             }
 
             //查看数
-            helper.setText2(R.id.tvSeeNum, String.valueOf(item.getCheckedCnt()));
+            helper.setText(R.id.tvSeeNum, String.valueOf(item.getCheckedCnt()));
             //联系数
-            helper.setText2(R.id.tvContactNum, String.valueOf(item.getContactedCnt()));
+            helper.setText(R.id.tvContactNum, String.valueOf(item.getContactedCnt()));
             //封面图片
             ArrayList<String> list = null;
             // Only the first entry of the split image list is used as the cover.
@@ -129,9 +129,9 @@ public class HomeOneCjInfoAdapter extends BaseRecyclerAdapter<WorkOrderResponse>
             if (item.getUserDetailsInfo() != null) {
                 //用户姓名
                 if (!TextUtils.isEmpty(item.getUserDetailsInfo().getRealName())) {
-                    helper.setText2(R.id.tvUserName, item.getUserDetailsInfo().getRealName());
+                    helper.setText(R.id.tvUserName, item.getUserDetailsInfo().getRealName());
                 } else {
-                    helper.setText2(R.id.tvUserName, "");
+                    helper.setText(R.id.tvUserName, "");
                 }
                 //用户 实名 标识
                 if (item.getUserDetailsInfo().getUserVerifyStatus() != null) {
@@ -177,7 +177,7 @@ public class HomeOneCjInfoAdapter extends BaseRecyclerAdapter<WorkOrderResponse>
             }
         }
         //电话
-        helper.setOnClickListener3(R.id.ivCall, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.ivCall, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Call is reported as code 1 here, while the other list adapters use 0 for call.

@@ -49,9 +49,9 @@ public class HomeOutInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse>
             if (item != null) {
                 helper.setVisible(R.id.tvYLX, item.isHasContacted());
                 if (item.isHasChecked()) {
-                    helper.setTextColor3(R.id.tvTitle, R.color.color_text_999999);
+                    helper.setTextColor(R.id.tvTitle, R.color.color_text_999999);
                 } else {
-                    helper.setTextColor3(R.id.tvTitle, R.color.color_text_333333);
+                    helper.setTextColor(R.id.tvTitle, R.color.color_text_333333);
                 }
 
                 helper.setVisible(R.id.ivTop, item.getStick());
@@ -71,7 +71,7 @@ public class HomeOutInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse>
                 // Either part may be empty: updateTime when the timestamp is 0 or less, and type
                 // for any value other than 1 to 3. For example, type 2 with no timestamp gives " ·
                 // 报价型外发".
-                helper.setText2(R.id.tvTime, updateTime + " · " + type + "外发");
+                helper.setText(R.id.tvTime, updateTime + " · " + type + "外发");
 
 
                 if (!TextUtils.isEmpty(item.getTitle())) {
@@ -86,25 +86,25 @@ public class HomeOutInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse>
                         // The span end 3 equals the prefix length, so changing the prefix means
                         // changing this index too.
                         spannableString.setSpan(foregroundColorSpanSpan, 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        helper.setText2(R.id.tvTitle, spannableString);
+                        helper.setText(R.id.tvTitle, spannableString);
                     } else {
-                        helper.setText2(R.id.tvTitle, item.getTitle());
+                        helper.setText(R.id.tvTitle, item.getTitle());
                     }
                 } else {
-                    helper.setText2(R.id.tvTitle, "");
+                    helper.setText(R.id.tvTitle, "");
                 }
 
 
                 if (!TextUtils.isEmpty(item.getAddress())) {
-                    helper.setText2(R.id.tvAddress, item.getAddress());
+                    helper.setText(R.id.tvAddress, item.getAddress());
                 } else {
-                    helper.setText2(R.id.tvAddress,"不限");
+                    helper.setText(R.id.tvAddress,"不限");
                 }
 
                 if (!TextUtils.isEmpty(item.getIndustry())) {
-                    helper.setText2(R.id.tvHy, item.getIndustry());
+                    helper.setText(R.id.tvHy, item.getIndustry());
                 } else {
-                    helper.setText2(R.id.tvHy,"不限");
+                    helper.setText(R.id.tvHy,"不限");
                 }
 
                 String unit = "";
@@ -113,26 +113,26 @@ public class HomeOutInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse>
                 }
                 // Each default is written first and replaced only for positive values, so a reused
                 // row never keeps an earlier item's figure.
-                helper.setText2(R.id.tvNumber, "数量：待议");
+                helper.setText(R.id.tvNumber, "数量：待议");
                 // Count is a string and must parse as a float, or Float.valueOf throws
                 // NumberFormatException. A count of zero or less keeps "数量：待议".
                 if (!TextUtils.isEmpty(item.getCount()) && Float.valueOf(item.getCount()) > 0.0f) {
-                    helper.setText2(R.id.tvNumber, "数量：" + CommonUtils.formatNumber(Float.valueOf(item.getCount())) + unit);
+                    helper.setText(R.id.tvNumber, "数量：" + CommonUtils.formatNumber(Float.valueOf(item.getCount())) + unit);
                 }
 
-                helper.setText2(R.id.tvMoney, "单价：待议");
+                helper.setText(R.id.tvMoney, "单价：待议");
                 // The same unit as the count line goes after the slash and may be an empty string.
                 if (item.getUnitPrice() > 0) {
-                    helper.setText2(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(item.getUnitPrice()) + "/" + unit);
+                    helper.setText(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(item.getUnitPrice()) + "/" + unit);
                 }
 
-                helper.setText2(R.id.tvTotalMoney, "待议");
+                helper.setText(R.id.tvTotalMoney, "待议");
                 if (item.getTotalPrice() > 0) {
-                    helper.setText2(R.id.tvTotalMoney, CommonUtils.formatMoney(item.getTotalPrice()));
+                    helper.setText(R.id.tvTotalMoney, CommonUtils.formatMoney(item.getTotalPrice()));
                 }
 
-                helper.setText2(R.id.tvSeeNum, String.valueOf(item.getCheckedCnt()));
-                helper.setText2(R.id.tvContactNum, String.valueOf(item.getContactedCnt()));
+                helper.setText(R.id.tvSeeNum, String.valueOf(item.getCheckedCnt()));
+                helper.setText(R.id.tvContactNum, String.valueOf(item.getContactedCnt()));
 
 
                 ArrayList<String> imgList = null;
@@ -154,9 +154,9 @@ public class HomeOutInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse>
 
                 if (item.getUserDetailsInfo() != null) {
                     if (!TextUtils.isEmpty(item.getUserDetailsInfo().getRealName())) {
-                        helper.setText2(R.id.tvUserName, item.getUserDetailsInfo().getRealName());
+                        helper.setText(R.id.tvUserName, item.getUserDetailsInfo().getRealName());
                     } else {
-                        helper.setText2(R.id.tvUserName, "");
+                        helper.setText(R.id.tvUserName, "");
                     }
                     //账号认证情况
                     if (item.getUserDetailsInfo().getUserVerifyStatus() != null) {
@@ -201,7 +201,7 @@ public class HomeOutInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse>
             }
 
             // position is the value captured at bind time, and 0 is passed as the second argument.
-            helper.setOnClickListener3(R.id.ivCall, v -> {
+            helper.setOnClickListener(R.id.ivCall, v -> {
                 itemListener.onListener(position, 0);
             });
 

@@ -56,9 +56,9 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                 }
 
                 if (item.isHasChecked()) {
-                    helper.setTextColor3(R.id.tvTitle, R.color.color_text_999999);
+                    helper.setTextColor(R.id.tvTitle, R.color.color_text_999999);
                 } else {
-                    helper.setTextColor3(R.id.tvTitle, R.color.color_text_333333);
+                    helper.setTextColor(R.id.tvTitle, R.color.color_text_333333);
                 }
 
                 if (item.getStick()) {
@@ -82,7 +82,7 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                 }
                 // updateTime stays empty for a timestamp of 0 or less, and type stays empty
                 // outside 1 to 3. Type 1 with no timestamp gives " · 撮合型外发".
-                helper.setText2(R.id.tvTime, updateTime + " · " + type + "外发");
+                helper.setText(R.id.tvTime, updateTime + " · " + type + "外发");
 
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     // 前三个字设为透明，用作标题缩进
@@ -95,25 +95,25 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                         ForegroundColorSpan foregroundColorSpanSpan = new ForegroundColorSpan(0x00000000);
                         // End index 3 must equal the prefix length.
                         spannableString.setSpan(foregroundColorSpanSpan, 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        helper.setText2(R.id.tvTitle, spannableString);
+                        helper.setText(R.id.tvTitle, spannableString);
                     } else {
-                        helper.setText2(R.id.tvTitle, item.getTitle());
+                        helper.setText(R.id.tvTitle, item.getTitle());
                     }
                 } else {
-                    helper.setText2(R.id.tvTitle, "");
+                    helper.setText(R.id.tvTitle, "");
                 }
 
 
                 if (!TextUtils.isEmpty(item.getAddress())) {
-                    helper.setText2(R.id.tvAddress, item.getAddress());
+                    helper.setText(R.id.tvAddress, item.getAddress());
                 } else {
-                    helper.setText2(R.id.tvAddress,"不限");
+                    helper.setText(R.id.tvAddress,"不限");
                 }
 
                 if (!TextUtils.isEmpty(item.getIndustry())) {
-                    helper.setText2(R.id.tvHy, item.getIndustry());
+                    helper.setText(R.id.tvHy, item.getIndustry());
                 } else {
-                    helper.setText2(R.id.tvHy,"不限");
+                    helper.setText(R.id.tvHy,"不限");
                 }
 
 
@@ -125,26 +125,26 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                 }
                 // Defaults are written before the positive-value checks, so a reused row always
                 // ends up with the current item's text.
-                helper.setText2(R.id.tvNumber, "数量：待议");
+                helper.setText(R.id.tvNumber, "数量：待议");
                 // getCount is a string that must parse as a float; otherwise Float.valueOf throws
                 // NumberFormatException. Zero or negative keeps "数量：待议".
                 if (!TextUtils.isEmpty(item.getCount()) && Float.valueOf(item.getCount()) > 0.0f) {
-                    helper.setText2(R.id.tvNumber, "数量：" + CommonUtils.formatNumber(Float.valueOf(item.getCount())) + unit);
+                    helper.setText(R.id.tvNumber, "数量：" + CommonUtils.formatNumber(Float.valueOf(item.getCount())) + unit);
                 }
 
-                helper.setText2(R.id.tvMoney, "单价：待议");
+                helper.setText(R.id.tvMoney, "单价：待议");
                 if (item.getUnitPrice() > 0) {
                     // The unit after the slash is shared with the count line and may be empty.
-                    helper.setText2(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(item.getUnitPrice()) + "/" + unit);
+                    helper.setText(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(item.getUnitPrice()) + "/" + unit);
                 }
 
-                helper.setText2(R.id.tvTotalMoney, "待议");
+                helper.setText(R.id.tvTotalMoney, "待议");
                 if (item.getTotalPrice() > 0) {
-                    helper.setText2(R.id.tvTotalMoney, CommonUtils.formatMoney(item.getTotalPrice()));
+                    helper.setText(R.id.tvTotalMoney, CommonUtils.formatMoney(item.getTotalPrice()));
                 }
 
-                helper.setText2(R.id.tvSeeNum, String.valueOf(item.getCheckedCnt()));
-                helper.setText2(R.id.tvContactNum, String.valueOf(item.getContactedCnt()));
+                helper.setText(R.id.tvSeeNum, String.valueOf(item.getCheckedCnt()));
+                helper.setText(R.id.tvContactNum, String.valueOf(item.getContactedCnt()));
 
 
                 ArrayList<String> imgList = null;
@@ -168,9 +168,9 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                 // they exist, and cleared otherwise.
                 if (item.getUserDetailsInfo() != null) {
                     if (!TextUtils.isEmpty(item.getUserDetailsInfo().getRealName())) {
-                        helper.setText2(R.id.tvUserName, item.getUserDetailsInfo().getRealName());
+                        helper.setText(R.id.tvUserName, item.getUserDetailsInfo().getRealName());
                     } else {
-                        helper.setText2(R.id.tvUserName, "");
+                        helper.setText(R.id.tvUserName, "");
                     }
                     //账号认证情况
                     if (item.getUserDetailsInfo().getUserVerifyStatus() != null) {
@@ -215,7 +215,7 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                     }
 
                 } else {
-                    helper.setText2(R.id.tvUserName, "");
+                    helper.setText(R.id.tvUserName, "");
                     helper.setVisible(R.id.ivCertificate, false);
                     ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) helper.getView(R.id.ivUserIcon));
                     helper.setVisible(R.id.ivGuaranteeDeposit, false);
@@ -224,7 +224,7 @@ public class HuoInfoAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
             }
 
             // Uses the bind-time position and passes 0 as the second argument.
-            helper.setOnClickListener3(R.id.ivCall, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.ivCall, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemListener.onListener(position, 0);

@@ -53,7 +53,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<String> {
                         .into(helper.getImageView(R.id.item_grida_image));
             }
 
-            helper.setOnClickListener3(R.id.item_grida_image, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.item_grida_image, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

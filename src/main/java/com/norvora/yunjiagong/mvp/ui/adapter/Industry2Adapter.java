@@ -29,7 +29,7 @@ public class Industry2Adapter extends BaseRecyclerAdapter<Industry> {
                 // "000000" is handled exactly like an empty industry. The row shows the ic_xuxian
                 // background, and ivBtn, ivHY and tvHY are hidden.
                 if (!item.getIndustry().equals("000000")) {
-                    helper.setBackgroundColor3(R.id.rlHy, R.color.color_text_eeeeee);
+                    helper.setBackgroundColor(R.id.rlHy, R.color.color_text_eeeeee);
                     helper.setVisible(R.id.ivBtn, true);
                     helper.setImageRes(R.id.ivBtn, R.mipmap.ic_hy_jian);
                     // A non-empty remote icon URL takes precedence over the local getIndustryIcon
@@ -39,7 +39,7 @@ public class Industry2Adapter extends BaseRecyclerAdapter<Industry> {
                     } else {
                         helper.setImageRes(R.id.ivHY, item.getIndustryIcon());
                     }
-                    helper.setText2(R.id.tvHY, item.getIndustry());
+                    helper.setText(R.id.tvHY, item.getIndustry());
                     helper.setVisible(R.id.ivHY, true);
                     helper.setVisible(R.id.tvHY, true);
                 } else {

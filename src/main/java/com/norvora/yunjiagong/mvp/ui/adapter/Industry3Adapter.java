@@ -33,13 +33,13 @@ public class Industry3Adapter extends BaseRecyclerAdapter<Industry> {
             } else {
                 helper.setImageRes(R.id.ivHY, item.getIndustryIcon());
             }
-            helper.setText2(R.id.tvHY, item.getIndustry());
+            helper.setText(R.id.tvHY, item.getIndustry());
 
             if (isEdit) {
-                helper.setBackgroundColor3(R.id.rlHy, R.color.color_text_eeeeee);
+                helper.setBackgroundColor(R.id.rlHy, R.color.color_text_eeeeee);
                 helper.setVisible(R.id.ivBtn, true);
             } else {
-                helper.setBackgroundColor3(R.id.rlHy, R.color.white);
+                helper.setBackgroundColor(R.id.rlHy, R.color.white);
                 helper.setVisible(R.id.ivBtn, false);
             }
 

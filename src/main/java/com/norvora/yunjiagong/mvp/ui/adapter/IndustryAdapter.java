@@ -23,8 +23,8 @@ public class IndustryAdapter extends BaseRecyclerAdapter<Industry> {
 
             // Rows with an empty industry are not bound at all.
             if (!TextUtils.isEmpty(item.getIndustry())) {
-                helper.setText2(R.id.tvHY, item.getIndustry() );
-                helper.setBackgroundColor3(R.id.rlHy, R.color.white);
+                helper.setText(R.id.tvHY, item.getIndustry() );
+                helper.setBackgroundColor(R.id.rlHy, R.color.white);
                 helper.setVisible(R.id.ivBtn, false);
                 // getIcon goes to Glide without an emptiness check and has no local-resource
                 // fallback.

@@ -4,25 +4,25 @@ import android.content.Context
 import android.widget.ImageView
 
 import com.dalmenex.mvp.bean.Industry as IndustryBean
-import com.dalmenex.utils.recycler.SimpleAdapter as a_2
-import com.dalmenex.utils.recycler.SimpleViewHolder as e
-import com.dalmenex.utils.k
+import com.dalmenex.utils.recycler.SimpleAdapter
+import com.dalmenex.utils.recycler.SimpleViewHolder
+import com.dalmenex.utils.ImageLoader2
 import com.norvora.yunjiagong.R
 
 class ItemAdapter(context: Context?, layoutId: Int, datas: MutableList<out IndustryBean>?) :
-    a_2<IndustryBean?>(context, layoutId, datas as MutableList<IndustryBean?>?) {
-    override fun convert(holder: e?, bean: IndustryBean?, position: Int) {
+    SimpleAdapter<IndustryBean?>(context, layoutId, datas as MutableList<IndustryBean?>?) {
+    override fun convert(holder: SimpleViewHolder?, bean: IndustryBean?, position: Int) {
         if (holder == null || bean == null) return
         if (bean.icon != null && bean.icon.isNotEmpty()) {
-            k.a.a(mContext, bean.icon, holder.a(R.id.ivItem) as ImageView)
+            ImageLoader2.getInstance().loadUrlFitXY(mContext, bean.icon, holder.getImageView(R.id.ivItem))
         } else {
-            k.a.a(mContext, R.drawable.default_error, holder.a(R.id.ivItem) as ImageView)
+            ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, holder.getImageView(R.id.ivItem))
         }
         if (bean.industry != null && bean.industry.isNotEmpty()) {
-            holder.a(R.id.tvItem, bean.industry)
+            holder.setText(R.id.tvItem, bean.industry)
         } else {
             // An empty string is written rather than skipping, so every bind sets this text.
-            holder.a(R.id.tvItem, "")
+            holder.setText(R.id.tvItem, "")
         }
     }
 }

@@ -21,9 +21,9 @@ public class ItemComplainAdapter extends BaseRecyclerAdapter<ComplaintResponse> 
 
             // Times of 0 or less show an empty label.
             if(item.getUpdateTime() > 0) {
-                helper.setText2(R.id.tvTime,CommonUtils.formatTime(item.getUpdateTime()));
+                helper.setText(R.id.tvTime,CommonUtils.formatTime(item.getUpdateTime()));
             } else {
-                helper.setText2(R.id.tvTime,"");
+                helper.setText(R.id.tvTime,"");
             }
 
             String text = "";
@@ -36,18 +36,18 @@ public class ItemComplainAdapter extends BaseRecyclerAdapter<ComplaintResponse> 
                 }
             }
 
-            helper.setText2(R.id.tvContent,text);
+            helper.setText(R.id.tvContent,text);
 
             // Only status 1 counts as in progress. Every other value, including 0, is shown as
             // completed.
             if(item.getStatus() == 1) {
-                helper.setText2(R.id.tvState,"处理中");
+                helper.setText(R.id.tvState,"处理中");
                 helper.setImageRes(R.id.ivIcon,R.mipmap.ic_item_complain_clz);
-                helper.setTextColor3(R.id.tvState,R.color.color_text_ff5100);
+                helper.setTextColor(R.id.tvState,R.color.color_text_ff5100);
             } else {
-                helper.setText2(R.id.tvState,"处理完成");
+                helper.setText(R.id.tvState,"处理完成");
                 helper.setImageRes(R.id.ivIcon,R.mipmap.ic_item_complain_wc);
-                helper.setTextColor3(R.id.tvState,R.color.color_text_999999);
+                helper.setTextColor(R.id.tvState,R.color.color_text_999999);
             }
 
         }

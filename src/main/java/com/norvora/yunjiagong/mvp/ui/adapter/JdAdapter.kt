@@ -5,10 +5,9 @@ import android.view.View
 import android.widget.ImageView
 
 import com.dalmenex.mvp.bean.HuoBean
-import com.dalmenex.utils.g_2
+import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.listener.ItemListener
-import com.dalmenex.utils.k
-import com.dalmenex.utils.m
+import com.dalmenex.utils.ImageLoader2
 import com.dalmenex.utils.recycler.RecyclerViewHolder
 import com.dalmenex.utils.recycler.XRecyclerAdapter
 import com.norvora.yunjiagong.R
@@ -37,199 +36,199 @@ class JdAdapter : XRecyclerAdapter<HuoBean> {
         if (holder == null) return
         if (bean != null) {
             if (bean.releaseWork != null) {
-                holder.a(R.id.allDJ, true)
+                holder.setVisible(R.id.allDJ, true)
                 if (bean.releaseWork.no != null && bean.releaseWork.no.length > 0) {
-                    holder.a(R.id.tvBH, "编号：" + bean.releaseWork.no)
+                    holder.setText(R.id.tvBH, "编号：" + bean.releaseWork.no)
                 } else {
-                    holder.a(R.id.tvBH, "编号：无")
+                    holder.setText(R.id.tvBH, "编号：无")
                 }
                 // timedif takes precedence. Otherwise updateTimeStamp is written after
                 // createTimeStamp, so it wins when both are positive. If neither is positive,
                 // tvTime keeps whatever the recycled holder last showed.
                 if (bean.releaseWork.timedif > 0) {
-                    holder.a(R.id.tvTime, g_2.r(bean.releaseWork.timedif))
+                    holder.setText(R.id.tvTime, CommonUtils.formatTimeAgo(bean.releaseWork.timedif))
                 } else {
                     if (bean.releaseWork.createTimeStamp > 0) {
-                        holder.a(R.id.tvTime, g_2.q(bean.releaseWork.createTimeStamp))
+                        holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.releaseWork.createTimeStamp))
                     }
                     if (bean.releaseWork.updateTimeStamp > 0) {
-                        holder.a(R.id.tvTime, g_2.q(bean.releaseWork.updateTimeStamp))
+                        holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.releaseWork.updateTimeStamp))
                     }
                 }
                 if (bean.releaseWork.title != null && bean.releaseWork.title.length > 0) {
-                    holder.a(R.id.tvTitle, bean.releaseWork.title)
+                    holder.setText(R.id.tvTitle, bean.releaseWork.title)
                 } else {
-                    holder.a(R.id.tvTitle, "")
+                    holder.setText(R.id.tvTitle, "")
                 }
                 if (bean.releaseWork.count != null && bean.releaseWork.count.length > 0) {
-                    holder.a(R.id.tvNum, bean.releaseWork.count + "")
+                    holder.setText(R.id.tvNum, bean.releaseWork.count + "")
                 } else {
-                    holder.a(R.id.tvNum, "0")
+                    holder.setText(R.id.tvNum, "0")
                 }
                 if (bean.releaseWork.unit != null && bean.releaseWork.unit.length > 0) {
-                    holder.a(R.id.tvUnits, bean.releaseWork.unit)
+                    holder.setText(R.id.tvUnits, bean.releaseWork.unit)
                 } else {
-                    holder.a(R.id.tvUnits, "")
+                    holder.setText(R.id.tvUnits, "")
                 }
                 if (bean.releaseWork.address != null && bean.releaseWork.address.length > 0) {
-                    holder.a(R.id.tvAddress, bean.releaseWork.address)
+                    holder.setText(R.id.tvAddress, bean.releaseWork.address)
                 } else {
-                    holder.a(R.id.tvAddress, "不限")
+                    holder.setText(R.id.tvAddress, "不限")
                 }
                 if (bean.releaseWork.industry != null && bean.releaseWork.industry.length > 0) {
-                    holder.a(R.id.tvHy, bean.releaseWork.industry)
+                    holder.setText(R.id.tvHy, bean.releaseWork.industry)
                 } else {
-                    holder.a(R.id.tvHy, "不限")
+                    holder.setText(R.id.tvHy, "不限")
                 }
                 // Prices are stored in thousandths, so unitPrice 12500 becomes 12.5 before
                 // formatting.
                 if (bean.releaseWork.unitPrice > 0) {
-                    holder.a(
+                    holder.setText(
                         R.id.tvDJ,
-                        m.b(bean.releaseWork.unitPrice.toDouble() / 1000) + "/" + bean.releaseWork.unit
+                        CommonUtils.formatMoney(bean.releaseWork.unitPrice.toDouble() / 1000) + "/" + bean.releaseWork.unit
                     )
                 } else {
-                    holder.a(R.id.tvDJ, "0.00元/" + bean.releaseWork.unit)
+                    holder.setText(R.id.tvDJ, "0.00元/" + bean.releaseWork.unit)
                 }
                 if (bean.releaseWork.totalPrice > 0) {
                     // ss holds at least two parts, matching the zero branch's "0" and ".00万".
                     // totalPrice 25000000 becomes 25000.0 before splitting.
-                    val ss = m.c(bean.releaseWork.totalPrice.toDouble() / 1000)
-                    holder.a(R.id.tvZJ1, ss[0])
-                    holder.a(R.id.tvZJ2, ss[1])
-                    holder.a(R.id.allMoney, true)
+                    val ss = CommonUtils.formatWanParts(bean.releaseWork.totalPrice.toDouble() / 1000)
+                    holder.setText(R.id.tvZJ1, ss[0])
+                    holder.setText(R.id.tvZJ2, ss[1])
+                    holder.setVisible(R.id.allMoney, true)
                     // This overrides the allDJ state set on entry. A zero total makes it
                     // INVISIBLE, which still reserves its layout space.
-                    holder.a(R.id.allDJ).visibility = View.VISIBLE
+                    holder.getView<View>(R.id.allDJ).visibility = View.VISIBLE
                 } else {
-                    holder.a(R.id.tvZJ1, "0")
-                    holder.a(R.id.tvZJ2, ".00万")
-                    holder.a(R.id.allMoney, false)
-                    holder.a(R.id.allDJ).visibility = View.INVISIBLE
+                    holder.setText(R.id.tvZJ1, "0")
+                    holder.setText(R.id.tvZJ2, ".00万")
+                    holder.setVisible(R.id.allMoney, false)
+                    holder.getView<View>(R.id.allDJ).visibility = View.INVISIBLE
                 }
-                holder.a(R.id.tvSeeNum, bean.releaseWork.lookCount.toString())
-                holder.a(R.id.tvContactNum, bean.releaseWork.relationCount.toString())
+                holder.setText(R.id.tvSeeNum, bean.releaseWork.lookCount.toString())
+                holder.setText(R.id.tvContactNum, bean.releaseWork.relationCount.toString())
             }
 
             //接单
             if (bean.workOrder != null) {
                 // workOrder rows never write tvDJ, tvNum, tvUnits or the total views.
-                holder.a(R.id.allDJ, false)
+                holder.setVisible(R.id.allDJ, false)
                 if (bean.workOrder.no != null && bean.workOrder.no.length > 0) {
-                    holder.a(R.id.tvBH, "编号：" + bean.workOrder.no)
+                    holder.setText(R.id.tvBH, "编号：" + bean.workOrder.no)
                 } else {
-                    holder.a(R.id.tvBH, "编号：无")
+                    holder.setText(R.id.tvBH, "编号：无")
                 }
                 // Same ordering as above: updateTimeStamp overwrites createTimeStamp. If both are
                 // zero, tvTime is not written.
                 if (bean.workOrder.createTimeStamp > 0) {
-                    holder.a(R.id.tvTime, g_2.q(bean.workOrder.createTimeStamp))
+                    holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.workOrder.createTimeStamp))
                 }
                 if (bean.workOrder.updateTimeStamp > 0) {
-                    holder.a(R.id.tvTime, g_2.q(bean.workOrder.updateTimeStamp))
+                    holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.workOrder.updateTimeStamp))
                 }
                 if (bean.workOrder.title != null && bean.workOrder.title.length > 0) {
-                    holder.a(R.id.tvTitle, bean.workOrder.title)
+                    holder.setText(R.id.tvTitle, bean.workOrder.title)
                 } else {
-                    holder.a(R.id.tvTitle, "")
+                    holder.setText(R.id.tvTitle, "")
                 }
                 if (bean.workOrder.address != null && bean.workOrder.address.length > 0) {
-                    holder.a(R.id.tvAddress, bean.workOrder.address)
+                    holder.setText(R.id.tvAddress, bean.workOrder.address)
                 } else {
-                    holder.a(R.id.tvAddress, "不限")
+                    holder.setText(R.id.tvAddress, "不限")
                 }
                 if (bean.workOrder.industry != null && bean.workOrder.industry.length > 0) {
-                    holder.a(R.id.tvHy, bean.workOrder.industry)
+                    holder.setText(R.id.tvHy, bean.workOrder.industry)
                 } else {
-                    holder.a(R.id.tvHy, "不限")
+                    holder.setText(R.id.tvHy, "不限")
                 }
-                holder.a(R.id.tvSeeNum, bean.workOrder.lookCount.toString())
-                holder.a(R.id.tvContactNum, bean.workOrder.relationCount.toString())
+                holder.setText(R.id.tvSeeNum, bean.workOrder.lookCount.toString())
+                holder.setText(R.id.tvContactNum, bean.workOrder.relationCount.toString())
             }
 
 
             // Only the first resource URL is shown. Without any, the fallback depends on the row
             // type. A row with neither releaseWork nor workOrder leaves ivIcon unchanged.
             if (bean.resourceUrl != null && bean.resourceUrl.size > 0) {
-                k.a.a(mContext, bean.resourceUrl[0], holder.a(R.id.ivIcon) as ImageView?)
+                ImageLoader2.getInstance().loadUrlFitXY(mContext, bean.resourceUrl[0], holder.getImageView(R.id.ivIcon))
             } else {
                 if (bean.workOrder != null) {
-                    // When m.c() is true, m.m must return a non-empty result, because element 0 is
+                    // When CommonUtils.hasDefaultImages() is true, CommonUtils.getDefaultImageList must return a non-empty result, because element 0 is
                     // read without a check.
-                    if (m.c()) {
-                        k.a.a(
+                    if (CommonUtils.hasDefaultImages()) {
+                        ImageLoader2.getInstance().loadUrlFitXY(
                             mContext,
-                            m.m("承接信息列表图")[0],
-                            holder.a(R.id.ivIcon) as ImageView?
+                            CommonUtils.getDefaultImageList("承接信息列表图")[0],
+                            holder.getImageView(R.id.ivIcon)
                         )
                     } else {
-                        k.a.a(mContext, R.drawable.default_error, holder.a(R.id.ivIcon) as ImageView?)
+                        ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, holder.getImageView(R.id.ivIcon))
                     }
                 }
                 if (bean.releaseWork != null) {
-                    if (m.c()) {
-                        k.a.a(
+                    if (CommonUtils.hasDefaultImages()) {
+                        ImageLoader2.getInstance().loadUrlFitXY(
                             mContext,
-                            m.m("活信息列表图")[0],
-                            holder.a(R.id.ivIcon) as ImageView?
+                            CommonUtils.getDefaultImageList("活信息列表图")[0],
+                            holder.getImageView(R.id.ivIcon)
                         )
                     } else {
-                        k.a.a(mContext, R.drawable.default_error, holder.a(R.id.ivIcon) as ImageView?)
+                        ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, holder.getImageView(R.id.ivIcon))
                     }
                 }
 
             }
             if (bean.user != null) {
                 if (bean.user.realName != null && bean.user.realName.length > 0) {
-                    holder.a(R.id.tvUserName, bean.user.realName)
+                    holder.setText(R.id.tvUserName, bean.user.realName)
                 } else {
-                    holder.a(R.id.tvUserName, "")
+                    holder.setText(R.id.tvUserName, "")
                 }
 
                 // The badge shows only when personalVerify is 2. A userVerify outside 1..4 leaves
                 // the previous text in a visible badge.
                 if (bean.user.personalVerify == 2) {
                     when (bean.user.userVerify) {
-                        1 -> holder.a(R.id.tvYRZ, "手机认证")
-                        2 -> holder.a(R.id.tvYRZ, "个人认证")
-                        3 -> holder.a(R.id.tvYRZ, "高级认证")
-                        4 -> holder.a(R.id.tvYRZ, "企业认证")
+                        1 -> holder.setText(R.id.tvYRZ, "手机认证")
+                        2 -> holder.setText(R.id.tvYRZ, "个人认证")
+                        3 -> holder.setText(R.id.tvYRZ, "高级认证")
+                        4 -> holder.setText(R.id.tvYRZ, "企业认证")
                     }
-                    holder.a(R.id.tvYRZ, true)
+                    holder.setVisible(R.id.tvYRZ, true)
                 } else {
-                    holder.a(R.id.tvYRZ, false)
+                    holder.setVisible(R.id.tvYRZ, false)
                 }
-                holder.a(R.id.tvUserPostNum, bean.user.releaseCount.toString())
-                holder.a(R.id.tvUserCompleteNum, bean.user.orderTakersCount.toString())
+                holder.setText(R.id.tvUserPostNum, bean.user.releaseCount.toString())
+                holder.setText(R.id.tvUserCompleteNum, bean.user.orderTakersCount.toString())
                 if (bean.user.logo != null && bean.user.logo.length > 0) {
-                    k.a.e(mContext, bean.user.logo, holder.a(R.id.ivUserLogo) as ImageView?)
+                    ImageLoader2.getInstance().loadUrlAvatar(mContext, bean.user.logo, holder.getImageView(R.id.ivUserLogo))
                 } else {
-                    if (m.c()) {
-                        k.a.e(
+                    if (CommonUtils.hasDefaultImages()) {
+                        ImageLoader2.getInstance().loadUrlAvatar(
                             mContext,
-                            m.m("用户头像图")[0], holder.a(R.id.ivUserLogo) as ImageView?
+                            CommonUtils.getDefaultImageList("用户头像图")[0], holder.getImageView(R.id.ivUserLogo)
                         )
                     } else {
-                        k.a.b(mContext, R.drawable.default_error, holder.a(R.id.ivUserLogo) as ImageView?)
+                        ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.drawable.default_error, holder.getImageView(R.id.ivUserLogo))
                     }
                 }
             }
         }
 
-        holder.a(R.id.tvDelete,"删除");
+        holder.setText(R.id.tvDelete,"删除");
         // Each listener captures the bind-time position, so a row that moves without a rebind
         // reports its old index.
-        holder.a(R.id.tvDelete,object :View.OnClickListener{
+        holder.setOnClickListener(R.id.tvDelete,object :View.OnClickListener{
             override fun onClick(view: View?) {
                 itemListener.onListener(position,0)
             }
         })
-        holder.a(R.id.allItem, object : View.OnClickListener {
+        holder.setOnClickListener(R.id.allItem, object : View.OnClickListener {
             override fun onClick(view: View?) {
                 itemListener.onListener(position, 1)
             }
         })
-        holder.a(R.id.ivCall, object : View.OnClickListener {
+        holder.setOnClickListener(R.id.ivCall, object : View.OnClickListener {
             override fun onClick(view: View?) {
                 itemListener.onListener(position, 2)
             }

@@ -3,7 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.adapter
 import android.content.Context
 
 import com.dalmenex.mvp.bean.LogBean
-import com.dalmenex.utils.m
+import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.recycler.RecyclerViewHolder
 import com.dalmenex.utils.recycler.XRecyclerAdapter
 import com.norvora.yunjiagong.R
@@ -22,13 +22,13 @@ class JinDouAdapter : XRecyclerAdapter<LogBean> {
         if (holder == null || bean == null) return
 
         if (bean.details != null && bean.details.length > 0) {
-            holder.a(R.id.tvTitle, bean.details)
+            holder.setText(R.id.tvTitle, bean.details)
         } else {
             // A single space is written rather than an empty string when source is missing.
-            holder.a(R.id.tvTitle, " ")
+            holder.setText(R.id.tvTitle, " ")
         }
         // otayonii is shown unformatted, unlike the money amounts in MoneyAdapter.
-        holder.a(R.id.tvDJ, bean.amount.toString())
-        holder.a(R.id.tvTime, m.f(bean.createTimeStamp))
+        holder.setText(R.id.tvDJ, bean.amount.toString())
+        holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.createTimeStamp))
     }
 }

@@ -20,13 +20,13 @@ public class MarginAdapter extends BaseRecyclerAdapter<LogBean> {
     public void convert(RecyclerViewHolder holder, LogBean bean, int position) {
         if (holder == null || bean == null) return;
         if (CommonUtils.hasText(bean.getDetails())) {
-            holder.setText2(R.id.tvTitle, bean.getDetails());
+            holder.setText(R.id.tvTitle, bean.getDetails());
         } else {
-            holder.setText2(R.id.tvTitle, "");
+            holder.setText(R.id.tvTitle, "");
         }
         // Shows the amount divided by 1000 with Java's default double formatting, so 12500 shows
         // "12.5" and 1000 shows "1.0".
-        holder.setText2(R.id.tvMoney, bean.getAmount() / 1000.0 + "");
-        holder.setText2(R.id.tvTime, CommonUtils.formatTime(bean.getCreateTime()));
+        holder.setText(R.id.tvMoney, bean.getAmount() / 1000.0 + "");
+        holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.getCreateTime()));
     }
 }

@@ -3,7 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.adapter
 import android.content.Context
 
 import com.dalmenex.mvp.bean.LogBean
-import com.dalmenex.utils.m
+import com.dalmenex.utils.CommonUtils
 import com.dalmenex.utils.recycler.RecyclerViewHolder
 import com.dalmenex.utils.recycler.XRecyclerAdapter
 import com.norvora.yunjiagong.R
@@ -21,28 +21,28 @@ class MoneyAdapter : XRecyclerAdapter<LogBean> {
         // A type outside 1..8 writes no title, so a recycled row shows the previous row's title.
         when (bean.type) {
             1 -> {
-                holder.a(R.id.tvTitle, "充值余额")
+                holder.setText(R.id.tvTitle, "充值余额")
             }
             2 -> {
-                holder.a(R.id.tvTitle, "提现申请中")
+                holder.setText(R.id.tvTitle, "提现申请中")
             }
             3 -> {
-                holder.a(R.id.tvTitle, "充值金豆")
+                holder.setText(R.id.tvTitle, "充值金豆")
             }
             4 -> {
-                holder.a(R.id.tvTitle, "金豆转余额")
+                holder.setText(R.id.tvTitle, "金豆转余额")
             }
             5 -> {
-                holder.a(R.id.tvTitle, "支付宝充值余额")
+                holder.setText(R.id.tvTitle, "支付宝充值余额")
             }
             6 -> {
-                holder.a(R.id.tvTitle, "微信充值余额")
+                holder.setText(R.id.tvTitle, "微信充值余额")
             }
             7 -> {
-                holder.a(R.id.tvTitle, "提现申请被拒-转回余额")
+                holder.setText(R.id.tvTitle, "提现申请被拒-转回余额")
             }
             8 -> {
-                holder.a(R.id.tvTitle, "提现申请成功")
+                holder.setText(R.id.tvTitle, "提现申请成功")
             }
             else -> {
 
@@ -50,12 +50,12 @@ class MoneyAdapter : XRecyclerAdapter<LogBean> {
 
         }
         // The sign comes only from isIsRight. money is in thousandths, so 1500 becomes 1.5 before
-        // m.e formats it.
+        // CommonUtils.formatMoney formats it.
         if (bean.amount > 0) {
-            holder.a(R.id.tvDJ, " + " + m.e(Math.abs(bean.amount).toDouble() / 1000))
+            holder.setText(R.id.tvDJ, " + " + CommonUtils.formatMoney(Math.abs(bean.amount).toDouble() / 1000))
         } else {
-            holder.a(R.id.tvDJ, " - " + m.e(Math.abs(bean.amount).toDouble() / 1000))
+            holder.setText(R.id.tvDJ, " - " + CommonUtils.formatMoney(Math.abs(bean.amount).toDouble() / 1000))
         }
-        holder.a(R.id.tvTime, m.f(bean.createTimeStamp))
+        holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.createTimeStamp))
     }
 }

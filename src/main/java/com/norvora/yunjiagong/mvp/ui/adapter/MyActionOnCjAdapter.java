@@ -69,28 +69,28 @@ public class MyActionOnCjAdapter<T> extends BaseRecyclerAdapter<T> {
                 holder.setVisible(R.id.ivTop, workOrderResponse.getStick());
                 // A stamp of 0 or less clears the time text.
                 if (workOrderResponse.getUpdateTimeStamp() > 0) {
-                    holder.setText2(R.id.tvTime, VerifyCodeContract.formatTimestamp(workOrderResponse.getUpdateTimeStamp()));
+                    holder.setText(R.id.tvTime, VerifyCodeContract.formatTimestamp(workOrderResponse.getUpdateTimeStamp()));
                 } else {
-                    holder.setText2(R.id.tvTime, "");
+                    holder.setText(R.id.tvTime, "");
                 }
                 if (!TextUtils.isEmpty(workOrderResponse.getTitle())) {
-                    holder.setText2(R.id.tvTitle, workOrderResponse.getTitle());
+                    holder.setText(R.id.tvTitle, workOrderResponse.getTitle());
                 } else {
-                    holder.setText2(R.id.tvTitle, "");
+                    holder.setText(R.id.tvTitle, "");
                 }
                 if (!TextUtils.isEmpty(workOrderResponse.getAddress())) {
-                    holder.setText2(R.id.tvAddress, workOrderResponse.getAddress());
+                    holder.setText(R.id.tvAddress, workOrderResponse.getAddress());
                 } else {
                     // An empty address or industry is shown as "不限".
-                    holder.setText2(R.id.tvAddress, "不限");
+                    holder.setText(R.id.tvAddress, "不限");
                 }
                 if (!TextUtils.isEmpty(workOrderResponse.getIndustry())) {
-                    holder.setText2(R.id.tvHy, workOrderResponse.getIndustry());
+                    holder.setText(R.id.tvHy, workOrderResponse.getIndustry());
                 } else {
-                    holder.setText2(R.id.tvHy, "不限");
+                    holder.setText(R.id.tvHy, "不限");
                 }
-                holder.setText2(R.id.tvSeeNum, String.valueOf(workOrderResponse.getCheckedCnt()));
-                holder.setText2(R.id.tvContactNum, String.valueOf(workOrderResponse.getContactedCnt()));
+                holder.setText(R.id.tvSeeNum, String.valueOf(workOrderResponse.getCheckedCnt()));
+                holder.setText(R.id.tvContactNum, String.valueOf(workOrderResponse.getContactedCnt()));
                 // Only the first parsed image is shown. A blank field or an empty parse falls back
                 // to a placeholder URL or the local error drawable, depending on
                 // shouldShowPlaceholder.
@@ -109,9 +109,9 @@ public class MyActionOnCjAdapter<T> extends BaseRecyclerAdapter<T> {
                 }
                 if (workOrderResponse.getUserDetailsInfo() != null) {
                     if (!TextUtils.isEmpty(workOrderResponse.getUserDetailsInfo().getRealName())) {
-                        holder.setText2(R.id.tvUserName, workOrderResponse.getUserDetailsInfo().getRealName());
+                        holder.setText(R.id.tvUserName, workOrderResponse.getUserDetailsInfo().getRealName());
                     } else {
-                        holder.setText2(R.id.tvUserName, "");
+                        holder.setText(R.id.tvUserName, "");
                     }
                     // A null status, or one the switch does not list, leaves ivCertificate as the
                     // recycled view had it.
@@ -147,9 +147,9 @@ public class MyActionOnCjAdapter<T> extends BaseRecyclerAdapter<T> {
             // Click codes are 0 for the row, 1 for delete and 2 for call. The position is captured
             // at bind time, and itemListener is read at click time, so it must be set before any
             // click.
-            holder.setOnClickListener3(R.id.fl, view -> itemListener.onListener(position, 0));
-            holder.setOnClickListener3(R.id.ivDelete, view -> itemListener.onListener(position, 1));
-            holder.setOnClickListener3(R.id.ivCall, view -> itemListener.onListener(position, 2));
+            holder.setOnClickListener(R.id.fl, view -> itemListener.onListener(position, 0));
+            holder.setOnClickListener(R.id.ivDelete, view -> itemListener.onListener(position, 1));
+            holder.setOnClickListener(R.id.ivCall, view -> itemListener.onListener(position, 2));
         }
     }
 

@@ -74,14 +74,14 @@ public class MyActionOnHuoAdapter<T> extends BaseRecyclerAdapter<T> {
                 holder.setVisible(R.id.tvYLX, releaseWorkResponse.isHasContacted());
                 // A title the user has already checked is drawn grey. Otherwise it is drawn dark.
                 if (releaseWorkResponse.isHasChecked()) {
-                    holder.setTextColor3(R.id.tvTitle, R.color.color_text_999999);
+                    holder.setTextColor(R.id.tvTitle, R.color.color_text_999999);
                 } else {
-                    holder.setTextColor3(R.id.tvTitle, R.color.color_text_333333);
+                    holder.setTextColor(R.id.tvTitle, R.color.color_text_333333);
                 }
                 holder.setVisible(R.id.ivTop, releaseWorkResponse.getStick());
                 // Builds "<time> · <kind>外发". For example, type 2 with a valid stamp gives "<time>
                 // · 报价型外发", while stamp 0 and an unknown type give " · 外发".
-                holder.setText2(R.id.tvTime, (releaseWorkResponse.getUpdateTimeStamp() > 0 ? VerifyCodeContract.formatTimestamp(releaseWorkResponse.getUpdateTimeStamp()) : "") + " · " + (1 == releaseWorkResponse.getType() ? "撮合型" : 2 == releaseWorkResponse.getType() ? "报价型" : 3 == releaseWorkResponse.getType() ? "任务型" : "") + "外发");
+                holder.setText(R.id.tvTime, (releaseWorkResponse.getUpdateTimeStamp() > 0 ? VerifyCodeContract.formatTimestamp(releaseWorkResponse.getUpdateTimeStamp()) : "") + " · " + (1 == releaseWorkResponse.getType() ? "撮合型" : 2 == releaseWorkResponse.getType() ? "报价型" : 3 == releaseWorkResponse.getType() ? "任务型" : "") + "外发");
 
                 if (!TextUtils.isEmpty(releaseWorkResponse.getTitle())) {
                     if (releaseWorkResponse.isHasContacted()) {
@@ -93,22 +93,22 @@ public class MyActionOnHuoAdapter<T> extends BaseRecyclerAdapter<T> {
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.TRANSPARENT);
                         spannableStringBuilder.setSpan(foregroundColorSpan, 0, 3,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        holder.setText2(R.id.tvTitle, spannableStringBuilder);
+                        holder.setText(R.id.tvTitle, spannableStringBuilder);
                     } else {
-                        holder.setText2(R.id.tvTitle, releaseWorkResponse.getTitle());
+                        holder.setText(R.id.tvTitle, releaseWorkResponse.getTitle());
                     }
                 } else {
-                    holder.setText2(R.id.tvTitle, "");
+                    holder.setText(R.id.tvTitle, "");
                 }
                 if (!TextUtils.isEmpty(releaseWorkResponse.getAddress())) {
-                    holder.setText2(R.id.tvAddress, releaseWorkResponse.getAddress());
+                    holder.setText(R.id.tvAddress, releaseWorkResponse.getAddress());
                 } else {
-                    holder.setText2(R.id.tvAddress, "不限");
+                    holder.setText(R.id.tvAddress, "不限");
                 }
                 if (!TextUtils.isEmpty(releaseWorkResponse.getIndustry())) {
-                    holder.setText2(R.id.tvHy, releaseWorkResponse.getIndustry());
+                    holder.setText(R.id.tvHy, releaseWorkResponse.getIndustry());
                 } else {
-                    holder.setText2(R.id.tvHy, "不限");
+                    holder.setText(R.id.tvHy, "不限");
                 }
                 String unit = "";
                 if (!TextUtils.isEmpty(releaseWorkResponse.getUnit())) {
@@ -117,23 +117,23 @@ public class MyActionOnHuoAdapter<T> extends BaseRecyclerAdapter<T> {
                 // "待议" is written first and overwritten only when the quantity is positive. The
                 // count is a string parsed twice, so non-numeric text throws
                 // NumberFormatException.
-                holder.setText2(R.id.tvNumber, "数量：" + "待议");
+                holder.setText(R.id.tvNumber, "数量：" + "待议");
                 if (!TextUtils.isEmpty(releaseWorkResponse.getCount()) && Float.parseFloat(releaseWorkResponse.getCount()) > 0) {
-                    holder.setText2(R.id.tvNumber, "数量：" + CommonUtils.formatQuantity(Float.parseFloat(releaseWorkResponse.getCount())) + unit);
+                    holder.setText(R.id.tvNumber, "数量：" + CommonUtils.formatQuantity(Float.parseFloat(releaseWorkResponse.getCount())) + unit);
                 }
                 // A price of 0 or less keeps "待议". An empty unit leaves a trailing "/" after the
                 // price.
-                holder.setText2(R.id.tvMoney, "单价：" + "待议");
+                holder.setText(R.id.tvMoney, "单价：" + "待议");
                 if (releaseWorkResponse.getUnitPrice() > 0) {
-                    holder.setText2(R.id.tvMoney, "单价：" + CommonUtils.formatPrice(releaseWorkResponse.getUnitPrice()) + "/" + unit);
+                    holder.setText(R.id.tvMoney, "单价：" + CommonUtils.formatPrice(releaseWorkResponse.getUnitPrice()) + "/" + unit);
                 }
                 // A total of 0 or less keeps "待议".
-                holder.setText2(R.id.tvTotalMoney, "待议");
+                holder.setText(R.id.tvTotalMoney, "待议");
                 if (releaseWorkResponse.getTotalPrice() > 0) {
-                    holder.setText2(R.id.tvTotalMoney, CommonUtils.formatPrice(releaseWorkResponse.getTotalPrice()));
+                    holder.setText(R.id.tvTotalMoney, CommonUtils.formatPrice(releaseWorkResponse.getTotalPrice()));
                 }
-                holder.setText2(R.id.tvSeeNum, String.valueOf(releaseWorkResponse.getCheckedCnt()));
-                holder.setText2(R.id.tvContactNum, String.valueOf(releaseWorkResponse.getContactedCnt()));
+                holder.setText(R.id.tvSeeNum, String.valueOf(releaseWorkResponse.getCheckedCnt()));
+                holder.setText(R.id.tvContactNum, String.valueOf(releaseWorkResponse.getContactedCnt()));
                 ArrayList<String> urlList = null;
                 if (CommonUtils.hasText(releaseWorkResponse.getImg())) {
                     urlList = CommonUtils.parseImageList(releaseWorkResponse.getImg());
@@ -149,9 +149,9 @@ public class MyActionOnHuoAdapter<T> extends BaseRecyclerAdapter<T> {
                 }
                 if (releaseWorkResponse.getUserDetailsInfo() != null) {
                     if (!TextUtils.isEmpty(releaseWorkResponse.getUserDetailsInfo().getRealName())) {
-                        holder.setText2(R.id.tvUserName, releaseWorkResponse.getUserDetailsInfo().getRealName());
+                        holder.setText(R.id.tvUserName, releaseWorkResponse.getUserDetailsInfo().getRealName());
                     } else {
-                        holder.setText2(R.id.tvUserName, "");
+                        holder.setText(R.id.tvUserName, "");
                     }
                     // A null status, or one the switch does not list, leaves ivCertificate hidden.
                     holder.setVisible(R.id.ivCertificate, false);
@@ -186,9 +186,9 @@ public class MyActionOnHuoAdapter<T> extends BaseRecyclerAdapter<T> {
             }
             // Click codes are 0 for the row, 1 for delete and 2 for call. itemListener must be set
             // before any click.
-            holder.setOnClickListener3(R.id.fl, view -> itemListener.onListener(position, 0));
-            holder.setOnClickListener3(R.id.ivDelete, view -> itemListener.onListener(position, 1));
-            holder.setOnClickListener3(R.id.ivCall, view -> itemListener.onListener(position, 2));
+            holder.setOnClickListener(R.id.fl, view -> itemListener.onListener(position, 0));
+            holder.setOnClickListener(R.id.ivDelete, view -> itemListener.onListener(position, 1));
+            holder.setOnClickListener(R.id.ivCall, view -> itemListener.onListener(position, 2));
         }
     }
 }

@@ -57,7 +57,7 @@ public class MyCjItemAdapter extends BaseRecyclerAdapter<WorkOrderResponse> {
                 holder.setVisible(R.id.tvYLX, bean.isHasContacted());
                 holder.setVisible(R.id.ivTop, bean.getStick());
                 // A stamp of 0 or less clears the time text.
-                holder.setText2(R.id.tvTime, bean.getUpdateTimeStamp() > 0 ? CommonUtils.formatTime(bean.getUpdateTimeStamp()) : "");
+                holder.setText(R.id.tvTime, bean.getUpdateTimeStamp() > 0 ? CommonUtils.formatTime(bean.getUpdateTimeStamp()) : "");
 
                 if (!TextUtils.isEmpty(bean.getTitle())) {
                     if (bean.isHasContacted()) {
@@ -68,12 +68,12 @@ public class MyCjItemAdapter extends BaseRecyclerAdapter<WorkOrderResponse> {
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.TRANSPARENT);
                         spannableStringBuilder.setSpan(foregroundColorSpan, 0, 3,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        holder.setText2(R.id.tvTitle, spannableStringBuilder);
+                        holder.setText(R.id.tvTitle, spannableStringBuilder);
                     } else {
-                        holder.setText2(R.id.tvTitle, bean.getTitle());
+                        holder.setText(R.id.tvTitle, bean.getTitle());
                     }
                 } else {
-                    holder.setText2(R.id.tvTitle, "");
+                    holder.setText(R.id.tvTitle, "");
                 }
                 ArrayList<String> urlList = null;
                 if (CommonUtils.hasText(bean.getImg())) {
@@ -88,8 +88,8 @@ public class MyCjItemAdapter extends BaseRecyclerAdapter<WorkOrderResponse> {
                         ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
                     }
                 }
-                holder.setText2(R.id.tvSeeNum, String.valueOf(bean.getCheckedCnt()));
-                holder.setText2(R.id.tvContactNum, String.valueOf(bean.getContactedCnt()));
+                holder.setText(R.id.tvSeeNum, String.valueOf(bean.getCheckedCnt()));
+                holder.setText(R.id.tvContactNum, String.valueOf(bean.getContactedCnt()));
 
                 // Every action is hidden first so a recycled view does not keep buttons from an
                 // earlier status. The switch then reveals only the ones this status allows.
@@ -105,52 +105,52 @@ public class MyCjItemAdapter extends BaseRecyclerAdapter<WorkOrderResponse> {
                 // view's previous text.
                 switch (bean.getVerifyStatus()) {
                     case 1:
-                        holder.setText2(R.id.tvState, "审核中");
+                        holder.setText(R.id.tvState, "审核中");
                         holder.setVisible(R.id.tvEdit, true);
                         break;
                     case 2:
-                        holder.setText2(R.id.tvState, "已拒绝");
+                        holder.setText(R.id.tvState, "已拒绝");
                         holder.setVisible(R.id.tvEdit, true);
                         // The reject-reason click (code 10) is bound only here, so a recycled view
                         // that once showed status 2 keeps the listener.
-                        holder.setOnClickListener3(R.id.tvSBYY, v -> itemListener.onListener(position, 10));
+                        holder.setOnClickListener(R.id.tvSBYY, v -> itemListener.onListener(position, 10));
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
                         }
                         break;
                     case 3:
-                        holder.setText2(R.id.tvState, "进行中");
+                        holder.setText(R.id.tvState, "进行中");
                         holder.setVisible(R.id.tvTop, true);
                         holder.setVisible(R.id.tvCall, true);
                         holder.setVisible(R.id.tvEdit, true);
                         break;
                     case 4:
-                        holder.setText2(R.id.tvState, "已过期");
+                        holder.setText(R.id.tvState, "已过期");
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
                         }
                         break;
                     case 5:
-                        holder.setText2(R.id.tvState, "已删除");
+                        holder.setText(R.id.tvState, "已删除");
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
                         }
                         break;
                     case 6:
-                        holder.setText2(R.id.tvState, "已确定报价");
+                        holder.setText(R.id.tvState, "已确定报价");
                         break;
                     case 7:
-                        holder.setText2(R.id.tvState, "已下架");
+                        holder.setText(R.id.tvState, "已下架");
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
                         }
                         break;
                     case 8:
-                        holder.setText2(R.id.tvState, "已完成");
+                        holder.setText(R.id.tvState, "已完成");
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
@@ -162,13 +162,13 @@ public class MyCjItemAdapter extends BaseRecyclerAdapter<WorkOrderResponse> {
             }
             // Click codes are -1 for the row, 9 for delete, 0 for call, 1 for top, 2 for edit, 3
             // for 下架 and 4 for 上架. itemListener must be set before any click.
-            holder.setOnClickListener3(R.id.fl, v -> itemListener.onListener(position, -1));
-            holder.setOnClickListener3(R.id.ivDelete, v -> itemListener.onListener(position, 9));
-            holder.setOnClickListener3(R.id.tvCall, v -> itemListener.onListener(position, 0));
-            holder.setOnClickListener3(R.id.tvTop, v -> itemListener.onListener(position, 1));
-            holder.setOnClickListener3(R.id.tvEdit, v -> itemListener.onListener(position, 2));
-            holder.setOnClickListener3(R.id.tvXiaJia, v -> itemListener.onListener(position, 3));
-            holder.setOnClickListener3(R.id.tvShangJia, v -> itemListener.onListener(position, 4));
+            holder.setOnClickListener(R.id.fl, v -> itemListener.onListener(position, -1));
+            holder.setOnClickListener(R.id.ivDelete, v -> itemListener.onListener(position, 9));
+            holder.setOnClickListener(R.id.tvCall, v -> itemListener.onListener(position, 0));
+            holder.setOnClickListener(R.id.tvTop, v -> itemListener.onListener(position, 1));
+            holder.setOnClickListener(R.id.tvEdit, v -> itemListener.onListener(position, 2));
+            holder.setOnClickListener(R.id.tvXiaJia, v -> itemListener.onListener(position, 3));
+            holder.setOnClickListener(R.id.tvShangJia, v -> itemListener.onListener(position, 4));
         }
     }
 }

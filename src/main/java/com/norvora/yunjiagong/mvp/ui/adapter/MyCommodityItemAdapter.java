@@ -118,8 +118,8 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
 
             // Only a positive end time is formatted. A null, zero or negative value leaves the
             // label empty.
-            holder.setText2(R.id.tvTime, bean.getEndShowTime() != null && bean.getEndShowTime() > 0 ? CommonUtils.formatTime(endShowTime) : "");
-            holder.setText2(R.id.tvItemCommodityTitle, title);
+            holder.setText(R.id.tvTime, bean.getEndShowTime() != null && bean.getEndShowTime() > 0 ? CommonUtils.formatTime(endShowTime) : "");
+            holder.setText(R.id.tvItemCommodityTitle, title);
 
             // Each sale type shows either the single-price block or the price-step strip, never
             // both.
@@ -127,12 +127,12 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                 case 整单:
                     holder.setVisible(R.id.llItemWholeSaleOne, true);
                     holder.setVisible(R.id.llItemWholesaleMulti, false);
-                    holder.setText2(R.id.tvItemQuantity, "数量：" + CommonUtils.formatQuantity(qtyInStock) + " " + unit);
+                    holder.setText(R.id.tvItemQuantity, "数量：" + CommonUtils.formatQuantity(qtyInStock) + " " + unit);
                     // A missing or zero minimum price clears the price text instead of showing 0.
                     if (unitPriceMin > 0) {
-                        holder.setText2(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(bean.getUnitPriceMin()) + " 元/" + unit);
+                        holder.setText(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(bean.getUnitPriceMin()) + " 元/" + unit);
                     } else {
-                        holder.setText2(R.id.tvItemUnitPrice, "");
+                        holder.setText(R.id.tvItemUnitPrice, "");
                     }
                     break;
                 case 零售:
@@ -148,17 +148,17 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                         // The quantity text is only replaced when n is present. With an empty list
                         // both texts are cleared.
                         if (firstPrice.getN() != null) {
-                            holder.setText2(R.id.tvItemQuantity, "起售数量：" + CommonUtils.formatQuantity(firstPrice.getN().longValue()) + " " + unit);
+                            holder.setText(R.id.tvItemQuantity, "起售数量：" + CommonUtils.formatQuantity(firstPrice.getN().longValue()) + " " + unit);
                         }
                         // The price must be positive to be shown. Otherwise the text is cleared.
                         if (firstPrice.getP() != null && firstPrice.getP() > 0L) {
-                            holder.setText2(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(firstPrice.getP()) + " 元/" + unit);
+                            holder.setText(R.id.tvItemUnitPrice, "单价：" + CommonUtils.formatPrice(firstPrice.getP()) + " 元/" + unit);
                         } else {
-                            holder.setText2(R.id.tvItemUnitPrice, "");
+                            holder.setText(R.id.tvItemUnitPrice, "");
                         }
                     } else {
-                        holder.setText2(R.id.tvItemQuantity, "");
-                        holder.setText2(R.id.tvItemUnitPrice, "");
+                        holder.setText(R.id.tvItemQuantity, "");
+                        holder.setText(R.id.tvItemUnitPrice, "");
                     }
                     break;
                 case 批发:
@@ -226,10 +226,10 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
             } else {
                 ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
             }
-            holder.setText2(R.id.tvIndustry, industry);
-            holder.setText2(R.id.tvCommodityType, commodityType);
-            holder.setText2(R.id.tvCommodityClass, commodityClassName);
-            holder.setText2(R.id.tvSaleType, CommoditySaleType);
+            holder.setText(R.id.tvIndustry, industry);
+            holder.setText(R.id.tvCommodityType, commodityType);
+            holder.setText(R.id.tvCommodityClass, commodityClassName);
+            holder.setText(R.id.tvSaleType, CommoditySaleType);
 
             // Every action button is hidden first so a recycled row does not keep buttons from its
             // previous status. Each case below shows only its own buttons.
@@ -246,51 +246,51 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
             // an empty tvState text.
             switch (bean.getStatus()) {
                 case 0:
-                    holder.setText2(R.id.tvState, "审核中");
+                    holder.setText(R.id.tvState, "审核中");
                     holder.setVisible(R.id.tvEdit, true);
                     holder.setVisible(R.id.tvCancel, true);
                     break;
                 case 1:
-                    holder.setText2(R.id.tvState, "待付款");
+                    holder.setText(R.id.tvState, "待付款");
                     holder.setVisible(R.id.tvPostPay, true);
                     holder.setVisible(R.id.tvEdit, true);
                     break;
                 case 2:
-                    holder.setText2(R.id.tvState, "销售中");
+                    holder.setText(R.id.tvState, "销售中");
                     holder.setVisible(R.id.tvXiaJia, true);
                     holder.setVisible(R.id.tvExtendShowTime, true);
                     break;
                 case 3:
-                    holder.setText2(R.id.tvState, "审核失败");
+                    holder.setText(R.id.tvState, "审核失败");
                     holder.setVisible(R.id.tvAuditFailReason, true);
                     holder.setVisible(R.id.tvEdit, true);
                     holder.setVisible(R.id.tvRefund, true);
                     break;
                 case 4:
-                    holder.setText2(R.id.tvState, "已下架");
+                    holder.setText(R.id.tvState, "已下架");
                     holder.setVisible(R.id.tvShangJia, true);
                     holder.setVisible(R.id.tvEdit, true);
                     break;
                 case 5:
-                    holder.setText2(R.id.tvState, "已过期");
+                    holder.setText(R.id.tvState, "已过期");
                     holder.setVisible(R.id.tvRePost, true);
                     break;
                 case 6:
-                    holder.setText2(R.id.tvState, "已删除");
+                    holder.setText(R.id.tvState, "已删除");
                     break;
                 case 7:
-                    holder.setText2(R.id.tvState, "已失效");
+                    holder.setText(R.id.tvState, "已失效");
                     holder.setVisible(R.id.tvRePost, true);
                     break;
                 case 8:
-                    holder.setText2(R.id.tvState, "待退款");
+                    holder.setText(R.id.tvState, "待退款");
                     break;
                 case 13:
-                    holder.setText2(R.id.tvState, "自动下架");
+                    holder.setText(R.id.tvState, "自动下架");
                     holder.setVisible(R.id.tvRePost, true);
                     break;
                 default:
-                    holder.setText2(R.id.tvState, "");
+                    holder.setText(R.id.tvState, "");
                     break;
             }
         }
@@ -298,7 +298,7 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
         // Action codes passed with the position: ivDelete 9, fl -1, tvEdit 1, tvRePost 2, tvXiaJia
         // 3, tvShangJia 4, tvPostPay 5, tvExtendShowTime 6, tvRefund 7, tvCancel 8,
         // tvAuditFailReason 10.
-        holder.setOnClickListener3(R.id.ivDelete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivDelete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is captured at bind time. If rows shift without being rebound, the
@@ -306,61 +306,61 @@ public class MyCommodityItemAdapter extends BaseRecyclerAdapter<CommodityRespons
                 itemListener.onListener(position, 9);
             }
         });
-        holder.setOnClickListener3(R.id.fl, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.fl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, -1);
             }
         });
-        holder.setOnClickListener3(R.id.tvEdit, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvEdit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 1);
             }
         });
-        holder.setOnClickListener3(R.id.tvRePost, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvRePost, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 2);
             }
         });
-        holder.setOnClickListener3(R.id.tvXiaJia, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvXiaJia, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 3);
             }
         });
-        holder.setOnClickListener3(R.id.tvShangJia, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvShangJia, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 4);
             }
         });
-        holder.setOnClickListener3(R.id.tvPostPay, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvPostPay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 5);
             }
         });
-        holder.setOnClickListener3(R.id.tvExtendShowTime, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvExtendShowTime, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 6);
             }
         });
-        holder.setOnClickListener3(R.id.tvRefund, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvRefund, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 7);
             }
         });
-        holder.setOnClickListener3(R.id.tvCancel, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvCancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 8);
             }
         });
-        holder.setOnClickListener3(R.id.tvAuditFailReason, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvAuditFailReason, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 10);

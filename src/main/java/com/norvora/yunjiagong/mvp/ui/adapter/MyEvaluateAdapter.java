@@ -33,23 +33,23 @@ public class MyEvaluateAdapter extends BaseRecyclerAdapter<EvaluateInfoResponse>
             RatingBar rbEvaluate = (RatingBar) holder.getView(R.id.rbEvaluate);
             // The average score is narrowed to float for the rating bar.
             rbEvaluate.setStar((float) bean.getUserAverageScoreAVG());
-            holder.setText2(R.id.tvTime, CommonUtils.formatDate(bean.getCreateTime()));
+            holder.setText(R.id.tvTime, CommonUtils.formatDate(bean.getCreateTime()));
             // Title and content are set when non-empty. Otherwise they are cleared.
             if (CommonUtils.isNotEmpty(bean.getWorkInfoTitle())) {
-                holder.setText2(R.id.tvTab, bean.getWorkInfoTitle());
+                holder.setText(R.id.tvTab, bean.getWorkInfoTitle());
             } else {
-                holder.setText2(R.id.tvTab, "");
+                holder.setText(R.id.tvTab, "");
             }
             if (CommonUtils.isNotEmpty(bean.getContent())) {
-                holder.setText2(R.id.tvContent, bean.getContent());
+                holder.setText(R.id.tvContent, bean.getContent());
             } else {
-                holder.setText2(R.id.tvContent, "");
+                holder.setText(R.id.tvContent, "");
             }
             if (null != bean.getUserDetailsInfo()) {
                 if (!TextUtils.isEmpty(bean.getUserDetailsInfo().getRealName())) {
-                    holder.setText2(R.id.tvUserName, bean.getUserDetailsInfo().getRealName());
+                    holder.setText(R.id.tvUserName, bean.getUserDetailsInfo().getRealName());
                 } else {
-                    holder.setText2(R.id.tvUserName, "");
+                    holder.setText(R.id.tvUserName, "");
                 }
                 // The badge is only touched when a status is present. 注册用户 hides it, and the other
                 // two cases show their own icon.

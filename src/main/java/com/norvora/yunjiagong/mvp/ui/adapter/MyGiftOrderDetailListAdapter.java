@@ -56,13 +56,13 @@ public class MyGiftOrderDetailListAdapter extends BaseRecyclerAdapter<GiftOrderD
             ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, (ImageView) holder.getView(R.id.ivIcon));
         }
 
-        holder.setText2(R.id.tvTitleName, bean.getGift().getName());
-        holder.setText2(R.id.tvQuantity, bean.getQuantity() + "");
-        holder.setText2(R.id.tvUnit, bean.getGift().getUnit());
-        holder.setText2(R.id.tvItemUnit, "金豆");
+        holder.setText(R.id.tvTitleName, bean.getGift().getName());
+        holder.setText(R.id.tvQuantity, bean.getQuantity() + "");
+        holder.setText(R.id.tvUnit, bean.getGift().getUnit());
+        holder.setText(R.id.tvItemUnit, "金豆");
         // Line total is unit price times quantity; for example, a unit price of 30 and a quantity
         // of 2 shows 60.
-        holder.setText2(R.id.tvItemPrice, bean.getUnitPrice() * bean.getQuantity() + "");
+        holder.setText(R.id.tvItemPrice, bean.getUnitPrice() * bean.getQuantity() + "");
     }
 
 }

@@ -49,7 +49,7 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                 holder.setVisible(R.id.tvYLX, bean.isHasContacted());
                 holder.setVisible(R.id.ivTop, bean.getStick());
                 // A timestamp of zero or less shows an empty time.
-                holder.setText2(R.id.tvTime, bean.getUpdateTimeStamp() > 0 ? CommonUtils.formatTimeStamp(bean.getUpdateTimeStamp()) : "");
+                holder.setText(R.id.tvTime, bean.getUpdateTimeStamp() > 0 ? CommonUtils.formatTimeStamp(bean.getUpdateTimeStamp()) : "");
                 if (!TextUtils.isEmpty(bean.getTitle())) {
                     if (bean.isHasContacted()) {
                         // transparent prefix leaves room for the "contacted" badge
@@ -60,12 +60,12 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                         // prefix. If the prefix changes length, this end index must change with
                         // it.
                         ssb.setSpan(colorSpan, 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        holder.setText2(R.id.tvTitle, ssb);
+                        holder.setText(R.id.tvTitle, ssb);
                     } else {
-                        holder.setText2(R.id.tvTitle, bean.getTitle());
+                        holder.setText(R.id.tvTitle, bean.getTitle());
                     }
                 } else {
-                    holder.setText2(R.id.tvTitle, "");
+                    holder.setText(R.id.tvTitle, "");
                 }
                 // Unit falls back to an empty string, so the count and price lines below never
                 // contain "null".
@@ -75,24 +75,24 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                 }
                 // Each default is written first and then replaced when a value exists. That way a
                 // reused holder never keeps the previous row's text.
-                holder.setText2(R.id.tvNumber, "数量：待议");
+                holder.setText(R.id.tvNumber, "数量：待议");
                 if (!TextUtils.isEmpty(bean.getCount())) {
                     // A count that is not numeric makes Float.parseFloat throw
                     // NumberFormatException out of convert. A count of zero or less keeps the 待议
                     // text.
                     if (Float.parseFloat(bean.getCount()) > 0) {
-                        holder.setText2(R.id.tvNumber, "数量：" + CommonUtils.formatCount(Float.parseFloat(bean.getCount())) + unit);
+                        holder.setText(R.id.tvNumber, "数量：" + CommonUtils.formatCount(Float.parseFloat(bean.getCount())) + unit);
                     }
                 }
-                holder.setText2(R.id.tvMoney, "单价：待议");
+                holder.setText(R.id.tvMoney, "单价：待议");
                 if (bean.getUnitPrice() > 0) {
                     // When unit is empty the price still ends with a bare "/".
-                    holder.setText2(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(bean.getUnitPrice()) + "/" + unit);
+                    holder.setText(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(bean.getUnitPrice()) + "/" + unit);
                 }
 
-                holder.setText2(R.id.tvTotalMoney, "待议");
+                holder.setText(R.id.tvTotalMoney, "待议");
                 if (bean.getTotalPrice() > 0) {
-                    holder.setText2(R.id.tvTotalMoney, CommonUtils.formatMoney(bean.getTotalPrice()));
+                    holder.setText(R.id.tvTotalMoney, CommonUtils.formatMoney(bean.getTotalPrice()));
                 }
                 ArrayList<String> bmps = null;
                 if (CommonUtils.hasImages(bean.getImg())) {
@@ -110,17 +110,17 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                     }
                 }
                 if (!TextUtils.isEmpty(bean.getAddress())) {
-                    holder.setText2(R.id.tvAddress, bean.getAddress());
+                    holder.setText(R.id.tvAddress, bean.getAddress());
                 } else {
-                    holder.setText2(R.id.tvAddress, "不限");
+                    holder.setText(R.id.tvAddress, "不限");
                 }
                 if (!TextUtils.isEmpty(bean.getIndustry())) {
-                    holder.setText2(R.id.tvHy, bean.getIndustry());
+                    holder.setText(R.id.tvHy, bean.getIndustry());
                 } else {
-                    holder.setText2(R.id.tvHy, "不限");
+                    holder.setText(R.id.tvHy, "不限");
                 }
-                holder.setText2(R.id.tvSeeNum, String.valueOf(bean.getCheckedCnt()));
-                holder.setText2(R.id.tvContactNum, String.valueOf(bean.getContactedCnt()));
+                holder.setText(R.id.tvSeeNum, String.valueOf(bean.getCheckedCnt()));
+                holder.setText(R.id.tvContactNum, String.valueOf(bean.getContactedCnt()));
 
                 // Every action button is hidden here, and the switch below only turns buttons on.
                 // A status that is not listed shows no buttons and leaves tvState unchanged.
@@ -135,7 +135,7 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                 // When state is 4, ended statuses (7, 5, 2, 8, 4) also show reset and call.
                 switch (bean.getVerifyStatus()) {
                     case 7://已下架
-                        holder.setText2(R.id.tvState, "已下架");
+                        holder.setText(R.id.tvState, "已下架");
                         holder.setVisible(R.id.tvShangJia, true);//上架
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
@@ -143,25 +143,25 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                         }
                         break;
                     case 1://审核中
-                        holder.setText2(R.id.tvState, "审核中");
+                        holder.setText(R.id.tvState, "审核中");
                         holder.setVisible(R.id.tvEdit, true);
                         break;
                     case 5://已删除
-                        holder.setText2(R.id.tvState, "已删除");
+                        holder.setText(R.id.tvState, "已删除");
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
                         }
                         break;
                     case 6://已确定报价
-                        holder.setText2(R.id.tvState, "已确定报价");
+                        holder.setText(R.id.tvState, "已确定报价");
                         break;
                     case 2://已拒绝
-                        holder.setText2(R.id.tvState, "已拒绝");
+                        holder.setText(R.id.tvState, "已拒绝");
                         holder.setVisible(R.id.tvSBYY, true);
                         holder.setVisible(R.id.tvEdit, true);
                         // Only status 2 attaches this listener, which reports action code 10.
-                        holder.setOnClickListener3(R.id.tvSBYY, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tvSBYY, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 itemListener.onListener(position, 10);
@@ -173,21 +173,21 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
                         }
                         break;
                     case 8://已完成
-                        holder.setText2(R.id.tvState, "已完成");
+                        holder.setText(R.id.tvState, "已完成");
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
                         }
                         break;
                     case 4://已过期
-                        holder.setText2(R.id.tvState, "已过期");
+                        holder.setText(R.id.tvState, "已过期");
                         if (state == 4) {
                             holder.setVisible(R.id.tvReset, true);
                             holder.setVisible(R.id.tvCall, true);
                         }
                         break;
                     case 3://进行中
-                        holder.setText2(R.id.tvState, "进行中");
+                        holder.setText(R.id.tvState, "进行中");
                         holder.setVisible(R.id.tvTop, true);
                         holder.setVisible(R.id.tvXiaJia, true);
                         holder.setVisible(R.id.tvCall, true);
@@ -199,25 +199,25 @@ public class MyHuoItemAdapter extends BaseRecyclerAdapter<ReleaseWorkResponse> {
             // captured at bind time. The codes are: -1 row, 9 delete, 0 call, 1 top, 2 edit, 3
             // take down, 4 put up. itemListener must be set before any click, or the click throws
             // NullPointerException.
-            holder.setOnClickListener3(R.id.fl, view -> {
+            holder.setOnClickListener(R.id.fl, view -> {
                 itemListener.onListener(position, -1);
             });
-            holder.setOnClickListener3(R.id.ivDelete, view -> {
+            holder.setOnClickListener(R.id.ivDelete, view -> {
                 itemListener.onListener(position, 9);
             });
-            holder.setOnClickListener3(R.id.tvCall, view -> {
+            holder.setOnClickListener(R.id.tvCall, view -> {
                 itemListener.onListener(position, 0);
             });
-            holder.setOnClickListener3(R.id.tvTop, view -> {
+            holder.setOnClickListener(R.id.tvTop, view -> {
                 itemListener.onListener(position, 1);
             });
-            holder.setOnClickListener3(R.id.tvEdit, view -> itemListener.onListener(position, 2));
-            holder.setOnClickListener3(R.id.tvXiaJia, view -> {
+            holder.setOnClickListener(R.id.tvEdit, view -> itemListener.onListener(position, 2));
+            holder.setOnClickListener(R.id.tvXiaJia, view -> {
                 itemListener.onListener(position, 3);
             });
-            holder.setOnClickListener3(R.id.tvShangJia, view -> itemListener.onListener(position, 4));
+            holder.setOnClickListener(R.id.tvShangJia, view -> itemListener.onListener(position, 4));
             // Reset reports the same code 2 as edit, so the callback cannot tell the two apart.
-            holder.setOnClickListener3(R.id.tvReset, view -> itemListener.onListener(position, 2));
+            holder.setOnClickListener(R.id.tvReset, view -> itemListener.onListener(position, 2));
         }
     }
 

@@ -104,14 +104,14 @@ public class MyMallTransactionItemAdapter extends BaseRecyclerAdapter<MallTransa
                     code = "编号：" + mallTransactionResponse.getIdentifier();
                 }
 
-                holder.setText2(R.id.tvTime, timeStr);
-                holder.setText2(R.id.tvItemIdentifier, code);
-                holder.setText2(R.id.tvItemTitle, title);
+                holder.setText(R.id.tvTime, timeStr);
+                holder.setText(R.id.tvItemIdentifier, code);
+                holder.setText(R.id.tvItemTitle, title);
                 // The long goes through its decimal string to a float before formatting. For
                 // example, 12L becomes "12" and then 12.0f, followed by a space and the unit, such
                 // as "件".
-                holder.setText2(R.id.tvItemQuantity, "数量：" + CommonUtils.formatQuantity(Float.parseFloat(quantity + "")) + " " + unit);
-                holder.setText2(R.id.tvItemTotalValue, "总价：" + CommonUtils.formatPrice(totalValuePaid) + " 元");
+                holder.setText(R.id.tvItemQuantity, "数量：" + CommonUtils.formatQuantity(Float.parseFloat(quantity + "")) + " " + unit);
+                holder.setText(R.id.tvItemTotalValue, "总价：" + CommonUtils.formatPrice(totalValuePaid) + " 元");
                 // Only the first photo is shown, and it is cast to String after toList. With no
                 // photos, the default image is fetched by name only when online. Offline, the
                 // bundled drawable is used so no request is made.
@@ -128,7 +128,7 @@ public class MyMallTransactionItemAdapter extends BaseRecyclerAdapter<MallTransa
 
                 // This label is set before the role switch on purpose. Status 13 overwrites it
                 // below, and reversing the order would lose that override.
-                holder.setText2(R.id.tvState, statusName);
+                holder.setText(R.id.tvState, statusName);
 
                 // 先隐藏所有操作按钮，再按身份和状态显示
                 holder.setVisible(R.id.tvDelivery, false);
@@ -235,7 +235,7 @@ public class MyMallTransactionItemAdapter extends BaseRecyclerAdapter<MallTransa
                             case 13: {//待支付
                                 // Status 13 replaces the server's status name with 待付款 and offers
                                 // the same pay and cancel buttons as status 1.
-                                holder.setText2(R.id.tvState, "待付款");
+                                holder.setText(R.id.tvState, "待付款");
                                 holder.setVisible(R.id.tvTransactionPay, true);
                                 holder.setVisible(R.id.tvCancel, true);
                                 break;
@@ -362,7 +362,7 @@ public class MyMallTransactionItemAdapter extends BaseRecyclerAdapter<MallTransa
             // captures the position of the current bind, so a click reports the row as it was when
             // bound. itemListener must be set before the first click, since it is called without a
             // null check.
-            holder.setOnClickListener3(R.id.fl, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.fl, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A tap on the whole row sends -1, and each button sends its own code from 0
@@ -370,85 +370,85 @@ public class MyMallTransactionItemAdapter extends BaseRecyclerAdapter<MallTransa
                     itemListener.onListener(position, -1);
                 }
             });
-            holder.setOnClickListener3(R.id.tvDelivery, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvDelivery, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 0);
                 }
             });
-            holder.setOnClickListener3(R.id.tvPaymentPush, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvPaymentPush, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 1);
                 }
             });
-            holder.setOnClickListener3(R.id.tvOrderConfirm, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvOrderConfirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 2);
                 }
             });
-            holder.setOnClickListener3(R.id.tvOrderConfirmPush, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvOrderConfirmPush, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 3);
                 }
             });
-            holder.setOnClickListener3(R.id.tvTransactionPay, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvTransactionPay, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 4);
                 }
             });
-            holder.setOnClickListener3(R.id.tvDeliveryPush, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvDeliveryPush, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 5);
                 }
             });
-            holder.setOnClickListener3(R.id.tvReceiveGoods, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvReceiveGoods, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 6);
                 }
             });
-            holder.setOnClickListener3(R.id.tvCancel, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvCancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 7);
                 }
             });
-            holder.setOnClickListener3(R.id.tvExtendDeliveryConfirm, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvExtendDeliveryConfirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 8);
                 }
             });
-            holder.setOnClickListener3(R.id.tvShippingInfo, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvShippingInfo, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 9);
                 }
             });
-            holder.setOnClickListener3(R.id.tvReceiveGoodsPush, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvReceiveGoodsPush, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 10);
                 }
             });
-            holder.setOnClickListener3(R.id.tvMakeComments, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvMakeComments, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 11);
                 }
             });
-            holder.setOnClickListener3(R.id.tvDispute, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvDispute, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 12);
                 }
             });
-            holder.setOnClickListener3(R.id.tvArbitration, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvArbitration, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Codes follow the button order above, except that tvArbitration jumps from 12
@@ -456,32 +456,32 @@ public class MyMallTransactionItemAdapter extends BaseRecyclerAdapter<MallTransa
                     itemListener.onListener(position, 14);
                 }
             });
-            holder.setOnClickListener3(R.id.tvReturnShippingInfo, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvReturnShippingInfo, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 15);
                 }
             });
-            holder.setOnClickListener3(R.id.tvReparationConfirm, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvReparationConfirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 16);
                 }
             });
-            holder.setOnClickListener3(R.id.tvReparationShow, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvReparationShow, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 17);
                 }
             });
-            holder.setOnClickListener3(R.id.ivDelete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ivDelete, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 侧滑删除按钮回调
                     itemListener.onListener(position, 18);
                 }
             });
-            holder.setOnClickListener3(R.id.tvPendingPay, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvPendingPay, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     itemListener.onListener(position, 19);

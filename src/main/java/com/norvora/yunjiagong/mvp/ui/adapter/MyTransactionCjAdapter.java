@@ -359,7 +359,7 @@ public class MyTransactionCjAdapter extends  BaseRecyclerAdapter<WorkInfoContrac
         // setItemListener must be called before any row is clicked, because these handlers call
         // itemListener without a null check. Listeners are replaced on every bind, so position is
         // always the one this row was last bound with.
-        holder.setOnClickListener3(R.id.ivCall, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivCall, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 itemListener.onListener(position,0);
@@ -369,7 +369,7 @@ public class MyTransactionCjAdapter extends  BaseRecyclerAdapter<WorkInfoContrac
         // in convert must match one of these strings exactly, or the click does nothing. The same
         // action code can come from several labels: every 催 reminder sends 5, the receipt and pass
         // confirmations send 6, and both shipping labels send 7.
-        holder.setOnClickListener3(R.id.tvOne, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvOne, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if ("取消".equals(holder.getText(R.id.tvOne))){
@@ -421,7 +421,7 @@ public class MyTransactionCjAdapter extends  BaseRecyclerAdapter<WorkInfoContrac
                 }
             }
         });
-        holder.setOnClickListener3(R.id.tvTwo, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvTwo, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // tvTwo has its own label set. 取消 and 评价 send the same codes here as they do on
@@ -441,7 +441,7 @@ public class MyTransactionCjAdapter extends  BaseRecyclerAdapter<WorkInfoContrac
                 }
             }
         });
-        holder.setOnClickListener3(R.id.tvThree, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvThree, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if ("取消".equals(holder.getText(R.id.tvThree))){

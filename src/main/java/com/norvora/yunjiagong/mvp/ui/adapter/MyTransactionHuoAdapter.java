@@ -48,15 +48,15 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
         }
         // Price type 1 is a unit price. Any other value is shown as a total price.
         if(bean.getPriceType() == 1){
-            holder.setText2(R.id.tvBj,"单价：" + CommonUtils.formatPrice(bean.getPrice()) + "元");
+            holder.setText(R.id.tvBj,"单价：" + CommonUtils.formatPrice(bean.getPrice()) + "元");
         }else{
-            holder.setText2(R.id.tvBj, "总价：" + CommonUtils.formatPrice(bean.getPrice()) + "元");
+            holder.setText(R.id.tvBj, "总价：" + CommonUtils.formatPrice(bean.getPrice()) + "元");
         }
         // A delivery time of 0 or less clears tvJq.
         if(bean.getDeliveryTime() > 0){
-            holder.setText2(R.id.tvJq, "交期：" + CommonUtils.formatDeliveryDate(bean.getDeliveryTime()));
+            holder.setText(R.id.tvJq, "交期：" + CommonUtils.formatDeliveryDate(bean.getDeliveryTime()));
         }else{
-            holder.setText2(R.id.tvJq, "");
+            holder.setText(R.id.tvJq, "");
         }
 
         // Without this object the title, time, images, user name and avatar are not written.
@@ -65,7 +65,7 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
             holder.setVisible(R.id.tvYLX, releaseWorkResponse.isHasContacted());
             holder.setVisible(R.id.ivTop, releaseWorkResponse.getStick());
             // A timestamp of 0 or less clears the time text.
-            holder.setText2(R.id.tvTime,releaseWorkResponse.getUpdateTimeStamp() > 0 ? CommonUtils.formatTimestamp(releaseWorkResponse.getUpdateTimeStamp()) : "");
+            holder.setText(R.id.tvTime,releaseWorkResponse.getUpdateTimeStamp() > 0 ? CommonUtils.formatTimestamp(releaseWorkResponse.getUpdateTimeStamp()) : "");
             if(!TextUtils.isEmpty(releaseWorkResponse.getTitle())) {
                 if (releaseWorkResponse.isHasContacted()) {
                     // Color 0 is fully transparent in ARGB. The three prefix characters take up
@@ -75,12 +75,12 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
                     // The span covers exactly the three prefix characters, [0, 3). The title text
                     // after them keeps the default color.
                     ssb.setSpan(foregroundColorSpan, 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    holder.setText2(R.id.tvTitle, ssb);
+                    holder.setText(R.id.tvTitle, ssb);
                 } else {
-                    holder.setText2(R.id.tvTitle, releaseWorkResponse.getTitle());
+                    holder.setText(R.id.tvTitle, releaseWorkResponse.getTitle());
                 }
             }else{
-                holder.setText2(R.id.tvTitle,"");
+                holder.setText(R.id.tvTitle,"");
             }
 
             // Only the first image of the split list is used as the cover. An empty list loads
@@ -101,9 +101,9 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
             UserDetailsInfo userDetailsInfo = releaseWorkResponse.getUserDetailsInfo();
             if(null != userDetailsInfo){
                 if(CommonUtils.isNotBlank(userDetailsInfo.getRealName())){
-                    holder.setText2(R.id.tvUserName,userDetailsInfo.getRealName());
+                    holder.setText(R.id.tvUserName,userDetailsInfo.getRealName());
                 }else {
-                    holder.setText2(R.id.tvUserName,"");
+                    holder.setText(R.id.tvUserName,"");
                 }
                 if(CommonUtils.isNotBlank(userDetailsInfo.getAvatar())){
                     ImageLoader2.getInstance().loadUrlAvatar(mContext, userDetailsInfo.getAvatar(), (ImageView) holder.getView(R.id.ivUserIcon));
@@ -130,150 +130,150 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
         // this block.
         if(CommonUtils.isNotBlank(bean.getStatusCode())){
             if("010".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"查看合同");
+                holder.setText(R.id.tvOne,"查看合同");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待对方确认签约");
+                holder.setText(R.id.tvState,"等待对方确认签约");
             }else if("001".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"查看合同");
+                holder.setText(R.id.tvOne,"查看合同");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"对方修改，等待我方确认签约");
+                holder.setText(R.id.tvState,"对方修改，等待我方确认签约");
             }else if("100".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"交保证金");
+                holder.setText(R.id.tvOne,"交保证金");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待双方交保证金");
+                holder.setText(R.id.tvState,"等待双方交保证金");
             }else if("101".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"催保证金");
+                holder.setText(R.id.tvOne,"催保证金");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待对方交保证金");
+                holder.setText(R.id.tvState,"等待对方交保证金");
             }else if("110".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"交保证金");
+                holder.setText(R.id.tvOne,"交保证金");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待我方交保证金");
+                holder.setText(R.id.tvState,"等待我方交保证金");
             }else if("201".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"样品发货");
+                holder.setText(R.id.tvOne,"样品发货");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待我方寄出样品");
+                holder.setText(R.id.tvState,"等待我方寄出样品");
             }else if("210".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"样品合格");
+                holder.setText(R.id.tvOne,"样品合格");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"催样品");
+                holder.setText(R.id.tvTwo,"催样品");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvThree,"取消");
+                holder.setText(R.id.tvThree,"取消");
                 holder.setVisible(R.id.tvThree,true);
-                holder.setText2(R.id.tvState,"等待对方寄出样品");
+                holder.setText(R.id.tvState,"等待对方寄出样品");
 
             }else if("212".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"合格");
+                holder.setText(R.id.tvOne,"合格");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"不合格");
+                holder.setText(R.id.tvTwo,"不合格");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvThree,"取消");
+                holder.setText(R.id.tvThree,"取消");
                 holder.setVisible(R.id.tvThree,true);
-                holder.setText2(R.id.tvState,"等待我方确认样品");
+                holder.setText(R.id.tvState,"等待我方确认样品");
 
             }else if("221".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"催收样品");
+                holder.setText(R.id.tvOne,"催收样品");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待对方确认样品");
+                holder.setText(R.id.tvState,"等待对方确认样品");
             }else if("301".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"材料发货");
+                holder.setText(R.id.tvOne,"材料发货");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待我方寄出材料");
+                holder.setText(R.id.tvState,"等待我方寄出材料");
 
             }else if("321".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"催收材料");
+                holder.setText(R.id.tvOne,"催收材料");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"取消");
+                holder.setText(R.id.tvTwo,"取消");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待对方确认材料");
+                holder.setText(R.id.tvState,"等待对方确认材料");
 
             }else if("401".equals(bean.getStatusCode())){
                 // Code 401 offers only acceptance, with no cancel button.
-                holder.setText2(R.id.tvOne,"确认验收");
+                holder.setText(R.id.tvOne,"确认验收");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"等待对方完成成品");
+                holder.setText(R.id.tvState,"等待对方完成成品");
 
             }else if("410".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"催成品");
+                holder.setText(R.id.tvOne,"催成品");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"申请延期");
+                holder.setText(R.id.tvTwo,"申请延期");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待对方完成成品");
+                holder.setText(R.id.tvState,"等待对方完成成品");
 
             }else if("411".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"成品合格");
+                holder.setText(R.id.tvOne,"成品合格");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"催成品");
+                holder.setText(R.id.tvTwo,"催成品");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvThree,"申请延期");
+                holder.setText(R.id.tvThree,"申请延期");
                 holder.setVisible(R.id.tvThree,true);
-                holder.setText2(R.id.tvState,"等待对方寄出成品");
+                holder.setText(R.id.tvState,"等待对方寄出成品");
 
             }else if("412".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"合格");
+                holder.setText(R.id.tvOne,"合格");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvTwo,"不合格");
+                holder.setText(R.id.tvTwo,"不合格");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待我方确认成品");
+                holder.setText(R.id.tvState,"等待我方确认成品");
 
             }else if("501".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"支付凭证");
+                holder.setText(R.id.tvOne,"支付凭证");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"等待我方付款");
+                holder.setText(R.id.tvState,"等待我方付款");
 
             }else if("510".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"催收款");
+                holder.setText(R.id.tvOne,"催收款");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"等待对方收款");
+                holder.setText(R.id.tvState,"等待对方收款");
 
             }else if("600".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"评价");
+                holder.setText(R.id.tvOne,"评价");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"等待双方评价");
+                holder.setText(R.id.tvState,"等待双方评价");
             }else if("601".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne,"评价");
+                holder.setText(R.id.tvOne,"评价");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"等待我方评价");
+                holder.setText(R.id.tvState,"等待我方评价");
             }else if("610".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvState,"等待对方评价");
+                holder.setText(R.id.tvState,"等待对方评价");
             }else if("611".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvState,"双方互评");
+                holder.setText(R.id.tvState,"双方互评");
             }else if("710".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne, "取消原因");
+                holder.setText(R.id.tvOne, "取消原因");
                 holder.setVisible(R.id.tvOne, true);
-                holder.setText2(R.id.tvState,"等待对方确认取消");
+                holder.setText(R.id.tvState,"等待对方确认取消");
             }else if("701".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne, "取消原因");
+                holder.setText(R.id.tvOne, "取消原因");
                 holder.setVisible(R.id.tvOne, true);
-                holder.setText2(R.id.tvState,"等待我方确认取消");
+                holder.setText(R.id.tvState,"等待我方确认取消");
             }
             // Whenever the status code is non-blank, the server's status description replaces the
             // state text set by the branches above, so those per-code texts never show. Only the
             // state-2 and status overrides further down decide the final state text.
-            holder.setText2(R.id.tvState,bean.getStatusDesc());
+            holder.setText(R.id.tvState,bean.getStatusDesc());
             // The second replacement also applies the first, so a description holding both "甲方"
             // and "乙方" has both converted.
             if(bean.getStatusDesc().contains("甲方")){
-                holder.setText2(R.id.tvState,bean.getStatusDesc().replace("甲方","我方"));
+                holder.setText(R.id.tvState,bean.getStatusDesc().replace("甲方","我方"));
             }
             if(bean.getStatusDesc().contains("乙方")){
-                holder.setText2(R.id.tvState,bean.getStatusDesc().replace("甲方","我方").replace("乙方","对方"));
+                holder.setText(R.id.tvState,bean.getStatusDesc().replace("甲方","我方").replace("乙方","对方"));
             }
         }
 
@@ -284,35 +284,35 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
             holder.setVisible(R.id.tvTwo,false);
             holder.setVisible(R.id.tvThree,false);
             holder.setVisible(R.id.tvFour,false);
-            holder.setText2(R.id.tvOne,"删除");
+            holder.setText(R.id.tvOne,"删除");
             holder.setVisible(R.id.tvOne,true);
             if("600".equals(bean.getStatusCode())){
                 // tvTwo was hidden just above, so evaluation is shown again here. It lands on
                 // tvTwo, which is why the tvTwo handler also handles "评价".
-                holder.setText2(R.id.tvTwo,"评价");
+                holder.setText(R.id.tvTwo,"评价");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvOne,"删除");
+                holder.setText(R.id.tvOne,"删除");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"等待双方评价");
+                holder.setText(R.id.tvState,"等待双方评价");
             }else if("601".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvTwo,"评价");
+                holder.setText(R.id.tvTwo,"评价");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvOne,"删除");
+                holder.setText(R.id.tvOne,"删除");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"等待我方评价");
+                holder.setText(R.id.tvState,"等待我方评价");
             }else if("611".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvState,"双方互评");
-                holder.setText2(R.id.tvOne,"删除");
+                holder.setText(R.id.tvState,"双方互评");
+                holder.setText(R.id.tvOne,"删除");
                 holder.setVisible(R.id.tvOne,true);
-                holder.setText2(R.id.tvState,"已完成");
+                holder.setText(R.id.tvState,"已完成");
             }
         }
 
         // The status checks run after the status-code branches and the state-2 block, so they
         // override both. Where more than one matches, the last one wins.
         if(bean.getStatus() == 5){
-            holder.setText2(R.id.tvState,"延期申请中");
-            holder.setText2(R.id.tvOne,"延期原因");
+            holder.setText(R.id.tvState,"延期申请中");
+            holder.setText(R.id.tvOne,"延期原因");
             holder.setVisible(R.id.tvOne,true);
             holder.setVisible(R.id.tvTwo,false);
             holder.setVisible(R.id.tvThree,false);
@@ -323,38 +323,38 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
             holder.setVisible(R.id.tvTwo,false);
             holder.setVisible(R.id.tvThree,false);
             holder.setVisible(R.id.tvFour,false);
-            holder.setText2(R.id.tvOne,"删除");
+            holder.setText(R.id.tvOne,"删除");
             holder.setVisible(R.id.tvOne,true);
-            holder.setText2(R.id.tvState,"已取消");
+            holder.setText(R.id.tvState,"已取消");
         }
 
         if(bean.getStatus() == 4){
             holder.setVisible(R.id.tvTwo,false);
             holder.setVisible(R.id.tvThree,false);
             holder.setVisible(R.id.tvFour,false);
-            holder.setText2(R.id.tvOne,"仲裁原因");
+            holder.setText(R.id.tvOne,"仲裁原因");
             holder.setVisible(R.id.tvOne,true);
-            holder.setText2(R.id.tvState,"仲裁中");
+            holder.setText(R.id.tvState,"仲裁中");
         }
 
         // Unlike the status checks above, this block hides nothing. It only sets tvOne, or tvOne
         // and tvTwo, on top of what the earlier blocks left visible.
         if(bean.getStatus() == 6){
             if("710".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne, "撤销取消");
+                holder.setText(R.id.tvOne, "撤销取消");
                 holder.setVisible(R.id.tvOne, true);
-                holder.setText2(R.id.tvState,"等待对方确认取消");
+                holder.setText(R.id.tvState,"等待对方确认取消");
             }else if("701".equals(bean.getStatusCode())){
-                holder.setText2(R.id.tvOne, "同意");
+                holder.setText(R.id.tvOne, "同意");
                 holder.setVisible(R.id.tvOne, true);
-                holder.setText2(R.id.tvTwo,"不同意");
+                holder.setText(R.id.tvTwo,"不同意");
                 holder.setVisible(R.id.tvTwo,true);
-                holder.setText2(R.id.tvState,"等待我方确认取消");
+                holder.setText(R.id.tvState,"等待我方确认取消");
             }
         }
 
         // Code 0 is reserved for the call icon. Button actions use 2 and up.
-        holder.setOnClickListener3(R.id.ivCall, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivCall, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is captured when the row is bound, so it is the adapter position at
@@ -364,97 +364,97 @@ public class MyTransactionHuoAdapter extends BaseRecyclerAdapter<WorkInfoContrac
         });
 
         // the action code sent to the listener depends on the label currently shown on the button
-        holder.setOnClickListener3(R.id.tvOne, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvOne, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("取消".equals(holder.getText2(R.id.tvOne))){
+                if("取消".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,2);
-                }else if("查看合同".equals(holder.getText2(R.id.tvOne))){
+                }else if("查看合同".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,3);
-                }else if("交保证金".equals(holder.getText2(R.id.tvOne))){
+                }else if("交保证金".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,4);
-                }else if("催保证金".equals(holder.getText2(R.id.tvOne))){
+                }else if("催保证金".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,5);
-                }else if("催样品".equals(holder.getText2(R.id.tvOne))){
+                }else if("催样品".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,5);
-                }else if("催收材料".equals(holder.getText2(R.id.tvOne))){
+                }else if("催收材料".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,5);
-                }else if("催收样品".equals(holder.getText2(R.id.tvOne))){
+                }else if("催收样品".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,5);
-                }else if("催成品".equals(holder.getText2(R.id.tvOne))){
+                }else if("催成品".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,5);
-                }else if("催收款".equals(holder.getText2(R.id.tvOne))){
+                }else if("催收款".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,5);
-                }else if("样品发货".equals(holder.getText2(R.id.tvOne))){
+                }else if("样品发货".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,6);
-                }else if("材料发货".equals(holder.getText2(R.id.tvOne))){
+                }else if("材料发货".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,6);
-                }else if("合格".equals(holder.getText2(R.id.tvOne))){
+                }else if("合格".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,7);
-                }else if("样品合格".equals(holder.getText2(R.id.tvOne))){
+                }else if("样品合格".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,7);
-                }else if("成品合格".equals(holder.getText2(R.id.tvOne))){
+                }else if("成品合格".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,7);
-                }else if("支付凭证".equals(holder.getText2(R.id.tvOne))){
+                }else if("支付凭证".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,8);
-                }else if("评价".equals(holder.getText2(R.id.tvOne))){
+                }else if("评价".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,9);
-                }else if("取消原因".equals(holder.getText2(R.id.tvOne))){
+                }else if("取消原因".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,11);
-                }else if("删除".equals(holder.getText2(R.id.tvOne))){
+                }else if("删除".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,12);
-                }else if("延期原因".equals(holder.getText2(R.id.tvOne))){
+                }else if("延期原因".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,14);
-                }else if("确认验收".equals(holder.getText2(R.id.tvOne))){
+                }else if("确认验收".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,15);
-                }else if("仲裁原因".equals(holder.getText2(R.id.tvOne))){
+                }else if("仲裁原因".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,16);
-                }else if("撤销取消".equals(holder.getText2(R.id.tvOne))){
+                }else if("撤销取消".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,17);
-                }else if("同意".equals(holder.getText2(R.id.tvOne))){
+                }else if("同意".equals(holder.getText(R.id.tvOne))){
                     itemListener.onListener(position,18);
                 }
             }
         });
         // On tvTwo, "取消", "催成品" and "催样品" map to the same codes as on tvOne. "不合格" (10), "申请延期"
         // (13) and "不同意" (19) appear only on this button.
-        holder.setOnClickListener3(R.id.tvTwo, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvTwo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("取消".equals(holder.getText2(R.id.tvTwo))){
+                if("取消".equals(holder.getText(R.id.tvTwo))){
                     itemListener.onListener(position,2);
-                }else if("不合格".equals(holder.getText2(R.id.tvTwo))){
+                }else if("不合格".equals(holder.getText(R.id.tvTwo))){
                     itemListener.onListener(position,10);
-                }else if("催成品".equals(holder.getText2(R.id.tvTwo))){
+                }else if("催成品".equals(holder.getText(R.id.tvTwo))){
                     itemListener.onListener(position,5);
-                }else if("催样品".equals(holder.getText2(R.id.tvTwo))){
+                }else if("催样品".equals(holder.getText(R.id.tvTwo))){
                     itemListener.onListener(position,5);
-                }else if("申请延期".equals(holder.getText2(R.id.tvTwo))){
+                }else if("申请延期".equals(holder.getText(R.id.tvTwo))){
                     itemListener.onListener(position,13);
-                }else if("评价".equals(holder.getText2(R.id.tvTwo))){
+                }else if("评价".equals(holder.getText(R.id.tvTwo))){
                     itemListener.onListener(position,9);
-                }else if("不同意".equals(holder.getText2(R.id.tvTwo))){
+                }else if("不同意".equals(holder.getText(R.id.tvTwo))){
                     itemListener.onListener(position,19);
                 }
             }
         });
         // tvThree only carries cancel, remind-finished-goods or extension labels.
-        holder.setOnClickListener3(R.id.tvThree, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvThree, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("取消".equals(holder.getText2(R.id.tvThree))){
+                if("取消".equals(holder.getText(R.id.tvThree))){
                     itemListener.onListener(position,2);
-                }else if("催成品".equals(holder.getText2(R.id.tvThree))){
+                }else if("催成品".equals(holder.getText(R.id.tvThree))){
                     itemListener.onListener(position,5);
-                }else if("申请延期".equals(holder.getText2(R.id.tvThree))){
+                }else if("申请延期".equals(holder.getText(R.id.tvThree))){
                     itemListener.onListener(position,13);
                 }
             }
         });
-        holder.setOnClickListener3(R.id.tvFour, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tvFour, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("取消".equals(holder.getText2(R.id.tvFour))){
+                if("取消".equals(holder.getText(R.id.tvFour))){
                     itemListener.onListener(position,2);
                 }
             }

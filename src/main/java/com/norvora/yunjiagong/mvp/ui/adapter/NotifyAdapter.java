@@ -28,19 +28,19 @@ public class NotifyAdapter extends BaseRecyclerAdapter<PushBean> {
         // Empty title and content are bound as "" so a reused row never keeps the previous
         // message's text.
         if (CommonUtils.isNotEmptyStr(bean.getMsgTitle())) {
-            holder.setText2(R.id.tvTitle, bean.getMsgTitle());
+            holder.setText(R.id.tvTitle, bean.getMsgTitle());
         } else {
-            holder.setText2(R.id.tvTitle, "");
+            holder.setText(R.id.tvTitle, "");
         }
 
         if (CommonUtils.isNotEmptyStr(bean.getMsgContent())) {
-            holder.setText2(R.id.tvContent, bean.getMsgContent());
+            holder.setText(R.id.tvContent, bean.getMsgContent());
         } else {
-            holder.setText2(R.id.tvContent, "");
+            holder.setText(R.id.tvContent, "");
         }
 
         // The time is always reformatted from createTime, with no empty check.
-        holder.setText2(R.id.tvTime, CommonUtils.formatTime(bean.getCreateTime()));
+        holder.setText(R.id.tvTime, CommonUtils.formatTime(bean.getCreateTime()));
 
     }
 

@@ -31,9 +31,9 @@ public class PriceBeakListAdapter extends BaseRecyclerAdapter<PriceBean> {
     @Override
     public void convert(RecyclerViewHolder holder, PriceBean bean, int position) {
         // Example: n=100 and unit "件" show "100", "件以上", a formatted price and "元/件".
-        holder.setText2(R.id.tvItemQuantity, "" + bean.getN());
-        holder.setText2(R.id.tvItemUnit, unit + "以上");
-        holder.setText2(R.id.tvItemPrice, CommonUtils.formatPrice(bean.getP()));
-        holder.setText2(R.id.tvItemPriceUnit, "元/" + unit);
+        holder.setText(R.id.tvItemQuantity, "" + bean.getN());
+        holder.setText(R.id.tvItemUnit, unit + "以上");
+        holder.setText(R.id.tvItemPrice, CommonUtils.formatPrice(bean.getP()));
+        holder.setText(R.id.tvItemPriceUnit, "元/" + unit);
     }
 }

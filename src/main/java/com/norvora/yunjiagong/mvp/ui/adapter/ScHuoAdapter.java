@@ -48,9 +48,9 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
                 holder.setVisible(R.id.tvYLX, false);
             }
             if (bean.isHasChecked()) {
-                holder.setTextColor3(R.id.tvTitle, R.color.color_text_999999);
+                holder.setTextColor(R.id.tvTitle, R.color.color_text_999999);
             } else {
-                holder.setTextColor3(R.id.tvTitle, R.color.color_text_333333);
+                holder.setTextColor(R.id.tvTitle, R.color.color_text_333333);
             }
 
             if (bean.getStick()) {
@@ -61,7 +61,7 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
 
             // A timestamp of 0 or less drops the time part. A type outside 1–3 drops the label,
             // e.g. type 2 with no time gives " · 报价型外发".
-            holder.setText2(R.id.tvTime, (bean.getUpdateTimeStamp() > 0 ? VerifyCodeContract.formatTimestamp(bean.getUpdateTimeStamp()) : "") + " · " + (1 == bean.getType() ? "撮合型" : (2 == bean.getType() ? "报价型" : (3 == bean.getType() ? "任务型" : ""))) + "外发");
+            holder.setText(R.id.tvTime, (bean.getUpdateTimeStamp() > 0 ? VerifyCodeContract.formatTimestamp(bean.getUpdateTimeStamp()) : "") + " · " + (1 == bean.getType() ? "撮合型" : (2 == bean.getType() ? "报价型" : (3 == bean.getType() ? "任务型" : ""))) + "外发");
 
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 // Matches tvYLX being shown. The 3-character prefix is painted transparent, so it
@@ -72,23 +72,23 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
                     // Span 0–3 covers exactly the 3 prefix characters. INCLUSIVE_EXCLUSIVE also
                     // covers text inserted at the start, but not text after.
                     builder.setSpan(span, 0, 3, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-                    holder.setText2(R.id.tvTitle, builder);
+                    holder.setText(R.id.tvTitle, builder);
                 } else {
-                    holder.setText2(R.id.tvTitle, bean.getTitle());
+                    holder.setText(R.id.tvTitle, bean.getTitle());
                 }
             } else {
-                holder.setText2(R.id.tvTitle, "");
+                holder.setText(R.id.tvTitle, "");
             }
 
             if (!TextUtils.isEmpty(bean.getAddress())) {
-                holder.setText2(R.id.tvAddress, bean.getAddress());
+                holder.setText(R.id.tvAddress, bean.getAddress());
             } else {
-                holder.setText2(R.id.tvAddress, "不限");
+                holder.setText(R.id.tvAddress, "不限");
             }
             if (!TextUtils.isEmpty(bean.getIndustry())) {
-                holder.setText2(R.id.tvHy, bean.getIndustry());
+                holder.setText(R.id.tvHy, bean.getIndustry());
             } else {
-                holder.setText2(R.id.tvHy, "不限");
+                holder.setText(R.id.tvHy, "不限");
             }
 
             String unit = "";
@@ -96,24 +96,24 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
                 unit = bean.getUnit();
             }
 
-            holder.setText2(R.id.tvNumber, "数量：待议");
+            holder.setText(R.id.tvNumber, "数量：待议");
             // When non-empty, count must parse as a float, otherwise parseFloat throws. Zero or a
             // negative value keeps "待议".
             if (!TextUtils.isEmpty(bean.getCount()) && Float.parseFloat(bean.getCount()) > 0) {
-                holder.setText2(R.id.tvNumber, "数量：" + CommonUtils.formatCount(Float.parseFloat(bean.getCount())) + unit);
+                holder.setText(R.id.tvNumber, "数量：" + CommonUtils.formatCount(Float.parseFloat(bean.getCount())) + unit);
             }
-            holder.setText2(R.id.tvMoney, "单价：待议");
+            holder.setText(R.id.tvMoney, "单价：待议");
             // A price of 0 or less keeps the "待议" text set just above.
             if (bean.getUnitPrice() > 0) {
-                holder.setText2(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(bean.getUnitPrice()) + " /" + unit);
+                holder.setText(R.id.tvMoney, "单价：" + CommonUtils.formatMoney(bean.getUnitPrice()) + " /" + unit);
             }
-            holder.setText2(R.id.tvTotalMoney, "待议");
+            holder.setText(R.id.tvTotalMoney, "待议");
             if (bean.getTotalPrice() > 0) {
-                holder.setText2(R.id.tvTotalMoney, CommonUtils.formatMoney(bean.getTotalPrice()));
+                holder.setText(R.id.tvTotalMoney, CommonUtils.formatMoney(bean.getTotalPrice()));
             }
 
-            holder.setText2(R.id.tvSeeNum, String.valueOf(bean.getCheckedCnt()));
-            holder.setText2(R.id.tvContactNum, String.valueOf(bean.getContactedCnt()));
+            holder.setText(R.id.tvSeeNum, String.valueOf(bean.getCheckedCnt()));
+            holder.setText(R.id.tvContactNum, String.valueOf(bean.getContactedCnt()));
 
             ArrayList<String> list = null;
             // Only the first split image is shown. With no image, a placeholder URL loads when
@@ -135,9 +135,9 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
             // state.
             if (bean.getUserDetailsInfo() != null) {
                 if (!TextUtils.isEmpty(bean.getUserDetailsInfo().getRealName())) {
-                    holder.setText2(R.id.tvUserName, bean.getUserDetailsInfo().getRealName());
+                    holder.setText(R.id.tvUserName, bean.getUserDetailsInfo().getRealName());
                 } else {
-                    holder.setText2(R.id.tvUserName, "");
+                    holder.setText(R.id.tvUserName, "");
                 }
                 // A null status leaves ivCertificate unchanged. Only the three listed enum cases
                 // change it.
@@ -174,26 +174,26 @@ public class ScHuoAdapter extends BaseRecyclerAdapter<ReleaseWorkSimpleResponse>
                     holder.setVisible(R.id.ivGuaranteeDeposit, false);
                 }
             } else {
-                holder.setText2(R.id.tvUserName, "");
+                holder.setText(R.id.tvUserName, "");
                 holder.setVisible(R.id.ivCertificate, false);
                 ImageLoader2.getInstance().loadResourceCircleSimple(mContext, R.mipmap.ic_moren_touxiang, (ImageView) holder.getView(R.id.ivUserIcon));
                 holder.setVisible(R.id.ivGuaranteeDeposit, false);
             }
         }
         // Action codes sent to the listener: 0 call, 1 delete, 2 whole row.
-        holder.setOnClickListener3(R.id.ivCall, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivCall, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 0);
             }
         });
-        holder.setOnClickListener3(R.id.ivDelete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivDelete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 1);
             }
         });
-        holder.setOnClickListener3(R.id.ll, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 2);

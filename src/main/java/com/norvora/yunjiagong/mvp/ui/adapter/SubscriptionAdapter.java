@@ -33,14 +33,14 @@ public class SubscriptionAdapter extends BaseRecyclerAdapter<Subscribe> {
 
         // Binding "" when the name is empty keeps a reused row from showing an old name.
         if (CommonUtils.isNotEmptyStr(bean.getSubscribeName())) {
-            holder.setText2(R.id.tvTitle, bean.getSubscribeName());
+            holder.setText(R.id.tvTitle, bean.getSubscribeName());
         } else {
-            holder.setText2(R.id.tvTitle, "");
+            holder.setText(R.id.tvTitle, "");
         }
 
         // Reports code 0 with the bind-time position. If items are removed without rebinding, that
         // position can point at a different item.
-        holder.setOnClickListener3(R.id.ivDelete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ivDelete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 itemListener.onListener(position, 0);

@@ -4,28 +4,28 @@ import android.content.Context
 import android.view.View
 
 import com.dalmenex.mvp.bean.Subscribe as SubscribeBean
-import com.dalmenex.utils.recycler.BaseRecyclerAdapter as c
-import com.dalmenex.utils.recycler.RecyclerViewHolder as d
-import com.dalmenex.utils.m
+import com.dalmenex.utils.recycler.BaseRecyclerAdapter
+import com.dalmenex.utils.recycler.RecyclerViewHolder
+import com.dalmenex.utils.CommonUtils
 import com.norvora.yunjiagong.R
 
 class SubscriptionManagerAdapter(context: Context?,
                                  layoutId: Int,
                                  datas: MutableList<out SubscribeBean>,
-) : c<SubscribeBean>(context, layoutId, datas) {
-    private var onDeleteListener: com.dalmenex.utils.d.c? = null
-    override fun convert(holder: d?, bean: SubscribeBean?, position: Int) {
+) : BaseRecyclerAdapter<SubscribeBean>(context, layoutId, datas) {
+    private var onDeleteListener: com.dalmenex.utils.listener.OnDeleteListener? = null
+    override fun convert(holder: RecyclerViewHolder?, bean: SubscribeBean?, position: Int) {
         // Position 0 passes false for R.id.view and every later row passes true.
         if (position == 0) {
-            holder?.a(R.id.view, false)
+            holder?.setVisible(R.id.view, false)
         } else {
-            holder?.a(R.id.view, true)
+            holder?.setVisible(R.id.view, true)
         }
         // Attached before the null check, so the delete listener is bound even when bean or holder
         // is null.
-        holder?.a(R.id.tvDelete, object : View.OnClickListener {
+        holder?.setOnClickListener(R.id.tvDelete, object : View.OnClickListener {
             override fun onClick(v: View) {
-                m.h(position.toString() + "")
+                CommonUtils.log(position.toString() + "")
                 // setOnDeleteListener must be called before any delete click, or the !! throws.
                 onDeleteListener!!.onDelete(position)
             }
@@ -34,10 +34,10 @@ class SubscriptionManagerAdapter(context: Context?,
         if (bean == null || holder == null) {
             return
         }
-        holder.a(com.dalmenex.R.id.tvName, bean.subscribeName)
+        holder.setText(com.dalmenex.R.id.tvName, bean.subscribeName)
     }
 
-    fun setOnDeleteListener(onDeleteListener: com.dalmenex.utils.d.c) {
+    fun setOnDeleteListener(onDeleteListener: com.dalmenex.utils.listener.OnDeleteListener) {
         this.onDeleteListener = onDeleteListener
     }
 }

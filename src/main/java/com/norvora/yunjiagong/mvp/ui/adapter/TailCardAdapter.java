@@ -31,28 +31,28 @@ public class TailCardAdapter extends BaseRecyclerAdapter<TailCard> {
         // A null field is bound as "" so a reused card never shows the previous card's number or
         // name.
         if (bean.getCardNo() != null) {
-            holder.setText2(R.id.tvNo, "编号：" + bean.getCardNo());
+            holder.setText(R.id.tvNo, "编号：" + bean.getCardNo());
         } else {
-            holder.setText2(R.id.tvNo, "");
+            holder.setText(R.id.tvNo, "");
         }
         if (bean.getCardSignName() != null)
-            holder.setText2(R.id.tvTitle, "尾货通·" + bean.getCardSignName());
+            holder.setText(R.id.tvTitle, "尾货通·" + bean.getCardSignName());
         else {
-            holder.setText2(R.id.tvTitle, "");
+            holder.setText(R.id.tvTitle, "");
         }
         // The price is divided by 1000 before showing 元. A price of 0 or less shows nothing.
         if (bean.getPrice() > 0) {
-            holder.setText2(R.id.tvMoney, (bean.getPrice() / 1000) + "元");
+            holder.setText(R.id.tvMoney, (bean.getPrice() / 1000) + "元");
         } else {
-            holder.setText2(R.id.tvMoney, "");
+            holder.setText(R.id.tvMoney, "");
         }
 
         // A non-null activation deadline marks the card as not yet activated. It then gets an
         // activate button, the deadline text, and the "_n" backgrounds.
         if (bean.getActiveInvalidTime() != null) {
-            holder.setText2(R.id.tvBtn, "立即激活");
+            holder.setText(R.id.tvBtn, "立即激活");
             holder.setBackgroundRes(R.id.tvBtn, R.drawable.sl_coupon_vip_use_1);
-            holder.setText2(R.id.tvTime, "请于" + CommonUtils.formatDate(bean.getActiveInvalidTime()) + "之前激活");
+            holder.setText(R.id.tvTime, "请于" + CommonUtils.formatDate(bean.getActiveInvalidTime()) + "之前激活");
 
             // Names other than 月卡, 季卡 or 年卡 leave rlBg as it was.
             if (bean.getCardSignName() != null) {
@@ -65,20 +65,20 @@ public class TailCardAdapter extends BaseRecyclerAdapter<TailCard> {
                 }
             }
 
-            holder.setOnClickListener3(R.id.tvBtn, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tvBtn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemListener.onListener(position, 0);
                 }
             });
         } else {
-            holder.setText2(R.id.tvBtn, "已激活");
+            holder.setText(R.id.tvBtn, "已激活");
             // The range is shown only when invalidTime is set, and effectiveTime is formatted
             // without its own check.
             if (bean.getInvalidTime() != null)
-                holder.setText2(R.id.tvTime, "有效期" + CommonUtils.formatDate(bean.getEffectiveTime()) + " ~ " + CommonUtils.formatDate(bean.getInvalidTime()));
+                holder.setText(R.id.tvTime, "有效期" + CommonUtils.formatDate(bean.getEffectiveTime()) + " ~ " + CommonUtils.formatDate(bean.getInvalidTime()));
             else
-                holder.setText2(R.id.tvTime, "");
+                holder.setText(R.id.tvTime, "");
             holder.setBackgroundRes(R.id.tvBtn, R.drawable.sl_coupon_vip_use_2);
 
             // Activated cards use the "_p" backgrounds.
@@ -94,7 +94,7 @@ public class TailCardAdapter extends BaseRecyclerAdapter<TailCard> {
 
             // Clears the listener, so a holder reused from an unactivated card stops firing code
             // 0.
-            holder.setOnClickListener3(R.id.tvBtn, null);
+            holder.setOnClickListener(R.id.tvBtn, null);
         }
 
     }

@@ -34,10 +34,10 @@ public class TaskAdapter extends BaseRecyclerAdapter<AppTaskInfo> {
         // Details and title are only written when non-empty. Otherwise the view keeps its current
         // text.
         if (CommonUtils.isNotEmptyStr(bean.getDetails())) {
-            holder.setText2(R.id.tvHint, bean.getDetails());
+            holder.setText(R.id.tvHint, bean.getDetails());
         }
         if (CommonUtils.isNotEmptyStr(bean.getTitle())) {
-            holder.setText2(R.id.tvTitle, bean.getTitle());
+            holder.setText(R.id.tvTitle, bean.getTitle());
         }
         // getType must be non-null here, since equals is called on it.
         if (bean.getType().equals(AppTaskTypeEnum.单次任务.getCode())) {
@@ -45,19 +45,19 @@ public class TaskAdapter extends BaseRecyclerAdapter<AppTaskInfo> {
             // status leaves the button untouched.
             if (bean.getStatus() != null) {
                 if (bean.getStatus() == 0) {
-                    holder.setText2(R.id.tvTo, "去认证");
+                    holder.setText(R.id.tvTo, "去认证");
                     holder.setBackgroundRes(R.id.tvTo, R.drawable.sp_shsb_1);
                 } else if (bean.getStatus() == 1) {
                     holder.setBackgroundRes(R.id.tvTo, R.drawable.sp_shsb_2);
-                    holder.setText2(R.id.tvTo, "已完成");
+                    holder.setText(R.id.tvTo, "已完成");
                 }
             } else {
                 holder.setBackgroundRes(R.id.tvTo, R.drawable.button_shsb);
-                holder.setText2(R.id.tvTo, "领取");
+                holder.setText(R.id.tvTo, "领取");
             }
         } else if (bean.getType().equals(AppTaskTypeEnum.普通任务.getCode())) {
             // Ordinary tasks take the button text straight from btnName.
-            holder.setText2(R.id.tvTo, bean.getBtnName());
+            holder.setText(R.id.tvTo, bean.getBtnName());
         }
 
 
@@ -70,7 +70,7 @@ public class TaskAdapter extends BaseRecyclerAdapter<AppTaskInfo> {
 
         // The listener gets the task type as its code, not a fixed action number, so the caller
         // branches on type.
-        holder.setOnClickListener3(R.id.tvTo, view -> {
+        holder.setOnClickListener(R.id.tvTo, view -> {
             itemListener.onListener(position, bean.getType());
         });
     }

@@ -26,7 +26,7 @@ public class TransactionCancelAdapter extends BaseRecyclerAdapter<BreakReason> {
     public void convert(RecyclerViewHolder holder, BreakReason bean, int position) {
 
 
-        holder.setText2(R.id.tvTitle, bean.getReason());
+        holder.setText(R.id.tvTitle, bean.getReason());
 
         if (bean.isCheck()) {
             ((ImageView) holder.getView(R.id.ivShare)).setImageResource(R.mipmap.bg_xuanzhong);

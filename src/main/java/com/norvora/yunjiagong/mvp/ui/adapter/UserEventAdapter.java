@@ -96,20 +96,20 @@ public class UserEventAdapter<T> extends BaseRecyclerAdapter<T> {
 
         //用户名
         if (!TextUtils.isEmpty( bean.getRealName() )) {
-            holder.setText2( R.id.tvName, bean.getRealName() );
+            holder.setText( R.id.tvName, bean.getRealName() );
         } else {
-            holder.setText2( R.id.tvName, "" );
+            holder.setText( R.id.tvName, "" );
         }
 
         //时间
         if (createTime != null) {
-            holder.setText2( R.id.tvTime, CommonUtils.formatTime( createTime ) );
+            holder.setText( R.id.tvTime, CommonUtils.formatTime( createTime ) );
         } else {
-            holder.setText2( R.id.tvTime, "" );
+            holder.setText( R.id.tvTime, "" );
         }
 
         //成单量与发单量
-        holder.setText2( R.id.tvJD, "成单量：" + (bean.getOrderCnt() == null ? 0 : bean.getOrderCnt()) + "   |   发单量：" + (bean.getReleaseWorkCnt() == null ? 0 : bean.getReleaseWorkCnt()) );
+        holder.setText( R.id.tvJD, "成单量：" + (bean.getOrderCnt() == null ? 0 : bean.getOrderCnt()) + "   |   发单量：" + (bean.getReleaseWorkCnt() == null ? 0 : bean.getReleaseWorkCnt()) );
 
         //认证
         if (bean.getUserVerifyStatus() != null) {
@@ -132,7 +132,7 @@ public class UserEventAdapter<T> extends BaseRecyclerAdapter<T> {
         //保证金
         holder.setVisible( R.id.ivGuaranteeDeposit, ((bean.getDepositCount() != null) && (bean.getDepositCount() > 0)) );
 
-        holder.setOnClickListener3( R.id.llItem, v -> {
+        holder.setOnClickListener( R.id.llItem, v -> {
             Intent intent = new Intent( mContext, UserDetailsActivity.class );
             // The user id is passed to the details screen as the int extra "index".
             intent.putExtra( "index", bean.getId().intValue() );
@@ -140,7 +140,7 @@ public class UserEventAdapter<T> extends BaseRecyclerAdapter<T> {
         } );
 
         // 打电话监听
-        holder.setOnClickListener3( R.id.ivCall, v -> {
+        holder.setOnClickListener( R.id.ivCall, v -> {
             // setItemListener must have been called before the call icon is tapped. The second
             // argument is always 0.
             phoneListener.onListener( bean.getMobile(), 0 );

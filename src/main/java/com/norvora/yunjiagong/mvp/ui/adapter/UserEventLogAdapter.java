@@ -82,19 +82,19 @@ public class UserEventLogAdapter<T> extends BaseRecyclerAdapter<T> {
         if (!TextUtils.isEmpty( userDetailsInfo.getMobile() )) {
             // Only itsme == 0 masks the number.
             if (itsme == 0) {
-                holder.setText2( R.id.tvPhone, CommonUtils.maskPhone( userDetailsInfo.getMobile() ) );
+                holder.setText( R.id.tvPhone, CommonUtils.maskPhone( userDetailsInfo.getMobile() ) );
             } else {
-                holder.setText2( R.id.tvPhone, userDetailsInfo.getMobile() );
+                holder.setText( R.id.tvPhone, userDetailsInfo.getMobile() );
             }
         } else {
-            holder.setText2( R.id.tvPhone, "" );
+            holder.setText( R.id.tvPhone, "" );
         }
 
         //时间
         if (createTime != null) {
-            holder.setText2( R.id.tvTime, CommonUtils.formatTime( createTime ) );
+            holder.setText( R.id.tvTime, CommonUtils.formatTime( createTime ) );
         } else {
-            holder.setText2( R.id.tvTime, "" );
+            holder.setText( R.id.tvTime, "" );
         }
 
         //认证
@@ -119,7 +119,7 @@ public class UserEventLogAdapter<T> extends BaseRecyclerAdapter<T> {
 
         // Every row sends the same (0, null) to itemListener, so the callback cannot tell rows
         // apart. setItemListener must be called before any tap.
-        holder.setOnClickListener3( R.id.llContainer, v -> {
+        holder.setOnClickListener( R.id.llContainer, v -> {
             itemListener.onListener( 0, null );
 
         } );

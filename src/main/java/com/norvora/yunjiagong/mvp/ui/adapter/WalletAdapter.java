@@ -24,18 +24,18 @@ public class WalletAdapter extends BaseRecyclerAdapter<LogBean> {
 
         //标题
         if (CommonUtils.isNotEmpty( bean.getDetails() )) {
-            holder.setText2( R.id.tvTitle, bean.getDetails() );
+            holder.setText( R.id.tvTitle, bean.getDetails() );
         } else {
-            holder.setText2( R.id.tvTitle, "" );
+            holder.setText( R.id.tvTitle, "" );
         }
         //金额
         if (bean.getAmount() >= 0) {
-            holder.setText2( R.id.tvMoney, "+" + CommonUtils.formatMoney( bean.getAmount() ) );
+            holder.setText( R.id.tvMoney, "+" + CommonUtils.formatMoney( bean.getAmount() ) );
         } else {
-            holder.setText2( R.id.tvMoney, "" + CommonUtils.formatMoney( bean.getAmount() ) );
+            holder.setText( R.id.tvMoney, "" + CommonUtils.formatMoney( bean.getAmount() ) );
         }
         //时间
-        holder.setText2( R.id.tvTime, CommonUtils.formatTime( bean.getCreateTimeStamp() ) );
+        holder.setText( R.id.tvTime, CommonUtils.formatTime( bean.getCreateTimeStamp() ) );
 
     }
 }

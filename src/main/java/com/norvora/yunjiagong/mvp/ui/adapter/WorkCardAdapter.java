@@ -71,7 +71,7 @@ public class WorkCardAdapter extends BaseRecyclerAdapter<UserBeanCardResponse> {
                 }
             }
             // Position is the adapter index, and 0 is passed as the second argument.
-            helper.setOnClickListener3(R.id.tvBtn, new  View.OnClickListener(){
+            helper.setOnClickListener(R.id.tvBtn, new  View.OnClickListener(){
 
                 @Override
                 public void onClick(View v) {
@@ -99,7 +99,7 @@ public class WorkCardAdapter extends BaseRecyclerAdapter<UserBeanCardResponse> {
             }
             // Activated cards drop the click handler, so a recycled row cannot keep the activate
             // action.
-            helper.setOnClickListener3(R.id.tvBtn, null);
+            helper.setOnClickListener(R.id.tvBtn, null);
         }
 
     }

@@ -71,7 +71,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
         mRootView.xRecyclerView.setLoadingListener(this)
         mRootView.swipeRefresh.setOnRefreshListener(this)
         mRootView.swipeRefresh.setColorSchemeResources(R.color.colorPrimary,R.color.colorPrimary)
-        mRootView.progressActivity.b()
+        mRootView.progressActivity.showLoading()
         initData()
     }
 
@@ -82,10 +82,10 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
         mRootView.progressActivity.setTitle("暂无联系记录")
     }
     override fun onSuccess() {
-        mRootView.progressActivity.a()
+        mRootView.progressActivity.showContent()
     }
 
-    override fun showLoading()=mRootView.progressActivity.b()
+    override fun showLoading()=mRootView.progressActivity.showLoading()
 
     override fun onList(list: List<UserBean>?) {
         // The list call does not report success itself: the content is shown here.
@@ -98,13 +98,13 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
     }
 
     override fun onEmpty() {
-        mRootView.progressActivity.a(ContextCompat.getDrawable(context!!, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_CONTENT)
-        mRootView.progressActivity.h()
+        mRootView.progressActivity.showEmpty(ContextCompat.getDrawable(context!!, R.mipmap.bg_biaoqing), Constants.EMPTY_TITLE, Constants.EMPTY_CONTENT)
+        mRootView.progressActivity.updateEmptyView()
         noData()
     }
     fun onError() {
         // The retry button runs the same path as a pull-down refresh.
-        mRootView.progressActivity.a(ContextCompat.getDrawable(context!!, R.mipmap.monkey_cry), Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON,
+        mRootView.progressActivity.showError(ContextCompat.getDrawable(context!!, R.mipmap.monkey_cry), Constants.ERROR_TITLE, Constants.ERROR_CONTENT, Constants.ERROR_BUTTON,
             { onRefresh() })
     }
 
@@ -131,7 +131,7 @@ class CallHistoryFragment : BaseFragment(), NewContactsContract.ContactsView,
         }
         list.clear()
         adapter.notifyDataSetChanged()
-        mRootView.progressActivity.b()
+        mRootView.progressActivity.showLoading()
         DelayedRunner.getInstance().runDelayed(500,object :DelayedRunner.Callback2 {
             override fun postDelayed() {
                 if (!isAdded) return
