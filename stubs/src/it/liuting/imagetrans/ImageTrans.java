@@ -21,8 +21,7 @@ import app.ui.listener.ImageViewProvider;
 import app.ui.listener.ProgressAdapter;
 
 /**
- * A full-screen viewer of a list of pictures that opens at one index; a tap closes it. Each setter
- * also has the one-letter name its callers use.
+ * A full-screen viewer of a list of pictures that opens at one index; a tap closes it.
  */
 public class ImageTrans {
     private Context context;
@@ -42,27 +41,15 @@ public class ImageTrans {
         return new ImageTrans(context);
     }
 
-    public static ImageTrans l(Context context) {
-        return with(context);
-    }
-
     public ImageTrans setImageList(List<String> list) {
         images.clear();
         if (list != null) images.addAll(list);
         return this;
     }
 
-    public ImageTrans e(List<String> list) {
-        return setImageList(list);
-    }
-
     public ImageTrans setNowIndex(int index) {
         this.index = index;
         return this;
-    }
-
-    public ImageTrans g(int index) {
-        return setNowIndex(index);
     }
 
     /** Gives the on-screen view a picture opens from; its picture serves as the thumbnail. */
@@ -71,17 +58,9 @@ public class ImageTrans {
         return this;
     }
 
-    public ImageTrans j(ImageViewProvider provider) {
-        return setSourceImageView(provider);
-    }
-
     public ImageTrans setImageLoad(ImageLoad load) {
         this.load = load;
         return this;
-    }
-
-    public ImageTrans f(ImageLoad load) {
-        return setImageLoad(load);
     }
 
     /** Supplies the progress view shown while a picture loads. */
@@ -90,26 +69,14 @@ public class ImageTrans {
         return this;
     }
 
-    public ImageTrans h(ProgressAdapter progress) {
-        return setProgressBar(progress);
-    }
-
     public ImageTrans setAdapter(ImageTransAdapter adapter) {
         this.adapter = adapter;
         return this;
     }
 
-    public ImageTrans c(ImageTransAdapter adapter) {
-        return setAdapter(adapter);
-    }
-
     public ImageTrans setConfig(e_2 config) {
         this.config = config;
         return this;
-    }
-
-    public ImageTrans d(e_2 config) {
-        return setConfig(config);
     }
 
     private ImageView sourceView(int position) {
@@ -189,7 +156,4 @@ public class ImageTrans {
         return dialog;
     }
 
-    public Dialog k() {
-        return show();
-    }
 }

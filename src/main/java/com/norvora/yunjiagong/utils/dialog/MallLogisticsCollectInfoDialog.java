@@ -16,7 +16,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 
-import com.flyco.animation.c_2;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Describe: 物流
@@ -139,7 +139,7 @@ public class MallLogisticsCollectInfoDialog extends BaseDialog<MallLogisticsColl
     public View onCreateView() {
         // The dialog takes 85% of the screen width.
         widthScale(0.85f);
-        dismissAnim(new c_2());
+        dismissAnim(new DismissAnim());
         View inflate = View.inflate(mContext, R.layout.dialog_mall_logistics, null);
         tvEnter = inflate.findViewById(R.id.tvEnter);
         tvCancel = inflate.findViewById(R.id.tvCancel);

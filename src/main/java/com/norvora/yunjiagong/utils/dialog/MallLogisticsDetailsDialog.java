@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.Delivery;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import com.flyco.animation.c_2;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Read-only view of one delivery. A tap anywhere on the root layout closes it.
@@ -33,7 +33,7 @@ public class MallLogisticsDetailsDialog extends BaseDialog<MallLogisticsDetailsD
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        dismissAnim(new c_2());
+        dismissAnim(new DismissAnim());
         View inflate = View.inflate(mContext, R.layout.dialog_show_mall_logistics_detail, null);
         inflate.findViewById(R.id.llAll).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import com.dalmenex.utils.PasswordView;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import com.flyco.animation.c_2;
+import com.flyco.animation.DismissAnim;
 
 public class PayPawDialog extends BaseDialog<PayPawDialog> {
 
@@ -21,7 +21,7 @@ public class PayPawDialog extends BaseDialog<PayPawDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        dismissAnim(new c_2());
+        dismissAnim(new DismissAnim());
         View inflate = View.inflate(mContext, R.layout.dialog_pay_psw, null);
         pswView = inflate.findViewById(R.id.pswView);
         // Only a completed password leaves the dialog; intermediate changes are just logged.

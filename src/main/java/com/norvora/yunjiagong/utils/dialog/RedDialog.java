@@ -18,9 +18,9 @@ import com.dalmenex.utils.ZQImageViewRoundOval;
 import com.norvora.yunjiagong.R;
 import com.norvora.yunjiagong.bean.NotifyExtras;
 
-import com.flyco.animation.e_2;
+import com.flyco.animation.ShowAnim;
 
-import com.flyco.animation.c_2;
+import com.flyco.animation.DismissAnim;
 
 public class RedDialog extends BaseDialog<RedDialog> {
 
@@ -42,8 +42,8 @@ public class RedDialog extends BaseDialog<RedDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        showAnim(new e_2());
-        dismissAnim(new c_2());
+        showAnim(new ShowAnim());
+        dismissAnim(new DismissAnim());
         View inflate = View.inflate(mContext, R.layout.layout_red_envelopes, null);
         ivClose = inflate.findViewById(R.id.ivClose);
         ivBg = inflate.findViewById(R.id.ivRedEnvelopes);

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.Reparation;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import com.flyco.animation.c_2;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Shows a buyer's cancellation request with its goods-received state, reason and amount.
@@ -60,7 +60,7 @@ public class ReparationDetailsDialog extends BaseDialog<ReparationDetailsDialog>
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        dismissAnim(new c_2());
+        dismissAnim(new DismissAnim());
         View inflate = View.inflate(mContext, R.layout.dialog_reparation_confirm, null);
         tvTitle = inflate.findViewById(R.id.tvTitle);
         tvIsGoodsReceived = inflate.findViewById(R.id.tvIsGoodsReceived);

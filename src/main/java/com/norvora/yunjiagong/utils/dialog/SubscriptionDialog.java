@@ -11,7 +11,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.dalmenex.utils.ToastUtils;
 import com.norvora.yunjiagong.R;
 
-import com.flyco.animation.c_2;
+import com.flyco.animation.DismissAnim;
 
 public class SubscriptionDialog extends BaseDialog<SubscriptionDialog> {
 
@@ -55,7 +55,7 @@ public class SubscriptionDialog extends BaseDialog<SubscriptionDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        dismissAnim(new c_2());
+        dismissAnim(new DismissAnim());
         inflate = View.inflate(mContext, R.layout.layout_subscription_add, null);
         tvEnter = inflate.findViewById(R.id.tvEnter);
         tvCancel = inflate.findViewById(R.id.tvCancel);

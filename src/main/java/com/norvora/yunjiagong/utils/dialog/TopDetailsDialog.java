@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.StickApply;
 import com.dalmenex.utils.CommonUtils;
 import com.norvora.yunjiagong.R;
 
-import com.flyco.animation.c_2;
+import com.flyco.animation.DismissAnim;
 
 /**
  * Details of one StickApply. Tapping the root layout closes the dialog.
@@ -33,7 +33,7 @@ public class TopDetailsDialog extends BaseDialog<TopDetailsDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        dismissAnim(new c_2());
+        dismissAnim(new DismissAnim());
         View inflate = View.inflate(mContext, R.layout.dialog_top_details, null);
         inflate.findViewById(R.id.all).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -556,9 +556,9 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                     List<String> go = new ArrayList<>(imagePaths);
                     go.remove("000000");
                     recyclerView.requestFocus();
-                    ImageTrans.l(ContractQianActivity.this)
-                            .e(go)
-                            .j(new ImageViewProvider() {
+                    ImageTrans.with(ContractQianActivity.this)
+                            .setImageList(go)
+                            .setSourceImageView(new ImageViewProvider() {
                                 @Override
                                 public ImageView getImageView(int i) {
                                     // Returns the grid child at i so the viewer can animate from
@@ -571,12 +571,12 @@ public class ContractQianActivity extends BaseActivity implements RadioGroup.OnC
                                     }
                                 }
                             })
-                            .f(new MyImageLoad())
-                            .g(position)
-                            .h(new MyProgressBarGet())
-                            .c(new MyImageTransAdapter())
-                            .d(new it.liuting.imagetrans.e_2().d())
-                            .k();
+                            .setImageLoad(new MyImageLoad())
+                            .setNowIndex(position)
+                            .setProgressBar(new MyProgressBarGet())
+                            .setAdapter(new MyImageTransAdapter())
+                            .setConfig(new it.liuting.imagetrans.e_2().d())
+                            .show();
                 }
             }
 

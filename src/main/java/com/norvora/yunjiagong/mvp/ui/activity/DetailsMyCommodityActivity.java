@@ -58,7 +58,7 @@ import app.contract.CommodityDetailContract;
 import app.contract.ShareRuleContract;
 
 import it.liuting.imagetrans.ScaleType;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -804,14 +804,14 @@ public class DetailsMyCommodityActivity extends BaseActivity implements BGABanne
         for (Banner item : banners) {
             list.add(item.getResourceUrl());
         }
-        i_2.l(ToastUtils.getContext())
-                .e(list)
-                .g(position)
-                .j(i -> itemView)
-                .f(new MyImageLoad())
-                .h(new MyProgressBarGet())
-                .c(new MyImageTransAdapter())
-                .k();
+        ImageTrans.with(ToastUtils.getContext())
+                .setImageList(list)
+                .setNowIndex(position)
+                .setSourceImageView(i -> itemView)
+                .setImageLoad(new MyImageLoad())
+                .setProgressBar(new MyProgressBarGet())
+                .setAdapter(new MyImageTransAdapter())
+                .show();
     }
 
     @Override

@@ -582,10 +582,10 @@ public class DetailsMyPostHuoActivity extends BaseActivity implements
                         .setImageList(images)
                         .setSourceImageView(load -> ivBanner)
                         .setImageLoad(new MyImageLoad())
-                        .g(position)
+                        .setNowIndex(position)
                         .setProgressBar(new MyProgressBarGet())
                         .setAdapter(new MyImageTransAdapter())
-                        .k();
+                        .show();
             }
         }
 

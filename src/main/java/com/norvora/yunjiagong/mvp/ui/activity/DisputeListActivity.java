@@ -46,7 +46,7 @@ import app.contract.DisputeDetailMvp;
 
 import it.liuting.imagetrans.ScaleType;
 import it.liuting.imagetrans.e_2;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -436,9 +436,9 @@ public class DisputeListActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onItemClick(ViewGroup parent, View view, String model, int position1) {
                             imageRecyclerView.requestFocus();
-                            i_2.l(DisputeListActivity.this)
-                                    .e(imageList)
-                                    .j(index -> {
+                            ImageTrans.with(DisputeListActivity.this)
+                                    .setImageList(imageList)
+                                    .setSourceImageView(index -> {
                                         // getChildAt counts only the children attached to the
                                         // grid, so this returns null when no view exists at that
                                         // index.
@@ -448,12 +448,12 @@ public class DisputeListActivity extends BaseActivity implements View.OnClickLis
                                         }
                                         return null;
                                     })
-                                    .f(new MyImageLoad())
-                                    .g(position1)
-                                    .h(new MyProgressBarGet())
-                                    .c(new MyImageTransAdapter())
-                                    .d(new e_2().d())
-                                    .k();
+                                    .setImageLoad(new MyImageLoad())
+                                    .setNowIndex(position1)
+                                    .setProgressBar(new MyProgressBarGet())
+                                    .setAdapter(new MyImageTransAdapter())
+                                    .setConfig(new e_2().d())
+                                    .show();
                         }
 
                         @Override

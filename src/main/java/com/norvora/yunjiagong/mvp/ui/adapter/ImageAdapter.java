@@ -20,7 +20,7 @@ import app.ui.listener.ImageViewProvider;
 
 import it.liuting.imagetrans.ScaleType;
 import it.liuting.imagetrans.e_2;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class ImageAdapter extends BaseRecyclerAdapter<String> {
                 @Override
                 public void onClick(View v) {
 
-                    i_2.l(mContext)
-                            .e(mDatas)
-                            .j(new ImageViewProvider() {
+                    ImageTrans.with(mContext)
+                            .setImageList(mDatas)
+                            .setSourceImageView(new ImageViewProvider() {
                                 @Override
                                 public ImageView getImageView(int i) {
                                     // getChildAt counts attached child views, not adapter
@@ -74,12 +74,12 @@ public class ImageAdapter extends BaseRecyclerAdapter<String> {
                                 }
 
                             })
-                            .f(new MyImageLoad())
-                            .g(position)
-                            .h(new MyProgressBarGet())
-                            .c(new MyImageTransAdapter())
-                            .d(new e_2().d())
-                            .k();
+                            .setImageLoad(new MyImageLoad())
+                            .setNowIndex(position)
+                            .setProgressBar(new MyProgressBarGet())
+                            .setAdapter(new MyImageTransAdapter())
+                            .setConfig(new e_2().d())
+                            .show();
 
                 }
             });

@@ -89,7 +89,7 @@ import app.contract.ShareRuleContract;
 import app.contract.ReleaseWorkContract;
 
 import it.liuting.imagetrans.ScaleType;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -658,15 +658,15 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
             for (Banner banner1 : banners) {
                 urlListX.add(banner1.getResourceUrl());
             }
-            i_2
-                    .l(getContext())
-                    .e(urlListX)
-                    .g(position)
-                    .j(data -> itemView)
-                    .f(new MyImageLoad())
-                    .h(new MyProgressBarGet())
-                    .c(new MyImageTransAdapter())
-                    .k();
+            ImageTrans
+                    .with(getContext())
+                    .setImageList(urlListX)
+                    .setNowIndex(position)
+                    .setSourceImageView(data -> itemView)
+                    .setImageLoad(new MyImageLoad())
+                    .setProgressBar(new MyProgressBarGet())
+                    .setAdapter(new MyImageTransAdapter())
+                    .show();
         }
     }
 

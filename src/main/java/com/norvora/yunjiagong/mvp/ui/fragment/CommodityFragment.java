@@ -77,7 +77,7 @@ import app.contract.CommodityShareContract;
 import app.contract.PrivilegeContract;
 
 import it.liuting.imagetrans.ScaleType;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -937,14 +937,14 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
             for (Banner banner1 : banners) {
                 temp.add(banner1.getResourceUrl());
             }
-            i_2.l(getContext())
-                    .e(temp)
-                    .g(position)
-                    .j(index -> itemView)
-                    .f(new MyImageLoad())
-                    .h(new MyProgressBarGet())
-                    .c(new MyImageTransAdapter())
-                    .k();
+            ImageTrans.with(getContext())
+                    .setImageList(temp)
+                    .setNowIndex(position)
+                    .setSourceImageView(index -> itemView)
+                    .setImageLoad(new MyImageLoad())
+                    .setProgressBar(new MyProgressBarGet())
+                    .setAdapter(new MyImageTransAdapter())
+                    .show();
         }
     }
 }

@@ -24,7 +24,7 @@ import com.norvora.yunjiagong.utils.imageload.MyProgressBarGet;
 
 import it.liuting.imagetrans.ScaleType;
 import it.liuting.imagetrans.e_2;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,21 +169,21 @@ public class CompanyInfoFragment extends BaseFragment implements ViewPager.OnPag
                     if (!businessImgs.toString().contains("null")) {
                         // The viewer takes its source view from the pager child at that index and
                         // gets null when no such child is attached.
-                        i_2.l(getContext())
-                                .e(businessImgs)
-                                .j(index -> {
+                        ImageTrans.with(getContext())
+                                .setImageList(businessImgs)
+                                .setSourceImageView(index -> {
                                     View childAt = viewPager.getChildAt(index);
                                     if (childAt != null) {
                                         return childAt.findViewById(R.id.img);
                                     }
                                     return null;
                                 })
-                                .f(new MyImageLoad())
-                                .g(position)
-                                .h(new MyProgressBarGet())
-                                .c(new MyImageTransAdapter())
-                                .d(new e_2().d())
-                                .k();
+                                .setImageLoad(new MyImageLoad())
+                                .setNowIndex(position)
+                                .setProgressBar(new MyProgressBarGet())
+                                .setAdapter(new MyImageTransAdapter())
+                                .setConfig(new e_2().d())
+                                .show();
                     }
                 });
                 viewArrayList.add(view);

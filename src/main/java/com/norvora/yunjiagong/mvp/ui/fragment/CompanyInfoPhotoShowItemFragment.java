@@ -16,7 +16,7 @@ import com.norvora.yunjiagong.utils.imageload.MyImageTransAdapter;
 import com.norvora.yunjiagong.utils.imageload.MyProgressBarGet;
 
 import it.liuting.imagetrans.e_2;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class CompanyInfoPhotoShowItemFragment extends BaseFragment {
                         // The viewer opens at the tapped position, with the same image list as the
                         // grid.
                         int offset = xRecyclerView.getChildAdapterPosition(xRecyclerView.findContainingItemView(view)) - position;
-                        i_2.l(getContext())
-                                .e(images)
-                                .j(index -> {
+                        ImageTrans.with(getContext())
+                                .setImageList(images)
+                                .setSourceImageView(index -> {
                                     // findViewByPosition returns null when the row at index is
                                     // not laid out, and the viewer then has no source view.
                                     View childAt = xRecyclerView.getLayoutManager().findViewByPosition(index + offset);
@@ -80,12 +80,12 @@ public class CompanyInfoPhotoShowItemFragment extends BaseFragment {
                                     }
                                     return null;
                                 })
-                                .f(new MyImageLoad())
-                                .g(position)
-                                .h(new MyProgressBarGet())
-                                .c(new MyImageTransAdapter())
-                                .d(new e_2().d())
-                                .k();
+                                .setImageLoad(new MyImageLoad())
+                                .setNowIndex(position)
+                                .setProgressBar(new MyProgressBarGet())
+                                .setAdapter(new MyImageTransAdapter())
+                                .setConfig(new e_2().d())
+                                .show();
                     }
 
                     @Override

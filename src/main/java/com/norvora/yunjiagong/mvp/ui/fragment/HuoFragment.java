@@ -98,7 +98,7 @@ import app.contract.ReleaseWorkFavoriteMvp;
 import app.contract.ShareRuleContract;
 
 import it.liuting.imagetrans.ScaleType;
-import it.liuting.imagetrans.i_2;
+import it.liuting.imagetrans.ImageTrans;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1238,9 +1238,9 @@ public class HuoFragment extends BaseFragment implements
             for (Banner b : banners) {
                 imgList.add(b.getResourceUrl());
             }
-            i_2.l(getContext())
-                    .e(imgList).g(position).j(data -> itemView).f(new MyImageLoad()).h(new MyProgressBarGet()).c(new MyImageTransAdapter())
-                    .k();
+            ImageTrans.with(getContext())
+                    .setImageList(imgList).setNowIndex(position).setSourceImageView(data -> itemView).setImageLoad(new MyImageLoad()).setProgressBar(new MyProgressBarGet()).setAdapter(new MyImageTransAdapter())
+                    .show();
         }
     }
 

@@ -262,8 +262,8 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 if (landingImgs != null && landingImgs.size() > 0) {
                     // Opens the full-screen image viewer at the tapped page, using ivBanner as the
                     // transition view for every position.
-                    it.liuting.imagetrans.i.l(getContext()).e(landingImgs).g(position).j(pos -> ivBanner)
-                            .f(new MyImageLoad()).h(new MyProgressBarGet()).c(new MyImageTransAdapter()).k();
+                    it.liuting.imagetrans.ImageTrans.with(getContext()).setImageList(landingImgs).setNowIndex(position).setSourceImageView(pos -> ivBanner)
+                            .setImageLoad(new MyImageLoad()).setProgressBar(new MyProgressBarGet()).setAdapter(new MyImageTransAdapter()).show();
                 }
             }
         }

@@ -1077,14 +1077,14 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                 if (CommonUtils.isImgNotEmpty(bean.getImg())) {
                     List<String> imgs = CommonUtils.getImgList(bean.getImg());
                     if (imgs != null && imgs.size() > 0) {
-                        it.liuting.imagetrans.i.l(getContext())
-                                .e(imgs)
-                                .g(position)
-                                .j(index -> ivBanner)
-                                .f(new MyImageLoad())
-                                .h(new MyProgressBarGet())
-                                .c(new MyImageTransAdapter())
-                                .k();
+                        it.liuting.imagetrans.ImageTrans.with(getContext())
+                                .setImageList(imgs)
+                                .setNowIndex(position)
+                                .setSourceImageView(index -> ivBanner)
+                                .setImageLoad(new MyImageLoad())
+                                .setProgressBar(new MyProgressBarGet())
+                                .setAdapter(new MyImageTransAdapter())
+                                .show();
                     }
                 }
             }
