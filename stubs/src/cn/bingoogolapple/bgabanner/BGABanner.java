@@ -23,14 +23,6 @@ public class BGABanner extends PagerBanner {
         void onBannerItemClick(BGABanner banner, V itemView, M model, int position);
     }
 
-    /** Adapter under the short name some callers use. */
-    public interface b_2<V extends View, M> extends Adapter<V, M> {
-    }
-
-    /** Delegate under the short name some callers use. */
-    public interface d_2<V extends View, M> extends Delegate<V, M> {
-    }
-
     private Adapter adapter;
     private Delegate delegate;
     private boolean autoPlayAble = true;
@@ -62,16 +54,6 @@ public class BGABanner extends PagerBanner {
         items.clear();
         if (models != null) items.addAll(models);
         refresh();
-    }
-
-    /** setData under a short name. */
-    public void y(List<? extends Object> models, List<String> tips) {
-        setData(models, tips);
-    }
-
-    /** setData under a short name. */
-    public void z(List<? extends Object> models, List<String> tips) {
-        setData(models, tips);
     }
 
     /** Stops auto-play. */

@@ -100,7 +100,7 @@ import java.util.Map;
  * @description 承接详情
  */
 public class CjFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView, ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView,
-        ViewPager.OnPageChangeListener, View.OnClickListener, ContactContract.View2, ShareRuleContract.ShareRuleView, BGABanner.d_2<ImageView, Banner>, BGABanner.b_2<ImageView, Banner>,
+        ViewPager.OnPageChangeListener, View.OnClickListener, ContactContract.View2, ShareRuleContract.ShareRuleView, BGABanner.Delegate<ImageView, Banner>, BGABanner.Adapter<ImageView, Banner>,
         BannerMvp.BannerView {
 
     /**
@@ -619,7 +619,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
 
         // Auto-play is turned off when there is exactly one image.
         banner.setAutoPlayAble(banners.size() != 1);
-        banner.y(banners, null);
+        banner.setData(banners, null);
         banner.setAdapter(this);
         banner.setDelegate(this);
         banner.setOnPageChangeListener(this);

@@ -87,7 +87,7 @@ import java.util.List;
  * 商品详情
  */
 public class CommodityFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, View.OnClickListener, ViewPager.OnPageChangeListener,
-        CommodityDetailContract.View2, PrivilegeContract.View2, BGABanner.d_2<ImageView, Banner>, BGABanner.b_2<ImageView, Banner>,
+        CommodityDetailContract.View2, PrivilegeContract.View2, BGABanner.Delegate<ImageView, Banner>, BGABanner.Adapter<ImageView, Banner>,
         CommodityShareContract.CommodityShareView, BannerMvp.BannerView, CommitContract.View2, CommodityMarkContract.CommodityMarkView {
 
     private CommodityResponse bean = new CommodityResponse();
@@ -571,7 +571,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
             }
             // Auto-play is turned off when there is only one entry.
             banner.setAutoPlayAble(!(banners.size() == 1));
-            banner.y(banners, null);
+            banner.setData(banners, null);
             banner.setAdapter(this);
             banner.setDelegate(this);
             banner.setOnPageChangeListener(this);

@@ -824,7 +824,7 @@ public class HuoFragment extends BaseFragment implements
         // Auto-play is off only for exactly one image. The counter restarts at "1/N" on every
         // render.
         banner.setAutoPlayAble(banners.size() != 1);
-        banner.y(banners, null);
+        banner.setData(banners, null);
         banner.setAdapter(this);//图片显示
         banner.setDelegate(this);
         banner.setOnPageChangeListener(this);

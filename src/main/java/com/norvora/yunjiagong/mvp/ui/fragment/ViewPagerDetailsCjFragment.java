@@ -82,7 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ViewPagerDetailsCjFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView, ViewPager.OnPageChangeListener, ShareRuleContract.ShareRuleView, View.OnClickListener, BGABanner.d_2<ImageView, String>, BGABanner.b_2<ImageView, String>, BannerMvp.BannerView {
+public class ViewPagerDetailsCjFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView, ViewPager.OnPageChangeListener, ShareRuleContract.ShareRuleView, View.OnClickListener, BGABanner.Delegate<ImageView, String>, BGABanner.Adapter<ImageView, String>, BannerMvp.BannerView {
 
     private HuoBean bean;
     private ShareDetailsPop pop;
@@ -279,7 +279,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
         }
         // Auto play is enabled only when there is more than one page.
         banner.setAutoPlayAble(urls.size() > 1);
-        banner.z(urls, null);
+        banner.setData(urls, null);
         banner.setAdapter(this);
         banner.setDelegate(this);
         banner.setOnPageChangeListener(this);
@@ -773,7 +773,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                 } else {
                     banner.setAutoPlayAble(true);
                 }
-                banner.z(landingImgs, null);
+                banner.setData(landingImgs, null);
                 banner.setAdapter(this);
                 banner.setDelegate(this);
                 // The page counter listener keeps the "n/total" counter in step.
@@ -792,7 +792,7 @@ public class ViewPagerDetailsCjFragment extends BaseFragment implements Observab
                     } else {
                         banner.setAutoPlayAble(true);
                     }
-                    banner.z(landingImgs, null);
+                    banner.setData(landingImgs, null);
                     banner.setAdapter(this);
                     banner.setOnPageChangeListener(this);
 

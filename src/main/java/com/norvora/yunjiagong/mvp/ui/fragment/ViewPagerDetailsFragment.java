@@ -96,7 +96,7 @@ import java.util.Map;
 /**
  * 详情-活信息详情
  */
-public class ViewPagerDetailsFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView, ViewPager.OnPageChangeListener, ShareRuleContract.ShareRuleView, View.OnClickListener, BGABanner.d_2<ImageView, String>, BGABanner.b_2<ImageView, String>, BannerMvp.BannerView, ConfirmSignMvp.ConfirmSignView {
+public class ViewPagerDetailsFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, ReleaseWorkContract.ReleaseWorkView, ViewPager.OnPageChangeListener, ShareRuleContract.ShareRuleView, View.OnClickListener, BGABanner.Delegate<ImageView, String>, BGABanner.Adapter<ImageView, String>, BannerMvp.BannerView, ConfirmSignMvp.ConfirmSignView {
     private ImageView ivBanner;
     private BGABanner banner;
     private TextView tvTitleName;
@@ -455,7 +455,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                 // Auto-play is turned on only for more than one image. The counter starts at
                 // "1/N".
                 banner.setAutoPlayAble(imgs.size() != 1);
-                banner.z(imgs, null);
+                banner.setData(imgs, null);
                 banner.setAdapter(this);
                 banner.setDelegate(this);
                 banner.setOnPageChangeListener(this);
@@ -469,7 +469,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
                 List<String> imgs = CommonUtils.getDefaultImgList("活信息详情banner图");
                 if (imgs != null) {
                     banner.setAutoPlayAble(imgs.size() != 1);
-                    banner.z(imgs, null);
+                    banner.setData(imgs, null);
                     banner.setAdapter(this);
                     banner.setOnPageChangeListener(this);
                     bannerSize = imgs.size();
@@ -922,7 +922,7 @@ public class ViewPagerDetailsFragment extends BaseFragment implements Observable
         }
         // Auto-play needs at least two ad images, so an empty list does not play either.
         banner.setAutoPlayAble(imgs.size() > 1);
-        banner.z(imgs, null);
+        banner.setData(imgs, null);
         banner.setAdapter(this);
         banner.setDelegate(this);
         banner.setOnPageChangeListener(this);
