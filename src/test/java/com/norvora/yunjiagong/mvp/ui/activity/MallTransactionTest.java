@@ -71,7 +71,7 @@ public class MallTransactionTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    // ---- job 24 (尾货通 card) and job 19 (place the order) ----
+    // ---- the 尾货通 card, then placing the order ----
 
     @Test
     public void tailCardFromWalletUnlocksBuyingAndOrderIsPlaced() throws Exception {
@@ -115,7 +115,7 @@ public class MallTransactionTest {
         assertEquals(1, texts(list).split(goods.getTitle(), -1).length - 1);
     }
 
-    // ---- job 20 (seller confirms), job 19 (pay from the wallet), job 21 (ship, receive) ----
+    // ---- the seller confirms, the buyer pays from the wallet, then shipping and receipt ----
 
     @Test
     public void sellerConfirmsBuyerPaysSellerShipsBuyerReceives() throws Exception {
@@ -177,7 +177,7 @@ public class MallTransactionTest {
         assertEquals(TOTAL, (long) reloadUser(host).getBalanceMoney());
     }
 
-    /** Job 20's other branch: the seller changes the price, which confirms the order at that price. */
+    /** The seller changes the price instead, which confirms the order at that price. */
     @Test
     public void sellerAmendsPriceAndBuyerOwesAmendedTotal() throws Exception {
         String seller = "13900005501", buyer = "13900005502";
@@ -203,7 +203,7 @@ public class MallTransactionTest {
         assertTrue(AppStart.waitFor(() -> shows(bought, "待买方付款") && shows(bought, "30.00"), 10_000));
     }
 
-    // ---- job 22: the buyer cancels a shipped order with a reparation claim, the seller accepts ----
+    // ---- the buyer cancels a shipped order with a reparation claim, the seller accepts ----
 
     @Test
     public void buyerCancelsShippedOrderWithReparationSellerAccepts() throws Exception {
@@ -245,7 +245,7 @@ public class MallTransactionTest {
         assertTrue(AppStart.waitFor(() -> shows(ended, goods.getTitle()) && shows(ended, "订单被买家取消"), 10_000));
     }
 
-    // ---- job 23: both sides agree with the platform's arbitration plan ----
+    // ---- both sides agree with the platform's arbitration plan ----
 
     @Test
     public void buyerAndSellerAgreeWithArbitrationPlan() throws Exception {
