@@ -12,7 +12,7 @@ import rx.Observable;
 public class StringApi extends BaseModel implements VerifyCodeContract.VerifyCodeApi {
     @Override
     public Observable<BaseObject<String>> requestVerifyCode(RequestBody requestBody) {
-        // This goes to apiService.loginByCode2, the same call that UserApi.loginByCode2 makes.
+        // apiService.getSmsCode, the same call that UserApi.requestVerifyCode makes.
         return apiService.getSmsCode(requestBody);
     }
 }

@@ -259,11 +259,10 @@ public class UserApi extends BaseModel
     }
 
     /**
-     * Unlike loginByCode, this replies with a String, not a LoginResponse.
-     * StringApi.requestVerifyCode makes this same call.
+     * Asks for an SMS code; StringApi.requestVerifyCode makes this same call.
      */
     @Override
-    public Observable<BaseObject<String>> loginByCode2(RequestBody requestBody) {
+    public Observable<BaseObject<String>> requestVerifyCode(RequestBody requestBody) {
         return apiService.getSmsCode(requestBody);
     }
 

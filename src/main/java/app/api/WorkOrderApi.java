@@ -99,11 +99,11 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
     }
 
     /**
-     * This yields a WorkArbitration payload, whereas getArbitration yields BaseObject<Void>, whose
+     * This yields a WorkArbitration payload, whereas applyArbitration yields BaseObject<Void>, whose
      * data can only be null. Use this one when the arbitration record itself is needed.
      */
     @Override
-    public Observable<BaseObject<WorkArbitration>> getArbitration2(RequestBody param) {
+    public Observable<BaseObject<WorkArbitration>> checkArbitration(RequestBody param) {
         return apiService.checkArbitration(param);
     }
 
@@ -286,7 +286,7 @@ public class WorkOrderApi extends BaseModel implements ReleaseWorkContract.Relea
     }
 
     @Override
-    public Observable<BaseObject<Void>> getArbitration(RequestBody param) {
+    public Observable<BaseObject<Void>> applyArbitration(RequestBody param) {
         return apiService.applyArbitration(param);
     }
 

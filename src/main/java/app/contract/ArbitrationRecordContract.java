@@ -20,9 +20,9 @@ import rx.Observable;
 public interface ArbitrationRecordContract {
     interface Api {
         /**
-         * Has the same signature as WorkArbitrationContract.Api.getArbitration2.
+         * Has the same signature as WorkArbitrationContract.Api.checkArbitration.
          */
-        Observable<BaseObject<WorkArbitration>> getArbitration2(RequestBody requestBody);
+        Observable<BaseObject<WorkArbitration>> checkArbitration(RequestBody requestBody);
         Observable<BaseObject<ContractRecordPack>> getContractRecords(RequestBody requestBody);
     }
 

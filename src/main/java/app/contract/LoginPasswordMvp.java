@@ -42,9 +42,9 @@ public interface LoginPasswordMvp {
         Observable<BaseObject<String>> resetPassword(RequestBody body);
 
         /**
-         * 用户登录2
+         * 获取短信验证码
          */
-        Observable<BaseObject<String>> loginByCode2(RequestBody body);
+        Observable<BaseObject<String>> requestVerifyCode(RequestBody body);
 
         /**
          * 更新手机号

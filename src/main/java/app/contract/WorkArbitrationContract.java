@@ -35,9 +35,9 @@ public interface WorkArbitrationContract {
         Observable<BaseObject<String>> finishWork(RequestBody requestBody);
         Observable<BaseObject<String>> appealWork(RequestBody requestBody);
         /**
-         * Has the same signature as ArbitrationRecordContract.Api.getArbitration2.
+         * Has the same signature as ArbitrationRecordContract.Api.checkArbitration.
          */
-        Observable<BaseObject<WorkArbitration>> getArbitration2(RequestBody requestBody);
+        Observable<BaseObject<WorkArbitration>> checkArbitration(RequestBody requestBody);
         Observable<BaseObject<String>> uploadWorkFile(RequestBody requestBody);
         Observable<BaseObject<String>> rateWork(RequestBody requestBody);
     }

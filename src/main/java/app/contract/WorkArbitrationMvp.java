@@ -24,7 +24,7 @@ public interface WorkArbitrationMvp {
         /**
          * 未申请状态创建投诉申请
          */
-        Observable<BaseObject<Void>> getArbitration(RequestBody body);
+        Observable<BaseObject<Void>> applyArbitration(RequestBody body);
 
         /**
          * 取消投诉申请

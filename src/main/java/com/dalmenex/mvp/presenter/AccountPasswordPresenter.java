@@ -71,7 +71,7 @@ public class AccountPasswordPresenter extends BasePresenter<LoginPasswordMvp.Log
         requestBean.setSendType(type);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(requestBean));
         view.showLoading();
-        ((LoginPasswordMvp.LoginPasswordApi) model).loginByCode2(requestBody).retryWhen(new RetryWithDelay(2, 10)).compose(RxSchedulers.applySchedulers())
+        ((LoginPasswordMvp.LoginPasswordApi) model).requestVerifyCode(requestBody).retryWhen(new RetryWithDelay(2, 10)).compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
                 .doOnError(this::onSendCodeError)
                 .subscribe(new ErrorHandleSubscriber<BaseObject<String>>(errorHandler) {

@@ -58,7 +58,7 @@ public class ArbitrationPresenter extends BasePresenter<ArbitrationRecordContrac
         view.showLoading();
         // retryWhen comes before the scheduler transformer so each retry re-subscribes to the
         // network call itself. RetryWithDelay(2, 10) allows two retries, 10 seconds apart.
-        model.getArbitration2(body)
+        model.checkArbitration(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())

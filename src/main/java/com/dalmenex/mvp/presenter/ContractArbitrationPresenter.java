@@ -78,7 +78,7 @@ public class ContractArbitrationPresenter extends BasePresenter<WorkArbitrationM
         // A failed call is resent up to twice, 10 seconds apart, so a failure can take over 20
         // seconds to close the spinner. Loading is hidden either in onNext or in the error hook.
         view.showLoading();
-        ((WorkArbitrationMvp.WorkArbitrationApi) model).getArbitration(requestBody).retryWhen(new RetryWithDelay(2, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer()).doOnError(throwable -> onSubmitError(throwable)).subscribe(new ErrorHandleSubscriber<BaseObject<Void>>(errorHandler) {
+        ((WorkArbitrationMvp.WorkArbitrationApi) model).applyArbitration(requestBody).retryWhen(new RetryWithDelay(2, 10)).compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.applyTransformer()).doOnError(throwable -> onSubmitError(throwable)).subscribe(new ErrorHandleSubscriber<BaseObject<Void>>(errorHandler) {
             @Override
             public void onNext(BaseObject<Void> loginInfo) {
                 view.hideLoading();

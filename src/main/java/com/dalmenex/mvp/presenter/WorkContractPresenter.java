@@ -133,7 +133,7 @@ public class WorkContractPresenter extends BasePresenter<WorkArbitrationContract
         args.setContractId((long) contractId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(args));
 
-        ((WorkArbitrationContract.Api) model).getArbitration2(body)
+        ((WorkArbitrationContract.Api) model).checkArbitration(body)
                 .retryWhen(new RetryWithDelay(2, 10))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(RxSchedulers.applyTransformer())
