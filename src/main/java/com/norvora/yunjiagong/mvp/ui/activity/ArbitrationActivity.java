@@ -268,8 +268,7 @@ public class ArbitrationActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 killMyself();
             }
         }

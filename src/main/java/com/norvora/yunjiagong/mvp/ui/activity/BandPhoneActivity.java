@@ -183,8 +183,8 @@ public class BandPhoneActivity extends BaseActivity
 
     @Override
     public void onSuccess() {
-        // -1 equals Activity.RESULT_OK and tells the starting activity that binding succeeded.
-        setResult(-1);
+        // RESULT_OK tells the starting activity that binding succeeded.
+        setResult(RESULT_OK);
         killMyself();
     }
 

@@ -410,7 +410,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
                 ll_total_value.setVisibility(View.GONE);
                 //批发
                 LinearLayoutManager managerBatch = new LinearLayoutManager(getContext());
-                managerBatch.setOrientation(1);
+                managerBatch.setOrientation(LinearLayoutManager.VERTICAL);
                 rvPriceBreak.setLayoutManager(managerBatch);
                 PriceBeakListAdapter listAdapter = new PriceBeakListAdapter(getContext(), R.layout.item_price_break_simple_vertical, priceBeans);
                 listAdapter.setUnit(bean.getUnit());

@@ -717,7 +717,7 @@ public class HomeOneFragment extends BaseFragment implements ObservableScrollVie
         // t是滑动到的坐标
         //根据最高高度和滑动程度算动态透明值
         if (t <= 10) {
-            ll_header_content.setBackgroundColor(Color.argb((int) 0, 252, 83, 0));
+            ll_header_content.setBackgroundColor(Color.argb(0, 252, 83, 0));
         } else if (t < mHeight) {
             // The header fades in over the banner height. With mHeight = 400 and t = 100, scale is
             // 0.25 and alpha is 63. At or beyond the banner height, the drawable background

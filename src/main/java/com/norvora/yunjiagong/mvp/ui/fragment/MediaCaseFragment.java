@@ -337,7 +337,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
         addPlaceholder();
         // Three columns per row.
         LinearLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new MyImageAdapter(mContext, R.layout.item_picture_grid, imgList, maxImg, maxVideo, imgGridTitle, videoGridTitle);
