@@ -95,7 +95,7 @@ public final class PermissionUtils {
      * For a Fragment, this returns its host activity, which is null while the fragment is not
      * attached. For an Activity, it returns the target itself. For anything else, it returns null.
      */
-    public static Activity getActivity2(Object target) {
+    public static Activity getActivity(Object target) {
         if (target instanceof Fragment) {
             return ((Fragment) target).getActivity();
         } else if (target instanceof Activity) {

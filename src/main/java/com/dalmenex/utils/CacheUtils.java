@@ -72,14 +72,14 @@ public class CacheUtils {
      * Guardar datos simples en el almacén cache
      * @param ctx
      */
-    public static void putInt2(Context ctx, String key, int value) {
+    public static void putInt(Context ctx, String key, int value) {
         if (sharedPrefs == null) {
             sharedPrefs = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         sharedPrefs.edit().putInt(key, value).commit();
     }
 
-    public static void putString3(Context ctx, String key, String value) {
+    public static void putString(Context ctx, String key, String value) {
         if (sharedPrefs == null) {
             sharedPrefs = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
