@@ -38,8 +38,9 @@ class CjInfoScAdapter(context: Context?, layoutId: Int, datas: MutableList<HuoBe
                 holder.setText(com.dalmenex.R.id.tvContactNum, it.relationCount.toString())
 
             }
-            // Image fallback order: the first resourceUrl, then the first CommonUtils.getDefaultImageList entry only when
-            // CommonUtils.hasDefaultImages() is true, else default_error.
+            // Image fallback order: the first resourceUrl, then the first
+            // CommonUtils.getDefaultImageList entry only when CommonUtils.hasDefaultImages() is
+            // true, else default_error.
             if (!bean.resourceUrl.isNullOrEmpty())
                 ImageLoader2.getInstance().loadUrlFitXY(mContext, bean.resourceUrl[0], holder.getView<ImageView>(R.id.ivIcon))
             else if (CommonUtils.hasDefaultImages())

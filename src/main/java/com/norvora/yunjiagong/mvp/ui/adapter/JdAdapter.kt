@@ -153,8 +153,8 @@ class JdAdapter : XRecyclerAdapter<HuoBean> {
                 ImageLoader2.getInstance().loadUrlFitXY(mContext, bean.resourceUrl[0], holder.getImageView(R.id.ivIcon))
             } else {
                 if (bean.workOrder != null) {
-                    // When CommonUtils.hasDefaultImages() is true, CommonUtils.getDefaultImageList must return a non-empty result, because element 0 is
-                    // read without a check.
+                    // When CommonUtils.hasDefaultImages() is true, CommonUtils.getDefaultImageList
+                    // must return a non-empty result, because element 0 is read without a check.
                     if (CommonUtils.hasDefaultImages()) {
                         ImageLoader2.getInstance().loadUrlFitXY(
                             mContext,
