@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.WorkInfoOffer;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayedRunner;
@@ -228,11 +228,11 @@ public class DetailsQuoteActivity extends BaseActivity implements View.OnClickLi
         return R.layout.activity_details_quote;
     }
 
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
 
     @Override
     protected void onInitView() {
-        callPhonePresenter = new WorkOrderPresenter2(this, this);
+        callPhonePresenter = new ContactPresenter(this, this);
 
         initView();
         initViews();

@@ -17,7 +17,7 @@ import com.dalmenex.mvp.bean.ImagePath;
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.TypeBean;
 import com.dalmenex.mvp.bean.WorkInfoOffer;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.WorkOfferPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.AppConstants;
@@ -112,7 +112,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
     private MediaCaseFragment fragment;
 
     private ReleaseWorkResponse bean;
-    private WorkOrderPresenter2 cp;
+    private ContactPresenter cp;
 
     /**
      * 0：新建 1：修改
@@ -129,7 +129,7 @@ public class QuoteActivity extends BaseActivity implements OfferContract.View2, 
     @Override
     protected void onInitView() {
         quotePresenter = new WorkOfferPresenter(this,this);
-        cp = new WorkOrderPresenter2(this,this);
+        cp = new ContactPresenter(this,this);
         initView();
         // initViews registers the radio group listeners before render runs. Every setChecked call
         // in render therefore also fires onCheckedChanged and its visibility changes, so this

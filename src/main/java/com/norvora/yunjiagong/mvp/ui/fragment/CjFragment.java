@@ -38,7 +38,7 @@ import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
 import com.dalmenex.mvp.presenter.WorkOrderPresenter;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.InfoSharePresenter;
 import com.dalmenex.mvp.presenter.BannerPresenter;
 import com.dalmenex.mvp.presenter.UnCollectPresenter;
@@ -186,7 +186,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
     private ShareDetailsPop pop;
     private TextView tvDHLX;
     private ImageView ivGuaranteeDeposit;
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
     private InfoSharePresenter sharePresenter;
 
     /**
@@ -212,7 +212,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
         // padding below must come after that call.
         workInfoPresenter = new WorkOrderPresenter(mContext, this);
         myFavoritePresenter = new UnCollectPresenter(mContext, this);
-        callPhonePresenter = new WorkOrderPresenter2(mContext, this);
+        callPhonePresenter = new ContactPresenter(mContext, this);
         sharePresenter = new InfoSharePresenter(mContext, this);
         bannerPresenter = new BannerPresenter(mContext, this);
 

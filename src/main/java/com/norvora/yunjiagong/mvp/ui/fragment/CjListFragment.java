@@ -11,7 +11,7 @@ import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.bean.WorkOrderRequest;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.presenter.WorkOrderListPresenter;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayedRunner;
@@ -56,7 +56,7 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
 
     private WithListDataListener withListDataListener;
 
-    private WorkOrderPresenter2 callPhonePresenter;//拨打电话
+    private ContactPresenter callPhonePresenter;//拨打电话
 
     @Override
     protected int getLayoutResource() {
@@ -92,7 +92,7 @@ public class CjListFragment extends BaseFragment implements WorkOrderListContrac
     @Override
     protected void onInitView() {
         homeThreePresenter = new WorkOrderListPresenter(getContext(), this);
-        callPhonePresenter = new WorkOrderPresenter2(getContext(), this);
+        callPhonePresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         if (getArguments() != null) {
             statusList = getArguments().getIntegerArrayList("statusList");

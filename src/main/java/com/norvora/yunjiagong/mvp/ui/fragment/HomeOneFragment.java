@@ -49,7 +49,7 @@ import com.dalmenex.mvp.presenter.NoticePresenter;
 import com.dalmenex.mvp.presenter.RecommendPresenter;
 import com.dalmenex.mvp.presenter.RegionLocationPresenter;
 import com.dalmenex.mvp.presenter.ReleaseLimitPresenter;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.AppConstants;
 import com.dalmenex.utils.AppPreferences;
@@ -135,7 +135,7 @@ import java.util.stream.Collectors;
 public class HomeOneFragment extends BaseFragment implements ObservableScrollView2.OnObservableScrollViewListener, RecommendContract.View2, NoticeMvp.NoticeView, FragmentCallback, LocationContract.View2,
         View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, IndustrySortContract.View2, ContactContract.View2, PostHuoLimitContract.View2, BGABanner.Adapter<ImageView, Banner>, BGABanner.Delegate<ImageView, Banner>, AdvertMvp.AdvertView, BannerMvp.BannerView {
 
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
     private ReleaseLimitPresenter postLimitPresenter;
     private RecyclerView recyclerViewHuo, recyclerViewCj;
     List<String> stringList = new ArrayList<>();
@@ -418,7 +418,7 @@ public class HomeOneFragment extends BaseFragment implements ObservableScrollVie
         bannerPresenter = new BannerPresenter(mContext, this);
         noticePresenter = new NoticePresenter(mContext, this);
         industryPresenter = new IndustrySortPresenter(mContext, this);
-        callPhonePresenter = new WorkOrderPresenter2(mContext, this);
+        callPhonePresenter = new ContactPresenter(mContext, this);
         postLimitPresenter = new ReleaseLimitPresenter(mContext, this);
         advertPresenter = new AdvertPresenter(mContext, this);
         locationPresenter = new RegionLocationPresenter(mContext, this);

@@ -42,7 +42,7 @@ import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
 import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
 import com.dalmenex.mvp.presenter.WorkOrderPresenter;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.InfoSharePresenter;
 import com.dalmenex.mvp.presenter.BannerPresenter;
 import com.dalmenex.mvp.presenter.ConfirmPresenter;
@@ -159,7 +159,7 @@ public class HuoFragment extends BaseFragment implements
     private BannerPresenter bannerPresenter;
     private ImageView ivCollect, ivGuaranteeDeposit;
     private UnCollectPresenter myFavoritePresenter;
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
     private TextView tvCollect;
     private Share share;
     private InfoSharePresenter sharePresenter;
@@ -196,7 +196,7 @@ public class HuoFragment extends BaseFragment implements
     protected void onInitView() {
         workInfoPresenter = new WorkOrderPresenter(getContext(), this);
         myFavoritePresenter = new UnCollectPresenter(getContext(), this);
-        callPhonePresenter = new WorkOrderPresenter2(getContext(), this);
+        callPhonePresenter = new ContactPresenter(getContext(), this);
         sharePresenter = new InfoSharePresenter(getContext(), this);
         bannerPresenter = new BannerPresenter(getContext(), HuoFragment.this);
         taskWorkPresenter = new ConfirmPresenter(getContext(), this);

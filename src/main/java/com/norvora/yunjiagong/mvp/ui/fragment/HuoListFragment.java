@@ -11,7 +11,7 @@ import com.dalmenex.mvp.bean.ReleaseWorkRequest;
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
 import com.dalmenex.mvp.bean.ViewPagerData;
 import com.dalmenex.mvp.presenter.ReleaseWorkListPresenter;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayedRunner;
@@ -40,7 +40,7 @@ import listener.WithListDataListener;
  * and the contact button leads to a phone request.
  */
 public class HuoListFragment extends BaseFragment implements ReleaseWorkListContract.View2, XRecyclerView.LoadingListener, ContactContract.View2, FragmentCallback {
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
     private ReleaseWorkListPresenter homeTwoPresenter;
     private XRecyclerView xRecyclerView;
     private ArrayList<Integer> statusList;
@@ -179,7 +179,7 @@ public class HuoListFragment extends BaseFragment implements ReleaseWorkListCont
     @Override
     protected void onInitView() {
         homeTwoPresenter = new ReleaseWorkListPresenter(getContext(), this);
-        callPhonePresenter = new WorkOrderPresenter2(getContext(), this);
+        callPhonePresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
 
         // When arguments are present they replace every filter field, including values given to

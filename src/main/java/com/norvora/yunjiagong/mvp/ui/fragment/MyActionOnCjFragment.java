@@ -13,7 +13,7 @@ import com.dalmenex.mvp.bean.ContactWorkOrder;
 import com.dalmenex.mvp.bean.ContactWorkOrderRequest;
 import com.dalmenex.mvp.bean.ContactWorkOrderResponse;
 import com.dalmenex.mvp.bean.WorkOrderResponse;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.WorkOrderPresenter4;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
@@ -39,7 +39,7 @@ import java.util.List;
  * state 1, cast unchecked to T.
  */
 public class MyActionOnCjFragment<T> extends BaseFragment implements ContactWorkOrderContract.ContactWorkOrderView, ContactContract.View2, XRecyclerView.LoadingListener, SwipeRefreshLayout.OnRefreshListener, FragmentCallback {
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
     private WorkOrderPresenter4 myActionOnCjPresenter;
     private MyActionOnCjAdapter<T> myActionOnCjAdapter;
     /**
@@ -99,7 +99,7 @@ public class MyActionOnCjFragment<T> extends BaseFragment implements ContactWork
     @Override
     protected void onInitView() {
         myActionOnCjPresenter = new WorkOrderPresenter4(mContext, this);
-        callPhonePresenter = new WorkOrderPresenter2(getContext(), this);
+        callPhonePresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         if (getArguments() != null) {
             state = getArguments().getInt("state");

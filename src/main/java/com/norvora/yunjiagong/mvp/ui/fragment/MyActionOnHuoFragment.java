@@ -17,7 +17,7 @@ import com.dalmenex.mvp.bean.WorkInfoOffer;
 import com.dalmenex.mvp.bean.WorkInfoOfferRequest;
 import com.dalmenex.mvp.bean.WorkInfoOfferResponse;
 import com.dalmenex.mvp.presenter.WorkInfoOfferPresenter;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.DelayedRunner;
@@ -46,7 +46,7 @@ public class MyActionOnHuoFragment<T> extends BaseFragment implements WorkInfoOf
     private MyActionOnHuoAdapter<T> myActionOnHuoAdapter;
     private final List<T> list = new ArrayList<>();
     private WorkInfoOfferPresenter myActionOnHuoPresenter;
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
     private int state = 0;
     private int position;
 
@@ -274,7 +274,7 @@ public class MyActionOnHuoFragment<T> extends BaseFragment implements WorkInfoOf
     @Override
     protected void onInitView() {
         myActionOnHuoPresenter = new WorkInfoOfferPresenter(getContext(), this);
-        callPhonePresenter = new WorkOrderPresenter2(getContext(), this);
+        callPhonePresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         // State must be read before onRefresh below, because initData branches on it. Without
         // arguments it stays 0 and nothing loads.

@@ -10,7 +10,7 @@ import com.dalmenex.mvp.bean.ReleaseWorkSimpleResponse;
 import com.dalmenex.mvp.bean.WorkInfoMarked;
 import com.dalmenex.mvp.bean.WorkInfoMarkedRequest;
 import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.UnCollectPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
@@ -35,7 +35,7 @@ public class MyFavoriteCjFragment extends BaseFragment implements
     XRecyclerView.LoadingListener, FragmentCallback, ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView, ContactContract.View2 {
   private FavoriteCjAdapter favoriteCjAdapter;
   private final List<WorkOrderSimpleResponse> list = new ArrayList<>();
-  private WorkOrderPresenter2 callPhonePresenter;
+  private ContactPresenter callPhonePresenter;
   private UnCollectPresenter myFavoritePresenter;
   private XRecyclerView xRecyclerView;
   /**
@@ -139,7 +139,7 @@ public class MyFavoriteCjFragment extends BaseFragment implements
   @Override
   protected void onInitView() {
     myFavoritePresenter = new UnCollectPresenter(getContext(), this);
-    callPhonePresenter = new WorkOrderPresenter2(getContext(), this);
+    callPhonePresenter = new ContactPresenter(getContext(), this);
     initViews(mRootView);
     favoriteCjAdapter = new FavoriteCjAdapter(getContext(), R.layout.item_cj_swipe, list);
     XRecyclerHelper.getInstance().setupLinearLayout(getContext(), xRecyclerView);

@@ -8,7 +8,7 @@ import com.dalmenex.mvp.bean.ReleaseWorkSimpleResponse;
 import com.dalmenex.mvp.bean.WorkInfoMarked;
 import com.dalmenex.mvp.bean.WorkInfoMarkedRequest;
 import com.dalmenex.mvp.bean.WorkOrderSimpleResponse;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.dalmenex.mvp.presenter.UnCollectPresenter;
 import com.dalmenex.utils.AlertDialogBuilder;
 import com.dalmenex.utils.CommonUtils;
@@ -36,7 +36,7 @@ import java.util.List;
 public class MyFavoriteHuoFragment extends BaseFragment implements ReleaseWorkFavoriteMvp.ReleaseWorkFavoriteView, XRecyclerView.LoadingListener, FragmentCallback, ContactContract.View2 {
 
     private UnCollectPresenter myFavoritePresenter;
-    private WorkOrderPresenter2 callPhonePresenter;
+    private ContactPresenter callPhonePresenter;
     private final List<ReleaseWorkSimpleResponse> list = new ArrayList<>();
     private XRecyclerView xRecyclerView;
     private ScHuoAdapter scHuoAdapter;
@@ -154,7 +154,7 @@ public class MyFavoriteHuoFragment extends BaseFragment implements ReleaseWorkFa
         // Presenters and adapter must exist before onRefresh, which notifies the adapter and
         // requests page 1.
         myFavoritePresenter = new UnCollectPresenter(getContext(), this);
-        callPhonePresenter = new WorkOrderPresenter2(getContext(), this);
+        callPhonePresenter = new ContactPresenter(getContext(), this);
         initViews(mRootView);
         scHuoAdapter = new ScHuoAdapter(getContext(), R.layout.item_huo_swipe, list);
         XRecyclerHelper.getInstance().setupLinearLayout(getContext(), xRecyclerView);

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import app.contract.ContactContract;
 import com.dalmenex.mvp.bean.ReleaseWorkResponse;
-import com.dalmenex.mvp.presenter.WorkOrderPresenter2;
+import com.dalmenex.mvp.presenter.ContactPresenter;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class MyActionOnHuoActivityTest {
         ReleaseWorkResponse job = steps.postAndOpen(title);
         steps.quote(job);
         Recorder called = new Recorder();
-        new WorkOrderPresenter2(steps.host, called.view(ContactContract.View2.class)).requestPhoneByRelease(job.getId());
+        new ContactPresenter(steps.host, called.view(ContactContract.View2.class)).requestPhoneByRelease(job.getId());
         called.await("onCallPhone");
 
         MyActionOnHuoActivity mine = Robolectric.buildActivity(MyActionOnHuoActivity.class).setup().get();
