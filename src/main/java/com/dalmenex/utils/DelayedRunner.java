@@ -53,6 +53,25 @@ public class DelayedRunner {
         postDelayed(delay, task);
     }
 
+    /**
+     * A runner that skips each callback once alive answers false, as when the screen that posted
+     * it is gone by the time the delay ends.
+     */
+    public static DelayedRunner whileAlive(Alive alive) {
+        return new DelayedRunner() {
+            @Override
+            public void postCallbackDelayed(long delay, Callback2 callback) {
+                super.postCallbackDelayed(delay, () -> {
+                    if (alive.isAlive()) callback.postDelayed();
+                });
+            }
+        };
+    }
+
+    public interface Alive {
+        boolean isAlive();
+    }
+
     public interface Callback2 extends Runnable {
         void postDelayed();
 

@@ -52,8 +52,8 @@ public class ZQImageViewRoundOval extends ImageView {
      */
     private int type;
     /**
-     * Set only by onMeasure when type is TYPE_CIRCLE. setType only invalidates, so radius and
-     * viewSize keep their values from the last measure pass.
+     * Set only by onMeasure when type is TYPE_CIRCLE. setType asks for a new measure pass, which
+     * sets them for a circle.
      */
     private int radius;
     //缓存控件大小
@@ -229,6 +229,7 @@ public class ZQImageViewRoundOval extends ImageView {
     public void setType(int type) {
         if (this.type != type) {
             this.type = type;
+            requestLayout();
             invalidate();
         }
     }

@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
             scheduleNotifyBarPrompt();
         }
         // Unlike the version check, the notification-permission prompt is scheduled on every
-        // start, 30 s after the views are built.
-        new DelayedRunner().postCallbackDelayed(30000L, () -> checkNotifyBarPrompt());
+        // start, 30 s after the views are built. onDestroy drops both if they have not run.
+        promptRunner.postCallbackDelayed(30000L, () -> checkNotifyBarPrompt());
     }
 
 
@@ -375,8 +375,10 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
     private void scheduleNotifyBarPrompt() {
         // Runs checkVersionOnTimer 10 s after start. It is only called when the "guide_1"
         // preference is true.
-        new DelayedRunner().postCallbackDelayed(10000L, () -> checkVersionOnTimer());
+        promptRunner.postCallbackDelayed(10000L, () -> checkVersionOnTimer());
     }
+
+    private final DelayedRunner promptRunner = new DelayedRunner();
 
     private void unregisterMessageReceiver() {
         localBroadcastManager.unregisterReceiver(messageReceiver);
@@ -828,6 +830,7 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        promptRunner.getHandler().removeCallbacksAndMessages(null);
         if (dialogBuilder != null) {
             dialogBuilder.create().dismiss();
             dialogBuilder = null;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,7 +92,8 @@ public class AppStart {
     /** Launcher to MainActivity: consent, welcome pages on the first run, the ad countdown. */
     public static MainActivity toMain() throws Exception {
         Backend.start();
-        Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shown = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity a = shown.get();
         if (!waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000)) {
             throw new AssertionError("no consent dialog");
         }
@@ -104,13 +106,17 @@ public class AppStart {
                 throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
             }
             Intent next = shadowOf(from).getNextStartedActivity();
-            a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            a = shown.get();
             waitFor(() -> false, 1500);
             snap(a);
             if (a instanceof MyWelcomeActivity) a.findViewById(R.id.tvSkip).performClick();
         }
         return (MainActivity) a;
     }
+
+    /** The controller of the screen that toMain reached last. */
+    public static ActivityController<? extends Activity> shown;
 
     /** Runs the main looper (and its clock) until the condition holds; the backend answers on other threads. */
     public static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {

@@ -1,9 +1,14 @@
 package com.norvora.yunjiagong;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,10 +17,12 @@ import com.dalmenex.mvp.bean.ReleaseWorkRequest;
 import com.dalmenex.mvp.bean.WorkOrder;
 import com.dalmenex.mvp.presenter.ReleaseWorkPresenter;
 import com.norvora.yunjiagong.enume.ReleaseWorkTypeEnum;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Backend;
 import testsupport.Recorder;
@@ -64,6 +71,20 @@ public class StartTest {
             assertTrue(text + " not in " + texts(root), AppStart.waitFor(() -> shows(root, text), 10_000));
         }
         assertFalse("Umeng share SDK refused", ShadowToast.showedToast("基础组件库9.3.6版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"));
+    }
+
+    @Test
+    public void appLeftEarlyShowsNoLaterPrompt() throws Exception {
+        // Left by two back presses with notifications off: the 30 s notification prompt does not come.
+        MainActivity main = AppStart.toMain();
+        shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        AppStart.shown.pause().stop().destroy();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     private static String texts(View v) {

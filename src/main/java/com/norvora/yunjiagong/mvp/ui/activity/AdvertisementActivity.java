@@ -32,6 +32,11 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
 
     private int num = 5;
     private TimeCount timeCount;
+    /**
+     * Runs the delayed ad step only while the screen is alive, since the ad can land after the
+     * user has skipped it.
+     */
+    private final DelayedRunner adRunner = DelayedRunner.whileAlive(() -> !isDestroyed());
 
     @Override
     protected int getLayoutResource() {
@@ -92,7 +97,7 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onData(Advertisement bean) {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        adRunner.postCallbackDelayed(refreshTime, () -> {
             if (bean != null) {
                 if (CommonUtils.isValidUrl(bean.getUrl())) {
                     webView.getSettings().setJavaScriptEnabled(true);
@@ -169,6 +174,14 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
         public void onFinish() {
             killMyself();
             num = 5;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
         }
     }
 

@@ -167,10 +167,10 @@ public class BeanCardActivateActivity extends BaseActivity
             tvMoney.setText("");
         }
         time = getIntent().getLongExtra("time", 0);
-        time2 = time;
         if (time <= 0) {
             time = System.currentTimeMillis();
         }
+        time2 = time;
         // Card types 1, 2 and 3 map to 1, 3 and 12 months. Any other type leaves num at 0.
         if (bean.getCardTypeId() == 1L) {
             num = 1;

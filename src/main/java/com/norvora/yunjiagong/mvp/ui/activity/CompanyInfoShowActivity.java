@@ -89,11 +89,17 @@ public class CompanyInfoShowActivity extends BaseActivity implements CompanyInfo
         hideLoadingView();
     }
 
+    /**
+     * Runs the delayed fill only while the screen is alive, since a load can land after the user
+     * has left it.
+     */
+    private final DelayedRunner showRunner = DelayedRunner.whileAlive(() -> !isDestroyed());
+
     @Override
     public void onData(CompanyInfo bean) {
         // The header and overview are filled only after the refreshTime delay. Each onResume load
         // queues another update.
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        showRunner.postCallbackDelayed(refreshTime, () -> {
             // Status 2 shows "under review", -1 shows "review failed", and any other value clears
             // the label.
             if (bean.getStatus() == 2) {

@@ -179,7 +179,7 @@ public class Html2Activity extends BaseActivity implements ImageUploadContract.V
         if (bean.getLink().contains("http:") || bean.getLink().contains("https:")) {
             webView.loadUrl(bean.getLink());
         } else {
-            webView.loadUrl("http://" + bean.getLink());
+            webView.loadUrl("https://" + bean.getLink());
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -245,7 +245,7 @@ public class Html2Activity extends BaseActivity implements ImageUploadContract.V
             share.setUrl(urls);
             share.setTitle(title);
             share.setDesc(descr);
-            onShare(share);
+            runOnUiThread(() -> onShare(share));
         }
 
         @JavascriptInterface
@@ -258,7 +258,7 @@ public class Html2Activity extends BaseActivity implements ImageUploadContract.V
         public void upImg(String prams) {// 此处@JavascriptInterface一定要写上判断
             params = prams;
             CommonUtils.log("JS参数 " + prams);
-            actionSheetDialogNoTitleHead();
+            runOnUiThread(() -> actionSheetDialogNoTitleHead());
         }
     }
 

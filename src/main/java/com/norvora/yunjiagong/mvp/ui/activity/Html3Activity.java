@@ -205,7 +205,7 @@ public class Html3Activity extends BaseActivity {
             share.setTitle(title);
             share.setDesc(desc);
 
-            onShare(share,SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ);
+            runOnUiThread(() -> onShare(share,SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ));
 
         }
 
@@ -223,7 +223,7 @@ public class Html3Activity extends BaseActivity {
             share.setTitle(title);
             share.setDesc(desc);
 
-            onShare(share,SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
+            runOnUiThread(() -> onShare(share,SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE));
 
         }
     }

@@ -61,12 +61,12 @@ public class WorkCardActivateActivity extends BaseActivity implements TailCardPa
         else
             tvMoney.setText("");
 
-        // time2 keeps the start passed in (0 when absent) as the picker's lower bound. time falls
-        // back to now.
+        // time falls back to now when no start is passed in; time2 keeps it as the picker's lower
+        // bound.
         time = getIntent().getLongExtra("time", 0);
-        time2 = time;
         if (time <= 0)
             time = System.currentTimeMillis();
+        time2 = time;
 
         // Card types 1, 2 and 3 last 1, 3 and 12 months. Any other type leaves num at 0.
         if (bean.getCardTypeId()==1)

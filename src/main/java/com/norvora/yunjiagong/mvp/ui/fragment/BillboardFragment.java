@@ -76,9 +76,9 @@ public class BillboardFragment extends BaseFragment implements XRecyclerView.Loa
     public void onList(List<String> resultList) {
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             xRecyclerView.refreshComplete();
+            xRecyclerView.loadMoreComplete();
             // A page shorter than SIZE is taken as the last one, so loading more stops.
             if (resultList.size() < SIZE) {
-                xRecyclerView.loadMoreComplete();
                 xRecyclerView.setNoMore(true);
             }
             // Results are appended; only onRefresh empties the list.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -167,11 +168,21 @@ public class HuoFragment extends BaseFragment implements
     private LinearLayout ll_shareTips, llYSQ;
 
     /**
+     * Used when the system recreates the fragment; the id comes back from its arguments.
+     */
+    public HuoFragment() {
+        super();
+    }
+
+    /**
      * Only the id is set before loading, and onReleaseWork later replaces the whole object.
      */
     public HuoFragment(Long id) {
         super();
         bean.setId(id);
+        Bundle args = new Bundle();
+        args.putLong("id", id);
+        setArguments(args);
     }
 
     public static HuoFragment newInstance(Long id) {
@@ -179,6 +190,11 @@ public class HuoFragment extends BaseFragment implements
     }
 
     private WorkOrderPresenter workInfoPresenter;
+    /**
+     * Runs the delayed renders only while the fragment is still added, since a load can land
+     * after the user has left the screen.
+     */
+    private final DelayedRunner renderRunner = DelayedRunner.whileAlive(() -> isAdded());
 
     private ShareDetailsPop pop;
     private ConfirmPresenter taskWorkPresenter;
@@ -194,6 +210,7 @@ public class HuoFragment extends BaseFragment implements
      */
     @Override
     protected void onInitView() {
+        bean.setId(requireArguments().getLong("id"));
         workInfoPresenter = new WorkOrderPresenter(getContext(), this);
         myFavoritePresenter = new UnCollectPresenter(getContext(), this);
         callPhonePresenter = new ContactPresenter(getContext(), this);
@@ -910,7 +927,7 @@ public class HuoFragment extends BaseFragment implements
     private void getDataGuessULike() {
         // This defers the request by 20 ms. It requires an industry, and an empty cache so that
         // repeated renders on resume do not reload recommendations.
-        DelayedRunner.getInstance().postCallbackDelayed(20L, () -> {
+        renderRunner.postCallbackDelayed(20L, () -> {
             if (!TextUtils.isEmpty(bean.getIndustry()) && guessULikeList.isEmpty()) {
                 workInfoPresenter.loadReleaseWorkList(bean.getIndustry(), bean.getId());//查询猜你喜欢
             }
@@ -1016,7 +1033,7 @@ public class HuoFragment extends BaseFragment implements
     @Override
     public void onShare(Share share) {
         this.share = share;
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             ShareAction shareAction = new ShareAction(mContext).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).setShareboardclickCallback((snsPlatform, type) -> {
                 UMImage image = new UMImage(getContext(), share.getIcon());//网络图片
                 UMWeb web = new UMWeb(share.getUrl());
@@ -1103,7 +1120,7 @@ public class HuoFragment extends BaseFragment implements
      */
     @Override
     public void onCollect() {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             showMessage("收藏成功");
             tvCollect.setText("已收藏");
             CommonUtils.setTextColor(mContext, tvCollect, R.color.color_text_ff5100);
@@ -1113,7 +1130,7 @@ public class HuoFragment extends BaseFragment implements
 
     @Override
     public void unCollect() {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             showMessage("取消收藏成功");
             tvCollect.setText("收藏");
             CommonUtils.setTextColor(mContext, tvCollect, R.color.color_text_666666);
@@ -1128,7 +1145,7 @@ public class HuoFragment extends BaseFragment implements
      */
     @Override
     public void onCallPhone(int times, String phone) {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             if (0 == times) {
                 jdbz();//没有打电话的次数了
             } else if (-1 == times) {
@@ -1177,7 +1194,7 @@ public class HuoFragment extends BaseFragment implements
     @Override
     public void onReleaseWork(ReleaseWorkResponse bean) {
         this.bean = bean;
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, this::render);
+        renderRunner.postCallbackDelayed(refreshTime, this::render);
     }
 
     /**
@@ -1187,7 +1204,7 @@ public class HuoFragment extends BaseFragment implements
     public void onReleaseWorkList(List<ReleaseWork> list) {
         guessULikeList.clear();
         guessULikeList.addAll(list);
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> renderGuessYouLike(list));
+        renderRunner.postCallbackDelayed(refreshTime, () -> renderGuessYouLike(list));
     }
 
     @Override
@@ -1213,7 +1230,7 @@ public class HuoFragment extends BaseFragment implements
     @Override
     public void onBannerList(List<Banner> list) {
         banners.addAll(list);
-        new DelayedRunner().postCallbackDelayed(refreshTime, this::renderBanner);
+        renderRunner.postCallbackDelayed(refreshTime, this::renderBanner);
     }
 
     @Override
@@ -1246,7 +1263,7 @@ public class HuoFragment extends BaseFragment implements
 
     @Override
     public void confirmSuccess() {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             new AlertDialogBuilder(mContext).builder()
                     .setMsg("恭喜您接单成功！现在去个人中心查看吗？")
                     .setPositiveButton(getString(R.string.confirm), view -> {
@@ -1327,7 +1344,7 @@ public class HuoFragment extends BaseFragment implements
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(translateAnimation);
         animationSet.addAnimation(alphaAnimation);
-        DelayedRunner.getInstance().postCallbackDelayed(3000, () -> {
+        renderRunner.postCallbackDelayed(3000, () -> {
             ll_shareTips.startAnimation(animationSet);
         });
     }

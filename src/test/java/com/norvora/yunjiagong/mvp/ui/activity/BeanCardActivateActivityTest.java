@@ -1,18 +1,23 @@
 package com.norvora.yunjiagong.mvp.ui.activity;
 
 import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import app.contract.ErrorModalMvp;
 import app.contract.PayMvp;
 import com.dalmenex.mvp.bean.PayRequest;
 import com.dalmenex.mvp.bean.PayTarget;
 import com.dalmenex.mvp.presenter.PayPresenter;
 import com.dalmenex.mvp.presenter.VerifyCodePresenter2;
+import com.dalmenex.utils.CommonUtils;
 import com.dalmenex.utils.pay.PayRadioGroup;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.R;
@@ -66,6 +71,14 @@ public class BeanCardActivateActivityTest {
         assertNotNull(((View) list.findViewById(R.id.rlBg)).getBackground());
         assertTrue(clickIn(list, R.id.tvBtn));
         BeanCardActivateActivity activate = next(shown.get(), BeanCardActivateActivity.class);
+        // The start is today, and the start picker offers today: confirmed untouched, it keeps it.
+        TextView start = activate.findViewById(R.id.tvStartTime);
+        assertEquals(CommonUtils.formatDate(System.currentTimeMillis()), start.getText().toString());
+        start.performClick();
+        AppStart.waitFor(() -> false, 300);
+        Dialog picker = ((DialogFragment) activate.getSupportFragmentManager().findFragmentByTag("year_month_day")).getDialog();
+        DetailsHuoActivityTest.find(picker.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(CommonUtils.formatDate(System.currentTimeMillis()), start.getText().toString());
         activate.findViewById(R.id.tvPay).performClick();
         assertTrue(AppStart.waitFor(activate::isFinishing, 10_000));
         shown.pause().resume();

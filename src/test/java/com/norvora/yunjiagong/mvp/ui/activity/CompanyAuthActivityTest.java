@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -63,7 +64,11 @@ public class CompanyAuthActivityTest {
         // The company's showcase: its white title on the primary colour, as the other screens' titles.
         pause();
         again.findViewById(R.id.llGsInfo).performClick();
+        Intent showcase = shadowOf(again).peekNextStartedActivity();
         CompanyInfoShowActivity show = MoneySteps.next(again, CompanyInfoShowActivity.class);
+        // Left before the company has loaded: the load that lands later draws nothing on the closed screen.
+        Robolectric.buildActivity(CompanyInfoShowActivity.class, showcase).setup().pause().stop().destroy();
+        waitFor(() -> false, 2000);
         assertEquals(show.getColor(R.color.colorPrimary), ((ColorDrawable) show.findViewById(R.id.appbar).getBackground()).getColor());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Backend;
 
@@ -37,6 +38,11 @@ public class DetailsHuoActivityTest {
         TextView collect = details.findViewById(R.id.tvCollect);
         tap(details.findViewById(R.id.llCollect));
         assertTrue(collect.getText().toString(), AppStart.waitFor(() -> "已收藏".contentEquals(collect.getText()), 10_000));
+
+        // Rebuilt by the system (on rotation, say), the screen shows the same job again.
+        ActivityController<? extends Activity> rebuilt = Robolectric.buildActivity(details.getClass(), details.getIntent()).setup().recreate();
+        View again = rebuilt.get().getWindow().getDecorView();
+        assertTrue(texts(again), AppStart.waitFor(() -> shows(again, title), 10_000));
 
         MyFavoriteActivity favorites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         View root = favorites.getWindow().getDecorView();

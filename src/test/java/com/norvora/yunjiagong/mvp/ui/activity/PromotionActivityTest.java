@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +32,11 @@ public class PromotionActivityTest {
 
         Html3Activity page = MoneySteps.next(list, Html3Activity.class);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/html/active2.html"));
+        // The page's share button calls the bridge on the WebView's own thread; the share board opens.
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("test");
+        Thread script = new Thread(() -> ((Html3Activity.AndroidToJs) bridge).shareSomeThing("签到", "七天领礼物", "https://example.com/a", ""));
+        script.start();
+        script.join();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000));
     }
 }

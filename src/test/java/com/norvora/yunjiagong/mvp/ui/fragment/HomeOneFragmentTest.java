@@ -3,16 +3,23 @@ package com.norvora.yunjiagong.mvp.ui.fragment;
 import static com.norvora.yunjiagong.AppStart.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import com.norvora.yunjiagong.AppStart;
 import com.norvora.yunjiagong.MainActivity;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.norvora.yunjiagong.R;
+import com.norvora.yunjiagong.mvp.ui.activity.Html2Activity;
 import com.norvora.yunjiagong.utils.dialog.AdvertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,5 +41,21 @@ public class HomeOneFragmentTest {
         ((AdvertDialog) popup).getIvClose().performClick();
         waitFor(() -> !popup.isShowing(), 10_000);
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void bannerPageAsksForAPictureFromItsScript() throws Exception {
+        MainActivity main = AppStart.toMain();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bgaBanner)).getChildAt(0);
+        assertTrue("no banner", waitFor(() -> pages.getChildCount() > 0, 10_000));
+        pages.getChildAt(0).performClick(); // the first banner links to the help page
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Html2Activity page = Robolectric.buildActivity(Html2Activity.class, next).setup().get();
+        // The page's script calls the bridge on the WebView's own thread; the picture source sheet opens.
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("test");
+        Thread script = new Thread(() -> ((Html2Activity.AndroidToJs) bridge).upImg("{}"));
+        script.start();
+        script.join();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionSheetDialog && ShadowDialog.getLatestDialog().isShowing(), 5_000));
     }
 }
