@@ -109,16 +109,14 @@ public class RegionNameUtils {
                 address = address.replace("土家族苗族自治州", "");
             } else if (address.contains("藏族羌族自治州")) {
                 address = address.replace("藏族羌族自治州", "");
-            } else if (address.contains("藏族自治州")) {
-                address = address.replace("藏族自治州", "");
             } else if (address.contains("布依族苗族自治州")) {
                 address = address.replace("布依族苗族自治州", "");
             } else if (address.contains("苗族侗族自治州")) {
                 address = address.replace("苗族侗族自治州", "");
-            } else if (address.contains("彝族自治州")) {
-                address = address.replace("彝族自治州", "");
             } else if (address.contains("哈尼族彝族自治州")) {
                 address = address.replace("哈尼族彝族自治州", "");
+            } else if (address.contains("彝族自治州")) {
+                address = address.replace("彝族自治州", "");
             } else if (address.contains("壮族苗族自治州")) {
                 address = address.replace("壮族苗族自治州", "");
             } else if (address.contains("傣族自治州")) {
@@ -133,6 +131,8 @@ public class RegionNameUtils {
                 address = address.replace("回族自治州", "");
             } else if (address.contains("蒙古族藏族自治州")) {
                 address = address.replace("蒙古族藏族自治州", "");
+            } else if (address.contains("藏族自治州")) {
+                address = address.replace("藏族自治州", "");
             } else if (address.contains("塔拉蒙古自治州")) {
                 address = address.replace("塔拉蒙古自治州", "");
             } else if (address.contains("蒙古自治州")) {
@@ -152,16 +152,13 @@ public class RegionNameUtils {
                 return address;
             // 两字县名（如赣县）保留“县”字
             if (address.length() != 2){
-                // As with the prefecture chain, only the first matching suffix is removed. When no
-                // ethnic suffix matches, the else branch strips every 县.
+                // As with the prefecture chain, only the first matching suffix is removed, so a
+                // longer suffix is checked before a shorter one that it ends with. When no ethnic
+                // suffix matches, the else branch strips every 县.
                 if(address.contains("满族自治县")){
                     address = address.replace("满族自治县", "");
                 }else if(address.contains("满族蒙古族自治县")){
                     address = address.replace("满族蒙古族自治县", "");
-                }else if(address.contains("回族自治县")){
-                    address = address.replace("回族自治县", "");
-                }else if(address.contains("蒙古族自治县")){
-                    address = address.replace("蒙古族自治县", "");
                 }else if(address.contains("哈萨克自治县")){
                     address = address.replace("哈萨克自治县", "");
                 }else if(address.contains("回族土族自治县")){
@@ -186,28 +183,24 @@ public class RegionNameUtils {
                     address = address.replace("独龙族怒族自治县", "");
                 }else if(address.contains("彝族回族自治县")){
                     address = address.replace("彝族回族自治县", "");
-                }else if(address.contains("彝族自治县")){
-                    address = address.replace("彝族自治县", "");
-                }else if(address.contains("瑶族自治县")){
-                    address = address.replace("瑶族自治县", "");
+                }else if(address.contains("回族自治县")){
+                    address = address.replace("回族自治县", "");
                 }else if(address.contains("苗族瑶族傣族自治县")){
                     address = address.replace("苗族瑶族傣族自治县", "");
-                }else if(address.contains("苗族自治县")){
-                    address = address.replace("苗族自治县", "");
-                }else if(address.contains("佤族自治县")){
-                    address = address.replace("佤族自治县", "");
                 }else if(address.contains("傣族佤族自治县")){
                     address = address.replace("傣族佤族自治县", "");
                 }else if(address.contains("拉祜族佤族布朗族傣族自治县")){
                     address = address.replace("拉祜族佤族布朗族傣族自治县", "");
-                }else if(address.contains("拉祜族自治县")){
-                    address = address.replace("拉祜族自治县", "");
                 }else if(address.contains("傣族拉祜族佤族自治县")){
                     address = address.replace("傣族拉祜族佤族自治县", "");
+                }else if(address.contains("佤族自治县")){
+                    address = address.replace("佤族自治县", "");
                 }else if(address.contains("哈尼族彝族自治县")){
                     address = address.replace("哈尼族彝族自治县", "");
                 }else if(address.contains("彝族哈尼族拉祜族自治县")){
                     address = address.replace("彝族哈尼族拉祜族自治县", "");
+                }else if(address.contains("拉祜族自治县")){
+                    address = address.replace("拉祜族自治县", "");
                 }else if(address.contains("傣族彝族自治县")){
                     address = address.replace("傣族彝族自治县", "");
                 }else if(address.contains("纳西族自治县")){
@@ -218,6 +211,8 @@ public class RegionNameUtils {
                     address = address.replace("彝族傣族自治县", "");
                 }else if(address.contains("回族彝族自治县")){
                     address = address.replace("回族彝族自治县", "");
+                }else if(address.contains("彝族自治县")){
+                    address = address.replace("彝族自治县", "");
                 }else if(address.contains("彝族苗族自治县")){
                     address = address.replace("彝族苗族自治县", "");
                 }else if(address.contains("水族自治县")){
@@ -226,8 +221,6 @@ public class RegionNameUtils {
                     address = address.replace("彝族回族苗族自治县", "");
                 }else if(address.contains("土家族苗族自治县")){
                     address = address.replace("土家族苗族自治县", "");
-                }else if(address.contains("土家族自治县")){
-                    address = address.replace("土家族自治县", "");
                 }else if(address.contains("苗族布依族自治县")){
                     address = address.replace("苗族布依族自治县", "");
                 }else if(address.contains("布依族苗族自治县")){
@@ -238,26 +231,34 @@ public class RegionNameUtils {
                     address = address.replace("羌族自治县", "");
                 }else if(address.contains("苗族土家族自治县")){
                     address = address.replace("苗族土家族自治县", "");
+                }else if(address.contains("土家族自治县")){
+                    address = address.replace("土家族自治县", "");
                 }else if(address.contains("黎族自治县")){
                     address = address.replace("黎族自治县", "");
                 }else if(address.contains("黎族苗族自治县")){
                     address = address.replace("黎族苗族自治县", "");
+                }else if(address.contains("苗族自治县")){
+                    address = address.replace("苗族自治县", "");
                 }else if(address.contains("毛南族自治县")){
                     address = address.replace("毛南族自治县", "");
                 }else if(address.contains("仫佬族自治县")){
                     address = address.replace("仫佬族自治县", "");
                 }else if(address.contains("各族自治县")){
                     address = address.replace("各族自治县", "");
-                }else if(address.contains("侗族自治县")){
-                    address = address.replace("侗族自治县", "");
                 }else if(address.contains("壮族瑶族自治县")){
                     address = address.replace("壮族瑶族自治县", "");
+                }else if(address.contains("瑶族自治县")){
+                    address = address.replace("瑶族自治县", "");
                 }else if(address.contains("苗族侗族自治县")){
                     address = address.replace("苗族侗族自治县", "");
+                }else if(address.contains("侗族自治县")){
+                    address = address.replace("侗族自治县", "");
                 }else if(address.contains("畲族自治县")){
                     address = address.replace("畲族自治县", "");
                 }else if(address.contains("尔罗斯蒙古族自治县")){
                     address = address.replace("尔罗斯蒙古族自治县", "");
+                }else if(address.contains("蒙古族自治县")){
+                    address = address.replace("蒙古族自治县", "");
                 }else if(address.contains("朝鲜族自治县")){
                     address = address.replace("朝鲜族自治县", "");
                 }else if(address.contains("尔罗斯蒙古族自治县")){

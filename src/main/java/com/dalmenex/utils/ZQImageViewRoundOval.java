@@ -127,8 +127,9 @@ public class ZQImageViewRoundOval extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int w = drawable.getIntrinsicWidth(); //返回drawable自己的宽度
-        int h = drawable.getIntrinsicHeight(); //返回drawable自己的高度
+        // A drawable without an intrinsic size (-1), such as a plain colour, takes the view's size.
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1); //返回drawable自己的宽度
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1); //返回drawable自己的高度
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) ;
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, w, h);

@@ -557,8 +557,8 @@ public class MainActivity extends BaseActivity implements SimpleStringMvp.Simple
                 case "":
                     jpushHelper.show();
                     // For the empty code, the dialog is chosen by the title text. Titles not
-                    // listed here fall through to the unknown-message dialog.
-                    switch (notifyExtras.getTitle()) {
+                    // listed here, and a missing title, fall through to the unknown-message dialog.
+                    switch (notifyExtras.getTitle() == null ? "" : notifyExtras.getTitle()) {
                         case "信息置顶即将过期":
                         case "信息置顶已过期":
                         case "信息置顶未支付":

@@ -84,6 +84,10 @@ public class UserBean implements Serializable {
         return companyName;
     }
 
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
     public String getCompanyRegionName() {
         return companyRegionName;
     }

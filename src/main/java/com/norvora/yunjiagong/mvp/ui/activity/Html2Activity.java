@@ -194,7 +194,8 @@ public class Html2Activity extends BaseActivity implements ImageUploadContract.V
                         }
                     }
                 }
-                return true;
+                // Only the app's js: links are handled here; the WebView loads any other link.
+                return "js".equals(uri.getScheme());
             }
         });
         // 设置titile 不是域名

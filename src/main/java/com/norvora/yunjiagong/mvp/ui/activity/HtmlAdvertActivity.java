@@ -197,7 +197,7 @@ public class HtmlAdvertActivity extends BaseActivity {
             share.setTitle(title);
             share.setDesc(desc);
 
-            onShare(share, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ);
+            runOnUiThread(() -> onShare(share, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ));
 
         }
 
@@ -215,7 +215,7 @@ public class HtmlAdvertActivity extends BaseActivity {
             share.setTitle(title);
             share.setDesc(desc);
 
-            onShare(share, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
+            runOnUiThread(() -> onShare(share, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE));
 
         }
     }

@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        umShareAPI.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // After a successful bind, user info is reloaded. This joins the same onGetUserSuccess
         // path as phone login.
         if(requestCode==REQUEST_CODE_BIND_THIRD_PARTY && resultCode == Activity.RESULT_OK) {//绑定成功,重新获取用户信息

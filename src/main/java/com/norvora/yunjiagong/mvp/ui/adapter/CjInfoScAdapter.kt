@@ -63,11 +63,11 @@ class CjInfoScAdapter(context: Context?, layoutId: Int, datas: MutableList<HuoBe
                 holder.setText(R.id.tvUserPostNum, it.releaseCount.toString())
                 holder.setText(R.id.tvUserCompleteNum, it.orderTakersCount.toString())
                 if (!it.logo.isNullOrEmpty())
-                    ImageLoader2.getInstance().loadUrlAvatar(mContext, it.logo, holder.getView<ImageView>(2131689697))
+                    ImageLoader2.getInstance().loadUrlAvatar(mContext, it.logo, holder.getView<ImageView>(R.id.iv_Icon))
                 else if (CommonUtils.hasDefaultImages())
-                    ImageLoader2.getInstance().loadUrlFitXY(mContext, CommonUtils.getDefaultImageList("用户头像图")[0], holder.getView<ImageView>(2131689697))
+                    ImageLoader2.getInstance().loadUrlFitXY(mContext, CommonUtils.getDefaultImageList("用户头像图")[0], holder.getView<ImageView>(R.id.iv_Icon))
                 else
-                    ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, holder.getView<ImageView>(2131689697))
+                    ImageLoader2.getInstance().loadResourceCenterCrop(mContext, R.drawable.default_error, holder.getView<ImageView>(R.id.iv_Icon))
             }
         }
         // These handlers are bound even when bean is null, and each reports the position captured

@@ -3,6 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -146,6 +147,11 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
 
     private WorkOrderPresenter workInfoPresenter;
     /**
+     * Runs the delayed renders only while the fragment is still added, since a load can land
+     * after the user has left the screen.
+     */
+    private final DelayedRunner renderRunner = DelayedRunner.whileAlive(() -> isAdded());
+    /**
      * 猜你喜欢
      */
     private final List<WorkOrder> guessULikeList = new ArrayList<>();
@@ -195,6 +201,15 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
      */
     public CjFragment(Long id) {
         this.bean.setId(id);
+        Bundle args = new Bundle();
+        args.putLong("id", id);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the system recreates the fragment; the id comes back from its arguments.
+     */
+    public CjFragment() {
     }
 
     public static CjFragment newInstance(Long id) {
@@ -208,6 +223,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
 
     @Override
     protected void onInitView() {
+        bean.setId(requireArguments().getLong("id"));
         // The presenters are created before any view lookup. bar is assigned in initViews, so the
         // padding below must come after that call.
         workInfoPresenter = new WorkOrderPresenter(mContext, this);
@@ -374,7 +390,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
     }
 
     private void getDataGuessULike() {
-        DelayedRunner.getInstance().postCallbackDelayed(20L,
+        renderRunner.postCallbackDelayed(20L,
                 () -> {
                     // initData runs on every onResume, and that re-renders the page. The isEmpty
                     // check stops the list from being requested again once onWorkOrderList has
@@ -703,7 +719,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
         // The whole response replaces the current bean. Rendering is posted after refreshTime
         // rather than run in this callback.
         this.bean = bean;
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime,
+        renderRunner.postCallbackDelayed(refreshTime,
                 this::render
         );
     }
@@ -713,7 +729,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
         // The list is cached so that later renders skip the request in getDataGuessULike.
         guessULikeList.clear();
         guessULikeList.addAll(list);
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime,
+        renderRunner.postCallbackDelayed(refreshTime,
                 () -> renderGuessYouLike(list)
         );
     }
@@ -849,7 +865,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
     public void onCallPhone(int type, String phone) {
         // Type 0 and type -1 are handled here. Any other type does nothing. For -1, the item is
         // marked as contacted and rendered again, which shows tvYLX and the indented title.
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             if (type == 0) {
                 jdbz();
             } else if (-1 == type) {
@@ -1013,7 +1029,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
      */
     @Override
     public void unCollect() {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             showMessage("取消收藏成功");
             tvCollect.setText("收藏");
             CommonUtils.setTextColorRes(mContext, tvCollect, R.color.color_text_666666);
@@ -1031,7 +1047,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
      */
     @Override
     public void onCollect() {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             showMessage("收藏成功");
             tvCollect.setText("已收藏");
             CommonUtils.setTextColorRes(mContext, tvCollect, R.color.color_text_ff5100);
@@ -1103,7 +1119,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
         // The share is stored for shareListener. The board offers only WeChat and WeChat Moments,
         // in that order, and builds the web card when one of them is picked.
         this.share = share;
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime,
+        renderRunner.postCallbackDelayed(refreshTime,
                 () -> new ShareAction(mContext). //1.创建分享面板
                         setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE). //2.设置分享平台的显示和先后顺序，这里设置为微信和微信朋友圈
                         setShareboardclickCallback((snsPlatform, share_media) -> { //3.设置分享板item的点击事件
@@ -1128,7 +1144,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
         // Ad banners are appended without clearing. The list was reset in render before they were
         // requested, so item images stay first.
         banners.addAll(list);
-        new DelayedRunner().postCallbackDelayed(refreshTime,
+        renderRunner.postCallbackDelayed(refreshTime,
                 this::renderBanner
         );
     }
@@ -1180,7 +1196,7 @@ public class CjFragment extends BaseFragment implements ObservableScrollView2.On
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(mHiddenAction);
         animationSet.addAnimation(disappearAnimation);
-        DelayedRunner.getInstance().postCallbackDelayed(3000L,
+        renderRunner.postCallbackDelayed(3000L,
                 () -> ll_shareTips.startAnimation(animationSet)
         );
     }

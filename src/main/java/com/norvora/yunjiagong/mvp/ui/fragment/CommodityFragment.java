@@ -2,6 +2,7 @@ package com.norvora.yunjiagong.mvp.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -130,6 +131,11 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
     private LinearLayout layout_details_bottom_commodity;
 
     private CommodityDataPresenter commodityPresenter;
+    /**
+     * Runs the delayed renders only while the fragment is still added, since a load can land
+     * after the user has left the screen.
+     */
+    private final DelayedRunner renderRunner = DelayedRunner.whileAlive(() -> isAdded());
     private PrivilegePresenter privilegePresenter;
     private CommoditySharePresenter commoditySharePresenter;
     private BannerPresenter bannerPresenter;
@@ -151,10 +157,19 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
     private int bannerSize;
 
     /**
+     * Used when the system recreates the fragment; the id comes back from its arguments.
+     */
+    public CommodityFragment() {
+    }
+
+    /**
      * Until onCommodityData replaces it, bean is a placeholder that holds only the id to load.
      */
     public CommodityFragment(Long id) {
         this.bean.setId(id);
+        Bundle args = new Bundle();
+        args.putLong("id", id);
+        setArguments(args);
     }
 
     /**
@@ -597,7 +612,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
         // Ad banners are appended after the listing photos already in the list. The carousel and
         // counter are rebuilt after the same refreshTime delay.
         banners.addAll(beans);
-        new DelayedRunner().postCallbackDelayed(refreshTime, this::renderBanner);
+        renderRunner.postCallbackDelayed(refreshTime, this::renderBanner);
     }
 
 
@@ -702,9 +717,8 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
     @Override
     public void onCommodityData(CommodityResponse bean) {
         this.bean = bean;
-        // The new data is stored at once. Drawing is deferred by refreshTime on the shared
-        // DelayedRunner.
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, this::render);
+        // The new data is stored at once. Drawing is deferred by refreshTime on renderRunner.
+        renderRunner.postCallbackDelayed(refreshTime, this::render);
     }
 
     @Override
@@ -712,7 +726,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
         // The status is stored on bean right away, so a later render shows the same favourite
         // state as the delayed UI update.
         bean.setMarked(commodityMarked.getStatus());
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             if (commodityMarked.getStatus().equals(1)) {
                 showMessage("收藏成功");
                 tvFavor.setText("已收藏");
@@ -730,7 +744,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
 
     @Override
     public void onCommodityShare(final CommodityShareContent commodityShareContent) {
-        DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
+        renderRunner.postCallbackDelayed(refreshTime, () -> {
             // The board offers WeChat, WeChat Moments and QQ. Picking one builds a fresh web share
             // for that platform.
             ShareAction shareAction = new ShareAction(mContext).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ).setShareboardclickCallback((snsPlatform, share_media) -> {
@@ -834,6 +848,7 @@ public class CommodityFragment extends BaseFragment implements ObservableScrollV
 
     @Override
     protected void onInitView() {
+        bean.setId(requireArguments().getLong("id"));
         commoditySharePresenter = new CommoditySharePresenter(mContext, this);
         bannerPresenter = new BannerPresenter(mContext, this);
         commodityPresenter = new CommodityDataPresenter(mContext, this);

@@ -52,7 +52,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
         // Needs a HuoBean Serializable extra under "bean". If it is missing or of another type,
         // this cast throws and the screen fails to open.
         bean = activity!!.intent.getSerializableExtra("bean") as HuoBean
-        mRootView.findViewById<TextView>(R.id.tvName)!!.text = bean.user.realName
+        mRootView.findViewById<TextView>(R.id.tvName)!!.text = bean.user?.realName
 
         if (bean.user != null) {
             if (bean.user.companyName != null && bean.user.companyName.isNotEmpty()) {
@@ -140,7 +140,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
                     val event = CountEvent("huo_to_complain_submit")
                             .addKeyValue("content", content)
                             .addKeyValue("no", bean.no)
-                            .addKeyValue("targetId", bean.user.id.toString())
+                            .addKeyValue("targetId", bean.user?.id.toString())
                             .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark)!!.text.toString())
                     if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUser() != null) {
                         if (UserManager.getInstance().getUser().mobile != null) {
@@ -157,7 +157,7 @@ class ComplaintFragment : BaseFragment(), ComplaintContract.ComplaintView, Recyc
                     val event = CountEvent("cj_to_complain_submit")
                             .addKeyValue("content", content)
                             .addKeyValue("no", bean.no)
-                            .addKeyValue("targetId", bean.user.id.toString())
+                            .addKeyValue("targetId", bean.user?.id.toString())
                             .addKeyValue("remark", mRootView.findViewById<EditText>(R.id.etRemark)!!.text.toString())
                     if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUser() != null) {
                         if (UserManager.getInstance().getUser().mobile != null) {

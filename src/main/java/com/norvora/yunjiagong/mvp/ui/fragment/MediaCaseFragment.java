@@ -591,6 +591,7 @@ public class MediaCaseFragment extends BaseFragment implements ImageUploadContra
                 @Override
                 public void onFail() {
                     Log.i(TAG, "---onFail");
+                    onError("视频压缩失败");
                 }
 
                 @Override

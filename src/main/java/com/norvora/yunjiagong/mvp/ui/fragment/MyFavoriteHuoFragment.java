@@ -238,11 +238,11 @@ public class MyFavoriteHuoFragment extends BaseFragment implements ReleaseWorkFa
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void unCollect() {
-        // The row is removed at once, while the toast and adapter refresh wait for refreshTime.
+        // The row is removed and the adapter told at once, while the toast waits for refreshTime.
         list.remove(position);
+        scHuoAdapter.notifyDataSetChanged();
         DelayedRunner.getInstance().postCallbackDelayed(refreshTime, () -> {
             showMessage("取消成功");
-            scHuoAdapter.notifyDataSetChanged();
         });
     }
 

@@ -77,6 +77,17 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
         }
         mRootView.tvSave.setOnClickListener {
             when (type) {
+                1 -> {
+                    if (mRootView.etContent.getText().toString().length == 0) {
+                        showMessage("公司名称不能为空")
+                        return@setOnClickListener
+                    }
+                    val name = mRootView.etContent.getText().toString()
+                    mPendingValue = name
+                    val re = RequestBean()
+                    re.setCompanyName(name);
+                    mPresenter.saveCompany(re)
+                }
                 2 -> {
                     if (mRootView.tvCity.getText().toString().length == 0) {
                         showMessage("请选择省市区")
@@ -180,7 +191,9 @@ class MyInfoEditFragment : BaseFragment(), TextWatcher, CompanyInfoContract.Comp
         val pending = mPendingValue
         if (pending != null) {
             val userBean = UserManager.getInstance().getUser()
-            if (type == 2) {
+            if (type == 1) {
+                userBean.setCompanyName(pending)
+            } else if (type == 2) {
                 userBean.setCompanyAddress(pending)
             } else if (type == 3) {
                 userBean.setCompanyPhone(pending)

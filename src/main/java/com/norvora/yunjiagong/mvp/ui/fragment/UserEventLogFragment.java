@@ -1,6 +1,7 @@
 package com.norvora.yunjiagong.mvp.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import com.dalmenex.mvp.bean.CheckReleaseWorkRequest;
@@ -57,13 +58,20 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
     private final Integer CHECK_ACTION = 0;
     private final Integer CALL_ACTION = 1;
     /**
-     * id, type and action are fixed at construction. The type/action pair picks the one list,
-     * adapter and request this fragment uses. If the pair matches none of the four cases, no
-     * adapter is built and no request is sent.
+     * id, type and action are given at construction and kept in the arguments, from which
+     * onInitView reads them back. The type/action pair picks the one list, adapter and request
+     * this fragment uses. If the pair matches none of the four cases, no adapter is built and no
+     * request is sent.
      */
-    private final int id;
-    private final int type;
-    private final int action;
+    private int id;
+    private int type;
+    private int action;
+
+    /**
+     * Used when the system recreates the fragment; the values come back from its arguments.
+     */
+    public UserEventLogFragment() {
+    }
 
     /**
      * Each Integer argument is unboxed into an int field, so passing null throws
@@ -73,6 +81,11 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
         this.id = infoId;
         this.type = type;
         this.action = action;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putInt("type", this.type);
+        args.putInt("action", this.action);
+        setArguments(args);
     }
 
     private void initViews(View mRootView) {
@@ -90,6 +103,9 @@ public class UserEventLogFragment extends BaseFragment implements ContactCheckCo
 
     @Override
     protected void onInitView() {
+        id = requireArguments().getInt("id");
+        type = requireArguments().getInt("type");
+        action = requireArguments().getInt("action");
         userEventLogPresenter = new WorkOrderPresenter3(mContext, this);
         initViews(mRootView);
         XRecyclerHelper.getInstance().setupLinearLayout(mContext, xRecyclerView);

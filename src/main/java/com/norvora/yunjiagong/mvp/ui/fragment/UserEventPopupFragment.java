@@ -1,6 +1,7 @@
 package com.norvora.yunjiagong.mvp.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import com.dalmenex.mvp.bean.CheckReleaseWorkRequest;
@@ -53,20 +54,33 @@ public class UserEventPopupFragment extends BaseFragment implements ContactCheck
     /**
      * itsme is only handed unchanged to whichever adapter is built.
      */
-    private final int itsme;
-    private final int id;
-    private final int type;
-    private final int action;
+    private int itsme;
+    private int id;
+    private int type;
+    private int action;
+
+    /**
+     * Used when the system recreates the fragment; the values come back from its arguments.
+     */
+    public UserEventPopupFragment() {
+    }
 
     /**
      * Each Integer argument is unboxed into an int field, so passing null throws
-     * NullPointerException here.
+     * NullPointerException here. The values are kept in the arguments, from which onInitView
+     * reads them back.
      */
     public UserEventPopupFragment(Integer infoId, Integer type, Integer action, Integer itsme) {
         this.id = infoId;
         this.type = type;
         this.action = action;
         this.itsme = itsme;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putInt("type", this.type);
+        args.putInt("action", this.action);
+        args.putInt("itsme", this.itsme);
+        setArguments(args);
     }
 
     private void initViews(View mRootView) {
@@ -84,6 +98,10 @@ public class UserEventPopupFragment extends BaseFragment implements ContactCheck
 
     @Override
     protected void onInitView() {
+        id = requireArguments().getInt("id");
+        type = requireArguments().getInt("type");
+        action = requireArguments().getInt("action");
+        itsme = requireArguments().getInt("itsme");
         userEventLogPresenter = new WorkOrderPresenter3(mContext, this);
         initViews(mRootView);
         XRecyclerHelper.getInstance().setupLinearLayout(mContext, xRecyclerView);

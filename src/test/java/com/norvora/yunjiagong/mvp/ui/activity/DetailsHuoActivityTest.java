@@ -4,11 +4,13 @@ import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.shows;
 import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.tap;
 import static com.norvora.yunjiagong.mvp.ui.activity.PostHuoActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ import testsupport.Backend;
 public class DetailsHuoActivityTest {
 
     @Test
-    public void collectedJobShowsUnderMyFavorites() throws Exception {
+    public void collectedJobShowsUnderMyFavoritesUntilDeleted() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Backend.login(host, "13911200004");
         String title = "收藏测试" + System.nanoTime();
@@ -47,6 +49,22 @@ public class DetailsHuoActivityTest {
         MyFavoriteActivity favorites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         View root = favorites.getWindow().getDecorView();
         assertTrue(title + " not in " + texts(root), AppStart.waitFor(() -> shows(root, title), 10_000));
+
+        // Deleted there, the row leaves the list as soon as the server agrees, before the toast.
+        View row = find(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        row.findViewById(R.id.ivDelete).performClick();
+        UserEventPopupActivityTest.pressDialogButton();
+        int rows = list.getAdapter().getItemCount();
+        for (long end = System.currentTimeMillis() + 10_000; list.getAdapter().getItemCount() == rows && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle(); // the answer only: the clock stands still
+            Thread.sleep(20);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertFalse(texts(root), shows(root, title));
     }
 
     @Test

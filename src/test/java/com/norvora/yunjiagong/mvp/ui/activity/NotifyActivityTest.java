@@ -103,7 +103,7 @@ public class NotifyActivityTest {
     }
 
     @Test
-    public void redPacketAndBirthdayPushesOpenTheirDialogsWithTheImage() throws Exception {
+    public void openedPushesShowTheirDialogs() throws Exception {
         MainActivity main = AppStart.toMain();
         String img = System.getProperty("api.base_url") + "static/";
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"notifyCode\":\"501\",\"imgUrl\":\"" + img + "red.png\"}");
@@ -112,6 +112,11 @@ public class NotifyActivityTest {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"notifyCode\":\"601\",\"img\":\"" + img + "birthday.png\",\"name\":\"张三\"}");
         assertTrue("no birthday image", waitFor(() -> shownImage(R.id.ivBg), 10_000));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张三"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // A push with an empty code and no title shows the plain message dialog.
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"notifyCode\":\"\",\"content\":\"系统维护通知\"}");
+        assertTrue("no message dialog", waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统维护通知"), 10_000));
     }
 
     /** The dialog now showing holds the image view with its loaded picture. */

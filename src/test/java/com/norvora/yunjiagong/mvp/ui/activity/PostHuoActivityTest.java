@@ -113,6 +113,9 @@ public class PostHuoActivityTest {
         assertTrue(MoneySteps.clickIn(root, R.id.tvCall));
         Activity log = MoneySteps.next(mine, UserEventLogActivity.class);
         assertTrue(texts(log.getWindow().getDecorView()), shows(log.getWindow().getDecorView(), events));
+        // Rebuilt by the system (on rotation, say), the events screen shows again.
+        View rebuilt = Robolectric.buildActivity(UserEventLogActivity.class, log.getIntent()).setup().recreate().get().getWindow().getDecorView();
+        assertTrue(texts(rebuilt), shows(rebuilt, events));
         Thread.sleep(600);
         assertTrue(MoneySteps.clickIn(root, R.id.tvTop));
         TopListActivity tops = MoneySteps.next(mine, TopListActivity.class);

@@ -61,6 +61,10 @@ public class UserEventPopupActivityTest {
         assertTrue(texts(viewers), AppStart.waitFor(() -> shows(viewers, VISITOR), 10_000));
         View callers = page(events, 1);
         assertTrue(texts(callers), AppStart.waitFor(() -> shows(callers, VISITOR), 10_000));
+
+        // Rebuilt by the system (on rotation, say), the screen lists them again.
+        View again = Robolectric.buildActivity(UserEventPopupActivity.class, events.getIntent()).setup().recreate().get().getWindow().getDecorView();
+        assertTrue(texts(again), AppStart.waitFor(() -> shows(again, VISITOR), 10_000));
     }
 
     /** Swipes the screen's pager to the tab and returns that tab's page once it is built. */

@@ -72,6 +72,10 @@ public class ViewPagerCjActivityTest {
             return shown != null && shown.getView() != null
                     && ((TextView) shown.getView().findViewById(R.id.tvTitleName)).getText().toString().endsWith(title);
         }, 10_000));
+
+        // Rebuilt by the system (on rotation, say), the pager shows the offer again.
+        View again = Robolectric.buildActivity(ViewPagerCjActivity.class, pager.getIntent()).setup().recreate().get().getWindow().getDecorView();
+        assertTrue(texts(again), waitFor(() -> shows(again, title), 10_000));
     }
 
     @Test

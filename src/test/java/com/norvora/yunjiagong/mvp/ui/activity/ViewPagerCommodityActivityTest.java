@@ -66,6 +66,10 @@ public class ViewPagerCommodityActivityTest {
         assertTrue(favor.getText().toString(), waitFor(() -> "已收藏".contentEquals(favor.getText()), 10_000));
         tap(page[0].findViewById(R.id.llCollect));
         assertTrue(favor.getText().toString(), waitFor(() -> "收藏".contentEquals(favor.getText()), 10_000));
+
+        // Rebuilt by the system (on rotation, say), the pager shows the commodity again.
+        ViewPagerCommodityActivity again = Robolectric.buildActivity(ViewPagerCommodityActivity.class, pager.getIntent()).setup().recreate().get();
+        assertTrue("no page shows " + title + " again", waitFor(() -> pageOf(again, title) != null, 10_000));
     }
 
     /** The view of the pager's commodity page that shows the title. */

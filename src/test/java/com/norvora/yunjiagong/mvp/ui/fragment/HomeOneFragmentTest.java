@@ -44,13 +44,16 @@ public class HomeOneFragmentTest {
     }
 
     @Test
-    public void bannerPageAsksForAPictureFromItsScript() throws Exception {
+    public void bannerPageFollowsItsLinksAndAsksForAPicture() throws Exception {
         MainActivity main = AppStart.toMain();
         ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bgaBanner)).getChildAt(0);
         assertTrue("no banner", waitFor(() -> pages.getChildCount() > 0, 10_000));
         pages.getChildAt(0).performClick(); // the first banner links to the help page
         Intent next = shadowOf(main).getNextStartedActivity();
         Html2Activity page = Robolectric.buildActivity(Html2Activity.class, next).setup().get();
+        // A tapped link in the page opens there; the screen takes only the app's own js: links.
+        WebView web = page.findViewById(R.id.webView);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/next.html"));
         // The page's script calls the bridge on the WebView's own thread; the picture source sheet opens.
         Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("test");
         Thread script = new Thread(() -> ((Html2Activity.AndroidToJs) bridge).upImg("{}"));
