@@ -1,6 +1,7 @@
 package com.norvora.yunjiagong.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Backend;
 
@@ -86,6 +88,13 @@ public class PostHuoActivityTest {
         pickIndustry(post, "服装加工");
         ((CheckBox) post.findViewById(R.id.cb)).setChecked(true);
         addPicture(post);
+        // A picked video that can no longer be read is reported, and the loading view goes.
+        Fragment media = post.getSupportFragmentManager().findFragmentById(R.id.llMediaCase);
+        ArrayList<String> gone = new ArrayList<>();
+        gone.add(new File(post.getCacheDir(), "gone.mp4").getAbsolutePath());
+        media.onActivityResult(10004, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", gone));
+        assertTrue("no failure shown", AppStart.waitFor(() -> "视频压缩失败".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // 保证金 left empty.
         post.findViewById(R.id.tvPost).performClick();
         assertTrue("not posted: " + ShadowToast.getTextOfLatestToast(), AppStart.waitFor(post::isFinishing, 10_000));
