@@ -43,6 +43,13 @@ public class TimePickerDialog extends DialogFragment {
     Picked picked;
     private NumberPicker npYear, npMonth, npDay;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 系统重建（如旋转屏幕）出的对话框没有 Builder 的设置和回调，选了也送不出去：关掉，由用户重新打开
+        if (picked == null) dismissAllowingStateLoss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

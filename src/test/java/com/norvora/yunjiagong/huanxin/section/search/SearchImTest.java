@@ -1,6 +1,7 @@
 package com.norvora.yunjiagong.huanxin.section.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The two IM search screens over the IM stand-in's in-memory store. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,18 @@ public class SearchImTest {
         assertEquals(GroupSimpleDetailActivity.class.getName(), details.getComponent().getClassName());
 
         GroupSimpleDetailActivity detail = Robolectric.buildActivity(GroupSimpleDetailActivity.class, details).setup().get();
-        assertEquals(name, ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        TextView shownName = detail.findViewById(R.id.tv_name);
+        assertTrue(AppStart.waitFor(() -> name.equals(shownName.getText().toString()), 5_000));
+        // A group that is gone by the time of the tap: the join fails, says so and opens no chat.
+        GroupSimpleDetailActivity gone = Robolectric.buildActivity(GroupSimpleDetailActivity.class,
+                new Intent(details).putExtra("groupId", "gone" + group.getGroupId())).setup().get();
+        AppStart.waitFor(() -> false, 400);
+        ShadowToast.reset();
+        gone.findViewById(R.id.btn_join).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowToast.showedToast("群组不存在"), 5_000));
+        assertNull(shadowOf(gone).getNextStartedActivity());
         detail.findViewById(R.id.btn_join).performClick();
+        assertTrue(AppStart.waitFor(detail::isFinishing, 5_000));
         assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         SearchPublicGroupActivity again = open(host, () -> SearchPublicGroupActivity.actionStart(host), SearchPublicGroupActivity.class);

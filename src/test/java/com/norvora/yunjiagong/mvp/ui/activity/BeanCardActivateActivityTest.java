@@ -3,6 +3,7 @@ package com.norvora.yunjiagong.mvp.ui.activity;
 import static com.norvora.yunjiagong.mvp.ui.activity.MoneySteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,6 +80,12 @@ public class BeanCardActivateActivityTest {
         Dialog picker = ((DialogFragment) activate.getSupportFragmentManager().findFragmentByTag("year_month_day")).getDialog();
         DetailsHuoActivityTest.find(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals(CommonUtils.formatDate(System.currentTimeMillis()), start.getText().toString());
+        // Turned while the picker shows: the rebuilt picker lacks its settings and callback, so it closes.
+        ActivityController<BeanCardActivateActivity> turned = Robolectric.buildActivity(BeanCardActivateActivity.class, activate.getIntent()).setup();
+        turned.get().findViewById(R.id.tvStartTime).performClick();
+        turned.recreate();
+        AppStart.waitFor(() -> false, 300);
+        assertNull(turned.get().getSupportFragmentManager().findFragmentByTag("year_month_day"));
         activate.findViewById(R.id.tvPay).performClick();
         assertTrue(AppStart.waitFor(activate::isFinishing, 10_000));
         shown.pause().resume();

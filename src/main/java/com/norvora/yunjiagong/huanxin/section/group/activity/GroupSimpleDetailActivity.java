@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dalmenex.utils.ToastUtils;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.norvora.yunjiagong.R;
@@ -32,12 +35,38 @@ public class GroupSimpleDetailActivity extends BaseActivity {
         setTvTitle(getString(R.string.em_group_detail));
         String groupId = getIntent().getStringExtra("groupId");
         EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
-        ((TextView) findViewById(R.id.tv_name)).setText(group.getGroupName());
+        TextView name = findViewById(R.id.tv_name);
+        // 本地只有已加入的群：未加入的群名从服务器取
+        if (group != null) {
+            name.setText(group.getGroupName());
+        } else {
+            EMClient.getInstance().groupManager().asyncGetGroupFromServer(groupId, new EMValueCallBack<EMGroup>() {
+                @Override
+                public void onSuccess(EMGroup value) {
+                    runOnUiThread(() -> name.setText(value.getGroupName()));
+                }
+
+                @Override
+                public void onError(int error, String errorMsg) {
+                    ToastUtils.show(errorMsg);
+                }
+            });
+        }
         ((TextView) findViewById(R.id.tv_group_id)).setText(groupId);
-        findViewById(R.id.btn_join).setOnClickListener(v -> {
-            EMClient.getInstance().groupManager().joinGroup(groupId);
-            ChatActivity.startChat(this, groupId, 2);
-            finish();
-        });
+        // 加入成功后才进入群聊，失败时提示并留在本页
+        findViewById(R.id.btn_join).setOnClickListener(v -> EMClient.getInstance().groupManager().asyncJoinGroup(groupId, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(() -> {
+                    ChatActivity.startChat(GroupSimpleDetailActivity.this, groupId, 2);
+                    finish();
+                });
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                ToastUtils.show(error);
+            }
+        }));
     }
 }
